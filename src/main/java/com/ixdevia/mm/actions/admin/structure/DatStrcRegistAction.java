@@ -1,0 +1,24 @@
+package com.ixdevia.mm.actions.admin.structure;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class DatStrcRegistAction extends MMAction
+{
+
+	public HashMap execute(HashMap in) throws Exception
+	{
+		HashMap outputHashMap = new LinkedHashMap();
+		try
+		{
+			outputHashMap.put("RETURN", new Integer(getIdat().datStrcRegist(in)));
+		}
+		catch(Exception e)
+		{
+			throw e;
+		}
+		return outputHashMap;
+	}
+}

@@ -1,0 +1,32 @@
+package com.ixdevia.mm.actions.admin.user;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class MMGroupGetAction extends MMAction {
+
+	@SuppressWarnings("unchecked")
+	public HashMap execute(HashMap in) throws Exception {
+
+		HashMap outputHashMap = new LinkedHashMap();
+
+		try {
+			CacheResultSet rs = getIuser().groupGet(in);
+			// A null result set from groupGet leaves the returned map empty. Exceptions pass
+			// through unchanged.
+			if (rs != null) {
+				genOutputHash(outputHashMap, rs, "RETURN");
+			}
+		} catch (Exception e) {
+			throw e;
+		}
+
+		return outputHashMap;
+	}
+
+
+}

@@ -1,0 +1,174 @@
+package com.ixdevia.mm.actions.admin.userdef;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.common.util.ArrayHelper;
+import com.ixdevia.mm.common.util.CodeHandler;
+import com.ixdevia.mm.common.util.DateUtil;
+import com.ixdevia.mm.common.util.SysHandler;
+import com.ixdevia.mm.dao.mmcd.TmmcdDAO;
+import com.ixdevia.mm.dao.mmcd.TmmcdfileDAO;
+import com.ixdevia.mm.dao.mmcd.TmmcdnmDAO;
+import com.ixdevia.mm.dao.sys.MmsysDAO;
+import com.ixdevia.mm.server.MMAppInit;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+import jspeed.base.property.PropertyService;
+
+/**
+ * Updates a user-defined object type in the OBJT code group, along with its display name and
+ * attached files. It then bumps MM_CODE_VERSION, all inside one transaction on dao.
+ */
+public class UserDefTypeModifyAction extends MMAction {
+
+    public HashMap execute(HashMap in) throws Exception {
+
+        //in key = MM_CD_NM
+        // FILE_TP_CD USER_FILE_NM FILE_SEQ
+        // out key = RETURN
+        HashMap outputHashMap = new LinkedHashMap ();
+        TmmcdDAO dao = null;
+        TmmcdnmDAO tmmcdnmdao = null;
+        TmmcdfileDAO tmmcdfiledao = null;
+        MmsysDAO mmsysDAO = null;
+
+        try {
+            dao = new TmmcdDAO();
+            // These DAOs share dao's DB assistant. Begin, commit and rollback are issued only on
+            // dao.
+            tmmcdnmdao = new TmmcdnmDAO(dao.getDBAssistant());
+            tmmcdfiledao=new TmmcdfileDAO(dao.getDBAssistant());
+            mmsysDAO = new MmsysDAO(dao.getDBAssistant());
+
+            dao.begin();
+
+            in.put("MM_CD_GRP_ID","OBJT");
+            in.put("MM_CD_ETC","");
+
+            // RETURN reports this row count only, not the name or file writes.
+            int result = dao.update(in);
+
+            in.put("LANG_CD",in.get("SESS_LANG_TYPE"));
+            in.put("DEL_YN","N");
+            in.put("DISPLAY_NM",in.get("MM_CD_NM"));
+
+            tmmcdnmdao.update(in);
+
+            in.put("UPD_DT",DateUtil.getToday());
+
+
+            ArrayHelper ah   = new ArrayHelper();
+
+            Object f = in.get("FILE_TP_CD");
+
+            if (ah.isArray(f)) {
+
+                // All three arrays are read before the loop because each pass overwrites FILE_SEQ
+                // and USER_FILE_NM in in. When present, USER_FILE_NM and FILE_SEQ must be at least
+                // as long as FILE_TP_CD, or indexing throws and everything rolls back.
+                Object[] pTmgmanids = ah.fetchArrayOfArray(f);
+                Object[] pTmgmanids1 = in.get("USER_FILE_NM") != null ? ah.fetchArrayOfArray(in.get("USER_FILE_NM")) : null;
+                Object[] fileSeqs_1 = in.get("FILE_SEQ") != null ? ah.fetchArrayOfArray(in.get("FILE_SEQ")) : null;
+
+                int index = 0;
+                for (int procNum = 0; procNum < pTmgmanids.length; procNum++) {
+                    String _pTmgmanid = null;
+                    if (pTmgmanids != null && pTmgmanids[procNum] != null && !"".equals(pTmgmanids[procNum])) {
+                        _pTmgmanid = (String) pTmgmanids[procNum];
+                    }
+                    String _pTmgmanid1 = null;
+                    if (pTmgmanids1 != null && pTmgmanids1[procNum] != null && !"".equals(pTmgmanids1[procNum])) {
+                        _pTmgmanid1 = (String) pTmgmanids1[procNum];
+                    }
+
+                    String _pTmgmanid2 = null;
+                    if (fileSeqs_1 != null && fileSeqs_1[procNum] != null && !"".equals(fileSeqs_1[procNum])) {
+                        _pTmgmanid2 = (String) fileSeqs_1[procNum];
+                    }
+
+                    String _pTmgmanid3 = PropertyService.getInstance().getProperty("mm.config","userdefobj.uploadDir");
+                    System.out.println("dir====>"+_pTmgmanid3);
+
+                    // A slash is added only when missing, so "upload" becomes WEB_INF_REAL_PATH +
+                    // "/upload". A null property throws here.
+                    _pTmgmanid3 =MMAppInit.WEB_INF_REAL_PATH+(_pTmgmanid3.startsWith("/") ?"":"/")+_pTmgmanid3;
+                    System.out.println("dir====>"+_pTmgmanid3);
+
+                    String fileName = null;
+
+                    if("WFGB_I".equals(_pTmgmanid)||"WFGB_U".equals(_pTmgmanid)){
+                        fileName = saveAttach(index++, _pTmgmanid3, _pTmgmanid1, false);
+                    }else if("WFGB_D".equals(_pTmgmanid)){
+                        fileName = "";
+                    }
+
+                    in.put("SYMBOL_CD","SYMBOL"+_pTmgmanid2);
+                    in.put("FILE_SEQ",_pTmgmanid2);
+                    // The configured relative directory is stored, not the absolute path used for
+                    // saving.
+                    in.put("FILE_POS",PropertyService.getInstance().getProperty("mm.config","userdefobj.uploadDir"));
+                    in.put("USER_FILE_NM",_pTmgmanid1);
+                    in.put("PHSC_FILE_NM",fileName);
+
+                    System.out.println("userdefobj.uploadDir = "+PropertyService.getInstance().getProperty("mm.config","userdefobj.uploadDir"));
+                    System.out.println("fileName = "+fileName);
+                    System.out.println("userFileName = "+_pTmgmanid1);
+
+
+
+
+                    // Rows with any other type code get no file write, but their values still
+                    // overwrite in.
+                    if("WFGB_I".equals(_pTmgmanid)){
+                        tmmcdfiledao.insert(in);
+                    }else if("WFGB_U".equals(_pTmgmanid)){
+                        tmmcdfiledao.update(in);
+                    }else if("WFGB_D".equals(_pTmgmanid)){
+                        tmmcdfiledao.delete(in);
+                    }
+
+                }
+
+            }
+
+            // increment the last segment of MM_CODE_VERSION
+            HashMap p = new HashMap();
+            p.put("FIELD_NAME","MM_CODE_VERSION");
+            CacheResultSet sysRs = mmsysDAO.findByPrimaryKey(p);
+            String mmCodeVersion = "3.0.15.1.20101213.1";
+            if( sysRs.next() ){
+                mmCodeVersion = sysRs.getString("FIELD_VALUE");
+            }
+            // Adds one to the last dot-separated segment, so "1.2.9" becomes "1.2.10". With no
+            // dot, the whole value is parsed and replaced by the number. A non-numeric segment
+            // throws and rolls back.
+            int toNumStr=Integer.parseInt(mmCodeVersion.substring(mmCodeVersion.lastIndexOf(".")+1));
+            toNumStr++;
+            mmCodeVersion = mmCodeVersion.substring(0,mmCodeVersion.lastIndexOf(".")+1) + toNumStr;
+            p.put("FIELD_VALUE",mmCodeVersion);
+            mmsysDAO.update(p);
+            SysHandler.getInstance().reload();
+
+            dao.commit();
+
+            // Runs only after a successful commit, so it is skipped when any step fails.
+            CodeHandler.getInstance().reload();
+
+            outputHashMap.put("RETURN", result + "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                if(dao!=null) dao.rollback();
+                System.out.println("rollback");
+            } catch (Exception gfdgfd) {}
+            throw e;
+        } finally {
+            if(dao!=null) dao.close();
+        }
+
+        return outputHashMap;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.ixdevia.mm.actions.admin.userdef;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.dao.udp.TudpdefDAO;
+import com.ixdevia.mm.dao.udp.TudpdefdisplayDAO;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * Deletes one property definition and its display row in one transaction.
+ */
+public class UserDefTypePropRemoveAction extends MMAction {
+
+    public HashMap execute(HashMap in) throws Exception {
+
+        //in key = UDP_ID
+        // out key = RETURN
+        HashMap outputHashMap = new LinkedHashMap ();
+        TudpdefDAO dao = null;
+        TudpdefdisplayDAO tudpdefdisplaydao = null;
+
+        try {
+
+            dao = new TudpdefDAO();
+            tudpdefdisplaydao = new TudpdefdisplayDAO(dao.getDBAssistant());
+            dao.begin();
+
+            in.put("TRG_ID","MM_REL_OBJ");
+            int result = dao.delete(in);
+
+            // The display row is keyed by the property id in the session language.
+            in.put("FIELD_NM",in.get("UDP_ID"));
+            in.put("DISPLAY_LANG_CD",in.get("SESS_LANG_TYPE"));
+
+            tudpdefdisplaydao.delete(in);
+
+            dao.commit();
+
+            // RETURN counts only the definition rows deleted.
+            outputHashMap.put("RETURN", result + "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                if(dao!=null) dao.rollback();
+                System.out.println("rollback");
+            } catch (Exception gfdgfd) {}
+            throw e;
+        } finally {
+            if(dao!=null) dao.close();
+        }
+
+        return outputHashMap;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ixdevia.mm.actions.common;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class BoardDownloadAction extends MMAction {
+	
+	public HashMap execute(HashMap in) throws Exception {
+		HashMap outputHashMap = new LinkedHashMap();
+		
+		try {
+			outputHashMap.put("RETURN", "1");
+			return outputHashMap;
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.ixdevia.mm.actions.common;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.common.MMClassFactory;
+import com.ixdevia.mm.server.acl.MMSessionHelper;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class MMUtwDicTreeGetAction extends MMAction {
+	
+	public HashMap execute(HashMap in) throws Exception {
+		HashMap outputHashMap = new LinkedHashMap();
+		try {
+			System.out.println(" @@@@@@@@@@@@@@@@@@@@ MMUtwDicTreeGetAction.java execute() @@@@@@@@@@@@@@@@@");
+			MMSessionHelper helper = new MMSessionHelper(this.getSession());
+			if(helper.isEDA()) {
+				in.put("EDA_YN", "Y");
+			}
+			CacheResultSet rs = MMClassFactory.getInstance().getJobDirAcl().getAccessibleUTWDataDic(in);
+			if(rs != null) {
+				genOutputHash(outputHashMap, rs, "RETURN");
+			}
+			return outputHashMap;
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+
+}

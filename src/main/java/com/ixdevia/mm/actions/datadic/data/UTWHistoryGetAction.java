@@ -1,0 +1,29 @@
+package com.ixdevia.mm.actions.datadic.data;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class UTWHistoryGetAction extends MMAction {
+	public HashMap execute(HashMap hm) throws Exception {
+        HashMap outputHashMap = new LinkedHashMap();
+		try {
+            CacheResultSet rs = this.getUtw().utwHistoryGet(hm);
+
+            if ( rs != null )
+			{
+				HashMap dict = new HashMap();
+				dict.put("REQ_TP_CD", "WFGB");
+				dict.put("APPR_STAT_TP_CD", "WFST");
+				setCodeMap(dict, (String)hm.get("SESS_LANG_TYPE"));
+	            genOutputHash(outputHashMap, rs, "RETURN");
+			}
+            return outputHashMap;
+		} catch (Exception e) {
+			throw e;
+		} 
+	}
+}

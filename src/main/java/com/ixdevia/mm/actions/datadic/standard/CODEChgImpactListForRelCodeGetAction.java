@@ -1,0 +1,25 @@
+package com.ixdevia.mm.actions.datadic.standard;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class CODEChgImpactListForRelCodeGetAction extends MMAction {
+
+    public HashMap execute (HashMap in) throws Exception {
+        HashMap outputHashMap = new LinkedHashMap();
+        CacheResultSet result = null;
+
+        try {
+            result = getUfw().codeChgImpactListForRelCodeGet(in);
+            if (result != null) genOutputHash(outputHashMap, result, "RETURN");
+        } catch (Exception e) {
+            throw e;
+        }
+        return outputHashMap;
+    }
+
+}

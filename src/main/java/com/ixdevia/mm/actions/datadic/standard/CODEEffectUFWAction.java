@@ -1,0 +1,37 @@
+package com.ixdevia.mm.actions.datadic.standard;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+/**
+ * Returns the codeEffectUfw rows under RETURN; a null result leaves the map empty, and errors
+ * reach the caller.
+ */
+public class CODEEffectUFWAction extends MMAction
+{
+	public HashMap execute(HashMap in) throws Exception
+	{
+		HashMap outputHashMap = new HashMap();
+
+		try
+		{
+			CacheResultSet crs = this.getUfw().codeEffectUfw(in);
+
+			if (crs != null)
+			{
+				HashMap codeMap = new HashMap();
+				codeMap.put("CODE_TP_CD", "CDTP");
+				this.genOutputHash(outputHashMap, crs, "RETURN");
+			}
+		}
+		catch (Exception e)
+		{
+			throw e;
+		}
+
+		return outputHashMap;
+	}
+}

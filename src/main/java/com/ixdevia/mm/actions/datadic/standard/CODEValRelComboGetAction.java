@@ -1,0 +1,35 @@
+package com.ixdevia.mm.actions.datadic.standard;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+/**
+ * Returns codeValRelComboGet rows under RETURN; a null result leaves the map empty, and errors
+ * propagate.
+ */
+public class CODEValRelComboGetAction extends MMAction{
+
+	public HashMap execute(HashMap in) throws Exception{
+
+		HashMap outputHashMap = new HashMap();
+
+		try{
+
+			CacheResultSet crs = this.getUfw().codeValRelComboGet(in);
+
+			if(crs != null){
+		  		this.genOutputHash(outputHashMap, crs, "RETURN");
+
+			}
+
+		}
+		catch(Exception e){
+			throw e;
+		}
+
+		return outputHashMap;
+	}
+}

@@ -1,0 +1,46 @@
+package com.ixdevia.mm.actions.datadic.standard;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.dao.CommonDAO;
+import com.ixdevia.mm.server.workflow.impl.NewUFWRSTRWorkItem;
+
+import java.util.HashMap;
+
+/*
+ * desc : 표준용어 예외단어 Request Action 클래스
+ */
+public class UFWRSTRRequestAction extends MMAction{
+
+	public HashMap execute(HashMap in) throws Exception {
+		HashMap outputHash = new HashMap();
+		CommonDAO dao = new CommonDAO();
+		
+		try {
+			dao.begin();
+			
+			NewUFWRSTRWorkItem item = new NewUFWRSTRWorkItem();
+
+			HashMap[] id = item.addReq(in, dao.getDBAssistant());
+			
+			if(id != null) {
+				genOutputHash(outputHash, id, "RETURN");
+			}
+			
+			dao.commit();
+			
+		} catch(Exception e) {
+			// Failures are rolled back and not rethrown. The caller gets the map as it stood,
+			// possibly without RETURN.
+			dao.rollback();
+			e.printStackTrace();
+			return outputHash;
+		} finally {
+			if(dao != null) {
+				// The DAO is closed on every path, including a swallowed failure.
+				dao.close();
+			}
+		}		
+		return outputHash;
+	}
+
+}

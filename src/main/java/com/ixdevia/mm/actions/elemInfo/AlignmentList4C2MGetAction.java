@@ -1,0 +1,47 @@
+package com.ixdevia.mm.actions.elemInfo;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.dao.elem.TeleminfoDAO;
+import com.ixdevia.mm.dao.sys.TscrcolinfoDAO;
+import com.ixdevia.mm.server.elementType.ElementType;
+import com.ixdevia.mm.server.elementType.ElementTypeHandler;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class AlignmentList4C2MGetAction extends MMAction {	
+	
+public HashMap execute(HashMap in) throws Exception {
+	    
+		HashMap outputHash = new LinkedHashMap();
+		TeleminfoDAO dao = new TeleminfoDAO();
+		TscrcolinfoDAO scrDao = new TscrcolinfoDAO(dao.getDBAssistant());
+
+		try {			
+			
+			HashMap codeMap = new HashMap();
+			in.put("SEARCHKIND", "L");
+			in.put("SCR_ID", "GRID_DS_0049");
+			codeMap.put( "REQ_TP_CD", "WFGB");
+			setCodeMap(codeMap, (String)in.get("SESS_LANG_TYPE"));
+			// 스크린 정보 (그리드 헤더) 조회
+			CacheResultSet scrRs = scrDao.findListByScrId(in);
+			genOutputHash(outputHash, scrRs, "HEADER_LIST");
+			
+			ElementType elemType = ElementTypeHandler.getInstance().getElementType( (String)in.get("ELEM_TP_ID") );
+			scrRs.initRow();			
+			genOutputHash(outputHash, dao.getSameElemInCollect_Mng_Model(elemType, scrRs, in), "RESULT");
+			
+		}catch (Exception e) {
+			throw e;
+		}
+		finally {
+			if (dao != null) dao.close();
+		}
+
+		return outputHash;
+	}
+
+}

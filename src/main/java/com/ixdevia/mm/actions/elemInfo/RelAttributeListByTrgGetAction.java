@@ -1,0 +1,33 @@
+package com.ixdevia.mm.actions.elemInfo;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.dao.elem.TeleminfoDAO;
+import com.ixdevia.mm.dao.sys.TscrcolinfoDAO;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class RelAttributeListByTrgGetAction extends MMAction {
+
+  public RelAttributeListByTrgGetAction() {
+  }
+
+  public HashMap execute(HashMap in) throws Exception {
+    HashMap outputHash = new LinkedHashMap();
+
+    TscrcolinfoDAO _tscrcolinfow_ = new TscrcolinfoDAO();
+    TeleminfoDAO dao = new TeleminfoDAO(_tscrcolinfow_.getDBAssistant());
+    try {
+      /* 헤더 데이터 쿼리*/
+      CacheResultSet scrRs = _tscrcolinfow_.findListByScrId(in);
+      genOutputHash(outputHash, scrRs, "HEADER_LIST");
+      genOutputHash(outputHash, dao.findChangeEffectAttributeListByTrgId(in), "RESULT");
+    } finally {
+      _tscrcolinfow_.close();
+    }
+
+    return outputHash;
+  }
+}

@@ -1,0 +1,42 @@
+package com.ixdevia.mm.actions.jp1;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.dao.elem.TeleminfoDAO;
+import com.ixdevia.mm.dao.sys.TscrcolinfoDAO;
+import com.ixdevia.mm.server.elementType.ElementTypeHandler;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class JP1DetailGetAction extends MMAction  {
+	
+	public HashMap execute(HashMap in) throws Exception {
+		
+		HashMap outputHash = new LinkedHashMap();
+		TeleminfoDAO dao = null;
+		TscrcolinfoDAO scrDao = null;
+		
+		try {
+			dao = new TeleminfoDAO();
+			scrDao = new TscrcolinfoDAO(dao.getDBAssistant());
+			CacheResultSet scrRs = scrDao.findListByScrId(in);
+			genOutputHash(outputHash, scrRs, "HEADER_LIST");
+			// Rewinds the header rows to the first row so findByPrimaryKeyForJP1 reads them again
+			// from the start.
+			scrRs.initRow();
+
+			genOutputHash(outputHash, dao.findByPrimaryKeyForJP1(ElementTypeHandler.getInstance().getElementType((String)in.get("ELEM_TP_ID")),scrRs,in), "RESULT");
+		} catch(Exception e) {
+			throw e;
+		} finally {
+			if (dao != null) {
+				dao.close();
+			}
+		}
+		
+		return outputHash;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.ixdevia.mm.actions.metamap;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+/**
+ * 파일 필드 목록 조회
+ *
+ */
+public class FileFiledObjListGetAction extends MMAction {
+	
+	public HashMap execute(HashMap in) throws Exception {
+
+		HashMap outputHashMap = new HashMap();
+		CacheResultSet	result;
+		
+		try {
+			result = getImap().fileFiledObjListGet(in);
+			
+			if (result != null) {
+				genOutputHash(outputHashMap, result, "RETURN");
+			}
+		} catch (Exception e) {
+			throw e;
+		}
+		
+		return outputHashMap;
+	}
+}

@@ -1,0 +1,22 @@
+package com.ixdevia.mm.actions.metamap;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class RelFileObjGetAction extends MMAction {
+	public HashMap execute(HashMap in) throws Exception {
+		HashMap outputHashMap  = new HashMap();
+		try {	
+           // 실 로직 처리
+			CacheResultSet result = getImap().relFileObjGet(in);
+			if (result!=null)				
+			genOutputHash(outputHashMap, result,"RETURN");
+		}catch(Exception e) { 
+			throw e;
+		}                    
+		return outputHashMap;
+	}	
+}

@@ -1,0 +1,24 @@
+package com.ixdevia.mm.actions.metamap;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class UserDefObjListGetAction extends MMAction{
+    public HashMap execute(HashMap in) throws Exception {
+        HashMap outputHashMap = new LinkedHashMap();
+        
+        try {
+            CacheResultSet rs = getImap().userDefObjListGet(in);
+
+            genOutputHash(outputHashMap, rs, "RETURN");
+
+            return outputHashMap;
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixdevia.mm.actions.user;
+
+import com.ixdevia.mm.actions.MMAction;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class MMUserGetAction  extends MMAction {
+ 
+ 
+	@SuppressWarnings("unchecked")
+	public HashMap execute(HashMap in) throws Exception
+	{
+		LinkedHashMap outputHashMap = new LinkedHashMap();
+				
+		try
+		{
+			String strMRI01 = null;
+			
+			if(in.get("SESS_USER_ID") != null)
+			{
+				strMRI01 = (String)in.get("SESS_USER_ID");				
+			}
+			else if(in.get("USER_ID") != null)
+			{
+				strMRI01 = (String)in.get("USER_ID");
+			}
+
+			HashMap param = new HashMap();
+			param.put("USER_ID", strMRI01);
+			
+			getIuser().userGet(param);
+		
+			
+		}catch(Exception e)
+		{
+			throw e;
+		}
+		return null;		
+	}
+ 
+	
+}

@@ -1,0 +1,26 @@
+package com.ixdevia.mm.actions.workflow;
+
+import com.ixdevia.mm.actions.MMAction;
+import com.ixdevia.mm.common.MMClassFactory;
+
+import java.util.HashMap;
+
+public class WFMyRequestListGetAction extends MMAction {
+
+	public HashMap execute(HashMap in) throws Exception {
+		HashMap outputHash = new HashMap();
+		// Pairs result columns with code groups for setCodeMap. Unlike the before-list, there is
+		// no LANG_CD entry.
+		HashMap codeMap = new HashMap();
+        codeMap.put("REQ_TP_CD"          , "WFGB");        // 요청구분             :  기안, 전달
+        codeMap.put("APPR_STAT_TP_CD", "WFST");        // 결재상태             :  등록, 결재완료, 승인, 반려
+        codeMap.put("TRG_TP_CD"     , "WFTG");        // 대상유형구분         : MM명명변환객체, MM최종입력구문, MM외부보기, ERWin 테이블
+        codeMap.put("LGCL_REL_TP_CD", "RELT");        // 관계유형           
+        // Source and target object types share the ROTP group.
+        codeMap.put("SRC_OBJ_TP_CD", "ROTP");        // MetaObject Type
+        codeMap.put("TRG_OBJ_TP_CD", "ROTP");        // MetaObject Type        
+        setCodeMap(codeMap, (String)in.get("SESS_LANG_TYPE"));
+        genOutputHash(outputHash, MMClassFactory.getInstance().getWorkFlow().getMyReqHistory(in), "MY-REQUEST-LIST");
+        return outputHash;
+    }
+}
