@@ -242,6 +242,14 @@ public class TelemrelDAO extends CommonDAO {
 		return executeUpdate("mm.TelemrelDAO.deleteByLinkInfoIdReqDt",tempSql, _p);
 	}
 
+	/**
+	 * 요청(REQ)의 관계를 LNK_INFO_ID, REQ_DT (+ NAMESPACE_LIKE) 범위로 다시 등록
+	 */
+	public int insertFromReqByLinkInfoId(HashMap _p) throws Exception {
+		String tempSql = QueryService.getInstance().getSQL("mm.TelemrelDAO.insertFromReqByLinkInfoId", _p);
+		return executeUpdate("mm.TelemrelDAO.insertFromReqByLinkInfoId",tempSql, _p);
+	}
+
 	public void copyElemRel (HashMap _p) throws Exception {
 		executeRepeatUpdate("mm.TelemrelDAO.copyElemRel", _p);
 	}

@@ -12,4 +12,9 @@ public interface IUfwParser {
      */
     public HashMap[] ufwCmpdGenerate(HashMap in) throws Exception;
 
+	/**
+     * UFW복합사전 한 건(line)을 파싱한다.
+     */
+    public HashMap getUfwCmpdGenerate(HashMap in, String line) throws Exception;
+
 }

@@ -333,7 +333,7 @@ public class INITCodeDomLoadAction extends MMAction{
 		String ufwDicNm = null;
 		
 		try {
-			tinitCodeDomDAO.updateTrim(ufwDicNm);
+			tinitCodeDomDAO.updateTrim(null);
 			
 			// 1:필수값체크
 			CacheResultSet rs = tinitCodeDomDAO.findNullData();

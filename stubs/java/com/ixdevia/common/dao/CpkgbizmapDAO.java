@@ -1,0 +1,12 @@
+// Stand-in for the common library (com.ixdevia.common.dao), written from its callers in this project.
+package com.ixdevia.common.dao;
+
+import jspeed.base.dao.CommonDAO;
+import jspeed.base.query.DBAssistant;
+
+/** DAO of CPKGBIZMAP, a package's business tree. Callers run their common.* ids through the inherited executeQuery/executeUpdate. */
+public class CpkgbizmapDAO extends CommonDAO {
+	public CpkgbizmapDAO(DBAssistant dba) throws Exception {
+		super(dba);
+	}
+}
