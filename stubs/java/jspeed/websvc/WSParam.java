@@ -85,6 +85,7 @@ public class WSParam {
 
 	/** Adds a table to the reply, as the action's genOutputHash does. */
 	public void addOutputHash(String name, CacheResultSet rs) throws Exception {
+		if (rs == null) return; // apps pass null when there is nothing to show (no INST_ID yet)
 		Action a = action != null ? action : new Action() {
 			public HashMap execute(HashMap in) {
 				return null;

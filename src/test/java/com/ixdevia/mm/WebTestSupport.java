@@ -90,18 +90,43 @@ public class WebTestSupport {
 			return post("/ws/" + action, "application/x-www-form-urlencoded", body.toString().getBytes("UTF-8"));
 		}
 
+		/** Runs the action with one uploaded file (multipart/form-data) beside the name, value pairs. */
+		public Reply upload(String action, String fileName, byte[] content, String... nameValues) throws Exception {
+			String boundary = "----mmtest" + System.nanoTime();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (int i = 0; i < nameValues.length; i += 2)
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n"
+					+ nameValues[i + 1] + "\r\n").getBytes("UTF-8"));
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+			body.write(content);
+			body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+			return post("/ws/" + action, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+		}
+
+		/** A GET of a servlet path with query parameters, e.g. a download. */
+		public Reply get(String pathAndQuery) throws Exception {
+			return send(pathAndQuery, null, null);
+		}
+
 		public Reply post(String path, String contentType, byte[] body) throws Exception {
+			return send(path, contentType, body);
+		}
+
+		private Reply send(String path, String contentType, byte[] body) throws Exception {
 			URL url = new URL(base + path);
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 			Map<String, List<String>> sent = cookies.get(url.toURI(), new LinkedHashMap<String, List<String>>());
 			for (Map.Entry<String, List<String>> e : sent.entrySet())
 				for (String v : e.getValue()) c.addRequestProperty(e.getKey(), v);
-			c.setDoOutput(true);
-			c.setRequestMethod("POST");
-			c.setRequestProperty("Content-Type", contentType);
-			OutputStream out = c.getOutputStream();
-			out.write(body);
-			out.close();
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestMethod("POST");
+				c.setRequestProperty("Content-Type", contentType);
+				OutputStream out = c.getOutputStream();
+				out.write(body);
+				out.close();
+			}
 			status = c.getResponseCode();
 			cookies.put(url.toURI(), c.getHeaderFields());
 			InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
