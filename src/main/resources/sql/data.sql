@@ -6,6 +6,7 @@ INSERT INTO MM_CD_GRP (MM_CD_GRP_ID, MM_CD_GRP_NM) VALUES
 ('LANG', 'Languages'),
 ('SMSG', 'Messages'),
 ('WKTG', 'Work item tables (code = table, etc = work item class)'),
+('OBJT', 'User-defined object types'),
 ('WFST', 'Approval status'),
 ('WFGB', 'Request type'),
 ('WFTG', 'Request target'),
@@ -1179,3 +1180,112 @@ INSERT INTO MM_DAT_STRC (DAT_STRC_ID, PAR_DAT_STRC_ID, DAT_STRC_NM, DAT_STRC_DES
 ('00000000000000000000000000000001', NULL, '전사', '전사 데이터 구조의 최상위', 1, 1, 1, 'Y', 'N', 'N', '전사', '00000000000000000000000000000001', '전사', 'N', 'N', 'oracle', 'N', 'N', 'N', 'N', '1', '20240101000000');
 INSERT INTO MM_BIZ_DAT_STRC_MAP (BIZ_ID, DAT_STRC_ID) VALUES
 (84, '00000000000000000000000000000001');
+
+-- utw: the heads of the standard-word CSV template (UTCS; UTCS_UTW_TP is followed by the word types); the word-relation message
+INSERT INTO MM_CD_GRP (MM_CD_GRP_ID, MM_CD_GRP_NM) VALUES ('UTCS', 'Standard word CSV template heads');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES ('SMSG', 'SMSG_UT022', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', 'SMSG_UT022', 'ko-KR', '같은 단어 관계가 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_UT022', 'en-US', 'The word relation already exists.', 'N');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('UTCS', 'UTCS_1_UTW_NM', NULL, 'N', '1', '20240101000000'),
+('UTCS', 'UTCS_2_EN_NM', NULL, 'N', '1', '20240101000000'),
+('UTCS', 'UTCS_3_ABBR', NULL, 'N', '1', '20240101000000'),
+('UTCS', 'UTCS_4_UTW_DEF', NULL, 'N', '1', '20240101000000'),
+('UTCS', 'UTCS_UTW_TP', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('UTCS', 'UTCS_1_UTW_NM', 'ko-KR', '단어명', 'N'),
+('UTCS', 'UTCS_1_UTW_NM', 'en-US', 'Word name', 'N'),
+('UTCS', 'UTCS_2_EN_NM', 'ko-KR', '영문명', 'N'),
+('UTCS', 'UTCS_2_EN_NM', 'en-US', 'English name', 'N'),
+('UTCS', 'UTCS_3_ABBR', 'ko-KR', '약어', 'N'),
+('UTCS', 'UTCS_3_ABBR', 'en-US', 'Abbreviation', 'N'),
+('UTCS', 'UTCS_4_UTW_DEF', 'ko-KR', '정의', 'N'),
+('UTCS', 'UTCS_4_UTW_DEF', 'en-US', 'Definition', 'N'),
+('UTCS', 'UTCS_UTW_TP', 'ko-KR', '단어유형', 'N'),
+('UTCS', 'UTCS_UTW_TP', 'en-US', 'Word type', 'N');
+
+-- infotype: the data types of each DBMS (by product code), whether they take a size and a scale, and conversions
+INSERT INTO MM_DBMS_DATATYPE_MAP (DBMS_TP_CD, DBMS_DATATYPE, SCAL_YN, PRCS_YN, CVT_DBMS_DATATYPE, DISP_ODR) VALUES
+('oracle', 'CHAR', 'Y', 'N', NULL, 1),
+('oracle', 'VARCHAR2', 'Y', 'N', NULL, 2),
+('oracle', 'NUMBER', 'Y', 'Y', NULL, 3),
+('oracle', 'DATE', 'N', 'N', NULL, 4),
+('oracle', 'CLOB', 'N', 'N', NULL, 5),
+('oracle', 'VARCHAR', 'Y', 'N', 'VARCHAR2', 6),
+('db2', 'CHAR', 'Y', 'N', NULL, 1),
+('db2', 'VARCHAR', 'Y', 'N', NULL, 2),
+('db2', 'DECIMAL', 'Y', 'Y', NULL, 3),
+('db2', 'INTEGER', 'N', 'N', NULL, 4),
+('db2', 'DATE', 'N', 'N', NULL, 5),
+('db2', 'TIMESTAMP', 'N', 'N', NULL, 6);
+
+-- users: menu and business-authority codes, the own menu roots (as in the common library) and their role rights
+INSERT INTO MM_CD_GRP (MM_CD_GRP_ID, MM_CD_GRP_NM) VALUES ('MENU', 'Menus'), ('BIZA', 'Business authority type'), ('BZTG', 'Business authority target');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('MENU', 'MM_MAINMENU_WORK', NULL, 'N', '1', '20240101000000'),
+('MENU', 'MM_MAINMENU_ADMIN', NULL, 'N', '1', '20240101000000'),
+('BIZA', 'BIZA_R', NULL, 'N', '1', '20240101000000'),
+('BIZA', 'BIZA_W', NULL, 'N', '1', '20240101000000'),
+('BZTG', 'BZTG_DS', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('MENU', 'MM_MAINMENU_WORK', 'ko-KR', '업무', 'N'),
+('MENU', 'MM_MAINMENU_WORK', 'en-US', 'Work', 'N'),
+('MENU', 'MM_MAINMENU_ADMIN', 'ko-KR', '관리', 'N'),
+('MENU', 'MM_MAINMENU_ADMIN', 'en-US', 'Administration', 'N'),
+('BIZA', 'BIZA_R', 'ko-KR', '조회', 'N'),
+('BIZA', 'BIZA_R', 'en-US', 'Read', 'N'),
+('BIZA', 'BIZA_W', 'ko-KR', '편집', 'N'),
+('BIZA', 'BIZA_W', 'en-US', 'Write', 'N'),
+('BZTG', 'BZTG_DS', 'ko-KR', '데이터 구조', 'N'),
+('BZTG', 'BZTG_DS', 'en-US', 'Data structure', 'N');
+INSERT INTO MM_MENU_ACT (MENU_ACT_ID, PAR_MEMU_ACT_ID, HIER_SEQ, HIER_LVL, ACT_DIV_CD, UPD_ID, UPD_DT) VALUES
+('MM_MAINMENU_WORK', NULL, 1, 0, 'MATP_M', '1', '20240101000000'),
+('MM_MAINMENU_ADMIN', NULL, 2, 0, 'MATP_M', '1', '20240101000000');
+INSERT INTO MM_MENU_ROLE_AUTH (MENU_ACT_ID, ROLE_ID, UPD_ID, UPD_DT) VALUES
+('MM_MAINMENU_WORK', 1, '1', '20240101000000'), ('MM_MAINMENU_ADMIN', 1, '1', '20240101000000'),
+('MM_MAINMENU_WORK', 2, '1', '20240101000000'), ('MM_MAINMENU_WORK', 3, '1', '20240101000000'),
+('MM_MAINMENU_WORK', 4, '1', '20240101000000'), ('MM_MAINMENU_WORK', 5, '1', '20240101000000');
+
+-- ufw: messages of the restricted-term and term-relation checks
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('SMSG', 'SMSG_UF030', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_UF031', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_UF032', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', 'SMSG_UF030', 'ko-KR', '같은 이름의 금칙어가 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_UF030', 'en-US', 'A restricted term with the same name already exists.', 'N'),
+('SMSG', 'SMSG_UF031', 'ko-KR', '대체할 표준용어가 사전에 없습니다.', 'N'),
+('SMSG', 'SMSG_UF031', 'en-US', 'The standard term to use instead is not in the dictionary.', 'N'),
+('SMSG', 'SMSG_UF032', 'ko-KR', '이미 등록된 용어 관계입니다.', 'N'),
+('SMSG', 'SMSG_UF032', 'en-US', 'The term relation already exists.', 'N');
+
+-- collection: source products (PRDT, named as coded; mm.adapter.AdapterClassName keys), job messages, index columns
+INSERT INTO MM_CD_GRP (MM_CD_GRP_ID, MM_CD_GRP_NM) VALUES ('PRDT', 'Source product (adapter key)');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT)
+SELECT 'PRDT', X, NULL, 'N', '1', '20240101000000' FROM (VALUES ('H2'), ('Oracle'), ('DB2'), ('MSSQL'), ('ERWin'), ('ERWinText'),
+ ('ERStudio'), ('PowerDesigner'), ('ModelMart'), ('UDP'), ('Power'), ('SA'), ('Informatica'), ('InformaticaDefault'),
+ ('InformaticaHkmc'), ('DataStage'), ('IbmMq'), ('MSTR'), ('ReportDesigner'), ('TRS'), ('CM')) P(X);
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN)
+SELECT 'PRDT', C.MM_CD, L.X, C.MM_CD, 'N' FROM MM_CD C, (VALUES ('ko-KR'), ('en-US')) L(X) WHERE C.MM_CD_GRP_ID = 'PRDT';
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('SMSG', '100002', NULL, 'N', '1', '20240101000000'),
+('SMSG', '100003', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', '100002', 'ko-KR', '%1 건 변경', 'N'),
+('SMSG', '100002', 'en-US', '%1 changed', 'N'),
+('SMSG', '100003', 'ko-KR', '이미 실행 중인 작업입니다.', 'N'),
+('SMSG', '100003', 'en-US', 'The job is already running.', 'N');
+INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_TP_NM, USE_LGCL_COL_NM, USE_PHSC_COL_NM, UPD_ID, UPD_DT) VALUES
+('SQLIndexColumn', 'SQLIndex', 3, 85, '인덱스 컬럼', NULL, 'COLUMN_NAME', '1', '20240101000000');
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
+('SQLIndexColumn', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'INDEX_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'COLUMN_NAME', 4, 4, 'VARCHAR', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'ORDINAL_POSITION', 5, 5, 'NUMBER', 'N', 'N', 'N', 'N'),
+('SQLIndexColumn', 'ASC_OR_DESC', 6, 6, 'VARCHAR', 'N', 'N', 'N', 'N');
+
+-- admin-settings: the request types a workflow process may take (user-defined object types add theirs)
+INSERT INTO MM_WF_PROC_ATTR_CONF (PROC_ATTR_INS) VALUES
+('MM_UTW|Standard word,MM_UFW|Standard term,MM_INFOTYPE|Info type,MM_CODE_DOM|Code domain,MM_CODE_DOM_VAL_REL|Code value relation,MM_COL_DOM|Column domain,MM_LGCL_REL|Meaning relation,MM_LGCL_REL_GRP|Meta mapping,MM_LGCL_REL_GRP_UDM|User-defined mapping,MM_REL_FILE_OBJ|File mapping,MM_REL_OBJ|User-defined object,MM_ELEM_INFO|Model,MM_ELEM_INFO_VIEW|View');

@@ -49,8 +49,10 @@ public class DatStrcRegistAction extends MMAction {
                 param.put("DAT_STRC_DESC", datStrcDesc );
                 param.put("ROOT_YN", rootYn );
                 param.put("UFW_DIC_ID", ufwDicId );
-                // HIER_LVL and HIER_SEQ are passed through as strings with no check here.
+                // HIER_LVL and HIER_SEQ are passed through as strings with no check here; the DAO
+                // sets HIER_LVL from the parent's level PAR_HIER_LVL.
                 param.put("HIER_LVL", hierLvl );
+                param.put("PAR_HIER_LVL", in.get("PAR_HIER_LVL") );
                 param.put("HIER_SEQ", hierSeq );
 
                 tdatstrcDAO.insert( param );

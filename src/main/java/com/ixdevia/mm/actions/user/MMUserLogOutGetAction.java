@@ -46,6 +46,7 @@ public class MMUserLogOutGetAction extends MMAction {
 
 			System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 			System.out.println(getSession().getId());
+			getSession().invalidate();
 		}
 		catch(Exception e)
 		{

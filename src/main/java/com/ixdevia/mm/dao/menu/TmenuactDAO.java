@@ -103,7 +103,7 @@ public class TmenuactDAO extends CommonDAO{
 			// rows are renumbered in query order.
 			param.put("PAR_HIER_SEQ", param.get("HIER_SEQ"));
 			param.put("MENU_ACT_ID", rs.getString("MENU_ACT_ID"));
-			param.put("HIER_SEQ", getNextHierSeq("T_MENU_ACT", param));
+			param.put("HIER_SEQ", getNextHierSeq("MM_MENU_ACT", param));
 			row += executeUpdate("mm.TmenuactDAO.changeOrder",param);
 		}
 
@@ -130,7 +130,7 @@ public class TmenuactDAO extends CommonDAO{
 			param.put("MENU_ACT_ID", rs.getString("MENU_ACT_ID"));
 			param.put("PAR_MEMU_ACT_ID", rs.getString("PAR_MEMU_ACT_ID"));
 			param.put("HIER_LVL", rs.getInt("HIER_LVL") - lvlTerm + "");
-			param.put("HIER_SEQ", getNextHierSeq("T_MENU_ACT", param));
+			param.put("HIER_SEQ", getNextHierSeq("MM_MENU_ACT", param));
 			// Descendants are written with the changeOrder statement, not changeParent.
 			row += executeUpdate("mm.TmenuactDAO.changeOrder",param);
 		}

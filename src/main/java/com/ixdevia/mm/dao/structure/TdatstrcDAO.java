@@ -49,10 +49,10 @@ public class TdatstrcDAO extends CommonDAO {
 		// The caller's map is changed in place. HIER_SEQ is replaced by the next value
 		// getNextHierSeq gives for MM_DAT_STRC, taken before the insert runs.
 		param.put("HIER_SEQ", getNextHierSeq("MM_DAT_STRC", param));
-		// PAR_HIER_LVL must be a String holding an integer. A missing key or non-numeric text
-		// makes parseInt throw NumberFormatException, and a non-String value throws
+		// PAR_HIER_LVL must be a String holding an integer; a missing key (a root) counts as 0.
+		// Non-numeric text makes parseInt throw NumberFormatException, and a non-String value throws
 		// ClassCastException. For example, "2" gives HIER_LVL "3", stored back as a String.
-		param.put("HIER_LVL",String.valueOf(Integer.parseInt((String)param.get("PAR_HIER_LVL"))+1));
+		param.put("HIER_LVL",String.valueOf((param.get("PAR_HIER_LVL") == null ? 0 : Integer.parseInt((String)param.get("PAR_HIER_LVL")))+1));
 		return executeUpdate("mm.TdatstrcDAO.insert", param);
 	}
 
@@ -61,8 +61,8 @@ public class TdatstrcDAO extends CommonDAO {
 		// computed value, not the one the caller supplied.
 		param.put("HIER_SEQ", getNextHierSeq("MM_DAT_STRC", param));
 		// Same rule as insert: the level is the parent's level plus one, e.g. PAR_HIER_LVL "0"
-		// gives "1". The same exceptions apply if PAR_HIER_LVL is missing or not numeric.
-		param.put("HIER_LVL",String.valueOf(Integer.parseInt((String)param.get("PAR_HIER_LVL"))+1));	
+		// gives "1", and a missing PAR_HIER_LVL too. The same exceptions apply if it is not numeric.
+		param.put("HIER_LVL",String.valueOf((param.get("PAR_HIER_LVL") == null ? 0 : Integer.parseInt((String)param.get("PAR_HIER_LVL")))+1));	
 		return executeUpdate("mm.TdatstrcDAO.update", param);
 	}
 	

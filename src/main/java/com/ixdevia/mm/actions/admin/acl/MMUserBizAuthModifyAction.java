@@ -26,8 +26,8 @@ public class MMUserBizAuthModifyAction extends MMAction {
 	
 	/**
 	 * USER_ID and TRG_ID may each be a single value or an array. AUTH_TP_CD, TRG_TP_CD and the
-	 * update stamp are shared by every row. For each user/target pair, the user's existing rows
-	 * are deleted first. A row is then inserted if its key is absent. Always returns 1.
+	 * update stamp are shared by every row. Each user's existing rows are deleted once, before
+	 * the first target; a row is then inserted if its key is absent. Always returns 1.
 	 */
 	private int userBizAuthModify(HashMap in) throws Exception {
 		TuserbizauthmngDAO tuDAO = null;
@@ -65,9 +65,8 @@ public class MMUserBizAuthModifyAction extends MMAction {
 						Object[] userIdArray = ah.fetchArrayOfArray(userIds);
 						for(int j=0; j<userIdArray.length; j++) {
 							String userId = (String)userIdArray[j];
-							// Removes every row of this user, not only rows for the current
-							// TRG_ID.
-							this.userBizAuthRemove(userId, tuDAO);
+							// Removes every row of this user once, before the first TRG_ID.
+							if(i==0) this.userBizAuthRemove(userId, tuDAO);
 							
 							param.put("USER_ID", userId);
 							
@@ -82,7 +81,7 @@ public class MMUserBizAuthModifyAction extends MMAction {
 						param.put("USER_ID", userIds);
 						// A single USER_ID must be a String here; the cast throws for any other
 						// non-array type.
-						this.userBizAuthRemove((String)userIds, tuDAO);
+						if(i==0) this.userBizAuthRemove((String)userIds, tuDAO);
 						
 						CacheResultSet rs = (CacheResultSet)tuDAO.findByPrimaryKey(param);
 						if(!rs.next()) {

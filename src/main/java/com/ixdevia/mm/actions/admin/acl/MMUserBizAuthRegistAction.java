@@ -98,9 +98,9 @@ public class MMUserBizAuthRegistAction extends MMAction {
 					}
 				}
 			} else {
-				// For a single target only TRG_ID is set here, and AUTH_TP_CD and TRG_TP_CD are
-				// not put into param.
 				param.put("TRG_ID", trgIds);
+				param.put("AUTH_TP_CD", authTpCds);
+				param.put("TRG_TP_CD", trgTpCds);
 				
 				if (ah.isArray(userIds)) {
 					Object[] userIdArray = ah.fetchArrayOfArray(userIds);

@@ -48,7 +48,7 @@ public class UtwMMUpDown implements IMMUpDownDialect {
             HashMap[] utwTpCd = getImmCd().getCodeValues(UTWC_G_CODE, langCd);
             HashMap[] heads = getImmCd().getCodeValues(UTCS_G_CODE, langCd);
 
-            // Columns follow MM_CD_NM order, while sub-heads keep the order they are returned in.
+            // Columns follow MM_CD order, while sub-heads keep the order they are returned in.
             codeSort(heads);
 
             // The file name is fixed, so each call overwrites the same temp.csv.
@@ -93,14 +93,14 @@ public class UtwMMUpDown implements IMMUpDownDialect {
     }
 
     /**
-     * This sorts in place by MM_CD_NM ascending, and each entry needs a non-null String name.
+     * This sorts in place by MM_CD ascending (getCodeValues gives MM_CD, MM_CD_ETC and DISPLAY_NM).
      */
     private void codeSort(HashMap[] codes) {
         HashMap tmp = new HashMap();
 
         for (int i = 0; i < codes.length - 1; i++) {
             for (int j = i + 1; j < codes.length; j++) {
-                if(((String) codes[i].get("MM_CD_NM")).compareTo((String) codes[j].get("MM_CD_NM")) > 0){
+                if(((String) codes[i].get("MM_CD")).compareTo((String) codes[j].get("MM_CD")) > 0){
                     tmp = codes[i];
                     codes[i] = codes[j];
                     codes[j] = tmp;
