@@ -31,8 +31,9 @@ public class UTWMeanRemoveAction extends MMAction
 			
 			param.put("UTW_ID", utwId);
 			param.put("UTW_DLGT_ID", utwDlgtId);
+			param.put("MEAN_TP_CD", meanTpCd);
 			
-			tutwmeanDAO.findByUtwIdAndMeanTpCd(param);
+			tutwmeanDAO.delete(param);
 			
 		}catch(Exception e)
 		{

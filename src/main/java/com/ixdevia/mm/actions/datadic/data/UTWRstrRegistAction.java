@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import jspeed.base.jdbc.CacheResultSet;
 import jspeed.base.jdbc.QueryHelper;
 import jspeed.base.query.DBAssistant;
 
@@ -83,7 +84,8 @@ public class UTWRstrRegistAction extends MMAction
 						param.put("UTW_DIC_ID",	utwDicId);
 						param.put("ABBR",enNm);
 						param.put("UTW_NM",		utwNm);
-						utwId = tutwDAO.findByAbbrNmAndUtwNm(param).getString(0);
+						CacheResultSet utwRs = tutwDAO.findByAbbrNmAndUtwNm(param);
+						utwId = utwRs.next() ? utwRs.getString(1) : null;
 					}
 					String rstrDef = (rstrDefArray == null ) ? null : (rstrDefArray[i] == null ) ? null : (String)rstrDefArray[i];
 					String rstrDesc = (rstrDescArray == null ) ? null : (rstrDescArray[i] == null ) ? null : (String)rstrDescArray[i];
@@ -124,7 +126,8 @@ public class UTWRstrRegistAction extends MMAction
 					param1.put("UTW_DIC_ID",	utwDicId);
 					param1.put("ABBR",	enNm);
 					param1.put("UTW_NM",	utwNm);
-					utwId = tutwDAO.findByAbbrNmAndUtwNm(param1).getString(0);
+					CacheResultSet utwRs = tutwDAO.findByAbbrNmAndUtwNm(param1);
+					utwId = utwRs.next() ? utwRs.getString(1) : null;
 				}
 				param.put("RSTR_ID",rstrId);
 				param.put("UTW_DIC_ID",utwDicId);
