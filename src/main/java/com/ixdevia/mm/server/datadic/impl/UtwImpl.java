@@ -2596,29 +2596,29 @@ public class UtwImpl implements IUtw {
 					if( "N".equals(caseSensitiveYn) ) {
 						whereUtwRel.append(" AND ( EXISTS (SELECT * FROM MM_UTW DEF1\n") ;
 						whereUtwRel.append("               WHERE DEF1.UTW_ID = B.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;
-						whereUtwRel.append("                             WHERE DEF1.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
+						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;
-						whereUtwRel.append("                             WHERE DEF2.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
+						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) ) OR\n") ;
 						whereUtwRel.append("       UPPER(B.UTW_DEF) LIKE UPPER('"+keyword+"') ESCAPE '$' OR UPPER(F.UTW_DEF) LIKE UPPER('"+keyword+"') ESCAPE '$' ) \n") ;
 					} else {
 						whereUtwRel.append(" AND ( EXISTS (SELECT * FROM MM_UTW DEF1\n") ;
 						whereUtwRel.append("               WHERE DEF1.UTW_ID = B.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;
-						whereUtwRel.append("                             WHERE DEF1.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
+						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;						
-						whereUtwRel.append("                             WHERE DEF2.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;						
+						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') ) OR\n") ;						
 						whereUtwRel.append("       B.UTW_DEF LIKE '"+keyword+"' ESCAPE '$' OR F.UTW_DEF LIKE '"+keyword+"' ESCAPE '$' ) \n") ;
 					}
@@ -2628,29 +2628,29 @@ public class UtwImpl implements IUtw {
 					if( "N".equals(caseSensitiveYn) ) {
 						whereUtwRel.append(" AND ( EXISTS (SELECT * FROM MM_UTW DEF1\n") ;
 						whereUtwRel.append("               WHERE DEF1.UTW_ID = B.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;
-						whereUtwRel.append("                             WHERE DEF1.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
+						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;						
-						whereUtwRel.append("                             WHERE DEF2.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;						
+						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) )\n") ;
 						whereUtwRel.append("     )\n") ;
 					} else {
 						whereUtwRel.append(" AND ( EXISTS (SELECT * FROM MM_UTW DEF1\n") ;
 						whereUtwRel.append("               WHERE DEF1.UTW_ID = B.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;
-						whereUtwRel.append("                             WHERE DEF1.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
+						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
-						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_UTW UTW LEFT OUTER JOIN MM_DAT_STRC STRC\n") ;
-						whereUtwRel.append("                             ON    STRC.DAT_STRC_ID = UTW.DAT_STRC_ID\n") ;						
-						whereUtwRel.append("                             WHERE DEF2.UTW_ID = UTW.UTW_ID\n") ;
+						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
+						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;						
+						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
 						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') )\n") ;						
 						whereUtwRel.append("     )\n") ;
 					}
