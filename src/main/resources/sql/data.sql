@@ -983,9 +983,9 @@ INSERT INTO MM_SYS (FIELD_NAME, FIELD_VALUE, FIELD_INS_TP_CD, FIELD_ADMIN_EDIT_Y
 ('DBA_ROLE_ID', '3', 'text', 'Y'),
 ('DDL_CLASS.oracle', 'com.ixdevia.mm.server.structure.impl.SimpleDDLGen', 'text', 'Y'),
 ('DDL_CLASS.db2', 'com.ixdevia.mm.server.structure.impl.Db2DDLGen', 'text', 'Y'),
-('DDL_CLASS.sybase', 'com.ixdevia.mm.server.structure.impl.SybaseDDLGen', 'text', 'Y'),
+('DDL_CLASS.sybase', 'com.ixdevia.mm.server.structure.impl.SybaseIQDDLGen', 'text', 'Y'),
 ('DDL_CLASS.sybaseiq', 'com.ixdevia.mm.server.structure.impl.SybaseIQDDLGen', 'text', 'Y'),
-('DDL_CLASS.udb', 'com.ixdevia.mm.server.structure.impl.UDBDDLGen', 'text', 'Y'),
+('DDL_CLASS.udb', 'com.ixdevia.mm.server.structure.impl.UDBAlterDDLGen', 'text', 'Y'),
 ('DDL_SAVE_DIR', 'target/ddl', 'text', 'Y'),
 ('DDL_TMPL_DIR', 'ddl', 'text', 'Y'),
 ('DEFAULT_TARGET_DB_TYPE', 'oracle', 'text', 'Y'),
@@ -1120,60 +1120,60 @@ INSERT INTO MM_ELEM_TYPE_CROSS_FIELD (MODEL_COL_PHSC_NM, DB_COL_PHSC_NM) VALUES
 
 -- Columns of the database element types (keys first), as java.sql.DatabaseMetaData names them
 INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
-('Schema', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Table', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Table', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Table', 'TABLE_TYPE', 3, 3, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('Table', 'REMARKS', 4, 4, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('Column', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Column', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Column', 'COLUMN_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Column', 'TYPE_NAME', 4, 4, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('Column', 'COLUMN_SIZE', 5, 5, 'NUMBER', 'N', 'N', 'N', 'N'),
-('Column', 'DECIMAL_DIGITS', 6, 6, 'NUMBER', 'N', 'N', 'N', 'N'),
-('Column', 'NULLABLE', 7, 7, 'NUMBER', 'N', 'N', 'N', 'N'),
-('Column', 'COLUMN_DEF', 8, 8, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('Column', 'REMARKS', 9, 9, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('Column', 'ORDINAL_POSITION', 10, 10, 'NUMBER', 'N', 'N', 'N', 'N'),
-('PK', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('PK', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('PK', 'PK_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('PKColumn', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('PKColumn', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('PKColumn', 'PK_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('PKColumn', 'COLUMN_NAME', 4, 4, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('PKColumn', 'KEY_SEQ', 5, 5, 'NUMBER', 'N', 'N', 'N', 'N'),
-('FK', 'FKTABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('FK', 'FKTABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('FK', 'FK_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('FK', 'PKTABLE_SCHEM', 4, 4, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('FK', 'PKTABLE_NAME', 5, 5, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('FK', 'PK_NAME', 6, 6, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('FKColumn', 'FKTABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('FKColumn', 'FKTABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('FKColumn', 'FK_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('FKColumn', 'FKCOLUMN_NAME', 4, 4, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('FKColumn', 'PKCOLUMN_NAME', 5, 5, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('FKColumn', 'KEY_SEQ', 6, 6, 'NUMBER', 'N', 'N', 'N', 'N'),
-('SQLIndex', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('SQLIndex', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('SQLIndex', 'INDEX_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('SQLIndex', 'NON_UNIQUE', 4, 4, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('View', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('View', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('View', 'REMARKS', 3, 3, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('ViewColumn', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('ViewColumn', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('ViewColumn', 'COLUMN_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('ViewColumn', 'TYPE_NAME', 4, 4, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('ViewColumn', 'COLUMN_SIZE', 5, 5, 'NUMBER', 'N', 'N', 'N', 'N'),
-('ViewColumn', 'DECIMAL_DIGITS', 6, 6, 'NUMBER', 'N', 'N', 'N', 'N'),
-('ViewColumn', 'NULLABLE', 7, 7, 'NUMBER', 'N', 'N', 'N', 'N'),
-('ViewColumn', 'REMARKS', 8, 8, 'VARCHAR', 'N', 'N', 'N', 'N'),
-('ViewColumn', 'ORDINAL_POSITION', 9, 9, 'NUMBER', 'N', 'N', 'N', 'N'),
-('Procedure', 'PROCEDURE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Procedure', 'PROCEDURE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('Procedure', 'REMARKS', 3, 3, 'VARCHAR', 'N', 'N', 'N', 'N');
+('Schema', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Table', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Table', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('Table', 'TABLE_TYPE', 3, 3, 'String', 'N', 'N', 'N', 'N'),
+('Table', 'REMARKS', 4, 4, 'String', 'N', 'Y', 'N', 'N'),
+('Column', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Column', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('Column', 'COLUMN_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('Column', 'TYPE_NAME', 4, 4, 'String', 'N', 'N', 'N', 'N'),
+('Column', 'COLUMN_SIZE', 5, 5, 'Number', 'N', 'N', 'N', 'N'),
+('Column', 'DECIMAL_DIGITS', 6, 6, 'Number', 'N', 'N', 'N', 'N'),
+('Column', 'NULLABLE', 7, 7, 'Number', 'N', 'N', 'N', 'N'),
+('Column', 'COLUMN_DEF', 8, 8, 'String', 'N', 'N', 'N', 'N'),
+('Column', 'REMARKS', 9, 9, 'String', 'N', 'Y', 'N', 'N'),
+('Column', 'ORDINAL_POSITION', 10, 10, 'Number', 'N', 'N', 'N', 'N'),
+('PK', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('PK', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('PK', 'PK_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('PKColumn', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('PKColumn', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('PKColumn', 'PK_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('PKColumn', 'COLUMN_NAME', 4, 4, 'String', 'Y', 'N', 'N', 'N'),
+('PKColumn', 'KEY_SEQ', 5, 5, 'Number', 'N', 'N', 'N', 'N'),
+('FK', 'FKTABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('FK', 'FKTABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('FK', 'FK_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('FK', 'PKTABLE_SCHEM', 4, 4, 'String', 'N', 'N', 'N', 'N'),
+('FK', 'PKTABLE_NAME', 5, 5, 'String', 'N', 'N', 'N', 'N'),
+('FK', 'PK_NAME', 6, 6, 'String', 'N', 'N', 'N', 'N'),
+('FKColumn', 'FKTABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('FKColumn', 'FKTABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('FKColumn', 'FK_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('FKColumn', 'FKCOLUMN_NAME', 4, 4, 'String', 'Y', 'N', 'N', 'N'),
+('FKColumn', 'PKCOLUMN_NAME', 5, 5, 'String', 'N', 'N', 'N', 'N'),
+('FKColumn', 'KEY_SEQ', 6, 6, 'Number', 'N', 'N', 'N', 'N'),
+('SQLIndex', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('SQLIndex', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('SQLIndex', 'INDEX_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('SQLIndex', 'NON_UNIQUE', 4, 4, 'String', 'N', 'N', 'N', 'N'),
+('View', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('View', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('View', 'REMARKS', 3, 3, 'String', 'N', 'N', 'N', 'N'),
+('ViewColumn', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('ViewColumn', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('ViewColumn', 'COLUMN_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('ViewColumn', 'TYPE_NAME', 4, 4, 'String', 'N', 'N', 'N', 'N'),
+('ViewColumn', 'COLUMN_SIZE', 5, 5, 'Number', 'N', 'N', 'N', 'N'),
+('ViewColumn', 'DECIMAL_DIGITS', 6, 6, 'Number', 'N', 'N', 'N', 'N'),
+('ViewColumn', 'NULLABLE', 7, 7, 'Number', 'N', 'N', 'N', 'N'),
+('ViewColumn', 'REMARKS', 8, 8, 'String', 'N', 'N', 'N', 'N'),
+('ViewColumn', 'ORDINAL_POSITION', 9, 9, 'Number', 'N', 'N', 'N', 'N'),
+('Procedure', 'PROCEDURE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Procedure', 'PROCEDURE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('Procedure', 'REMARKS', 3, 3, 'String', 'N', 'N', 'N', 'N');
 
 -- The root of the data-structure tree, in the business area 84 of the common library (the root of package 5)
 INSERT INTO MM_DAT_STRC (DAT_STRC_ID, PAR_DAT_STRC_ID, DAT_STRC_NM, DAT_STRC_DESC, HIER_LVL, HIER_SEQ, DISP_ODR, ROOT_YN, APPR_ESSEN_YN, DEL_YN, DAT_STRC_NAMESPACE, TOP_DAT_STRC_ID, TOP_DAT_STRC_NM, SCHEMA_BIZ_YN, BIZ_META_YN, DBMS_TP_CD, INDEX_PARSING_YN, DEFAULT_PARSING_YN, NULLABLE_PARSING_YN, DESC_PARSING_YN, UPD_ID, UPD_DT) VALUES
@@ -1279,13 +1279,124 @@ INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
 INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_TP_NM, USE_LGCL_COL_NM, USE_PHSC_COL_NM, UPD_ID, UPD_DT) VALUES
 ('SQLIndexColumn', 'SQLIndex', 3, 85, '인덱스 컬럼', NULL, 'COLUMN_NAME', '1', '20240101000000');
 INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
-('SQLIndexColumn', 'TABLE_SCHEM', 1, 1, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('SQLIndexColumn', 'TABLE_NAME', 2, 2, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('SQLIndexColumn', 'INDEX_NAME', 3, 3, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('SQLIndexColumn', 'COLUMN_NAME', 4, 4, 'VARCHAR', 'Y', 'N', 'N', 'N'),
-('SQLIndexColumn', 'ORDINAL_POSITION', 5, 5, 'NUMBER', 'N', 'N', 'N', 'N'),
-('SQLIndexColumn', 'ASC_OR_DESC', 6, 6, 'VARCHAR', 'N', 'N', 'N', 'N');
+('SQLIndexColumn', 'TABLE_SCHEM', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'TABLE_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'INDEX_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'COLUMN_NAME', 4, 4, 'String', 'Y', 'N', 'N', 'N'),
+('SQLIndexColumn', 'ORDINAL_POSITION', 5, 5, 'Number', 'N', 'N', 'N', 'N'),
+('SQLIndexColumn', 'ASC_OR_DESC', 6, 6, 'String', 'N', 'N', 'N', 'N');
 
 -- admin-settings: the request types a workflow process may take (user-defined object types add theirs)
 INSERT INTO MM_WF_PROC_ATTR_CONF (PROC_ATTR_INS) VALUES
 ('MM_UTW|Standard word,MM_UFW|Standard term,MM_INFOTYPE|Info type,MM_CODE_DOM|Code domain,MM_CODE_DOM_VAL_REL|Code value relation,MM_COL_DOM|Column domain,MM_LGCL_REL|Meaning relation,MM_LGCL_REL_GRP|Meta mapping,MM_LGCL_REL_GRP_UDM|User-defined mapping,MM_REL_FILE_OBJ|File mapping,MM_REL_OBJ|User-defined object,MM_ELEM_INFO|Model,MM_ELEM_INFO_VIEW|View');
+
+-- mapping: messages of the mapping-group and relation-object checks
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('SMSG', 'SMSG_ME016', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_ME017', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_ME018', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', 'SMSG_ME016', 'ko-KR', '같은 이름의 매핑 그룹이 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_ME016', 'en-US', 'A mapping group with the same name already exists.', 'N'),
+('SMSG', 'SMSG_ME017', 'ko-KR', '매핑 그룹이 없습니다.', 'N'),
+('SMSG', 'SMSG_ME017', 'en-US', 'The mapping group does not exist.', 'N'),
+('SMSG', 'SMSG_ME018', 'ko-KR', '사용자 정의 객체가 없습니다.', 'N'),
+('SMSG', 'SMSG_ME018', 'en-US', 'The user-defined object does not exist.', 'N');
+
+-- model-requests: the columns of the model element types (COL_TP String/Number as the element DAOs read them)
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN)
+SELECT T, C, S, S, Y, 'N', 'N', 'N', 'N' FROM (VALUES
+('Entity', 'DEFINITION', 1, 'String'),
+('Attribute', 'TYPE_NAME', 1, 'String'), ('Attribute', 'COLUMN_SIZE', 2, 'Number'), ('Attribute', 'DECIMAL_DIGITS', 3, 'Number'),
+('Attribute', 'NULLABLE', 4, 'Number'), ('Attribute', 'COLUMN_DEF', 5, 'String'), ('Attribute', 'ORDINAL_POSITION', 6, 'Number'),
+('Attribute', 'PK_YN', 7, 'String'), ('Attribute', 'DOMAIN', 8, 'String'), ('Attribute', 'DEFINITION', 9, 'String'),
+('ModelPK', 'PK_NAME', 1, 'String'), ('ModelPKColumn', 'KEY_SEQ', 1, 'Number'),
+('ModelFK', 'FK_NAME', 1, 'String'), ('ModelFK', 'FKENTITY_NAME', 2, 'String'), ('ModelFK', 'PKENTITY_NAME', 3, 'String'),
+('ModelFKColumn', 'FKATTRIBUTE_NAME', 1, 'String'), ('ModelFKColumn', 'PKATTRIBUTE_NAME', 2, 'String'), ('ModelFKColumn', 'KEY_SEQ', 3, 'Number'),
+('ModelIndex', 'UNIQ_YN', 1, 'String'), ('ModelIndexColumn', 'ORDINAL_POSITION', 1, 'Number'), ('ModelIndexColumn', 'ASC_OR_DESC', 2, 'String')
+) V(T, C, S, Y);
+
+-- common-jobs: kinds of the integrated search's results (TOT_SRCH_TP_CD); the user batch's database login (JobUser
+-- connects as meta) with only the rights its merge needs
+INSERT INTO MM_CD_GRP (MM_CD_GRP_ID, MM_CD_GRP_NM) VALUES ('TOTS', 'Integrated search result kind');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT)
+SELECT 'TOTS', C, NULL, 'N', '1', '20240101000000' FROM (VALUES ('TOTS_UTW'), ('TOTS_UFW'), ('TOTS_INFOTYPE'), ('TOTS_CODE'),
+('TOTS_RSTR'), ('TOTS_ELEM'), ('TOTS_RELGRP')) V(C);
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('TOTS', 'TOTS_UTW', 'ko-KR', '표준 단어', 'N'), ('TOTS', 'TOTS_UTW', 'en-US', 'Standard word', 'N'),
+('TOTS', 'TOTS_UFW', 'ko-KR', '표준 용어', 'N'), ('TOTS', 'TOTS_UFW', 'en-US', 'Standard term', 'N'),
+('TOTS', 'TOTS_INFOTYPE', 'ko-KR', '인포타입', 'N'), ('TOTS', 'TOTS_INFOTYPE', 'en-US', 'Info type', 'N'),
+('TOTS', 'TOTS_CODE', 'ko-KR', '코드', 'N'), ('TOTS', 'TOTS_CODE', 'en-US', 'Code', 'N'),
+('TOTS', 'TOTS_RSTR', 'ko-KR', '금칙어', 'N'), ('TOTS', 'TOTS_RSTR', 'en-US', 'Restricted word', 'N'),
+('TOTS', 'TOTS_ELEM', 'ko-KR', '데이터 구조', 'N'), ('TOTS', 'TOTS_ELEM', 'en-US', 'Data structure', 'N'),
+('TOTS', 'TOTS_RELGRP', 'ko-KR', '관계 그룹', 'N'), ('TOTS', 'TOTS_RELGRP', 'en-US', 'Relation group', 'N');
+CREATE USER IF NOT EXISTS META PASSWORD '<DB_PASSWORD>';
+GRANT SELECT ON MM_INF_EDW_ORGZ, MM_INF_EDW_PPOS, MM_INF_EDW_PERS TO META;
+GRANT SELECT, INSERT, UPDATE ON CDEP, CPOSITION, CUSER TO META;
+
+-- requests: messages of the code value relation requests
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('SMSG', 'SMSG_CD030', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_CD031', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', 'SMSG_CD030', 'ko-KR', '코드값이 없습니다.', 'N'),
+('SMSG', 'SMSG_CD030', 'en-US', 'The code value does not exist.', 'N'),
+('SMSG', 'SMSG_CD031', 'ko-KR', '같은 코드값 관계가 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_CD031', 'en-US', 'The code value relation already exists.', 'N');
+
+-- checks: the columns of the check grids (COL_NM: the result column, CAPTION_TP_CD: its caption code)
+INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ) VALUES
+('GRID_DS_0008_L', 'Attribute', 'ELEM_PHSC_NM', 'ELEM_PHSC_NM', 1),
+('GRID_DS_0008_L', 'Attribute', 'ELEM_LGCL_NM', 'ELEM_LGCL_NM', 2),
+('GRID_DS_0008_L', 'Attribute', 'PAR_ELEM_PHSC_NM', 'PAR_ELEM_PHSC_NM', 3),
+('GRID_DS_0008_S', 'FIDELITY', 'ELEM_TP_NM', 'ELEM_TP_NM', 1),
+('GRID_DS_0008_S', 'FIDELITY', 'TOT_CNT', 'TOT_CNT', 2),
+('GRID_DS_0008_S', 'FIDELITY', 'ERR_CNT', 'ERR_CNT', 3),
+('GRID_DS_0009_ML', 'OBS', 'SRC_ELEM_PHSC_NM', 'COLUMN_NAME', 1),
+('GRID_DS_0009_ML', 'OBS', 'SRC_ELEM_LGCL_NM', 'REMARKS', 2),
+('GRID_DS_0009_ML', 'OBS', 'SRC_DATATYPE_TP_CD', 'TYPE_NAME', 3),
+('GRID_DS_0009_ML', 'OBS', 'TG_ELEM_PHSC_NM', 'PHSC_NM', 4),
+('GRID_DS_0009_ML', 'OBS', 'TG_ELEM_LGCL_NM', 'UFW_NM', 5),
+('GRID_DS_0009_ML', 'OBS', 'OBS_RESULT_CD', 'OBS_RESULT_CD', 6);
+
+-- elements: the columns of the element grids (tables of a schema, columns of a table, attributes of an entity)
+INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, INPUT_TP_CD, REF_COL_YN, SEARCH_YN) VALUES
+('GRID_DS_0001_S', 'Table', 'ELEM_PHSC_NM', NULL, 1, 'text', 'Y', 'Y'), ('GRID_DS_0001_S', 'Table', 'ELEM_LGCL_NM', NULL, 2, 'text', 'Y', 'Y'),
+('GRID_DS_0001_S', 'Table', 'TABLE_TYPE', NULL, 3, 'text', 'N', 'N'), ('GRID_DS_0001_S', 'Table', 'REMARKS', NULL, 4, 'text', 'N', 'N'),
+('GRID_DS_0003_S', 'Column', 'ELEM_PHSC_NM', NULL, 1, 'text', 'Y', 'Y'), ('GRID_DS_0003_S', 'Column', 'ELEM_LGCL_NM', NULL, 2, 'text', 'Y', 'Y'),
+('GRID_DS_0003_S', 'Column', 'TYPE_NAME', NULL, 3, 'text', 'N', 'Y'), ('GRID_DS_0003_S', 'Column', 'COLUMN_SIZE', NULL, 4, 'text', 'N', 'N'),
+('GRID_DS_0003_S', 'Column', 'TYPE_LEN', NULL, 5, 'text', 'N', 'N'), ('GRID_DS_0003_S', 'Column', 'NULLABLE', NULL, 6, 'text', 'N', 'N'),
+('GRID_DS_0003_S', 'Column', 'ORDINAL_POSITION', NULL, 7, 'text', 'N', 'N'), ('GRID_DS_0003_S', 'Column', 'REMARKS', NULL, 8, 'text', 'N', 'N'),
+('GRID_DS_0002_S', 'Attribute', 'ELEM_PHSC_NM', NULL, 1, 'text', 'Y', 'Y'), ('GRID_DS_0002_S', 'Attribute', 'ELEM_LGCL_NM', NULL, 2, 'text', 'Y', 'Y'),
+('GRID_DS_0002_S', 'Attribute', 'TYPE_NAME', NULL, 3, 'text', 'N', 'Y'), ('GRID_DS_0002_S', 'Attribute', 'TYPE_LEN', NULL, 4, 'text', 'N', 'N');
+
+-- model-collectors: domains of a model; the key columns (namespace parts, in COL_SEQ order) and further columns of the model types
+INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_TP_NM, USE_LGCL_COL_NM, USE_PHSC_COL_NM, UPD_ID, UPD_DT) VALUES
+('Domain', 'Model', 1, 215, '도메인', 'LOGICAL_DOMAIN_NAME', 'PHYSICAL_DOMAIN_NAME', '1', '20240101000000');
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN)
+SELECT T, C, S, S, Y, K, 'N', 'N', 'N' FROM (VALUES
+('Model', 'MODEL_NAME', 1, 'String', 'Y'), ('Model', 'MODEL_TYPE', 30, 'String', 'N'),
+('SubjectArea', 'MODEL_NAME', 1, 'String', 'Y'), ('SubjectArea', 'SUBJECTAREA_NAME', 2, 'String', 'Y'),
+('Domain', 'MODEL_NAME', 1, 'String', 'Y'), ('Domain', 'LOGICAL_DOMAIN_NAME', 2, 'String', 'Y'),
+('Domain', 'PHYSICAL_DOMAIN_NAME', 30, 'String', 'N'), ('Domain', 'TYPE_NAME', 31, 'String', 'N'),
+('Domain', 'COLUMN_SIZE', 32, 'Number', 'N'), ('Domain', 'DECIMAL_DIGITS', 33, 'Number', 'N'), ('Domain', 'DEFINITION', 34, 'String', 'N'),
+('Entity', 'MODEL_NAME', 1, 'String', 'Y'), ('Entity', 'ENTITY_NAME', 2, 'String', 'Y'),
+('Entity', 'LOGICAL_ENTITY_NAME', 30, 'String', 'N'), ('Entity', 'PHYSICAL_ENTITY_NAME', 31, 'String', 'N'), ('Entity', 'NOTE', 32, 'String', 'N'),
+('Attribute', 'MODEL_NAME', 1, 'String', 'Y'), ('Attribute', 'ENTITY_NAME', 2, 'String', 'Y'), ('Attribute', 'ATTRIBUTE_NAME', 3, 'String', 'Y'),
+('Attribute', 'LOGICAL_ATTRIBUTE_NAME', 30, 'String', 'N'), ('Attribute', 'PHYSICAL_ATTRIBUTE_NAME', 31, 'String', 'N'), ('Attribute', 'NOTE', 32, 'String', 'N'),
+('ModelPK', 'MODEL_NAME', 1, 'String', 'Y'), ('ModelPK', 'ENTITY_NAME', 2, 'String', 'Y'),
+('ModelPK', 'LOGICAL_PK_NAME', 30, 'String', 'N'), ('ModelPK', 'PHYSICAL_PK_NAME', 31, 'String', 'N'),
+('ModelPKColumn', 'MODEL_NAME', 1, 'String', 'Y'), ('ModelPKColumn', 'ENTITY_NAME', 2, 'String', 'Y'),
+('ModelPKColumn', 'PK_NAME', 3, 'String', 'Y'), ('ModelPKColumn', 'ATTRIBUTE_NAME', 4, 'String', 'Y'),
+('ModelFK', 'FKMODEL_NAME', 1, 'String', 'Y'), ('ModelFK', 'PKMODEL_NAME', 30, 'String', 'N'),
+('ModelFK', 'LOGICAL_FK_NAME', 31, 'String', 'N'), ('ModelFK', 'PHYSICAL_FK_NAME', 32, 'String', 'N'),
+('ModelFKColumn', 'FKMODEL_NAME', 1, 'String', 'Y'), ('ModelFKColumn', 'FKENTITY_NAME', 2, 'String', 'Y'), ('ModelFKColumn', 'FK_NAME', 3, 'String', 'Y'),
+('ModelIndex', 'MODEL_NAME', 1, 'String', 'Y'), ('ModelIndex', 'ENTITY_NAME', 2, 'String', 'Y'), ('ModelIndex', 'INDEX_NAME', 3, 'String', 'Y'),
+('ModelIndexColumn', 'MODEL_NAME', 1, 'String', 'Y'), ('ModelIndexColumn', 'ENTITY_NAME', 2, 'String', 'Y'),
+('ModelIndexColumn', 'INDEX_NAME', 3, 'String', 'Y'), ('ModelIndexColumn', 'ATTRIBUTE_NAME', 4, 'String', 'Y'),
+('ModelView', 'MODEL_NAME', 1, 'String', 'Y'), ('ModelView', 'VIEW_NAME', 2, 'String', 'Y'),
+('ModelViewAttribute', 'MODEL_NAME', 1, 'String', 'Y'), ('ModelViewAttribute', 'VIEW_NAME', 2, 'String', 'Y'), ('ModelViewAttribute', 'ATTRIBUTE_NAME', 3, 'String', 'Y'),
+('ModelSequence', 'MODEL_NAME', 1, 'String', 'Y'), ('ModelSequence', 'SEQUENCE_NAME', 2, 'String', 'Y')
+) V(T, C, S, Y, K);
+UPDATE MM_ELEM_VAR_COL_TYPE SET KEY_YN = 'Y', COL_SEQ = CASE WHEN COL_PHSC_NM = 'FKENTITY_NAME' THEN 2 WHEN ELEM_TP_ID = 'ModelFKColumn' THEN 4 ELSE 3 END
+ WHERE (ELEM_TP_ID, COL_PHSC_NM) IN (('ModelPK', 'PK_NAME'), ('ModelFK', 'FKENTITY_NAME'), ('ModelFK', 'FK_NAME'), ('ModelFKColumn', 'FKATTRIBUTE_NAME'));

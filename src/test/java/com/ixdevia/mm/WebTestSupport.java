@@ -53,6 +53,7 @@ public class WebTestSupport {
 			server.addConnector(connector);
 			ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
 			ctx.setContextPath("/mm");
+			ctx.setResourceBase(new File("src/main/webapp").getAbsolutePath());
 			ctx.addServlet(WebServiceServlet.class, "/ws/*");
 			ctx.addServlet(FileDownload.class, "/FileDownload");
 			ctx.addServlet(UDMFileDownload.class, "/UDMFileDownload");

@@ -131,6 +131,7 @@ public class JobUtil {
 			rtn = proc.exitValue(); 
 		} catch ( Throwable t ) {
 			t.printStackTrace();
+			rtn = -1; // the command could not be run: not a success
 		}
 		return rtn;
 	}

@@ -65,7 +65,7 @@ public class FileDownload extends HttpServlet{
 		}finally{
 			try{
 				if(rs != null)  rs.close();
-				if(dao != null) rs.close();
+				if(dao != null) dao.close();
 				
 			}catch(Exception e1) {}
 		}

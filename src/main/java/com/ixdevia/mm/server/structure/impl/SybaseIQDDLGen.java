@@ -213,7 +213,6 @@ public class SybaseIQDDLGen extends SybaseDDLGen {
 	protected String getModifyColumn(CacheResultSet rs, HashMap param) throws Exception {
 		StringBuffer sb = new StringBuffer();
 		rs.initRow();
-		rs.next();
 		int i = 0;
 		while (rs.next()) {		
 			// 요청 구분

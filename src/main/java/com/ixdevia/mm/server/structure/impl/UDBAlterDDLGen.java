@@ -142,7 +142,6 @@ public class UDBAlterDDLGen extends UDBDDLGen{
 		StringBuffer sb=new StringBuffer();
 
 		rs.initRow();
-		rs.next();
 		int i=0;
 		while(rs.next()){
 			String kubun = rs.getString("REQ_TP_CD");

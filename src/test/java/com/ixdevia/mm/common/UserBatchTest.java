@@ -1,0 +1,124 @@
+package com.ixdevia.mm.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import org.h2.tools.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import jspeed.base.property.PropertyService;
+
+/**
+ * A16: the user batch's main, started in a folder holding the shipped job.properties (APP_DIR and the merge's JDBC
+ * URL set to this test's database, reached over H2's TCP server). sqlldr can't be had: the test loads the temp tables
+ * as sqlldr would, and the batch records the failed load and runs the merge procedures.
+ */
+public class UserBatchTest {
+	static Server tcp;
+	static String url;
+	static File root;
+	String k = Long.toString(System.nanoTime() % 100000000L);
+	File app;
+
+	@BeforeClass
+	public static void serve() throws Exception {
+		Db.one("SELECT 1 FROM DUAL");
+		root = Files.createTempDirectory("userbatch").toFile();
+		tcp = Server.createTcpServer("-tcpPort", "0").start();
+		String db = PropertyService.getInstance().getProperty("jspeed.properties", "db.url");
+		url = "jdbc:h2:tcp://127.0.0.1:" + tcp.getPort() + "/" + db.substring(8, db.indexOf(';')) + ";MODE=Oracle";
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		tcp.stop();
+		Files.walk(root.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+	}
+
+	/** APP_DIR with job.properties, the control templates, the three EDW files and, if asked, the marker. */
+	void prepare(boolean marker, String... pers) throws Exception {
+		app = Files.createTempDirectory(root.toPath(), "app").toFile();
+		Properties p = new Properties();
+		InputStream in = getClass().getResourceAsStream("/batch/userinfo/job.properties");
+		p.load(in);
+		in.close();
+		p.setProperty("dir", app.getPath());
+		p.setProperty("driver", url);
+		p.store(Files.newOutputStream(new File(app, "job.properties").toPath()), null);
+		new File(app, "pgm/ctl").mkdirs();
+		new File(app, "data").mkdirs();
+		for (String t : new String[] { "ORGZ", "PPOS", "PERS" })
+			Files.copy(getClass().getResourceAsStream("/batch/userinfo/pgm/MM_INF_EDW_" + t), new File(app, "pgm/MM_INF_EDW_" + t).toPath());
+		for (String f : new String[] { "126", "215", "210" }) Files.write(new File(app, "data/EDW_D_DU" + f + "_MWS.DAT").toPath(), "x".getBytes());
+		if (marker) new File(app, "data/EDW_D_DU210_MWS.END").createNewFile();
+		// what sqlldr would load (REPLACE)
+		Db.update("DELETE FROM MM_INF_EDW_ORGZ");
+		Db.update("DELETE FROM MM_INF_EDW_PPOS");
+		Db.update("DELETE FROM MM_INF_EDW_PERS");
+		Db.update("INSERT INTO MM_INF_EDW_ORGZ VALUES (?, 'Sales', NULL), (?, 'Sales East', ?)", k + "1", k + "2", k + "1");
+		Db.update("INSERT INTO MM_INF_EDW_PPOS VALUES (?, 'en-US', 'Manager')", "P" + k);
+		for (int i = 0; i < pers.length; i++)
+			Db.update("INSERT INTO MM_INF_EDW_PERS VALUES (?, ?, NULL, NULL, ?, ?)", "b" + k + "_" + i, pers[i], k + "2", "P" + k);
+	}
+
+	void run() throws Exception {
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			System.getProperty("java.class.path"), "com.ixdevia.mm.batch.userinfo.JobSchedule").directory(app)
+			.redirectErrorStream(true).redirectOutput(new File(app, "run.log")).start();
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+	}
+
+	String user(int i, String col) throws Exception {
+		return Db.one("SELECT " + col + " FROM CUSER WHERE LOGIN_ID = ?", "b" + k + "_" + i);
+	}
+
+	@Test
+	public void markerStartsLoadAndMergeOfOrganisationsPositionsAndPeople() throws Exception {
+		prepare(true, "Kim", "Lee");
+		run();
+		assertFalse(new File(app, "data/EDW_D_DU210_MWS.END").exists());
+		String ctl = new String(Files.readAllBytes(new File(app, "pgm/ctl/MM_INF_EDW_PERS.ctl").toPath()), "UTF-8");
+		assertTrue(ctl, ctl.contains("INFILE '" + new File(app, "data/EDW_D_DU210_MWS.DAT").getPath() + "'")
+			&& ctl.contains("INTO TABLE MM_INF_EDW_PERS") && ctl.contains("LOGIN_ID, USER_NM, EMAIL, PHONE, DEP_ID, POSITION_CD"));
+		assertEquals(0, new File(app, "data").list().length); // the files moved to complete/yyyyMM
+		assertEquals(3, new File(app, "complete").listFiles()[0].list().length);
+		assertEquals("Y", new String(Files.readAllBytes(new File(app, "pgm/SQLLDR_LOAD_ERROR").toPath()))); // no sqlldr here
+		assertEquals("Sales East", Db.one("SELECT DEP_TITLE FROM CDEP WHERE DEP_ID = ? AND UPPER_DEP_ID = ?", k + "2", k + "1"));
+		assertEquals("Manager", Db.one("SELECT POSITION_CODE_NM FROM CPOSITION WHERE POSITION_CD = ?", "P" + k));
+		assertEquals("Kim", user(0, "USER_NM"));
+		assertEquals("Lee", user(1, "USER_NM"));
+		assertEquals(k + "2", user(1, "DEP_ID"));
+		assertEquals("Y", user(1, "ACTIVE_YN"));
+	}
+
+	@Test
+	public void withoutMarkerNothingRunsAndKnownPeopleAreUpdated() throws Exception {
+		prepare(false, "Park");
+		run();
+		assertNull(user(0, "USER_NM"));
+		assertEquals(3, new File(app, "data").list().length);
+
+		// again with the marker, one control template missing: the control error is recorded, the merge still runs
+		prepare(true, "Park", "Choi");
+		String id = "5" + k;
+		Db.update("INSERT INTO CUSER (USER_ID, LOGIN_ID, USER_NM) VALUES (?, ?, 'Old')", id, "b" + k + "_0");
+		new File(app, "pgm/MM_INF_EDW_ORGZ").delete();
+		run();
+		assertTrue(new File(app, "pgm/SQLLDR_CTRL_ERROR").exists());
+		assertFalse(new File(app, "pgm/ctl/MM_INF_EDW_ORGZ.ctl").exists());
+		assertEquals(id, user(0, "USER_ID"));
+		assertEquals("Park", user(0, "USER_NM"));
+		assertEquals("Choi", user(1, "USER_NM"));
+		assertEquals("1", Db.one("SELECT COUNT(*) FROM CUSER WHERE LOGIN_ID = ?", "b" + k + "_0"));
+	}
+}
