@@ -1743,6 +1743,20 @@ UNION ALL SELECT CASE DEPLOY_TP_CD WHEN 'MM_CODE_DOM_REQ' THEN 'MM_CODE_DEPLOY' 
   DEPLOY_MGT_ID, DEPLOY_OBJ_ID || ' > ' || DEPLOY_TRG_CD, 'DEPLOY_MGT_ID', REQ_DT, REQ_TP_CD, APPR_STAT_TP_CD, DAT_STRC_ID, VALD_CHECK_SUCC_YN, ERROR_CD, UPD_ID, UPD_DT
   FROM MM_DEPLOY_MGT_REQ;
 
+-- elements: the copies of an earlier transfer into a managed model, gathered for deletion (TransferToManageModel)
+CREATE TABLE MM_TMP_CEG (
+	ELEM_INFO_ID VARCHAR(32) NOT NULL,
+	LNK_INFO_ID VARCHAR(32)
+);
+-- elements: the reason a table was changed (per request date, '0': none)
+CREATE TABLE MM_TBL_CHG_RSN (
+	ELEM_INFO_ID VARCHAR(32) NOT NULL,
+	REQ_DT VARCHAR(14) NOT NULL,
+	CHG_RSN VARCHAR(4000),
+	UPD_ID VARCHAR(50),
+	UPD_DT VARCHAR(14),
+	PRIMARY KEY (ELEM_INFO_ID, REQ_DT)
+);
 -- elements: values for the element grids (long values, references, a column's type and length), the code domain
 -- (S + id) of the standard term an attribute's names match in a dictionary
 CREATE ALIAS FN_ELEMVARCOL_CLOB AS $$
