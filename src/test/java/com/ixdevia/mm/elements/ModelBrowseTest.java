@@ -123,4 +123,20 @@ public class ModelBrowseTest {
 			"TRG_TP_CD", "BZTG_DS"));
 		assertEquals(3, ok(user.call(E + "ElemInfoListByDatStrcInModelGetAction", "KEYWORD", "%" + u, "KEYFIELD", "ENTITY_PHSC_NM")).table("RESULT").size());
 	}
+
+	/** A table's attributes beside their last request: a "same" request whose nullability differs counts as an update. */
+	@Test
+	public void tableWithRequestedValues() throws Exception {
+		String nm = one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE ELEM_PHSC_NM = 'EMP_NM' AND NAMESPACE LIKE ?", "%M" + u + ".EMP.EMP_NM");
+		sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, REQ_TP_CD) VALUES (?, '20240101000000', 'Attribute', 'WFGB_S')", nm);
+		sql("INSERT INTO MM_ELEM_VAR_COL_MAP_REQ (ELEM_INFO_ID, REQ_DT, COL_PHSC_NM, STR_VAL) VALUES (?, '20240101000000', 'NULLABLE', '0')", nm);
+		Reply r = ok(c.call(E + "TableEveryInfoGetAction", "ELEM_INFO_ID", emp, "REQ_TP_CD", "WFGB_U"));
+		assertEquals("employees", r.table("TABLE_BASE_INFO").get(0).get("DEFINITION"));
+		List<Map<String, String>> a = r.table("TABLE_ATTRIBUTE_INFO");
+		assertEquals("EMP_ID EMP_NM", col(a, "ELEM_PHSC_NM"));
+		assertEquals("WFGB_S WFGB_U", col(a, "REQ_TP_CD"));
+		assertEquals("0", a.get(1).get("REQ_NULLABLE"));
+		assertEquals("수정", a.get(1).get("REQ_TP_CD_DNM"));
+		assertTrue(ok(c.call(E + "TableEveryInfoGetAction", "ELEM_INFO_ID", "nosuchelem")).table("TABLE_ATTRIBUTE_INFO").isEmpty());
+	}
 }

@@ -218,7 +218,9 @@ public class Erstudio4Adapter extends Adapter  {
 		ArrayList data=new ArrayList();
 		HashMap info=null;
 		CacheResultSet entity=(CacheResultSet)result.get("EntityDisplay");
+		entity.absolute(0);
 		while(entity.next()) {
+			if(!entity.getString("ModelId").equals(param.get("ModelId"))) continue;
 			info=new HashMap();
 				// Both paths start with the model name. The child part is the table or entity
 				// name, depending on the model type.
@@ -261,6 +263,7 @@ public class Erstudio4Adapter extends Adapter  {
 		ArrayList data= new ArrayList();
 		HashMap info=null;
 		CacheResultSet domain=(CacheResultSet)result.get("Domain");
+		domain.absolute(0);
 		while (domain.next()) {
 			info = new HashMap();
 			info.putAll(param);
