@@ -1302,6 +1302,21 @@ INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
 ('SMSG', 'SMSG_ME017', 'en-US', 'The mapping group does not exist.', 'N'),
 ('SMSG', 'SMSG_ME018', 'ko-KR', '사용자 정의 객체가 없습니다.', 'N'),
 ('SMSG', 'SMSG_ME018', 'en-US', 'The user-defined object does not exist.', 'N');
+-- mapping: messages of the file-object checks; the job node that applies the staged file objects (InterfaceFileObjETL)
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('SMSG', 'SMSG_ME019', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_ME020', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_ME021', NULL, 'N', '1', '20240101000000'),
+('TGTP', 'TGTP_F', 'com.ixdevia.mm.server.schedule.impl.InterfaceFileObjETL', 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', 'SMSG_ME019', 'ko-KR', '같은 이름의 파일 객체가 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_ME019', 'en-US', 'A file object with the same name already exists.', 'N'),
+('SMSG', 'SMSG_ME020', 'ko-KR', '파일 객체가 없습니다.', 'N'),
+('SMSG', 'SMSG_ME020', 'en-US', 'The file object does not exist.', 'N'),
+('SMSG', 'SMSG_ME021', 'ko-KR', '파일 객체 이름이 없습니다.', 'N'),
+('SMSG', 'SMSG_ME021', 'en-US', 'The file object has no name.', 'N'),
+('TGTP', 'TGTP_F', 'ko-KR', '인터페이스 파일 객체 반영', 'N'),
+('TGTP', 'TGTP_F', 'en-US', 'Interface file object apply', 'N');
 
 -- model-requests: the columns of the model element types (COL_TP String/Number as the element DAOs read them)
 INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN)
@@ -1404,3 +1419,13 @@ SELECT T, C, S, S, Y, K, 'N', 'N', 'N' FROM (VALUES
 ) V(T, C, S, Y, K);
 UPDATE MM_ELEM_VAR_COL_TYPE SET KEY_YN = 'Y', COL_SEQ = CASE WHEN COL_PHSC_NM = 'FKENTITY_NAME' THEN 2 WHEN ELEM_TP_ID = 'ModelFKColumn' THEN 4 ELSE 3 END
  WHERE (ELEM_TP_ID, COL_PHSC_NM) IN (('ModelPK', 'PK_NAME'), ('ModelFK', 'FKENTITY_NAME'), ('ModelFK', 'FK_NAME'), ('ModelFKColumn', 'FKATTRIBUTE_NAME'));
+
+-- other-collectors: the systems of the ETL tools (MM_DAT_STRC_SYS.LNK_PRDT_CD = PRDR_<PRDT_CD>), the scheduled relation ETL job
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('PRDR', 'PRDR_Informatica', NULL, 'N', '1', '20240101000000'),
+('TGTP', 'TGTP_E', 'com.ixdevia.mm.server.schedule.impl.InterfaceLgclRelETL', 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('PRDR', 'PRDR_Informatica', 'ko-KR', 'Informatica', 'N'),
+('PRDR', 'PRDR_Informatica', 'en-US', 'Informatica', 'N'),
+('TGTP', 'TGTP_E', 'ko-KR', '연계 관계 반영', 'N'),
+('TGTP', 'TGTP_E', 'en-US', 'Interface relation apply', 'N');

@@ -42,6 +42,11 @@ class Req {
 
 	/** A requested element (reqTp WFGB_I/U/D/S) under par with its column values; req false: a registered element. Returns its id. */
 	String add(boolean req, String id, String reqTp, String tp, String phsc, String lgcl, String par, String... cols) throws Exception {
+		return el(req, id, reqTp, tp, phsc, lgcl, "M." + phsc, par, cols);
+	}
+
+	/** As add, in the namespace ns. */
+	String el(boolean req, String id, String reqTp, String tp, String phsc, String lgcl, String ns, String par, String... cols) throws Exception {
 		TeleminfoDAO dao = new TeleminfoDAO();
 		try {
 			dao.begin();
@@ -51,7 +56,7 @@ class Req {
 			p.put("ELEM_PHSC_NM", phsc);
 			p.put("ELEM_LGCL_NM", lgcl);
 			p.put("LNK_INFO_ID", lnk);
-			p.put("NAMESPACE", "M." + phsc);
+			p.put("NAMESPACE", ns);
 			p.put("DAT_STRC_ID", strc);
 			p.put("REQ_TP_CD", reqTp);
 			p.put("REQ_DT", req ? reqDt : null);

@@ -664,7 +664,7 @@ public class INITUtwLoadAction extends MMAction {
 				param.put("ABBR", abbr);	
 				tinitUtwDAO.updateAbbr(param);
 			}
-			
+			qHelper.commit();
 			
 		} catch(Exception e) {
 			try {

@@ -1,0 +1,102 @@
+package com.ixdevia.mm.modelcollect;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.ixdevia.mm.WebTestSupport.Client;
+
+/** C2: an ERwin XML export (layouts of version 7 and 4) collected into a logical and a physical model. */
+public class ErwinXmlTest {
+
+	/** Customer 1-n Order, both in the subject area Sales; Order's Customer Id migrates from Customer. */
+	static String erwin(boolean v7) {
+		String at = "<Attribute id=\"%s\" name=\"%s\"><AttributeProps>%s<Parent_Domain>%s</Parent_Domain><Order>%s</Order>%s</AttributeProps></Attribute>";
+		String x = "<ERwin><Model id=\"M\" ModelType=\"3\" name=\"Shop\"><ModelProps><Name>Shop</Name></ModelProps>"
+			+ "<ModelEnvProps><Model_Type>3</Model_Type></ModelEnvProps><Domain_Groups>"
+			+ "<Domain id=\"D1\" name=\"Id\"><DomainProps><Datatype>NUMBER(10)</Datatype></DomainProps></Domain>"
+			+ "<Domain id=\"D2\" name=\"Text\"><DomainProps><Datatype>VARCHAR2(20)</Datatype></DomainProps></Domain></Domain_Groups><Entity_Groups>"
+			+ "<Entity id=\"E1\" name=\"Customer\"><EntityProps><Physical_Name>CUSTOMER</Physical_Name><Definition>Who buys</Definition>"
+			+ order("A1", "A2") + "</EntityProps><Attribute_Groups>"
+			+ String.format(at, "A1", "Customer Id", "<Physical_Name>CUST_ID</Physical_Name><Null_Option>1</Null_Option>", "D1", "1", "")
+			+ String.format(at, "A2", "Customer Name", "<Physical_Name>CUST_NM</Physical_Name><Datatype>VARCHAR2(50)</Datatype>", "D2", "2", "")
+			+ "</Attribute_Groups>" + pk("K1", "PK_CUSTOMER", "A1") + "</Entity>"
+			+ "<Entity id=\"E2\" name=\"Order\"><EntityProps><Physical_Name>ORDERS</Physical_Name>" + order("B1", "B2") + "</EntityProps><Attribute_Groups>"
+			+ String.format(at, "B1", "Order Id", "<Physical_Name>ORD_ID</Physical_Name>", "D1", "1", "")
+			+ String.format(at, "B2", "Customer Id", "", "D1", "2", "<Parent_Relationship_Ref>R1</Parent_Relationship_Ref><Parent_Attribute_Ref>A1</Parent_Attribute_Ref>")
+			+ "</Attribute_Groups>" + pk("K2", "PK_ORDERS", "B1") + "</Entity></Entity_Groups>"
+			+ "<Relationship_Groups><Relationship id=\"R1\" name=\"places\"><RelationshipProps><Physical_Name>FK_ORD_CUST</Physical_Name>"
+			+ "<Parent_Entity_Ref>E1</Parent_Entity_Ref><Child_Entity_Ref>E2</Child_Entity_Ref></RelationshipProps></Relationship></Relationship_Groups>"
+			+ "<Subject_Area_Groups><Subject_Area id=\"S1\" name=\"Sales\"><Subject_AreaProps><Referenced_Entities_Array>"
+			+ "<Referenced_Entities>E1</Referenced_Entities><Referenced_Entities>E2</Referenced_Entities></Referenced_Entities_Array>"
+			+ "</Subject_AreaProps></Subject_Area></Subject_Area_Groups></Model></ERwin>";
+		if (v7) return x;
+		String[] v4 = { " name=", " Name=", "Parent_Attribute_Ref>", "Parent_Attribute>", "Attribute_Ref>", "Key_Group_Member_Column>",
+			"Parent_Relationship_Ref>", "Parent_Relationship>", "Parent_Entity_Ref>", "Relationship_Parent_Entity>",
+			"Child_Entity_Ref>", "Relationship_Child_Entity>", "<Referenced_Entities_Array>", "", "</Referenced_Entities_Array>", "" };
+		for (int i = 0; i < v4.length; i += 2) x = x.replace(v4[i], v4[i + 1]);
+		return x;
+	}
+
+	static String order(String a, String b) {
+		String s = "";
+		for (String l : new String[] { "Attribute_Order_List", "Column_Order_List" })
+			s += "<" + l + "_Array><" + l + " index=\"1\">" + a + "</" + l + "><" + l + " index=\"2\">" + b + "</" + l + "></" + l + "_Array>";
+		return s;
+	}
+
+	static String pk(String id, String name, String attr) {
+		return "<Key_Group_Groups><Key_Group id=\"" + id + "\" name=\"X" + name + "\"><Key_GroupProps><Key_Group_Type>PK</Key_Group_Type><Physical_Name>" + name
+			+ "</Physical_Name></Key_GroupProps><Key_Group_Member_Groups><Key_Group_Member id=\"" + id + "M\" name=\"m\"><Key_Group_MemberProps><Attribute_Ref>"
+			+ attr + "</Attribute_Ref><Key_Group_Position>1</Key_Group_Position></Key_Group_MemberProps></Key_Group_Member></Key_Group_Member_Groups></Key_Group></Key_Group_Groups>";
+	}
+
+	@Test
+	public void collectsAnErwin7ModelAndThenItsChange() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		File f = Tool.file("shop.xml", erwin(true));
+		Tool t = new Tool("Model", "ERWin", "7", f.getPath(), null);
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		Map<String, String> e = t.elems(c);
+		String l = "[논리]Shop.", p = "[물리]Shop.";
+		String[][] want = { { "[논리]Shop", "Model" }, { "[물리]Shop", "Model" }, { l + "Sales", "SubjectArea" }, { p + "Text", "Domain" },
+			{ l + "Customer", "Entity" }, { p + "ORDERS", "Entity" }, { l + "Order.Customer Id", "Attribute" },
+			{ p + "ORDERS.CUST_ID", "Attribute" },	// its physical name comes from the attribute it migrates from
+			{ p + "CUSTOMER.CUST_NM", "Attribute" }, { p + "CUSTOMER.PK_CUSTOMER", "ModelPK" }, { p + "CUSTOMER.PK_CUSTOMER.CUST_ID", "ModelPKColumn" },
+			{ l + "Customer.XPK_CUSTOMER", "ModelPK" }, { p + "ORDERS.FK_ORD_CUST", "ModelFK" }, { p + "ORDERS.FK_ORD_CUST.CUST_ID", "ModelFKColumn" },
+			{ l + "Order.places.Customer Id", "ModelFKColumn" } };
+		for (String[] w : want)
+			assertEquals(w[0], w[1] + " WFGB_I", e.get(w[0]));
+		assertEquals(32, e.size());
+
+		// the name column dropped, the id widened: collected again, each change is recorded
+		Tool.write(f, erwin(true).replace("<Physical_Name>CUST_NM</Physical_Name>", "<Physical_Name>CUST_NAME</Physical_Name>")
+			.replace("NUMBER(10)", "NUMBER(12)"));
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		e = t.elems(c);
+		assertEquals("Attribute WFGB_D", e.get(p + "CUSTOMER.CUST_NM"));
+		assertEquals("Attribute WFGB_I", e.get(p + "CUSTOMER.CUST_NAME"));
+		assertEquals("Attribute WFGB_U", e.get(p + "ORDERS.ORD_ID"));
+		assertEquals("Entity WFGB_U", e.get(p + "CUSTOMER"));
+		assertEquals("SubjectArea WFGB_I", e.get(l + "Sales"));
+
+		// a file that is not there: the run fails
+		assertEquals("JBST_E", new Tool("Model", "ERWin", "7", f.getPath() + ".none", null).collect(c).get("RUN_STAT_TP_CD"));
+	}
+
+	@Test
+	public void collectsTheErwin4Layout() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Tool t = new Tool("Model", "ERWin", "4", Tool.file("shop4.xml", erwin(false)).getPath(), null);
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		Map<String, String> e = t.elems(c);
+		assertEquals("SubjectArea WFGB_I", e.get("[물리]Shop.Sales"));
+		assertEquals("ModelPKColumn WFGB_I", e.get("[물리]Shop.ORDERS.PK_ORDERS.ORD_ID"));
+		// version 4 does not follow a migrated attribute to its parent: the name stands for the missing physical name
+		assertEquals("ModelFKColumn WFGB_I", e.get("[물리]Shop.ORDERS.FK_ORD_CUST.Customer Id"));
+		assertEquals("ModelFKColumn WFGB_I", e.get("[논리]Shop.Order.places.Customer Id"));
+	}
+}
