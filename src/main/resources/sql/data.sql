@@ -71,6 +71,7 @@ INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUE
 ('SMSG', 'SMSG_DS033', NULL, 'N', '1', '20240101000000'),
 ('SMSG', 'SMSG_DS034', NULL, 'N', '1', '20240101000000'),
 ('SMSG', 'SMSG_DS035', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_DS036', NULL, 'N', '1', '20240101000000'),
 ('SMSG', 'SMSG_IF012', NULL, 'N', '1', '20240101000000'),
 ('SMSG', 'SMSG_IF013', NULL, 'N', '1', '20240101000000'),
 ('SMSG', 'SMSG_ME012', NULL, 'N', '1', '20240101000000'),
@@ -411,6 +412,8 @@ INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
 ('SMSG', 'SMSG_DS034', 'en-US', 'Some data does not fit the model structure.', 'N'),
 ('SMSG', 'SMSG_DS035', 'ko-KR', '이 모델의 파싱이 이미 등록되어 있습니다.', 'N'),
 ('SMSG', 'SMSG_DS035', 'en-US', 'A parse of this model is already registered.', 'N'),
+('SMSG', 'SMSG_DS036', 'ko-KR', '같은 이름의 뷰가 모델에 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_DS036', 'en-US', 'A view of this name already exists in the model.', 'N'),
 ('SMSG', 'SMSG_IF012', 'ko-KR', '사용 중인 인포타입은 변경할 수 없습니다.', 'N'),
 ('SMSG', 'SMSG_IF012', 'en-US', 'An info type in use cannot be changed.', 'N'),
 ('SMSG', 'SMSG_IF013', 'ko-KR', '사용 중인 인포타입은 삭제할 수 없습니다.', 'N'),
@@ -1058,6 +1061,9 @@ INSERT INTO MM_SYS (FIELD_NAME, FIELD_VALUE, FIELD_INS_TP_CD, FIELD_ADMIN_EDIT_Y
 ('UTW_ABBR_UPPERCASE_YN', 'Y', 'text', 'Y');
 INSERT INTO MM_SYS (FIELD_NAME, FIELD_VALUE, FIELD_INS_TP_CD, FIELD_ADMIN_EDIT_YN) VALUES
 ('MM_CODE_VERSION', '3.0.15.1.20101213.1', 'text', 'N');
+-- initial-loads: the standard language (FIELD_VALUE) and the languages a language sheet may load (FIELD_INS: code|name,...)
+INSERT INTO MM_SYS (FIELD_NAME, FIELD_VALUE, FIELD_INS_TP_CD, FIELD_INS, FIELD_ADMIN_EDIT_YN) VALUES
+('STD_LANG_CODE', 'ko-KR', 'select', 'ko-KR|한국어,en-US|English', 'Y');
 
 -- Element types: the tree (PAR_ELEM_TP_ID), second (logical) parents and the model/database counterparts
 INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_TP_NM, USE_LGCL_COL_NM, USE_PHSC_COL_NM, UPD_ID, UPD_DT) VALUES
@@ -1265,7 +1271,7 @@ INSERT INTO MM_CD_GRP (MM_CD_GRP_ID, MM_CD_GRP_NM) VALUES ('PRDT', 'Source produ
 INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT)
 SELECT 'PRDT', X, NULL, 'N', '1', '20240101000000' FROM (VALUES ('H2'), ('Oracle'), ('DB2'), ('MSSQL'), ('ERWin'), ('ERWinText'),
  ('ERStudio'), ('PowerDesigner'), ('ModelMart'), ('UDP'), ('Power'), ('SA'), ('Informatica'), ('InformaticaDefault'),
- ('InformaticaHkmc'), ('DataStage'), ('IbmMq'), ('MSTR'), ('ReportDesigner'), ('TRS'), ('CM')) P(X);
+ ('InformaticaHkmc'), ('datastage'), ('IbmMq'), ('MSTR'), ('ReportDesigner'), ('TRS'), ('CM')) P(X);
 INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN)
 SELECT 'PRDT', C.MM_CD, L.X, C.MM_CD, 'N' FROM MM_CD C, (VALUES ('ko-KR'), ('en-US')) L(X) WHERE C.MM_CD_GRP_ID = 'PRDT';
 INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
@@ -1328,7 +1334,10 @@ SELECT T, C, S, S, Y, 'N', 'N', 'N', 'N' FROM (VALUES
 ('ModelPK', 'PK_NAME', 1, 'String'), ('ModelPKColumn', 'KEY_SEQ', 1, 'Number'),
 ('ModelFK', 'FK_NAME', 1, 'String'), ('ModelFK', 'FKENTITY_NAME', 2, 'String'), ('ModelFK', 'PKENTITY_NAME', 3, 'String'),
 ('ModelFKColumn', 'FKATTRIBUTE_NAME', 1, 'String'), ('ModelFKColumn', 'PKATTRIBUTE_NAME', 2, 'String'), ('ModelFKColumn', 'KEY_SEQ', 3, 'Number'),
-('ModelIndex', 'UNIQ_YN', 1, 'String'), ('ModelIndexColumn', 'ORDINAL_POSITION', 1, 'Number'), ('ModelIndexColumn', 'ASC_OR_DESC', 2, 'String')
+('ModelIndex', 'UNIQ_YN', 1, 'String'), ('ModelIndexColumn', 'ORDINAL_POSITION', 1, 'Number'), ('ModelIndexColumn', 'ASC_OR_DESC', 2, 'String'),
+('ModelView', 'DEFINITION', 30, 'CLOB'), ('ModelView', 'SRC', 31, 'CLOB'), ('ModelViewAttribute', 'REF_PHYSICAL_ENTITY_NAME', 30, 'String'),
+('ModelViewAttribute', 'REF_LOGICAL_ENTITY_NAME', 31, 'String'), ('ModelViewAttribute', 'ATTRIBUTE_ALIAS', 32, 'String'),
+('ModelViewAttribute', 'ATTRIBUTE_DISP_YN', 33, 'String'), ('ModelViewAttribute', 'KEY_SEQ', 34, 'Number')
 ) V(T, C, S, Y);
 
 -- common-jobs: kinds of the integrated search's results (TOT_SRCH_TP_CD); the user batch's database login (JobUser
@@ -1377,6 +1386,14 @@ INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ
 ('GRID_CK_003_S', 'Column', 'SRC_COLUMN_SIZE', 'COLUMN_SIZE', 2),
 ('GRID_CK_003_S', 'Column', 'TRG_TYPE_NAME', 'TYPE_NAME', 3),
 ('GRID_CK_003_S', 'Column', 'TRG_COLUMN_SIZE', 'COLUMN_SIZE', 4);
+INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, REF_COL_YN)
+SELECT S, T, P || C, C, ROWNUM, 'N' FROM (VALUES ('GRID_CK_001_L', 'Table', 'SRC_', 'ELEM_PHSC_NM'), ('GRID_CK_001_L', 'Table', 'SRC_', 'REMARKS'),
+('GRID_CK_001_L', 'Table', 'TG_', 'ELEM_PHSC_NM'), ('GRID_CK_001_L', 'Table', 'TG_', 'REMARKS'),
+('GRID_CK_001_L', 'Column', 'SRC_', 'TYPE_NAME'), ('GRID_CK_001_L', 'Column', 'SRC_', 'COLUMN_SIZE'),
+('GRID_CK_001_L', 'Column', 'TG_', 'TYPE_NAME'), ('GRID_CK_001_L', 'Column', 'TG_', 'COLUMN_SIZE'),
+('GRID_CK_002', 'Column', 'SRC_', 'TYPE_NAME'), ('GRID_CK_002', 'Column', 'TG_', 'TYPE_NAME'),
+('GRID_CK_004_L', 'OBS', 'T_', 'COL_PHSC_NM'), ('GRID_CK_004_L', 'OBS', 'T_', 'COL_TP_NM'),
+('GRID_CK_004_L', 'OBS', 'V_', 'COL_PHSC_NM'), ('GRID_CK_004_L', 'OBS', 'V_', 'COL_TP_NM')) X(S, T, P, C);
 
 -- elements: the columns of the element grids (tables of a schema, columns of a table, attributes of an entity)
 INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, INPUT_TP_CD, REF_COL_YN, SEARCH_YN) VALUES
@@ -1429,3 +1446,9 @@ INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
 ('PRDR', 'PRDR_Informatica', 'en-US', 'Informatica', 'N'),
 ('TGTP', 'TGTP_E', 'ko-KR', '연계 관계 반영', 'N'),
 ('TGTP', 'TGTP_E', 'en-US', 'Interface relation apply', 'N');
+
+-- approvals: the columns of the project grids of a development request (GRID_PMS_0001) and of the project search (GRID_PMS_0002)
+INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, INPUT_TP_CD, REF_COL_YN, SEARCH_YN)
+SELECT S, 'Pms', C, NULL, N, 'text', 'N', Y FROM (VALUES ('GRID_PMS_0001', 'PJT_CODE', 1, 'N'), ('GRID_PMS_0001', 'PJT_NM', 2, 'N'),
+('GRID_PMS_0001', 'SUBPJT_NM', 3, 'N'), ('GRID_PMS_0001', 'PM_NM', 4, 'N'), ('GRID_PMS_0002', 'PJT_CODE', 1, 'Y'), ('GRID_PMS_0002', 'PJT_NM', 2, 'Y'),
+('GRID_PMS_0002', 'SUBPJT_NM', 3, 'Y'), ('GRID_PMS_0002', 'SUBPJT_STDT', 4, 'N'), ('GRID_PMS_0002', 'SUBPJT_ENDDT', 5, 'N'), ('GRID_PMS_0002', 'PM_NM', 6, 'Y')) X(S, C, N, Y);

@@ -72,9 +72,14 @@ class Ap {
 
 	/** A new works box of the client's user holding the column domains; its id. */
 	static String box(Client c, List<String> coldoms) throws Exception {
+		return box(c, "MM_COL_DOM", coldoms);
+	}
+
+	/** A new works box of the client's user holding the requested rows of the type; its id. */
+	static String box(Client c, String tp, List<String> ids) throws Exception {
 		String box = ok(c.call(BOX + "WorksBoxRegistModifyAction", "WORKS_BOX_NM", id("B"))).value("RESULT");
 		List<String> a = new ArrayList<String>();
-		for (String d : coldoms) { a.add("TRG_IDS[]"); a.add("MM_COL_DOM\t" + d); }
+		for (String d : ids) { a.add("TRG_IDS[]"); a.add(tp + "\t" + d); }
 		a.add("SRC_WORKS_BOX_ID"); a.add(""); a.add("TRG_WORKS_BOX_ID"); a.add(box); a.add("ALL_KUBUN"); a.add("");
 		ok(c.call(BOX + "WorksMoveAction", a.toArray(new String[0])));
 		return box;
@@ -84,6 +89,18 @@ class Ap {
 	static Reply submit(Client c, String s, String box, String approvers, String appFlag) throws Exception {
 		return c.call(ENGINE, "INST_CLASS_CD", "CREATE", "PROC_ID", "1", "REQ_TTL", id("T"), "REQ_CONTS", "please", "DAT_STRC_ID", s,
 			"WORKS_BOX_ID", box, "APPR_USER_IDS", approvers, "APP_FLAG", appFlag);
+	}
+
+	/** Runs the action with the files (name, content, name, content...) after the name, value pairs, as multipart/form-data. */
+	static Reply multipart(Client c, String action, String[] files, String... nv) throws Exception {
+		String b = "----ap" + System.nanoTime();
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+		for (int i = 0; i < nv.length; i += 2)
+			body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + nv[i] + "\"\r\n\r\n" + nv[i + 1] + "\r\n").getBytes("UTF-8"));
+		for (int i = 0; i < files.length; i += 2)
+			body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + files[i] + "\"\r\n\r\n" + files[i + 1] + "\r\n").getBytes("UTF-8"));
+		body.write(("--" + b + "--\r\n").getBytes("UTF-8"));
+		return c.post("/ws/" + action, "multipart/form-data; boundary=" + b, body.toByteArray());
 	}
 
 	static Map<String, String> result(Reply r) {

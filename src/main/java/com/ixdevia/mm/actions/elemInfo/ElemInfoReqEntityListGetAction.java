@@ -76,7 +76,8 @@ public class ElemInfoReqEntityListGetAction extends MMAction {
                 genOutputHash(outputHashMap, headRs, "REQ_HEADER");
             	
             	// With no header row, no "RESULT" key is added at all.
-            	if(headRs.getRowCount() > 0) {
+            	headRs.initRow();
+            	if(headRs.next()) {
             		// A null or empty FILE_NM selects the latest-item query; any other value
             		// selects the model comparison.
             		String fileNm = headRs.getString("FILE_NM");

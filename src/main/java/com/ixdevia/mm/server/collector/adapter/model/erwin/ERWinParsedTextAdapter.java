@@ -454,7 +454,7 @@ public class ERWinParsedTextAdapter extends Adapter {
 		// Rows whose TABLE_TYPE is "Entity" are the only ones processed here; view rows are
 		// skipped.
 		while(m_Rs.next()){
-			if(!m_Rs.getString("TABLE_TYPE").equals("Entity") ){
+			if(m_Rs.getString("TABLE_TYPE").equals("Entity") ){
 				//그대로 수행
 			}else{
 				continue;
