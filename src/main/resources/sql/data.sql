@@ -1394,6 +1394,13 @@ SELECT S, T, P || C, C, ROWNUM, 'N' FROM (VALUES ('GRID_CK_001_L', 'Table', 'SRC
 ('GRID_CK_002', 'Column', 'SRC_', 'TYPE_NAME'), ('GRID_CK_002', 'Column', 'TG_', 'TYPE_NAME'),
 ('GRID_CK_004_L', 'OBS', 'T_', 'COL_PHSC_NM'), ('GRID_CK_004_L', 'OBS', 'T_', 'COL_TP_NM'),
 ('GRID_CK_004_L', 'OBS', 'V_', 'COL_PHSC_NM'), ('GRID_CK_004_L', 'OBS', 'V_', 'COL_TP_NM')) X(S, T, P, C);
+-- checks: the model gap job (TGTP_G) compares key columns too (the JDBC collection marks them PK_YN)
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
+('Column', 'PK_YN', 11, 11, 'String', 'N', 'N', 'N', 'N');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('TGTP', 'TGTP_G', 'com.ixdevia.mm.server.schedule.impl.ModelSchemaElemGapJobNode', 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('TGTP', 'TGTP_G', 'ko-KR', '모델 차이 분석', 'N'), ('TGTP', 'TGTP_G', 'en-US', 'Model gap analysis', 'N');
 
 -- elements: the columns of the element grids (tables of a schema, columns of a table, attributes of an entity)
 INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, INPUT_TP_CD, REF_COL_YN, SEARCH_YN) VALUES

@@ -151,7 +151,7 @@ public abstract class Action {
 		return null;
 	}
 
-	/** Every row of rs (from the first; the cursor is rewound afterwards). */
+	/** Every row of rs, from the first. */
 	public void genOutputHash(HashMap out, CacheResultSet rs, String name) throws Exception {
 		OutputTable t = new OutputTable();
 		int n = rs.getColumnCount();
@@ -166,7 +166,10 @@ public abstract class Action {
 			for (int i = 0; i < n; i++) putCell(row, cols[i], rs.getObject(i + 1));
 			t.add(row);
 		}
-		rs.initRow();
+		// The cursor stays on the last row: callers read a one-row header right after (ElemInfoReqEntityListGetAction)
+		// and call initRow before walking the rows again.
+		if (rs.getRowCount() > 0) rs.absolute(rs.getRowCount());
+		else rs.initRow();
 		out.put(name, t);
 	}
 

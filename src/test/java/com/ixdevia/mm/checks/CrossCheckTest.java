@@ -13,11 +13,13 @@ import org.junit.Test;
 /** Q1: a collected schema compared per element type with a later state of it and with a model (counts, then the differing elements). */
 public class CrossCheckTest {
 
-	/** A model with entity EMP: EMP_ID (INTEGER), EMP_NM (VARCHAR2); its id. */
-	static String model() throws Exception {
-		String lnk = Chk.id(), m = Chk.id(), ns = "cc" + m, e = Chk.id();
+	/** A managed model with entities EMP: EMP_ID (INTEGER), EMP_NM (VARCHAR2) and more (no attributes); its id. */
+	static String model(String... more) throws Exception {
+		String lnk = Chk.id(), m = Chk.id(), ns = "cc" + m;
+		sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, ROOT_ELEM_TP_ID, AUTO_COLLECT_YN) VALUES (?, ?, 'Model', 'N')", lnk, ns);
 		sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Model', ?, ?, ?, 'N')", m, ns, lnk, ns);
-		sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Entity', 'EMP', ?, ?, 'N')", e, lnk, ns + ".EMP");
+		for (String e : cat(more, "EMP"))
+			sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Entity', ?, ?, ?, 'N')", Chk.id(), e, lnk, ns + "." + e);
 		String[][] a = { { "EMP_ID", "INTEGER" }, { "EMP_NM", "VARCHAR2" } };
 		for (String[] x : a) {
 			String id = Chk.id();
@@ -71,6 +73,21 @@ public class CrossCheckTest {
 		assertEquals(4, l.size());
 		assertEquals("VARCHAR2", row(l, "SRC_ELEM_PHSC_NM", "EMP_NM").get("TG_TYPE_NAME"));
 		assertNull(row(l, "SRC_ELEM_PHSC_NM", "EMP_ID"));
+	}
+
+	@Test
+	public void theGapJobComparesManagedModelsWithTheSchemasOfTheirStructure() throws Exception {
+		Chk a = new Chk();
+		String m = model("ORPHAN");
+		sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID) VALUES (?, ?)", a.strc, m);
+		String trg = Chk.id();
+		ok(a.call(Chk.L.replace("linkInfo", "schedule") + "ScheduleExecutionAction", "TRG_TP_CD", "TGTP_G", "TRG_ID", trg));
+		assertEquals("JBST_F", Chk.run("TGTP_G", trg).get("STAT"));
+		String q = "SELECT %s FROM MM_ELEM_INFO_GAP WHERE SRC_ROOT_ELEM_INFO_ID = ? AND COMP_TYPE = 'MGTMODEL_SCHEMA' AND RESULT_TYPE = ?";
+		assertEquals("2", Chk.one(String.format(q, "COUNT(*)"), m, "NOT_TABLE"));
+		assertEquals("ORPHAN", Chk.one(String.format(q, "MIN(SRC_TABLE_NM)"), m, "NOT_TABLE"));
+		assertEquals("DEPT_ID", Chk.one(String.format(q, "MIN(TG_COLUMN_NM)") + " AND TG_TABLE_NM = 'EMP'", m, "NOT_COLUMN"));
+		assertEquals("VARCHAR2", Chk.one(String.format(q, "SRC_TYPE_NAME") + " AND SRC_COLUMN_NM = 'EMP_NM'", m, "NOT_ITEM"));
 	}
 
 	static String[] cat(String[] a, String... b) {

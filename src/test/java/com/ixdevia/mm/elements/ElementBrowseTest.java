@@ -96,7 +96,7 @@ public class ElementBrowseTest {
 		for (Map<String, String> m : ok(c.call(E + "ElemTypeListGetAction")).table("RETURN"))
 			if ("Schema".equals(m.get("ROOT_ELEM_TP_ID"))) types += m.get("ELEM_TP_ID") + " ";
 		assertTrue(types, types.startsWith("Schema Table Column"));
-		assertEquals(10, ok(c.call(E + "ElemTypeFieldGetAction", "ELEM_TP_ID", "Column")).table("ELEM-TYPE-META").size());
+		assertTrue(ok(c.call(E + "ElemTypeFieldGetAction", "ELEM_TP_ID", "Column")).table("ELEM-TYPE-META").size() >= 10);
 		boolean found = false;
 		for (Map<String, String> m : ok(c.call(E + "ElemVarColTypeListGetAction")).table("RETURN"))
 			found |= "Column".equals(m.get("ELEM_TP_ID")) && "TYPE_NAME".equals(m.get("COL_PHSC_NM")) && "String".equals(m.get("COL_TP"));

@@ -110,7 +110,6 @@ public class ErdParserTest {
 		Reply r = ok(parse(c, strc, "erwin model", SHOP, FK, SA));
 		String reqDt = r.table("RESULT").get(0).get("REQ_DT");
 		Map<String, String> e = request(t.id, reqDt);
-		System.out.println(e);
 		String p = "[물리]Shop.";
 		assertEquals("Entity WFGB_I", e.get(p + "ITEM"));
 		assertEquals("Attribute WFGB_I", e.get(p + "ITEM.ITEM_NO"));

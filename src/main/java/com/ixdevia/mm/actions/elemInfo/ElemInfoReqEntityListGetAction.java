@@ -76,8 +76,7 @@ public class ElemInfoReqEntityListGetAction extends MMAction {
                 genOutputHash(outputHashMap, headRs, "REQ_HEADER");
             	
             	// With no header row, no "RESULT" key is added at all.
-            	headRs.initRow();
-            	if(headRs.next()) {
+            	if(headRs.getRowCount() > 0) {
             		// A null or empty FILE_NM selects the latest-item query; any other value
             		// selects the model comparison.
             		String fileNm = headRs.getString("FILE_NM");

@@ -96,7 +96,7 @@ public class MMWorkFlow implements IWorkFlow {
 		
 		try {
 			appDao = new TapprinfoDAO();			
-				
+			rs = (info.get("TRG_TP_CD") == null || "".equals(info.get("TRG_TP_CD"))) ? appDao.findBeforeSummaryList(info) : appDao.findBeforeList(info);
 			System.out.println("@@@@@@@@@@@@@@@@@ MMWorkFlow.java  getBeforeList() 끝    @@@@@@@@@@@ ");
 			return rs;	
 		}finally {
