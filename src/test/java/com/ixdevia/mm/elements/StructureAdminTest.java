@@ -129,7 +129,7 @@ public class StructureAdminTest {
 		for (Map<String, String> m : c.call(P + "DatStrcSysListGetAction", "LNK_PRDT_CD", "PRDR_schema").table("RETURN"))
 			found |= s.equals(m.get("SYS_ID"));
 		assertTrue(found);
-		assertEquals(t, c.call(P + "ElemInfoListByLnkInfoAndNameGetAction", "LNK_INFO_ID", lnk, "ELEM_PHSC_NM", "em")
+		assertEquals(t, c.call(P + "ElemInfoListByLnkInfoAndNameGetAction", "LNK_INFO_ID", lnk, "ELEM_PHSC_NM", "emp")
 			.table("RESULT").get(0).get("ELEM_INFO_ID"));
 		// the same schema into another structure
 		String other = regist(uniq("A7F"), ROOT, "1").get("DAT_STRC_ID");
