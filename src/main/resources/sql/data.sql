@@ -1394,6 +1394,10 @@ SELECT S, T, P || C, C, ROWNUM, 'N' FROM (VALUES ('GRID_CK_001_L', 'Table', 'SRC
 ('GRID_CK_002', 'Column', 'SRC_', 'TYPE_NAME'), ('GRID_CK_002', 'Column', 'TG_', 'TYPE_NAME'),
 ('GRID_CK_004_L', 'OBS', 'T_', 'COL_PHSC_NM'), ('GRID_CK_004_L', 'OBS', 'T_', 'COL_TP_NM'),
 ('GRID_CK_004_L', 'OBS', 'V_', 'COL_PHSC_NM'), ('GRID_CK_004_L', 'OBS', 'V_', 'COL_TP_NM')) X(S, T, P, C);
+-- checks: element history grids, a point in time against another (GRID_CK_005) and one point of a managed model (GRID_CK_005_MP)
+INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, REF_COL_YN)
+SELECT S, T, P || C, C, ROWNUM, 'N' FROM (SELECT S, T, P FROM (VALUES ('GRID_CK_005', 'SRC_'), ('GRID_CK_005', 'TG_'), ('GRID_CK_005_MP', ''))
+  A(S, P) CROSS JOIN (VALUES 'Column', 'Attribute') B(T)) CROSS JOIN (VALUES 'ELEM_PHSC_NM', 'TYPE_NAME', 'COLUMN_SIZE', 'ORDINAL_POSITION') C(C);
 -- checks: the model gap job (TGTP_G) compares key columns too (the JDBC collection marks them PK_YN)
 INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
 ('Column', 'PK_YN', 11, 11, 'String', 'N', 'N', 'N', 'N');
@@ -1453,9 +1457,38 @@ INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
 ('PRDR', 'PRDR_Informatica', 'en-US', 'Informatica', 'N'),
 ('TGTP', 'TGTP_E', 'ko-KR', '연계 관계 반영', 'N'),
 ('TGTP', 'TGTP_E', 'en-US', 'Interface relation apply', 'N');
+-- JP1: the product, the columns of jobs, application and other files, the file types the other-file list shows (JP1E), the grids
+INSERT INTO MM_CD_GRP (MM_CD_GRP_ID, MM_CD_GRP_NM) VALUES ('JP1E', 'JP1 other file types listed');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('PRDT', 'jp1', NULL, 'N', '1', '20240101000000'), ('JP1E', 'config', NULL, 'N', '1', '20240101000000'), ('JP1E', 'sql', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('PRDT', 'jp1', 'ko-KR', 'JP1', 'N'), ('PRDT', 'jp1', 'en-US', 'JP1', 'N'), ('JP1E', 'config', 'ko-KR', '설정 파일', 'N'),
+('JP1E', 'config', 'en-US', 'Config file', 'N'), ('JP1E', 'sql', 'ko-KR', 'SQL 파일', 'N'), ('JP1E', 'sql', 'en-US', 'SQL file', 'N');
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN)
+SELECT T, C, N, N, 'String', 'N', 'N', 'N', 'N' FROM (VALUES ('Job', 'JOB_LGCL_NAME', 1), ('Job', 'JOB_PHSC_NAME', 2), ('Job', 'OBJ_TP_CD', 3),
+('Job', 'JOB_EXE_FILE', 4), ('Job', 'JOB_PARAM', 5), ('Job', 'JOB_EVNT_ID', 6), ('Job', 'JOB_WKP', 7), ('Job', 'JOB_EXE_ST', 8), ('Job', 'JOB_EXIST_BATFILE', 9),
+('AppFile', 'PROGRAMID', 1), ('AppFile', 'PROGRAMK', 2), ('AppFile', 'GAMENID', 3), ('AppFile', 'SUBSYSTEMID', 4), ('AppFile', 'OBJ_TP_CD', 5),
+('EtcFile', 'ETC_PHSC_NAME', 1), ('EtcFile', 'OBJ_TP_CD', 2), ('EtcFile', 'ETC_PATH', 3), ('EtcFile', 'ETC_FILE_SIZE', 4)) X(T, C, N);
+INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, INPUT_TP_CD, REF_COL_YN, SEARCH_YN)
+SELECT S, T, C, NULL, N, 'text', 'N', Y FROM (VALUES ('GRID_JP1_APP', 'AppFile', 'ELEM_PHSC_NM', 1, 'Y'), ('GRID_JP1_APP', 'AppFile', 'ELEM_LGCL_NM', 2, 'Y'),
+('GRID_JP1_APP', 'AppFile', 'OBJ_TP_NM', 3, 'N'), ('GRID_JP1_APP', 'AppFile', 'SUBSYSTEMID', 4, 'N'), ('GRID_JP1_APP', 'AppFile', 'GAMENID', 5, 'Y'),
+('GRID_JP1_APP', 'EtcFile', 'ELEM_PHSC_NM', 1, 'Y'), ('GRID_JP1_APP', 'EtcFile', 'OBJ_TP_NM', 2, 'N'), ('GRID_JP1_APP', 'EtcFile', 'ETC_PATH', 3, 'N'),
+('GRID_JP1_JOB', 'Job', 'ELEM_LGCL_NM', 1, 'N'), ('GRID_JP1_JOB', 'Job', 'JOB_PHSC_NAME', 2, 'N'), ('GRID_JP1_JOB', 'Job', 'JOB_EXE_FILE', 3, 'N'),
+('GRID_JP1_JOB', 'Job', 'JOB_PARAM', 4, 'N'), ('GRID_JP1_JOB', 'Job', 'JOB_EVNT_ID', 5, 'N'), ('GRID_JP1_JOB', 'Job', 'JOB_EXIST_BATFILE', 6, 'N'),
+('GRID_JP1_REL', 'Job', 'SRC_ELEM_PHSC_NM', 1, 'Y'), ('GRID_JP1_REL', 'Job', 'SRC_ELEM_LGCL_NM', 2, 'Y'), ('GRID_JP1_REL', 'Job', 'REL_TP_NM', 3, 'N'),
+('GRID_JP1_REL', 'Job', 'TRG_ELEM_PHSC_NM', 4, 'Y'), ('GRID_JP1_REL', 'Job', 'TRG_ELEM_LGCL_NM', 5, 'Y')) X(S, T, C, N, Y);
 
 -- approvals: the columns of the project grids of a development request (GRID_PMS_0001) and of the project search (GRID_PMS_0002)
 INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, INPUT_TP_CD, REF_COL_YN, SEARCH_YN)
 SELECT S, 'Pms', C, NULL, N, 'text', 'N', Y FROM (VALUES ('GRID_PMS_0001', 'PJT_CODE', 1, 'N'), ('GRID_PMS_0001', 'PJT_NM', 2, 'N'),
 ('GRID_PMS_0001', 'SUBPJT_NM', 3, 'N'), ('GRID_PMS_0001', 'PM_NM', 4, 'N'), ('GRID_PMS_0002', 'PJT_CODE', 1, 'Y'), ('GRID_PMS_0002', 'PJT_NM', 2, 'Y'),
 ('GRID_PMS_0002', 'SUBPJT_NM', 3, 'Y'), ('GRID_PMS_0002', 'SUBPJT_STDT', 4, 'N'), ('GRID_PMS_0002', 'SUBPJT_ENDDT', 5, 'N'), ('GRID_PMS_0002', 'PM_NM', 6, 'Y')) X(S, C, N, Y);
+
+-- requests: the messages of the info type request checks
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES ('SMSG', 'SMSG_IF010', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_IF011', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', 'SMSG_IF010', 'ko-KR', '같은 이름의 인포타입이 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_IF010', 'en-US', 'An info type with the same name already exists.', 'N'),
+('SMSG', 'SMSG_IF011', 'ko-KR', '컬럼 도메인이 없습니다.', 'N'),
+('SMSG', 'SMSG_IF011', 'en-US', 'The column domain does not exist.', 'N');

@@ -153,6 +153,7 @@ public abstract class Action {
 
 	/** Every row of rs, from the first. */
 	public void genOutputHash(HashMap out, CacheResultSet rs, String name) throws Exception {
+		if (rs == null) return; // e.g. TablespaceInfoGetAction: the base tablespace class gives null for "no LOB info"
 		OutputTable t = new OutputTable();
 		int n = rs.getColumnCount();
 		String[] cols = new String[n];

@@ -65,8 +65,15 @@ public class CommonDAO {
 		dba.getQueryHelper().commit();
 	}
 
+	/** Discards the pending batches (the statements stay open: a caller may still be reading a repeat query's rows). */
 	public void rollback() throws Exception {
-		dropStatements();
+		for (Iterator it = stmts.values().iterator(); it.hasNext();) {
+			Stmt st = (Stmt) it.next();
+			if (st.pending > 0) {
+				st.ps.clearBatch();
+				st.pending = 0;
+			}
+		}
 		dba.getQueryHelper().rollback();
 	}
 

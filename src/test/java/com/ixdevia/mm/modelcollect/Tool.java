@@ -2,8 +2,11 @@ package com.ixdevia.mm.modelcollect;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
+
+import jspeed.base.jdbc.QueryHelper;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
@@ -52,6 +55,22 @@ class Tool {
 				ids.put(r.get("NAMESPACE"), r.get("ELEM_INFO_ID"));
 			}
 		return m;
+	}
+
+	/** The first column of the first row of a query on the repository, or null. */
+	static String one(String sql, Object... args) throws Exception {
+		QueryHelper qh = new QueryHelper();
+		try {
+			ResultSet rs = qh.executeQuery(sql, args);
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			qh.close();
+		}
+	}
+
+	/** A collected value of an element (its column or user-defined property). */
+	String val(String namespace, String col) throws Exception {
+		return one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP WHERE ELEM_INFO_ID = ? AND COL_PHSC_NM = ?", ids.get(namespace), col);
 	}
 
 	static File file(String name, String text) throws Exception {

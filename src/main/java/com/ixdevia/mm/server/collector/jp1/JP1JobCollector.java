@@ -219,12 +219,14 @@ public class JP1JobCollector implements ICollector {
 
 				// 300 Pattern (JOB: jobnet.config, sys.config, *.sql)
 				log.println(4, "[JP1] Insert 300 Pattern start..");
+				dao.executeBatchAll(); // the pattern steps read the elements and values queued so far
 				insert300Pattern(unitMap, jp1File);
 				log.println(4, "[JP1] Insert 300 Pattern end..");
 			}
 
 			// 4XX Pattern
 			log.println(4, "[JP1] Insert 4XX Pattern start..");
+			dao.executeBatchAll();
 			insert4xxPattern();
 			log.println(4, "[JP1] Insert 4XX Pattern end..");
 

@@ -411,7 +411,7 @@ public class JP1Parse {
 						
 						System.out.println(getProperties(getProperties(line)[2])[0]+ " RLTP_R_KIND put...");
 						rel.setColPhscNmList("RLTP_R_KIND");
-						rel.setStrValList(getProperties(getProperties(line)[2])[0]);
+						rel.setStrValList(getProperties(getProperties(line)[2])[0].replace(")", ""));
 						
 					} else if ( line.indexOf("unit=") > 0  ) {
 						System.out.println(line);

@@ -845,6 +845,7 @@ public class NewINFOTYPEWorkItem extends AbstractWorkItem {
 
 			HashMap param = new HashMap();
 			param.put("DIC_COPY_YN", dicCopyYn);
+			param.put("UFW_DIC_ID", "Y".equals(dicCopyYn) ? trgUfwDicId : info.get("UFW_DIC_ID"));
 			param.put("REQ_DT", reqDate);
 			param.put("INFOTYPE_ID", infotypeId);
 			param.put("COL_DOM_ID", colDomId);

@@ -4,6 +4,7 @@ import com.ixdevia.mm.common.util.CodeHandler;
 import com.ixdevia.mm.common.util.ResultSetIterator;
 import com.ixdevia.mm.server.collector.adapter.QueryAdapter;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -189,9 +190,10 @@ public class SAAdapter extends QueryAdapter
     {
         // Query id is "mm.adapter." + elementType. Rows are decoded using the CHARSET value in
         // info.
-        Iterator it = new ResultSetIterator(fromDB.executeRepeatQuery("mm.adapter." + elementType, info), (String)info.get("CHARSET"));
-
+        ResultSet rs = fromDB.executeRepeatQuery("mm.adapter." + elementType, info);
         ArrayList result = new ArrayList();
+        if (rs == null) return result;	// no SQL for this type: nothing to collect, as in QueryAdapter
+        Iterator it = new ResultSetIterator(rs, (String)info.get("CHARSET"));
 
         while (it.hasNext())
         {

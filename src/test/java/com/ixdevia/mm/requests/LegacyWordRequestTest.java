@@ -1,0 +1,77 @@
+package com.ixdevia.mm.requests;
+
+import static com.ixdevia.mm.requests.Rq.*;
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.ixdevia.mm.WebTestSupport.Client;
+import com.ixdevia.mm.WebTestSupport.Reply;
+
+/** D12: the older word-request screens (names per language, EN_ABBR on the request; UTWWorkItem) and the generic WFRequest. */
+public class LegacyWordRequestTest {
+	static final String D = "com.ixdevia.mm.actions.datadic.data.", DT = "20240607080910";
+
+	/** A word request as the older screens keep it: its names per language and type. */
+	static String legacy(String dic, String abbr, String name) throws Exception {
+		String w = id("LW");
+		sql("INSERT INTO MM_UTW_REQ (UTW_ID, REQ_DT, REQ_TP_CD, APPR_STAT_TP_CD, UTW_DIC_ID, ABBR, UTW_DESC, CRE_ID, CRE_DT) VALUES (?, ?, 'WFGB_I', 'WFST_B', ?, ?, 'd', '1', ?)",
+			w, DT, dic, abbr, DT);
+		sql("INSERT INTO MM_UTW_LANG_NM_REQ (UTW_ID, REQ_DT, LANG_CD, UTW_NM) VALUES (?, ?, 'ko-KR', ?), (?, ?, 'en-US', ?)", w, DT, name, w, DT, name + " en");
+		sql("INSERT INTO MM_UTW_TP_MAP_REQ (UTW_ID, UTW_TP_CD, REQ_DT) VALUES (?, 'UTWC_NONE', ?)", w, DT);
+		return w;
+	}
+
+	@Test
+	public void olderWordRequestsAreReadChangedAndRegistered() throws Exception {
+		Client c = admin();
+		String dic = id("UD"), a = legacy(dic, "ORD", "order"), b = legacy(dic, "AMT", "amount");
+		Reply r = ok(c.call(D + "UTWReqGetAction", "UTW_ID", a, "REQ_DT", DT));
+		assertEquals("ORD", r.table("RETURN_1").get(0).get("EN_ABBR"));
+		assertEquals(Arrays.asList("en-US", "ko-KR"), col(r, "RETURN_2", "LANG_CD"));
+		assertEquals("UTWC_NONE", r.table("RETURN_3").get(0).get("UTW_TP_CD"));
+
+		// a change re-registers the request under its date: names, type and meaning
+		String dlgt = id("DW");
+		ok(c.call(D + "UTWReqModifyAction", args("UTW_ID", a, "REQ_DT", DT, "EN_ABBR", "ORDR", "UTW_DESC", "an order", "UTW_TP_CD", "UTWC_QUALIFIER",
+			"MEAN_TP_CD", "UTWM_S", "UTW_DLGT_ID", dlgt, grid("LANG_CD", "ko-KR", "en-US"), grid("UTW_NM", "order2", "order2 en"))));
+		r = ok(c.call(D + "UTWReqGetAction", "UTW_ID", a, "REQ_DT", DT));
+		assertEquals("ORDR|an order|WFST_B", r.table("RETURN_1").get(0).get("EN_ABBR") + "|" + r.table("RETURN_1").get(0).get("UTW_DESC") + "|"
+			+ r.table("RETURN_1").get(0).get("APPR_STAT_TP_CD"));
+		assertEquals(Arrays.asList("order2 en", "order2"), col(r, "RETURN_2", "UTW_NM"));
+		assertEquals(Arrays.asList("UTWC_QUALIFIER"), col(r, "RETURN_3", "UTW_TP_CD"));
+		assertEquals(dlgt, r.table("RETURN_4").get(0).get("UTW_DLGT_ID"));
+		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_WF001', 'ko-KR') FROM DUAL"), c.call(D + "UTWReqModifyAction", "UTW_ID", "NO_SUCH", "REQ_DT", DT).error());
+
+		// the approved new words registered with their types; an unknown request is passed over
+		assertEquals("1", ok(c.call(D + "UTWRegistAction", args(grid("REQ_DT", DT, DT, DT), grid("TRG_ID", a, b, "NO_SUCH")))).value("RETURN"));
+		assertEquals("AMT,ORDR", one("SELECT LISTAGG(EN_ABBR, ',') WITHIN GROUP (ORDER BY EN_ABBR) FROM MM_UTW WHERE UTW_DIC_ID = ?", dic));
+		assertEquals("UTWC_QUALIFIER", one("SELECT UTW_TP_CD FROM MM_UTW_TP_MAP WHERE UTW_ID = ?", a));
+		ok(c.call(D + "UTWReqNextApprRegistAction", args(grid("UTW_ID", a, b), grid("REQ_DT", DT, DT))));
+	}
+
+	@Test
+	public void aWordUsedInTermsKeepsItsAbbreviation() throws Exception {
+		Client c = admin();
+		String dic = id("UD"), a = legacy(dic, "CUST", "customer");
+		sql("INSERT INTO MM_UTW (UTW_ID, UTW_DIC_ID, EN_ABBR, DEL_YN) VALUES (?, ?, 'CUST', 'N')", a, dic);
+		sql("INSERT INTO MM_UTW_CMPD (UFW_ID, SEQ, UTW_ID) VALUES (?, 1, ?)", id("UF"), a);
+		sql("UPDATE MM_UTW_REQ SET REQ_TP_CD = 'WFGB_U' WHERE UTW_ID = ?", a);
+		Reply r = c.call(D + "UTWReqModifyAction", args("UTW_ID", a, "REQ_DT", DT, "EN_ABBR", "CST", "LANG_CD", "ko-KR", "UTW_NM", "customer"));
+		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_UT003', 'ko-KR') FROM DUAL"), r.error());
+		assertEquals("CUST", one("SELECT ABBR FROM MM_UTW_REQ WHERE UTW_ID = ?", a));
+	}
+
+	@Test
+	public void genericRequestOfWordsGoesToTheWordWorkItem() throws Exception {
+		Client c = admin();
+		String dic = id("UD");
+		sql("INSERT INTO MM_UTW_DIC (UTW_DIC_ID, UTW_DIC_NM, LANG_CD) VALUES (?, ?, 'ko-KR')", dic, dic);
+		Reply r = ok(c.call(W + "WFRequestAction", args("TRG_TP_CD", "WFTG_W", "UTW_DIC_ID", dic, grid("REQ_TP_CD", "WFGB_I", "WFGB_I", "WFGB_I"),
+			grid("UTW_NM", "price", "rate", "price"), grid("ABBR", "PRC", "RT", "PRC"), grid("EN_NM", "price", "rate", "price"))));
+		assertEquals(Arrays.asList("Y", "Y", "N"), col(r, "RETURN", "VALD_CHECK_SUCC_YN"));
+		assertEquals("price,rate", one("SELECT LISTAGG(UTW_NM, ',') WITHIN GROUP (ORDER BY UTW_NM) FROM MM_UTW_REQ WHERE UTW_DIC_ID = ?", dic));
+	}
+}

@@ -1,0 +1,5 @@
+-- Stands in for the repository database of the System Architect modelling tool (SA): definitions with their free-text description and properties, the tables its queries read (query/collector-sa.xml).
+CREATE TABLE SA_ENCYCLOPEDIA (OBJECTID NUMERIC(10) PRIMARY KEY, NAME VARCHAR(200));
+CREATE TABLE SA_DEFINITION (OBJECTID NUMERIC(10) PRIMARY KEY, ENCY_OBJECTID NUMERIC(10), DEF_TYPE VARCHAR(50), NAME VARCHAR(200), OWNER_OBJECTID NUMERIC(10),
+	DESCRIPTION VARCHAR(4000));
+CREATE TABLE SA_PROPERTY (OBJECTID NUMERIC(10), SEQ NUMERIC(5), NAME VARCHAR(100), VAL VARCHAR(2000));
