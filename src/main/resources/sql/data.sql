@@ -1101,7 +1101,7 @@ INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_T
 ('Code', NULL, 0, 510, '코드', 'CODE_NAME', 'CODE_NAME', '1', '20240101000000'),
 ('ETL', NULL, 0, 520, 'ETL', 'NAME', 'NAME', '1', '20240101000000'),
 ('EAI', NULL, 0, 530, 'EAI', 'NAME', 'NAME', '1', '20240101000000'),
-('UserDefMeta', NULL, 0, 600, '사용자 정의 메타', 'NAME', 'NAME', '1', '20240101000000');
+('UserDefMeta', NULL, 0, 600, '사용자 정의 메타', 'OBJECT_NAME', 'OBJECT_NAME', '1', '20240101000000');
 INSERT INTO MM_ELEM_TYPE_LGCL_REL (PAR_ELEM_TP_ID, ELEM_TP_ID) VALUES
 ('SubjectArea', 'Entity'),
 ('Table', 'View');
@@ -1367,6 +1367,14 @@ INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
 ('SMSG', 'SMSG_CD030', 'en-US', 'The code value does not exist.', 'N'),
 ('SMSG', 'SMSG_CD031', 'ko-KR', '같은 코드값 관계가 이미 있습니다.', 'N'),
 ('SMSG', 'SMSG_CD031', 'en-US', 'The code value relation already exists.', 'N');
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES
+('SMSG', 'SMSG_ME032', NULL, 'N', '1', '20240101000000'),
+('SMSG', 'SMSG_ME033', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
+('SMSG', 'SMSG_ME032', 'ko-KR', '같은 관계가 이미 있습니다.', 'N'),
+('SMSG', 'SMSG_ME032', 'en-US', 'The relation already exists.', 'N'),
+('SMSG', 'SMSG_ME033', 'ko-KR', '관계가 없습니다.', 'N'),
+('SMSG', 'SMSG_ME033', 'en-US', 'The relation does not exist.', 'N');
 
 -- checks: the columns of the check grids (COL_NM: the result column, CAPTION_TP_CD: its caption code)
 INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ) VALUES
@@ -1492,3 +1500,47 @@ INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES
 ('SMSG', 'SMSG_IF010', 'en-US', 'An info type with the same name already exists.', 'N'),
 ('SMSG', 'SMSG_IF011', 'ko-KR', '컬럼 도메인이 없습니다.', 'N'),
 ('SMSG', 'SMSG_IF011', 'en-US', 'The column domain does not exist.', 'N');
+-- other-collectors: TRS systems and their objects, an object's tables (TrsObject_Table, RLTP_TRS)
+INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_TP_NM, USE_LGCL_COL_NM, USE_PHSC_COL_NM, UPD_ID, UPD_DT) VALUES
+('Trs', NULL, 0, 540, 'TRS', 'TRS_NAME', 'TRS_NAME', '1', '20240101000000'),
+('TrsObject', 'Trs', 1, 550, 'TRS 객체', 'OBJ_DESC', 'OBJ_NAME', '1', '20240101000000');
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
+('Trs', 'TRS_NAME', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('TrsObject', 'TRS_NAME', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('TrsObject', 'OBJ_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('TrsObject', 'OBJ_TYPE', 3, 3, 'String', 'N', 'N', 'N', 'N'),
+('TrsObject', 'OBJ_DESC', 4, 4, 'String', 'N', 'N', 'N', 'N');
+INSERT INTO MM_ELEM_TYPE_LGCL_REL (PAR_ELEM_TP_ID, ELEM_TP_ID) VALUES ('TrsObject', 'Table');
+-- modelreq: the C2M alignment grid (GRID_DS_0049)
+INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, REF_COL_YN) VALUES
+('GRID_DS_0049', 'Attribute', 'TYPE_NAME', 'TYPE_NAME', 1, 'N'), ('GRID_DS_0049', 'Attribute', 'COLUMN_SIZE', 'COLUMN_SIZE', 2, 'N');
+-- other-collectors: CM application objects under a UserDefMeta root (the product), the tables a program uses (AppProgram_TableItem, RELT_UserDefMeta)
+INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_TP_NM, USE_LGCL_COL_NM, USE_PHSC_COL_NM, UPD_ID, UPD_DT) VALUES
+('Application', 'UserDefMeta', 1, 610, '애플리케이션', 'APPLICATION_NAME', 'APPLICATION_NAME', '1', '20240101000000'),
+('AppProgram', 'Application', 2, 620, '프로그램', 'PROGRAM_DESC', 'PROGRAM_NAME', '1', '20240101000000');
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
+('UserDefMeta', 'OBJECT_NAME', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Application', 'OBJECT_NAME', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Application', 'APPLICATION_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('AppProgram', 'OBJECT_NAME', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('AppProgram', 'APPLICATION_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('AppProgram', 'PROGRAM_NAME', 3, 3, 'String', 'Y', 'N', 'N', 'N'),
+('AppProgram', 'PROGRAM_DESC', 4, 4, 'String', 'N', 'N', 'N', 'N');
+INSERT INTO MM_ELEM_TYPE_LGCL_REL (PAR_ELEM_TP_ID, ELEM_TP_ID) VALUES ('AppProgram', 'TableItem');
+-- other-collectors: report projects and their reports (MSTR), the tables and columns a report reads (Report_TableItem, Report_ColumnItem, RLTP_REPORT)
+INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, PAR_ELEM_TP_ID, HIER_LVL, HIER_SEQ, ELEM_TP_NM, USE_LGCL_COL_NM, USE_PHSC_COL_NM, UPD_ID, UPD_DT) VALUES
+('ReportProject', NULL, 0, 700, '보고서 프로젝트', 'PROJECT_NAME', 'PROJECT_NAME', '1', '20240101000000'),
+('Report', 'ReportProject', 1, 710, '보고서', 'REPORT_DESC', 'REPORT_NAME', '1', '20240101000000');
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN) VALUES
+('ReportProject', 'PROJECT_NAME', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Report', 'PROJECT_NAME', 1, 1, 'String', 'Y', 'N', 'N', 'N'),
+('Report', 'REPORT_NAME', 2, 2, 'String', 'Y', 'N', 'N', 'N'),
+('Report', 'REPORT_DESC', 3, 3, 'String', 'N', 'N', 'N', 'N');
+INSERT INTO MM_ELEM_TYPE_LGCL_REL (PAR_ELEM_TP_ID, ELEM_TP_ID) VALUES ('Report', 'TableItem'), ('Report', 'ColumnItem');
+-- other-collectors: the object type of the MQ queues the EAI collector saves
+INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES ('OBJT', 'OBJT_MQ_QUEUE', NULL, 'N', '1', '20240101000000');
+INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES ('OBJT', 'OBJT_MQ_QUEUE', 'ko-KR', 'MQ 큐', 'N'), ('OBJT', 'OBJT_MQ_QUEUE', 'en-US', 'MQ queue', 'N');
+-- modelreq: the DBA's values of a model sequence (M10)
+INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN)
+SELECT 'ModelSequence', C, S, S, Y, 'N', 'N', 'N', 'N' FROM (VALUES ('START_WITH', 30, 'Number'), ('INCREMENT_BY', 31, 'Number'),
+('MIN_VALUE', 32, 'Number'), ('MAX_VALUE', 33, 'Number'), ('CACHE_SIZE', 34, 'Number'), ('CYCLE_YN', 35, 'String'), ('ORDER_YN', 36, 'String')) V(C, S, Y);

@@ -121,6 +121,7 @@ public class EAICollector implements ICollector {
 
 		try {
 			tinitrelDAO.begin();
+			DatstrcSysHandler.getInstance().reload();
 			
 			String currDate = DateUtil.getToday();
 			String sessUserId = SysHandler.getInstance().getProperty("EDA_ROLE_ID");

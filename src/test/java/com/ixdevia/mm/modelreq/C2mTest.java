@@ -1,0 +1,265 @@
+package com.ixdevia.mm.modelreq;
+
+import static org.junit.Assert.*;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import java.sql.ResultSet;
+import jspeed.base.jdbc.QueryHelper;
+
+import org.junit.Test;
+
+import com.ixdevia.mm.WebTestSupport.Client;
+import com.ixdevia.mm.WebTestSupport.Reply;
+
+/** M8: a collected schema against its managed model: alignment (AlignmentList4C2MGet), deletions (DeleteList4C2MGet), excluded objects. */
+public class C2mTest {
+	static final String E = "com.ixdevia.mm.actions.elemInfo.";
+
+	static Map<String, String> byName(Reply r) {
+		assertTrue(r.error(), r.ok());
+		Map<String, String> m = new HashMap<String, String>();
+		for (Map<String, String> row : r.table("RESULT"))
+			m.put(row.get("ELEM_PHSC_NM"), row.get("REQ_TP_CD") + "/" + (row.get("MNG_ELEM_INFO_ID") == null ? "" : row.get("MNG_ELEM_INFO_ID")));
+		return m;
+	}
+
+	/** A managed model m (MDL: EMP, OLD_TB) and a collection k of it (EMP with a changed, a new column and a PK, DEPT). */
+	static class Pair {
+		final Req m, k;
+		final String mr, me, gone, same, chg, drop, ke, kd;
+
+		Pair() throws Exception {
+			m = new Req("oracle", "NamingRuleOracle");
+			k = new Req("oracle", "NamingRuleOracle");
+			mr = m.el(false, null, null, "Model", "MDL", "model", "MDL", null);
+			String kr = k.el(false, null, null, "Model", "MDL", "model", "MDL", null);
+			me = m.el(false, null, null, "Entity", "EMP", "employee", "MDL.EMP", mr);
+			gone = m.el(false, null, null, "Entity", "OLD_TB", "old", "MDL.OLD_TB", mr);
+			ke = k.el(false, null, null, "Entity", "EMP", "employee", "MDL.EMP", kr);
+			kd = k.el(false, null, null, "Entity", "DEPT", "department", "MDL.DEPT", kr);
+			same = at(m, me, "EMP_ID", "10");
+			chg = at(m, me, "EMP_NM", "50");
+			drop = at(m, me, "OLD_COL", "1");
+			at(k, ke, "EMP_ID", "10");
+			at(k, ke, "EMP_NM", "100");
+			at(k, ke, "NEW_COL", "7");
+			String pk = k.el(false, null, null, "ModelPK", "PK_EMP", "pk", "MDL.EMP.PK_EMP", ke);
+			k.el(false, null, null, "ModelPKColumn", "EMP_ID", "pk col", "MDL.EMP.PK_EMP.EMP_ID", pk, "ORDINAL_POSITION", "1");
+		}
+
+		String[] in() {
+			return new String[] { "MNG_LNK_INFO_ID", m.lnk, "MNG_MODEL_INFO_ID", mr, "DAT_STRC_ID", m.strc, "REQ_DT", m.reqDt,
+				"ENTITIES[]", "WFGB_S\t" + ke + "\t" + me, "ENTITIES[]", "WFGB_I\t" + kd };
+		}
+
+		static String at(Req q, String ent, String name, String size) throws Exception {
+			return q.el(false, null, null, "Attribute", name, name + " name", "MDL.EMP." + name, ent, "TYPE_NAME", "VARCHAR2", "COLUMN_SIZE", size);
+		}
+	}
+
+	@Test
+	public void differencesBecomeRequestTypes() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Pair p = new Pair();
+		Req m = p.m, k = p.k;
+		String ke = p.ke, same = p.same, chg = p.chg, me = p.me, drop = p.drop, gone = p.gone;
+		Reply r = c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", ke, "MNG_LNK_INFO_ID", m.lnk);
+		Map<String, String> a = byName(r);
+		assertEquals(3, a.size());
+		assertEquals("WFGB_S/" + same, a.get("EMP_ID"));
+		assertEquals("WFGB_U/" + chg, a.get("EMP_NM"));
+		assertEquals("WFGB_I/", a.get("NEW_COL"));
+		assertEquals(2, r.table("HEADER_LIST").size());
+		assertEquals("100", r.table("RESULT").get(1).get("COLUMN_SIZE"));
+		// entities: without a collected parent the whole collected link is compared
+		a = byName(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k.lnk, "MNG_LNK_INFO_ID", m.lnk));
+		assertEquals("WFGB_S/" + me, a.get("EMP"));
+		assertEquals("WFGB_I/", a.get("DEPT"));
+		assertEquals(2, a.size());
+		// a keyword narrows the list
+		a = byName(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", ke, "MNG_LNK_INFO_ID", m.lnk,
+			"KEYFIELD", "ELEM_PHSC_NM", "KEYWORD", "NEW%"));
+		assertEquals("[NEW_COL]", a.keySet().toString());
+
+		a = byName(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", ke, "MNG_LNK_INFO_ID", m.lnk));
+		assertEquals("{OLD_COL=WFGB_D/" + drop + "}", a.toString());
+		a = byName(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k.lnk, "MNG_LNK_INFO_ID", m.lnk));
+		assertEquals("{OLD_TB=WFGB_D/" + gone + "}", a.toString());
+		// an unknown element type is refused
+		assertFalse(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "NoSuchType", "MNG_LNK_INFO_ID", m.lnk).ok());
+	}
+
+	@Test
+	public void collectedEntitiesBecomeOneRequest() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Pair p = new Pair();
+		String dt = p.m.reqDt;
+		String[] in = p.in();
+		Reply r = c.call(E + "EntityInsert4C2MAction", in);
+		assertTrue(r.error(), r.ok());
+		assertEquals(2, r.table("RESULT").size());
+		Map<String, String> q = reqs(p.m.lnk, dt);
+		assertEquals("WFGB_U/" + p.me, q.get("Entity EMP"));
+		assertTrue(q.get("Entity DEPT").startsWith("WFGB_I/"));
+		assertEquals("WFGB_S/" + p.same, q.get("Attribute EMP_ID"));
+		assertEquals("WFGB_U/" + p.chg, q.get("Attribute EMP_NM"));
+		assertTrue(q.get("Attribute NEW_COL").startsWith("WFGB_I/"));
+		assertTrue(q.get("ModelPK PK_EMP").startsWith("WFGB_I/"));
+		assertEquals(7, q.size());
+		String newCol = q.get("Attribute NEW_COL").substring(7), pkCol = q.get("ModelPKColumn EMP_ID").substring(7);
+		// the collected values are copied, the PK column points at the managed attribute, the entity hangs under the model
+		assertEquals("100", one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'COLUMN_SIZE'", p.chg, dt));
+		assertEquals(p.same, one("SELECT REF_VAL_ID FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'ATTRIBUTE_ID'", pkCol, dt));
+		assertEquals(p.me, one("SELECT PAR_ELEM_INFO_ID FROM MM_ELEM_REL_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", newCol, dt));
+		assertEquals(p.mr, one("SELECT PAR_ELEM_INFO_ID FROM MM_ELEM_REL_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.me, dt));
+		// the requested entity's attributes for the index design
+		r = c.call(E + "AttributeListByEntityReqGetAction", "DAT_STRC_ID", p.m.strc, "REQ_ELEM_INFO_ID", p.me, "REQ_DT", dt);
+		assertTrue(r.error(), r.ok());
+		assertEquals("EMP_ID,EMP_NM,NEW_COL", names(r.table("RESULT")));
+		assertEquals("100", r.table("RESULT").get(1).get("COLUMN_SIZE"));
+		assertEquals(0, c.call(E + "AttributeListByEntityReqGetAction", "DAT_STRC_ID", p.m.strc, "REQ_ELEM_INFO_ID", Req.id(), "REQ_DT", dt).table("RESULT").size());
+		// the same entities on the same date again: refused, nothing added
+		r = c.call(E + "EntityInsert4C2MAction", in);
+		assertTrue(r.error(), r.error().contains("MDL.EMP"));
+		assertEquals(7, reqs(p.m.lnk, dt).size());
+		// a new entity whose last request is still open is locked
+		in[7] = "20991231235959";
+		in[9] = "WFGB_I\t" + p.kd;
+		assertFalse(c.call(E + "EntityInsert4C2MAction", in).ok());
+		assertEquals(0, reqs(p.m.lnk, in[7]).size());
+	}
+
+	@Test
+	public void removedElementsFallBackToTheModel() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Pair p = new Pair();
+		String dt = p.m.reqDt;
+		assertTrue(c.call(E + "EntityInsert4C2MAction", p.in()).ok());
+		Map<String, String> q = reqs(p.m.lnk, dt);
+		String newCol = q.get("Attribute NEW_COL").substring(7), dept = q.get("Entity DEPT").substring(7);
+		// a registered attribute goes back to its registered form; the PK column pointing at it goes with it
+		assertEquals("1", c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Attribute", "ELEM_INFO_ID", p.same, "REQ_DT", dt).value("RESULT"));
+		// a new attribute and a new entity simply leave the request
+		assertTrue(c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Attribute", "ELEM_INFO_ID", newCol, "REQ_DT", dt).ok());
+		assertTrue(c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Entity", "ELEM_INFO_ID", dept, "REQ_DT", dt).ok());
+		// an unknown id changes nothing
+		assertTrue(c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Entity", "ELEM_INFO_ID", Req.id(), "REQ_DT", dt).ok());
+		q = reqs(p.m.lnk, dt);
+		assertEquals("[Attribute EMP_ID, Attribute EMP_NM, Entity EMP, ModelPK PK_EMP]", new java.util.TreeSet<String>(q.keySet()).toString());
+		assertEquals("WFGB_S/" + p.same, q.get("Attribute EMP_ID"));
+		assertEquals("10", one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'COLUMN_SIZE'", p.same, dt));
+		assertEquals(p.me, one("SELECT PAR_ELEM_INFO_ID FROM MM_ELEM_REL_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.same, dt));
+		assertNull(one("SELECT ELEM_INFO_ID FROM MM_ELEM_REL_REQ WHERE ELEM_INFO_ID IN (?, ?) AND REQ_DT = ?", newCol, dept, dt));
+	}
+
+	@Test
+	public void registeredEntitiesAreTakenIntoARequest() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Pair p = new Pair();
+		Req.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID) VALUES (?, ?, ?)", p.m.strc, p.mr, p.m.lnk);
+		// with index parsing on, the entity's registered index design comes along
+		Req.sql("UPDATE MM_DAT_STRC SET INDEX_PARSING_YN = 'Y' WHERE DAT_STRC_ID = ?", p.m.strc);
+		Req.sql("INSERT INTO MM_TABLE_INDEX (ELEM_INFO_ID, INDEX_ID, INDEX_NM, UNIQ_YN) VALUES (?, 'IX1', 'IX_EMP_01', 'Y')", p.me);
+		Req.sql("INSERT INTO MM_TABLE_INDEX_COLUMN (ELEM_INFO_ID, INDEX_ID, COL_ELEM_INFO_ID, INDEX_ODR) VALUES (?, 'IX1', ?, 1), (?, 'IX1', ?, 2)", p.me, p.same, p.me, p.chg);
+		Req.sql("INSERT INTO MM_TABLE_INDEX_PART (ELEM_INFO_ID, INDEX_ID, PART_SEQ, PART_NM) VALUES (?, 'IX1', 1, 'P1')", p.me);
+		Reply r = c.call(E + "EntityInsert4EtcModifyAction", "DAT_STRC_ID", p.m.strc, "ENTITIES[]", p.me + "\t" + p.gone);
+		assertTrue(r.error(), r.ok());
+		String dt = r.table("RESULT").get(0).get("REQ_DT");
+		Map<String, String> q = reqs(p.m.lnk, dt);
+		assertEquals("[Attribute EMP_ID, Attribute EMP_NM, Attribute OLD_COL, Entity EMP, Entity OLD_TB, Model MDL]", new java.util.TreeSet<String>(q.keySet()).toString());
+		assertEquals("WFGB_U/" + p.mr, q.get("Model MDL"));
+		assertEquals("WFGB_S/" + p.chg, q.get("Attribute EMP_NM"));
+		assertEquals("50", one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'COLUMN_SIZE'", p.chg, dt));
+		assertEquals("1", one("SELECT COUNT(*) FROM MM_ELEM_REL_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND PAR_ELEM_INFO_ID = ?", p.me, dt, p.mr));
+		assertEquals(p.me, one("SELECT PAR_ELEM_INFO_ID FROM MM_ELEM_REL_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.drop, dt));
+		assertEquals("IX_EMP_01", one("SELECT INDEX_NM FROM MM_TABLE_INDEX_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.me, dt));
+		assertEquals("2", one("SELECT COUNT(*) FROM MM_TABLE_INDEX_COLUMN_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.me, dt));
+		assertEquals("P1", one("SELECT PART_NM FROM MM_TABLE_INDEX_PART_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.me, dt));
+		// a second request while the first is open is refused
+		r = c.call(E + "EntityInsert4EtcModifyAction", "DAT_STRC_ID", p.m.strc, "ENTITIES[]", p.me);
+		assertFalse(r.ok());
+		assertTrue(r.error(), r.error().contains("Administrator"));
+	}
+
+	@Test
+	public void chosenAttributesAreAddedAndTakenOut() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Pair p = new Pair();
+		String dt = p.m.reqDt, kNew = one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = 'MDL.EMP.NEW_COL'", p.k.lnk),
+			kNm = one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = 'MDL.EMP.EMP_NM'", p.k.lnk);
+		String[] in = { "MNG_LNK_INFO_ID", p.m.lnk, "MNG_ENTITY_ID", p.me, "DAT_STRC_ID", p.m.strc, "REQ_DT", dt,
+			"ATTRIBUTES[]", "WFGB_I\t" + kNew + "\t\tNEW_COL\tnew", "ATTRIBUTES[]", "WFGB_U\t" + kNm + "\t" + p.chg + "\tEMP_NM\tname" };
+		assertEquals("1", c.call(E + "AttributeIndexInsert4C2MAction", in).value("RESULT"));
+		Map<String, String> q = reqs(p.m.lnk, dt);
+		assertEquals(2, q.size());
+		assertEquals("WFGB_U/" + p.chg, q.get("Attribute EMP_NM"));
+		String n = q.get("Attribute NEW_COL").substring(7);
+		assertEquals("7", one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'COLUMN_SIZE'", n, dt));
+		assertEquals(p.me, one("SELECT PAR_ELEM_INFO_ID FROM MM_ELEM_REL_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", n, dt));
+		// the same attributes again on that date: refused
+		assertFalse(c.call(E + "AttributeIndexInsert4C2MAction", in).ok());
+		// a deletion row takes the attribute out of the request
+		assertTrue(c.call(E + "AttributeIndexInsert4C2MAction", "MNG_LNK_INFO_ID", p.m.lnk, "MNG_ENTITY_ID", p.me, "REQ_DT", dt,
+			"ATTRIBUTES[]", "WFGB_D\t\t" + p.chg + "\tEMP_NM\tname").ok());
+		assertEquals("[Attribute NEW_COL]", reqs(p.m.lnk, dt).keySet().toString());
+	}
+
+	static String names(List<Map<String, String>> rows) {
+		StringBuilder b = new StringBuilder();
+		for (Map<String, String> row : rows)
+			b.append(b.length() == 0 ? "" : ",").append(row.get("ELEM_PHSC_NM"));
+		return b.toString();
+	}
+
+	static Map<String, String> reqs(String lnk, String dt) throws Exception {
+		Map<String, String> m = new HashMap<String, String>();
+		QueryHelper qh = new QueryHelper();
+		try {
+			ResultSet rs = qh.executeQuery("SELECT ELEM_TP_ID, ELEM_PHSC_NM, REQ_TP_CD, ELEM_INFO_ID FROM MM_ELEM_INFO_REQ WHERE LNK_INFO_ID = ? AND REQ_DT = ?",
+				new Object[] { lnk, dt });
+			while (rs.next())
+				m.put(rs.getString(1) + " " + rs.getString(2), rs.getString(3) + "/" + rs.getString(4));
+			return m;
+		} finally {
+			qh.close();
+		}
+	}
+
+	static String one(String sql, Object... a) throws Exception {
+		QueryHelper qh = new QueryHelper();
+		try {
+			ResultSet rs = qh.executeQuery(sql, a);
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			qh.close();
+		}
+	}
+
+	@Test
+	public void objectsAreExcludedFromChecksAndTakenBack() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Req m = new Req("oracle", "NamingRuleOracle");
+		String a = m.add(false, null, null, "Entity", "EX_A", "a", null), b = m.add(false, null, null, "Entity", "EX_B", "b", null);
+		assertTrue(c.call(E + "NotChkObjRegistDeleteAction", "ELEM_INFO_ID[]", a, "ELEM_INFO_ID[]", b, "DEL_YN", "N").ok());
+		assertEquals(2, count(a, b));
+		// registering again keeps one row each
+		assertTrue(c.call(E + "NotChkObjRegistDeleteAction", "ELEM_INFO_ID", a, "DEL_YN", "N").ok());
+		assertEquals(2, count(a, b));
+		assertTrue(c.call(E + "NotChkObjRegistDeleteAction", "ELEM_INFO_ID[]", a, "ELEM_INFO_ID[]", b, "DEL_YN", "Y").ok());
+		assertEquals(0, count(a, b));
+	}
+
+	static int count(String a, String b) throws Exception {
+		QueryHelper qh = new QueryHelper();
+		try {
+			ResultSet rs = qh.executeQuery("SELECT COUNT(*) N FROM MM_NOT_CHK_ELEM WHERE ELEM_INFO_ID IN (?, ?)", new Object[] { a, b });
+			rs.next();
+			return rs.getInt(1);
+		} finally {
+			qh.close();
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.ixdevia.mm.othercollect;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Test;
+
+import com.ixdevia.mm.WebTestSupport.Client;
+
+/** C9: a Report Designer sheet's reports and the columns they read collected as RLTP_ReportDesigner relations (full, then change run). */
+public class ReportDesignerCollectTest {
+	static final String COLS = "SELECT LISTAGG(C.ELEM_PHSC_NM, ',') WITHIN GROUP (ORDER BY C.ELEM_PHSC_NM) FROM MM_ELEM_REL R"
+		+ " JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID JOIN MM_ELEM_INFO C ON C.ELEM_INFO_ID = R.ELEM_INFO_ID"
+		+ " JOIN MM_REL_GRP_MAP M ON M.PAR_ELEM_INFO_ID = R.PAR_ELEM_INFO_ID AND M.ELEM_INFO_ID = R.ELEM_INFO_ID AND M.REL_GRP_ID = 'RELT_UDM_ReportDesigner'"
+		+ " WHERE P.LNK_INFO_ID = ? AND P.NAMESPACE = ? AND P.DEL_YN = 'N' AND R.REL_TP_CD = 'RLTP_ReportDesigner'";
+
+	/** The sheet: a heading row, then report, order, structure, table, column, date, path, description. */
+	static void sheet(File f, String[]... rows) throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		wb.createSheet().createRow(0).createCell(0).setCellValue("RPT_NM");
+		for (int i = 0; i < rows.length; i++) {
+			HSSFRow r = wb.getSheetAt(0).createRow(i + 1);
+			for (int j = 0; j < rows[i].length; j++) r.createCell(j).setCellValue(rows[i][j]);
+		}
+		FileOutputStream out = new FileOutputStream(f);
+		wb.write(out);
+		out.close();
+	}
+
+	@Test
+	public void reportsAndTheirColumnsAreCollectedAndAnUnknownColumnIsMarked() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String n = "" + System.nanoTime(), rd = "rd" + n, t = "T" + n, p = "RD" + n;
+		String strc = O.strc(rd, "ReportDesigner", null), tbl = O.elem(strc, rd, "Table", t, null);
+		O.elem(strc, rd + "." + t, "Column", "AMT", tbl);
+		O.elem(strc, rd + "." + t, "Column", "QTY", tbl);
+		File f = File.createTempFile("rdsheet", ".xls");
+		sheet(f, new String[] { "R1", "1", rd, t, "AMT", "20240101000000", p, "Sales" }, new String[] { "R1", "2", rd, t, "QTY", "20240101000000", p, "Sales" },
+			new String[] { "R2", "1", rd, t, "AMT", "20240101000000", p, "Stock" }, new String[] { "R2", "2", rd, t, "NO_SUCH", "20240101000000", p, "Stock" });
+		O o = new O("trs").link("ReportProject", "ReportDesigner");	// its URI: the sheet
+		O.update("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
+		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
+		assertEquals("Stock", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
+		assertEquals("AMT,QTY", O.one(COLS, o.id, p + ".R1"));
+		assertEquals("AMT", O.one(COLS, o.id, p + ".R2"));
+		assertEquals("SRC_COL", O.one("SELECT ERROR_CD FROM MM_INIT_REPORTDESIGNER WHERE SRC_COL_FILED_NM = 'NO_SUCH' AND ERROR_YN = 'Y'"));
+
+		// the next sheet: R1 gone, R2 reads QTY (a line twice); a change run takes it
+		sheet(f, new String[] { "R2", "1", rd, t, "QTY", "20240101000000", p, "Stock2" }, new String[] { "R2", "2", rd, t, "QTY", "20240101000000", p, "Stock2" });
+		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
+		assertEquals("Y", O.one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R1"));
+		assertEquals("Stock2", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
+		assertEquals("QTY", O.one(COLS, o.id, p + ".R2"));
+		f.delete();
+	}
+}
