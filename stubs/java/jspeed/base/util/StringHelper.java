@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * String helpers. split never returns null: a null input gives an empty array.
+ * String helpers. split gives null for a null input.
  */
 public class StringHelper {
 
@@ -60,7 +60,7 @@ public class StringHelper {
 	}
 
 	private static String[] split(String s, String delim, boolean trim, boolean skipEmpty) {
-		if (s == null) return new String[0];
+		if (s == null) return null; // callers test the result for null (TeleminfoDAO.afterDataProcess, NewCODEWorkItem)
 		ArrayList list = new ArrayList();
 		int pos = 0;
 		while (true) {

@@ -2,35 +2,23 @@ package com.ixdevia.mm.analysis;
 
 import java.util.HashMap;
 
-import jspeed.base.jdbc.QueryHelper;
-
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 
 /** A root structure of its own (name ns) with registered or requested elements (namespace ns.parent.name) mapped to it, and plain SQL. */
-class Ia {
+class Ia extends TestDb {
 	static final String A = "com.ixdevia.mm.actions.";
 	final String strc = id(), lnk = id(), ns = "IA" + System.nanoTime(), reqDt = String.valueOf(20100000000000L + System.nanoTime() % 9999999999999L);
 
 	Ia() throws Exception {
-		WebTestSupport.start();
 		sql("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, PAR_DAT_STRC_ID, DAT_STRC_NM, HIER_LVL, ROOT_YN, DEL_YN) VALUES (?, ?, ?, 1, 'Y', 'N')", strc, strc, ns);
 		sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, AUTO_COLLECT_YN, DEL_YN) VALUES (?, ?, 'N', 'N')", lnk, ns);
 	}
 
 	static String id() {
 		return new UUIDHexGenerator().generate().toString();
-	}
-
-	static int sql(String s, Object... a) throws Exception {
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(s, a);
-		} finally {
-			qh.close();
-		}
 	}
 
 	static Reply ok(Reply r) {

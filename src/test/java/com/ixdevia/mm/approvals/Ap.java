@@ -3,19 +3,16 @@ package com.ixdevia.mm.approvals;
 import static org.junit.Assert.assertTrue;
 
 import java.security.MessageDigest;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-import jspeed.base.jdbc.QueryHelper;
-
 /** Fixtures of the approvals tests: users, a structure, column domain requests, and the engine's steps. */
-class Ap {
+class Ap extends TestDb {
 	static final String WF = "com.ixdevia.mm.actions.workflow.", BOX = "com.ixdevia.mm.actions.worksbox.",
 		ENGINE = "com.ixdevia.wf.actions.runtime.WFEngineAction";
 	private static int seq;
@@ -116,26 +113,5 @@ class Ap {
 		List<String> l = new ArrayList<String>();
 		for (Map<String, String> m : rows) l.add(m.get(col));
 		return l;
-	}
-
-	static int sql(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
 	}
 }

@@ -2,8 +2,6 @@ package com.ixdevia.mm.approvals;
 
 import static com.ixdevia.mm.approvals.Ap.*;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.HashMap;
 
 import com.ixdevia.mm.dao.CommonDAO;
@@ -21,10 +19,8 @@ class Mr {
 		req = user("5"); o1 = user(null); o2 = user(null); n = user(null);
 		sql("UPDATE CUSER SET EMAIL = ? WHERE USER_ID = ?", n + "@mail", n);
 		repo = "jdbc:h2:mem:mr" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1";
-		Connection c = DriverManager.getConnection(repo, "sa", "");
-		c.createStatement().execute("RUNSCRIPT FROM 'classpath:sql/modelmart.sql'");
-		c.createStatement().execute("INSERT INTO MART_MODEL VALUES (1, '" + name + "'); INSERT INTO MART_MODEL_VERSION VALUES (1, '" + saveDt + "')");
-		c.close();
+		exec(repo, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'",
+			"INSERT INTO MART_MODEL VALUES (1, '" + name + "'); INSERT INTO MART_MODEL_VERSION VALUES (1, '" + saveDt + "')");
 		sql("UPDATE MM_DAT_STRC SET ROOT_YN = 'Y', TOP_DAT_STRC_ID = DAT_STRC_ID, DBMS_TP_CD = 'oracle' WHERE DAT_STRC_ID = ?", strc);
 		sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, ROOT_ELEM_TP_ID, PRDT_CD, PRDT_VER, URI, LNK_USER, LNK_USER_PWD) VALUES (?, ?, 'Model', 'ModelMart', '', ?, 'sa', '')",
 			lnk, name, repo);

@@ -2,27 +2,21 @@ package com.ixdevia.mm.checks;
 
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
-import jspeed.base.jdbc.QueryHelper;
-
 /**
  * A collected source for the checks: an H2 database with DEPT (no comments) and EMP (commented, EMP_ID and EMP_NM
  * commented "Employee id", "Employee name"), collected over JDBC as the collection job does, and a data structure all its elements are mapped to.
  */
-class Chk {
+class Chk extends TestDb {
 	static final String K = "com.ixdevia.mm.actions.check.", L = "com.ixdevia.mm.actions.admin.linkInfo.";
 	final Client c;
 	final String lnk = id(), strc = id(), url = "jdbc:h2:mem:chk" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
@@ -57,10 +51,7 @@ class Chk {
 	}
 
 	void src(String... sql) throws Exception {
-		Connection con = DriverManager.getConnection(url, "sa", "");
-		Statement st = con.createStatement();
-		for (String s : sql) st.execute(s);
-		con.close();
+		exec(url, sql);
 	}
 
 	/** Collects the source now (a run is told apart by its start second). */
@@ -104,26 +95,5 @@ class Chk {
 	static Map<String, String> row(List<Map<String, String>> l, String col, String val) {
 		for (Map<String, String> m : l) if (val.equals(m.get(col))) return m;
 		return null;
-	}
-
-	static int sql(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
 	}
 }

@@ -1,12 +1,10 @@
 package com.ixdevia.mm.collection;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
@@ -51,10 +49,7 @@ class Src {
 	}
 
 	void sql(String... s) throws Exception {
-		Connection c = DriverManager.getConnection(url, "sa", "");
-		Statement st = c.createStatement();
-		for (String x : s) st.execute(x);
-		c.close();
+		TestDb.exec(url, s);
 	}
 
 	/** Collects now and waits for it (IS_THREAD N). */

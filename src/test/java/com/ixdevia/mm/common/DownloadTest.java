@@ -9,6 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.MMAppInit;
@@ -32,7 +33,7 @@ public class DownloadTest {
 		File dir = Files.createTempDirectory("elemfile").toFile();
 		dir.deleteOnExit();
 		for (String col : new String[] { "SPEC", "ERD" })
-			Db.update("INSERT INTO MM_ELEM_FILE (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, FILE_NM, FILE_PHSC_NM) VALUES (?, 'Table', ?, ?, ?)",
+			TestDb.sql("INSERT INTO MM_ELEM_FILE (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, FILE_NM, FILE_PHSC_NM) VALUES (?, 'Table', ?, ?, ?)",
 				e, col, col.toLowerCase() + ".txt", file(dir, e + col, "content of " + col).getPath());
 		Reply r = c.get("/UDMFileDownload?ELEM_INFO_ID=" + e + "&ELEM_TP_ID=Table&COL_PHSC_NM=SPEC");
 		assertEquals("content of SPEC", r.text());

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
@@ -33,6 +34,6 @@ public class QueryTest {
 		Reply u = c.call(Q, "QUERY_KEY", "mm.NoSuchDAO.find" + g, "SELECT_YN", "Y");
 		assertTrue(u.error(), u.error().contains("mm.NoSuchDAO.find" + g));
 		assertFalse(c.call(Q, "QUERY_KEY", "mm.TmmcdnmDAO.findByMmcdgrpid", "MM_CD_GRP_ID", g).ok());
-		assertEquals("2", Db.one("SELECT COUNT(*) FROM MM_CD WHERE MM_CD_GRP_ID = ?", g));
+		assertEquals("2", TestDb.one("SELECT COUNT(*) FROM MM_CD WHERE MM_CD_GRP_ID = ?", g));
 	}
 }

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
@@ -26,25 +27,25 @@ public class SearchTest {
 		fd = k + "FD";
 		wd = k + "WD";
 		strc = k + "S";
-		Db.update("INSERT INTO MM_UFW_DIC (UFW_DIC_ID, UFW_DIC_NM) VALUES (?, ?)", fd, "Terms " + k);
-		Db.update("INSERT INTO MM_UTW_DIC (UTW_DIC_ID, UTW_DIC_NM) VALUES (?, ?)", wd, "Words " + k);
-		Db.update("INSERT INTO MM_UFW (UFW_ID, UFW_DIC_ID, UFW_NM, PHSC_NM, UFW_DEF) VALUES (?, ?, ?, 'ACCT', 'An account'), "
+		TestDb.sql("INSERT INTO MM_UFW_DIC (UFW_DIC_ID, UFW_DIC_NM) VALUES (?, ?)", fd, "Terms " + k);
+		TestDb.sql("INSERT INTO MM_UTW_DIC (UTW_DIC_ID, UTW_DIC_NM) VALUES (?, ?)", wd, "Words " + k);
+		TestDb.sql("INSERT INTO MM_UFW (UFW_ID, UFW_DIC_ID, UFW_NM, PHSC_NM, UFW_DEF) VALUES (?, ?, ?, 'ACCT', 'An account'), "
 			+ "(?, ?, 'Balance', 'BAL', ?)", k + "F1", fd, k + " account", k + "F2", fd, "Money of " + k + " accounts");
-		Db.update("INSERT INTO MM_UTW_NM (UTW_NM_ID, UTW_NM) VALUES (?, ?)", k + "N", "Acct");
-		Db.update("INSERT INTO MM_ABBR (ABBR_ID, ABBR, EN_NM) VALUES (?, ?, 'Account')", k + "A", k + "AC");
-		Db.update("INSERT INTO MM_UTW (UTW_ID, UTW_DIC_ID, UTW_NM_ID, ABBR_ID) VALUES (?, ?, ?, ?)", k + "W1", wd, k + "N", k + "A");
-		Db.update("INSERT INTO MM_INFOTYPE (INFOTYPE_ID, UFW_DIC_ID, INFOTYPE_NM) VALUES (?, ?, ?)", k + "I1", fd, k + " amount");
-		Db.update("INSERT INTO MM_CODE_DOM (CODE_DOM_ID, UFW_DIC_ID, CODE_DOM_NM) VALUES (?, ?, 'Kind')", k + "C1", fd);
-		Db.update("INSERT INTO MM_CODE_DOM_VAL (CODE_VAL_ID, CODE_DOM_ID, CODE_VAL, CODE_VAL_NM) VALUES (?, ?, '1', ?)", k + "V1", k + "C1", k + " kind");
-		Db.update("INSERT INTO MM_RSTR (RSTR_ID, UTW_DIC_ID, RSTR_NM) VALUES (?, ?, ?)", k + "R1", wd, k + "x");
-		Db.update("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, AUTO_COLLECT_YN) VALUES (?, 'db', 'Y')", k + "L");
-		Db.update("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_LGCL_NM, ELEM_PHSC_NM, LNK_INFO_ID) VALUES "
+		TestDb.sql("INSERT INTO MM_UTW_NM (UTW_NM_ID, UTW_NM) VALUES (?, ?)", k + "N", "Acct");
+		TestDb.sql("INSERT INTO MM_ABBR (ABBR_ID, ABBR, EN_NM) VALUES (?, ?, 'Account')", k + "A", k + "AC");
+		TestDb.sql("INSERT INTO MM_UTW (UTW_ID, UTW_DIC_ID, UTW_NM_ID, ABBR_ID) VALUES (?, ?, ?, ?)", k + "W1", wd, k + "N", k + "A");
+		TestDb.sql("INSERT INTO MM_INFOTYPE (INFOTYPE_ID, UFW_DIC_ID, INFOTYPE_NM) VALUES (?, ?, ?)", k + "I1", fd, k + " amount");
+		TestDb.sql("INSERT INTO MM_CODE_DOM (CODE_DOM_ID, UFW_DIC_ID, CODE_DOM_NM) VALUES (?, ?, 'Kind')", k + "C1", fd);
+		TestDb.sql("INSERT INTO MM_CODE_DOM_VAL (CODE_VAL_ID, CODE_DOM_ID, CODE_VAL, CODE_VAL_NM) VALUES (?, ?, '1', ?)", k + "V1", k + "C1", k + " kind");
+		TestDb.sql("INSERT INTO MM_RSTR (RSTR_ID, UTW_DIC_ID, RSTR_NM) VALUES (?, ?, ?)", k + "R1", wd, k + "x");
+		TestDb.sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, AUTO_COLLECT_YN) VALUES (?, 'db', 'Y')", k + "L");
+		TestDb.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_LGCL_NM, ELEM_PHSC_NM, LNK_INFO_ID) VALUES "
 			+ "(?, 'Schema', NULL, 'APP', ?), (?, 'Table', 'Orders', ?, ?), (?, 'Column', NULL, 'ID', ?)",
 			k + "E0", k + "L", k + "E1", k + "_ORD", k + "L", k + "E2", k + "L");
-		Db.update("INSERT INTO MM_ELEM_VAR_COL_MAP (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, STR_VAL) VALUES (?, 'Column', 'DEFINITION', ?)",
+		TestDb.sql("INSERT INTO MM_ELEM_VAR_COL_MAP (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, STR_VAL) VALUES (?, 'Column', 'DEFINITION', ?)",
 			k + "E2", "Key of " + k);
-		Db.update("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID) VALUES (?, ?)", strc, k + "E0");
-		Db.update("INSERT INTO MM_LGCL_REL_GRP (REL_GRP_ID, REL_GRP_NM, DAT_STRC_ID) VALUES (?, ?, ?)", k + "G1", k + " flow", strc);
+		TestDb.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID) VALUES (?, ?)", strc, k + "E0");
+		TestDb.sql("INSERT INTO MM_LGCL_REL_GRP (REL_GRP_ID, REL_GRP_NM, DAT_STRC_ID) VALUES (?, ?, ?)", k + "G1", k + " flow", strc);
 		c = new Client().login("admin", "admin1234");
 	}
 

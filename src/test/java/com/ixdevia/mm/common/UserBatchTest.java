@@ -18,6 +18,8 @@ import org.junit.Test;
 
 import jspeed.base.property.PropertyService;
 
+import com.ixdevia.mm.TestDb;
+
 /**
  * A16: the user batch's main, started in a folder holding the shipped job.properties (APP_DIR and the merge's JDBC
  * URL set to this test's database, reached over H2's TCP server). sqlldr can't be had: the test loads the temp tables
@@ -32,7 +34,7 @@ public class UserBatchTest {
 
 	@BeforeClass
 	public static void serve() throws Exception {
-		Db.one("SELECT 1 FROM DUAL");
+		TestDb.one("SELECT 1 FROM DUAL");
 		root = Files.createTempDirectory("userbatch").toFile();
 		tcp = Server.createTcpServer("-tcpPort", "0").start();
 		String db = PropertyService.getInstance().getProperty("jspeed.properties", "db.url");
@@ -62,13 +64,13 @@ public class UserBatchTest {
 		for (String f : new String[] { "126", "215", "210" }) Files.write(new File(app, "data/EDW_D_DU" + f + "_MWS.DAT").toPath(), "x".getBytes());
 		if (marker) new File(app, "data/EDW_D_DU210_MWS.END").createNewFile();
 		// what sqlldr would load (REPLACE)
-		Db.update("DELETE FROM MM_INF_EDW_ORGZ");
-		Db.update("DELETE FROM MM_INF_EDW_PPOS");
-		Db.update("DELETE FROM MM_INF_EDW_PERS");
-		Db.update("INSERT INTO MM_INF_EDW_ORGZ VALUES (?, 'Sales', NULL), (?, 'Sales East', ?)", k + "1", k + "2", k + "1");
-		Db.update("INSERT INTO MM_INF_EDW_PPOS VALUES (?, 'en-US', 'Manager')", "P" + k);
+		TestDb.sql("DELETE FROM MM_INF_EDW_ORGZ");
+		TestDb.sql("DELETE FROM MM_INF_EDW_PPOS");
+		TestDb.sql("DELETE FROM MM_INF_EDW_PERS");
+		TestDb.sql("INSERT INTO MM_INF_EDW_ORGZ VALUES (?, 'Sales', NULL), (?, 'Sales East', ?)", k + "1", k + "2", k + "1");
+		TestDb.sql("INSERT INTO MM_INF_EDW_PPOS VALUES (?, 'en-US', 'Manager')", "P" + k);
 		for (int i = 0; i < pers.length; i++)
-			Db.update("INSERT INTO MM_INF_EDW_PERS VALUES (?, ?, NULL, NULL, ?, ?)", "b" + k + "_" + i, pers[i], k + "2", "P" + k);
+			TestDb.sql("INSERT INTO MM_INF_EDW_PERS VALUES (?, ?, NULL, NULL, ?, ?)", "b" + k + "_" + i, pers[i], k + "2", "P" + k);
 	}
 
 	void run() throws Exception {
@@ -79,7 +81,7 @@ public class UserBatchTest {
 	}
 
 	String user(int i, String col) throws Exception {
-		return Db.one("SELECT " + col + " FROM CUSER WHERE LOGIN_ID = ?", "b" + k + "_" + i);
+		return TestDb.one("SELECT " + col + " FROM CUSER WHERE LOGIN_ID = ?", "b" + k + "_" + i);
 	}
 
 	@Test
@@ -93,8 +95,8 @@ public class UserBatchTest {
 		assertEquals(0, new File(app, "data").list().length); // the files moved to complete/yyyyMM
 		assertEquals(3, new File(app, "complete").listFiles()[0].list().length);
 		assertEquals("Y", new String(Files.readAllBytes(new File(app, "pgm/SQLLDR_LOAD_ERROR").toPath()))); // no sqlldr here
-		assertEquals("Sales East", Db.one("SELECT DEP_TITLE FROM CDEP WHERE DEP_ID = ? AND UPPER_DEP_ID = ?", k + "2", k + "1"));
-		assertEquals("Manager", Db.one("SELECT POSITION_CODE_NM FROM CPOSITION WHERE POSITION_CD = ?", "P" + k));
+		assertEquals("Sales East", TestDb.one("SELECT DEP_TITLE FROM CDEP WHERE DEP_ID = ? AND UPPER_DEP_ID = ?", k + "2", k + "1"));
+		assertEquals("Manager", TestDb.one("SELECT POSITION_CODE_NM FROM CPOSITION WHERE POSITION_CD = ?", "P" + k));
 		assertEquals("Kim", user(0, "USER_NM"));
 		assertEquals("Lee", user(1, "USER_NM"));
 		assertEquals(k + "2", user(1, "DEP_ID"));
@@ -111,7 +113,7 @@ public class UserBatchTest {
 		// again with the marker, one control template missing: the control error is recorded, the merge still runs
 		prepare(true, "Park", "Choi");
 		String id = "5" + k;
-		Db.update("INSERT INTO CUSER (USER_ID, LOGIN_ID, USER_NM) VALUES (?, ?, 'Old')", id, "b" + k + "_0");
+		TestDb.sql("INSERT INTO CUSER (USER_ID, LOGIN_ID, USER_NM) VALUES (?, ?, 'Old')", id, "b" + k + "_0");
 		new File(app, "pgm/MM_INF_EDW_ORGZ").delete();
 		run();
 		assertTrue(new File(app, "pgm/SQLLDR_CTRL_ERROR").exists());
@@ -119,6 +121,6 @@ public class UserBatchTest {
 		assertEquals(id, user(0, "USER_ID"));
 		assertEquals("Park", user(0, "USER_NM"));
 		assertEquals("Choi", user(1, "USER_NM"));
-		assertEquals("1", Db.one("SELECT COUNT(*) FROM CUSER WHERE LOGIN_ID = ?", "b" + k + "_0"));
+		assertEquals("1", TestDb.one("SELECT COUNT(*) FROM CUSER WHERE LOGIN_ID = ?", "b" + k + "_0"));
 	}
 }

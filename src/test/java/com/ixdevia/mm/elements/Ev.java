@@ -1,37 +1,13 @@
 package com.ixdevia.mm.elements;
 
-import java.sql.ResultSet;
 import java.util.List;
 import java.util.Map;
 
-import jspeed.base.jdbc.QueryHelper;
-
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Plain SQL for rows other jobs make (links, long values, history, relations) and checks. */
-class Ev {
-	static int sql(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
-	}
-
+class Ev extends TestDb {
 	/** A collection source (link) row; autoYn Y: collected, N: a model managed by hand. */
 	static String lnk(String autoYn) throws Exception {
 		String id = StructureAdminTest.uniq("L");

@@ -5,20 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.sql.ResultSet;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-import jspeed.base.jdbc.QueryHelper;
-
 /** Helpers of the initial-load tests: sheets made with POI, uploads, unique names, plain SQL for other jobs' rows. */
-class X {
+class X extends TestDb {
 	static final String A = "com.ixdevia.mm.action.admin.initdata.";
 	private static int seq;
 
@@ -59,27 +56,6 @@ class X {
 	static Reply ok(Reply r) {
 		assertTrue(r.error(), r.ok());
 		return r;
-	}
-
-	static int sql(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
 	}
 
 	static int count(String sql, Object... args) throws Exception {

@@ -53,7 +53,7 @@ public class DirTest {
 		assertFalse(c.call(D + "DirRegistAction", "DIR_ID", "", "DIR_NM", "").ok());
 		String nm = "theirs " + System.nanoTime();
 		String dir = M.id();
-		M.update("INSERT INTO MM_DIR (DIR_ID, DIR_NM, USER_ID, DEL_YN) VALUES (?, ?, '999999', 'N')", dir, nm);
+		M.sql("INSERT INTO MM_DIR (DIR_ID, DIR_NM, USER_ID, DEL_YN) VALUES (?, ?, '999999', 'N')", dir, nm);
 		// admin is EDA (role 2) and sees every folder
 		assertEquals(1, ok(c.call(D + "DirListGetAction", "SEARCH_DIR_NM", nm)).table("RESULT").size());
 		assertEquals("1", ok(c.call(D + "DirRegistAction", "DIR_ID", dir, "DIR_NM", nm + " renamed")).value("RESULT"));

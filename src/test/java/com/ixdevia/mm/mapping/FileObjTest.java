@@ -84,7 +84,7 @@ public class FileObjTest {
 
 		// the request as an approval form shows it: the file and its field requests
 		String inst = M.id();
-		M.update("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT, REQ_TP_CD) VALUES (?, 'MM_REL_FILE_OBJ', ?, ?, 'WFGB_U')", inst, file,
+		M.sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT, REQ_TP_CD) VALUES (?, 'MM_REL_FILE_OBJ', ?, ?, 'WFGB_U')", inst, file,
 			h.get(0).get("REQ_DT"));
 		Reply a = ok(c.call(M.A + "workflow.NewWFMMapFileListGetAction", "INST_ID", inst, "TRG_ID", file));
 		assertEquals(nm, a.table("RETURN_GRP").get(0).get("FILE_OBJ_NM"));
@@ -131,7 +131,7 @@ public class FileObjTest {
 	static int seq = 0;
 
 	static synchronized void stage(String strc, String file, String field, int st, int end) throws Exception {
-		M.update("INSERT INTO MM_INIT_FILE_OBJ (SEQ, DAT_STRC_NM, FILE_OBJ_NM, FILE_OBJ_POS, FILE_TP_CD, FILED_OBJ_ENG_NM, FILED_OBJ_KOR_NM, ST_POS, END_POS, DISP_ODR)"
+		M.sql("INSERT INTO MM_INIT_FILE_OBJ (SEQ, DAT_STRC_NM, FILE_OBJ_NM, FILE_OBJ_POS, FILE_TP_CD, FILED_OBJ_ENG_NM, FILED_OBJ_KOR_NM, ST_POS, END_POS, DISP_ODR)"
 			+ " VALUES (?, ?, ?, '/in', 'FLTP_F', ?, ?, ?, ?, ?)", ++seq, strc, file, field, field.toLowerCase(), st, end, seq);
 	}
 

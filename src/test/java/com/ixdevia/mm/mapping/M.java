@@ -1,25 +1,22 @@
 package com.ixdevia.mm.mapping;
 
-import java.sql.ResultSet;
 import java.util.HashMap;
 
-import jspeed.base.jdbc.QueryHelper;
-
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.dao.elem.TelemrelDAO;
 
 /** Test data of the mapping tests: a root data structure of its own with the tables and columns of a managed physical model (METAMAP_FLOW_DEF_TYPE MANAGE), and plain SQL. */
-class M {
+class M extends TestDb {
 	static final String A = "com.ixdevia.mm.actions.";
 	final String strc = id(), ns = "ns" + System.nanoTime(), lnk = id();
 
 	M() throws Exception {
-		update("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, DAT_STRC_NM, ROOT_YN, DEL_YN, DAT_STRC_NAMESPACE, TOP_DAT_STRC_ID, TOP_DAT_STRC_NM) VALUES (?, ?, 'Y', 'N', ?, ?, ?)",
+		sql("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, DAT_STRC_NM, ROOT_YN, DEL_YN, DAT_STRC_NAMESPACE, TOP_DAT_STRC_ID, TOP_DAT_STRC_NM) VALUES (?, ?, 'Y', 'N', ?, ?, ?)",
 			strc, ns, ns, strc, ns);
-		update("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, AUTO_COLLECT_YN, DEL_YN) VALUES (?, ?, 'N', 'N')", lnk, "lnk " + ns);
+		sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, AUTO_COLLECT_YN, DEL_YN) VALUES (?, ?, 'N', 'N')", lnk, "lnk " + ns);
 	}
 
 	static String id() throws Exception {
@@ -61,28 +58,6 @@ class M {
 			return (String) p.get("ELEM_INFO_ID");
 		} finally {
 			dao.close();
-		}
-	}
-
-	static int update(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	/** The first column of the first row, or null. */
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
 		}
 	}
 

@@ -22,7 +22,7 @@ public class UdmMapTest {
 	static String[] objs(M m, String... names) throws Exception {
 		String[] ids = new String[names.length];
 		for (int i = 0; i < names.length; i++)
-			M.update("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, DAT_STRC_ID, DEL_YN) VALUES (?, ?, ?, ?, ?, 'N')",
+			M.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, DAT_STRC_ID, DEL_YN) VALUES (?, ?, ?, ?, ?, 'N')",
 				ids[i] = M.id(), "T" + m.ns, names[i] + m.ns, names[i].toLowerCase(), m.strc);
 		return ids;
 	}
@@ -127,8 +127,8 @@ public class UdmMapTest {
 		Client c = new Client().login("admin", "admin1234");
 		M m = new M();
 		String tp = "V" + m.ns;
-		M.update("INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, ELEM_TP_NM, HIER_LVL) VALUES (?, 'application', 1)", tp);
-		M.update("INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, ATTR_TP_CD, DEL_YN) VALUES (?, 'GRADE', 1, 1, 'text', 'N')", tp);
+		M.sql("INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, ELEM_TP_NM, HIER_LVL) VALUES (?, 'application', 1)", tp);
+		M.sql("INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, ATTR_TP_CD, DEL_YN) VALUES (?, 'GRADE', 1, 1, 'text', 'N')", tp);
 		List<Map<String, String>> r = ok(c.call(M.A + "workflow.NewUserDefMetaDeployAction", "REQ_TP_CD[]", "WFGB_I\tWFGB_I", "LINE[]", "1\t2",
 			"OBJ_NM[]", "HR" + m.ns + "\tPAY" + m.ns, "OBJ_TP_CD[]", tp + "\t" + tp, "DAT_STRC_ID[]", m.strc + "\t" + m.strc,
 			"UDP_ID[]", "GRADE", "UDP_ID[]", "GRADE", "UDP_VAL[]", "gold", "UDP_VAL[]", "silver")).table("RETURN");
@@ -141,7 +141,7 @@ public class UdmMapTest {
 		assertEquals("HR" + m.ns + " PAY" + m.ns, v.table("RETURN_OBJ_NM").get(0).get("ELEM_PHSC_NM") + " " + v.table("RETURN_OBJ_NM").get(1).get("ELEM_PHSC_NM"));
 		assertEquals(0, ok(c.call(U + "UDMValGetListAction", "ELEM_INFO_ID[]", "nosuch" + m.ns, "REQ_DT[]", d, "ELEM_TP_ID[]", tp, "COL_PHSC_NM[]", "GRADE")).table("RETURN").size());
 		// a column whose values are the objects of a type (its SQL_COMBO query)
-		M.update("INSERT INTO MM_ELEM_VAR_COL_ATTR (ELEM_TP_ID, COL_PHSC_NM, ATTR_VAL, LANG_CD, ATTR_VAL_NM) VALUES (?, 'APP', 'SQL_COMBO', 'ko-KR', 'mm.udm.elemCombo'),"
+		M.sql("INSERT INTO MM_ELEM_VAR_COL_ATTR (ELEM_TP_ID, COL_PHSC_NM, ATTR_VAL, LANG_CD, ATTR_VAL_NM) VALUES (?, 'APP', 'SQL_COMBO', 'ko-KR', 'mm.udm.elemCombo'),"
 			+ " (?, 'APP', 'SQL_COMBO', 'en-US', 'mm.udm.elemCombo')", tp, tp);
 		List<Map<String, String>> l = t(c, "UDMRelComboGetListAction", "RETURN", "ELEM_TP_ID", tp, "COL_PHSC_NM", "APP", "REL_TYPE_KEY", tp);
 		assertEquals("HR" + m.ns + " PAY" + m.ns, l.get(0).get("CODE_NM") + " " + l.get(1).get("CODE_NM"));

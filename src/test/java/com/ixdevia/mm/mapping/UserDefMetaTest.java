@@ -20,10 +20,10 @@ public class UserDefMetaTest {
 		Client c = new Client().login("admin", "admin1234");
 		M m = new M();
 		String sys = "S" + m.ns, app = "A" + m.ns;
-		M.update("INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, ELEM_TP_NM, HIER_LVL) VALUES (?, 'system', 1), (?, 'application', 2)", sys, app);
-		M.update("INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, ATTR_TP_CD, DEL_YN) VALUES (?, 'OWNER', 1, 1, 'include', 'N'),"
+		M.sql("INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, ELEM_TP_NM, HIER_LVL) VALUES (?, 'system', 1), (?, 'application', 2)", sys, app);
+		M.sql("INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, ATTR_TP_CD, DEL_YN) VALUES (?, 'OWNER', 1, 1, 'include', 'N'),"
 			+ " (?, 'GRADE', 2, 2, 'text', 'N'), (?, 'NOTE', 3, 3, 'CLOB', 'N'), (?, 'DOC', 4, 4, 'file', 'N'), (?, 'GRADE', 1, 1, 'text', 'N')", app, app, app, app, sys);
-		M.update("INSERT INTO MM_ELEM_VAR_COL_ATTR (ELEM_TP_ID, COL_PHSC_NM, ATTR_VAL, LANG_CD, ATTR_VAL_NM) VALUES (?, 'OWNER', 'SQL', 'ko-KR', 'mm.udm.userName'),"
+		M.sql("INSERT INTO MM_ELEM_VAR_COL_ATTR (ELEM_TP_ID, COL_PHSC_NM, ATTR_VAL, LANG_CD, ATTR_VAL_NM) VALUES (?, 'OWNER', 'SQL', 'ko-KR', 'mm.udm.userName'),"
 			+ " (?, 'OWNER', 'SQL', 'en-US', 'mm.udm.userName')", app, app);
 		List<Map<String, String>> r = ok(c.call(M.A + "workflow.NewUserDefMetaDeployAction", "REQ_TP_CD[]", "WFGB_I\tWFGB_I\tWFGB_I", "LINE[]", "1\t2\t3",
 			"OBJ_NM[]", "HR\tPAY\tERP", "OBJ_TP_CD[]", app + "\t" + app + "\t" + sys, "DAT_STRC_ID[]", m.strc + "\t" + m.strc + "\t" + m.strc,
@@ -32,10 +32,10 @@ public class UserDefMetaTest {
 		assertEquals("DEPLOY_OK DEPLOY_OK DEPLOY_OK", r.get(0).get("VALID_ID") + " " + r.get(1).get("VALID_ID") + " " + r.get(2).get("VALID_ID"));
 		String hr = r.get(0).get("ID"), pay = r.get(1).get("ID"), erp = r.get(2).get("ID");
 		// the applications hang under the system (as a collection of user-defined meta would relate them)
-		M.update("INSERT INTO MM_ELEM_REL (PAR_ELEM_INFO_ID, ELEM_INFO_ID, REL_TP_CD) VALUES (?, ?, 'RLTP_P'), (?, ?, 'RLTP_P')", erp, hr, erp, pay);
-		M.update("INSERT INTO MM_ELEM_VAR_COL_VAL (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, SEQ, STR_VAL) VALUES (?, ?, 'NOTE', 1, 'long '), (?, ?, 'NOTE', 2, 'note')",
+		M.sql("INSERT INTO MM_ELEM_REL (PAR_ELEM_INFO_ID, ELEM_INFO_ID, REL_TP_CD) VALUES (?, ?, 'RLTP_P'), (?, ?, 'RLTP_P')", erp, hr, erp, pay);
+		M.sql("INSERT INTO MM_ELEM_VAR_COL_VAL (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, SEQ, STR_VAL) VALUES (?, ?, 'NOTE', 1, 'long '), (?, ?, 'NOTE', 2, 'note')",
 			hr, app, hr, app);
-		M.update("INSERT INTO MM_ELEM_FILE (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, FILE_NM) VALUES (?, ?, 'DOC', 'hr.pdf')", hr, app);
+		M.sql("INSERT INTO MM_ELEM_FILE (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, FILE_NM) VALUES (?, ?, 'DOC', 'hr.pdf')", hr, app);
 
 		List<Map<String, String>> l = ok(c.call(MM + "UserDefMetaListGetAction", "ELEM_TP_ID[]", app, "DAT_STRC_ID", m.strc)).table("RETURN");
 		assertEquals("HR PAY", l.get(0).get("ELEM_PHSC_NM") + " " + l.get(1).get("ELEM_PHSC_NM"));
@@ -55,7 +55,7 @@ public class UserDefMetaTest {
 
 		// the request as an approval form
 		String inst = M.id();
-		M.update("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT, REQ_TP_CD) VALUES (?, 'MM_UD_META', ?, ?, 'WFGB_I')", inst, pay, r.get(1).get("REQ_DT"));
+		M.sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT, REQ_TP_CD) VALUES (?, 'MM_UD_META', ?, ?, 'WFGB_I')", inst, pay, r.get(1).get("REQ_DT"));
 		assertEquals("PAY silver", str(ok(c.call(M.A + "workflow.NewUserDefMetaListGetAction", "INST_ID", inst)).table("RETURN").get(0), "ELEM_PHSC_NM", "GRADE"));
 
 		// a request without a name is dropped whole (the action answers nothing); a deletion hides the object

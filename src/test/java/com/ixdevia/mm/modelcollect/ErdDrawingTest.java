@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
@@ -41,7 +42,7 @@ public class ErdDrawingTest {
 	public void showsTheDrawingsOfAModelMartModel() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String repo = ModelMartTest.shop();
-		ModelMartTest.sql(repo, "INSERT INTO MART_LIBRARY VALUES (51, 'Lib'); INSERT INTO MART_LIBRARY_MODEL VALUES (51, 1);"
+		TestDb.exec(repo, "INSERT INTO MART_LIBRARY VALUES (51, 'Lib'); INSERT INTO MART_LIBRARY_MODEL VALUES (51, 1);"
 			+ " INSERT INTO MART_DRAW_RECT VALUES (41, 11, 10, 10, 110, 60), (41, 12, 200, 10, 300, 60)");
 		Tool t = new Tool("Model", "ModelMart", "", repo, "sa");
 		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));

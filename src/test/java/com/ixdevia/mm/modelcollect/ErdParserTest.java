@@ -5,16 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jspeed.base.jdbc.QueryHelper;
-
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
@@ -41,23 +39,9 @@ public class ErdParserTest {
 
 	/** Runs an update, or a select whose rows come back as arrays of their texts. */
 	static List<String[]> sql(String sql, Object... args) throws Exception {
-		List<String[]> l = new ArrayList<String[]>();
-		QueryHelper qh = new QueryHelper();
-		try {
-			if (!sql.startsWith("SELECT")) {
-				qh.executeUpdate(sql, args);
-				return l;
-			}
-			ResultSet rs = qh.executeQuery(sql, args);
-			while (rs.next()) {
-				String[] r = new String[rs.getMetaData().getColumnCount()];
-				for (int i = 0; i < r.length; i++) r[i] = rs.getString(i + 1);
-				l.add(r);
-			}
-			return l;
-		} finally {
-			qh.close();
-		}
+		if (sql.startsWith("SELECT")) return TestDb.rows(sql, args);
+		TestDb.sql(sql, args);
+		return new ArrayList<String[]>();
 	}
 
 	/** The request rows of the link at reqDt: namespace -> "type REQ_TP_CD". */

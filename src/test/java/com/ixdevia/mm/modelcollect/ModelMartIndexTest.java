@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 
 /** C3: the indexes of a ModelMart model, element by element (ModelQueryAdapter) and all at once (ModelMartInitCollector). */
@@ -17,9 +18,9 @@ public class ModelMartIndexTest {
 	/** Shop with Order's indexes: IX_ORD_CUST (Customer Id, Order Id desc), unique UX_ORD with no logical name, and one with no physical name. */
 	static String shop() throws Exception {
 		String url = ModelMartTest.shop();
-		ModelMartTest.sql(url, "INSERT INTO MART_INDEX VALUES (51, 12, 'B', 'Order By Customer', 'IX_ORD_CUST', 'N'), (52, 12, 'B', NULL, 'UX_ORD', 'Y'),"
+		TestDb.exec(url, "INSERT INTO MART_INDEX VALUES (51, 12, 'B', 'Order By Customer', 'IX_ORD_CUST', 'N'), (52, 12, 'B', NULL, 'UX_ORD', 'Y'),"
 			+ " (53, 12, 'B', 'Nameless', NULL, 'N')");
-		ModelMartTest.sql(url, "INSERT INTO MART_INDEX_COLUMN VALUES (62, 51, 23, 2, 'D'), (61, 51, 24, 1, 'A'), (63, 52, 23, 1, 'A'), (64, 53, 24, 1, 'A')");
+		TestDb.exec(url, "INSERT INTO MART_INDEX_COLUMN VALUES (62, 51, 23, 2, 'D'), (61, 51, 24, 1, 'A'), (63, 52, 23, 1, 'A'), (64, 53, 24, 1, 'A')");
 		return url;
 	}
 

@@ -1,12 +1,10 @@
 package com.ixdevia.mm.modelcollect;
 
+import static com.ixdevia.mm.TestDb.exec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,18 +17,9 @@ public class ModelMartTest {
 	/** A repository database made by the stand-in script, filled with the given statements; returns its URL. */
 	static String repository(String script, String... sql) throws Exception {
 		String url = "jdbc:h2:mem:" + script + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1";
-		Connection c = DriverManager.getConnection(url, "sa", "");
-		Statement st = c.createStatement();
-		st.execute("RUNSCRIPT FROM 'classpath:sql/" + script + ".sql'");
-		for (String s : sql) st.execute(s);
-		c.close();
+		exec(url, "RUNSCRIPT FROM 'classpath:sql/" + script + ".sql'");
+		exec(url, sql);
 		return url;
-	}
-
-	static void sql(String url, String sql) throws Exception {
-		Connection c = DriverManager.getConnection(url, "sa", "");
-		c.createStatement().execute(sql);
-		c.close();
 	}
 
 	/** Shop: Customer and Order in both models, Audit only in the physical one; Order's Customer Id from Customer; Customer and Order in Sales. */
@@ -65,8 +54,8 @@ public class ModelMartTest {
 		assertNull(e.get(L + "Audit"));	// physical only
 		assertEquals(30, e.size());
 
-		sql(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 60 WHERE OBJECTID = 22");
-		sql(url, "INSERT INTO MART_ATTRIBUTE VALUES (26, 11, 'P', 'Email', 'EMAIL', 3, 3, 'VARCHAR2', 100, NULL, 1, 'N', NULL, NULL)");
+		exec(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 60 WHERE OBJECTID = 22");
+		exec(url, "INSERT INTO MART_ATTRIBUTE VALUES (26, 11, 'P', 'Email', 'EMAIL', 3, 3, 'VARCHAR2', 100, NULL, 1, 'N', NULL, NULL)");
 		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
 		e = t.elems(c);
 		assertEquals("Attribute WFGB_U", e.get(P + "CUSTOMER.CUST_NM"));

@@ -2,19 +2,17 @@ package com.ixdevia.mm.modelcollect;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import jspeed.base.jdbc.QueryHelper;
-
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /** A modelling tool's collection source (a file or a repository database) saved behind the licence check, collected as users run it. */
-class Tool {
+class Tool extends TestDb {
 	static final String L = "com.ixdevia.mm.actions.admin.linkInfo.";
 	final String id = new UUIDHexGenerator().generate().toString();
 	/** namespace -> ELEM_INFO_ID of the live elements, as elems found them */
@@ -55,17 +53,6 @@ class Tool {
 				ids.put(r.get("NAMESPACE"), r.get("ELEM_INFO_ID"));
 			}
 		return m;
-	}
-
-	/** The first column of the first row of a query on the repository, or null. */
-	static String one(String sql, Object... args) throws Exception {
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
 	}
 
 	/** A collected value of an element (its column or user-defined property). */

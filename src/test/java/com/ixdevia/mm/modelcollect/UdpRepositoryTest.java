@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 
 /** C3: a repository whose objects carry user-defined properties (UDPQueryAdapter); an entity's RELT_HIER names its parent entities. */
@@ -42,7 +43,7 @@ public class UdpRepositoryTest {
 		assertEquals("0:", hier(t, P + "AUDIT_LOG"));
 
 		// a changed property changes the element; the hierarchy is made again, once
-		ModelMartTest.sql(url, "UPDATE UDP_PROPERTY SET VAL = 'Marketing' WHERE OBJECTID = 11");
+		TestDb.exec(url, "UPDATE UDP_PROPERTY SET VAL = 'Marketing' WHERE OBJECTID = 11");
 		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
 		e = t.elems(c);
 		assertEquals("Entity WFGB_U", e.get(P + "CUSTOMER"));

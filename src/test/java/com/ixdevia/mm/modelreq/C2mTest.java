@@ -2,11 +2,11 @@ package com.ixdevia.mm.modelreq;
 
 import static org.junit.Assert.*;
 
+import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import java.sql.ResultSet;
 import jspeed.base.jdbc.QueryHelper;
 
 import org.junit.Test;
@@ -48,6 +48,8 @@ public class C2mTest {
 			at(k, ke, "NEW_COL", "7");
 			String pk = k.el(false, null, null, "ModelPK", "PK_EMP", "pk", "MDL.EMP.PK_EMP", ke);
 			k.el(false, null, null, "ModelPKColumn", "EMP_ID", "pk col", "MDL.EMP.PK_EMP.EMP_ID", pk, "ORDINAL_POSITION", "1");
+			String ix = k.el(false, null, null, "ModelIndex", "IX_EMP_01", "ix", "MDL.EMP.IX_EMP_01", ke);
+			k.el(false, null, null, "ModelIndexColumn", "EMP_NM", "ix col", "MDL.EMP.IX_EMP_01.EMP_NM", ix, "ORDINAL_POSITION", "1", "ASC_OR_DESC", "DESC");
 		}
 
 		String[] in() {
@@ -190,11 +192,18 @@ public class C2mTest {
 		Pair p = new Pair();
 		String dt = p.m.reqDt, kNew = one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = 'MDL.EMP.NEW_COL'", p.k.lnk),
 			kNm = one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = 'MDL.EMP.EMP_NM'", p.k.lnk);
+		String kIx = one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = 'MDL.EMP.IX_EMP_01'", p.k.lnk);
 		String[] in = { "MNG_LNK_INFO_ID", p.m.lnk, "MNG_ENTITY_ID", p.me, "DAT_STRC_ID", p.m.strc, "REQ_DT", dt,
-			"ATTRIBUTES[]", "WFGB_I\t" + kNew + "\t\tNEW_COL\tnew", "ATTRIBUTES[]", "WFGB_U\t" + kNm + "\t" + p.chg + "\tEMP_NM\tname" };
+			"ATTRIBUTES[]", "WFGB_I\t" + kNew + "\t\tNEW_COL\tnew", "ATTRIBUTES[]", "WFGB_U\t" + kNm + "\t" + p.chg + "\tEMP_NM\tname",
+			"INDEXES[]", "WFGB_I\t" + kIx + "\t\tIX_EMP_01\tix" };
 		assertEquals("1", c.call(E + "AttributeIndexInsert4C2MAction", in).value("RESULT"));
 		Map<String, String> q = reqs(p.m.lnk, dt);
-		assertEquals(2, q.size());
+		assertEquals(4, q.size());
+		String ixCol = q.get("ModelIndexColumn EMP_NM").substring(7);
+		assertEquals(p.chg, one("SELECT REF_VAL_ID FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'ATTRIBUTE_ID'", ixCol, dt));
+		// the index also becomes the table's requested index design
+		assertEquals("IX_EMP_01", one("SELECT INDEX_NM FROM MM_TABLE_INDEX_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.me, dt));
+		assertEquals(p.chg + " DESC", one("SELECT COL_ELEM_INFO_ID || ' ' || INDEX_SORT FROM MM_TABLE_INDEX_COLUMN_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", p.me, dt));
 		assertEquals("WFGB_U/" + p.chg, q.get("Attribute EMP_NM"));
 		String n = q.get("Attribute NEW_COL").substring(7);
 		assertEquals("7", one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'COLUMN_SIZE'", n, dt));
@@ -204,7 +213,7 @@ public class C2mTest {
 		// a deletion row takes the attribute out of the request
 		assertTrue(c.call(E + "AttributeIndexInsert4C2MAction", "MNG_LNK_INFO_ID", p.m.lnk, "MNG_ENTITY_ID", p.me, "REQ_DT", dt,
 			"ATTRIBUTES[]", "WFGB_D\t\t" + p.chg + "\tEMP_NM\tname").ok());
-		assertEquals("[Attribute NEW_COL]", reqs(p.m.lnk, dt).keySet().toString());
+		assertEquals("[Attribute NEW_COL, ModelIndex IX_EMP_01, ModelIndexColumn EMP_NM]", new java.util.TreeSet<String>(reqs(p.m.lnk, dt).keySet()).toString());
 	}
 
 	static String names(List<Map<String, String>> rows) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 
 /** C11: a CM repository's programs collected under the product; the tables a program uses become RELT_UserDefMeta relations and RELT_UDM_CM maps. */
@@ -16,7 +17,7 @@ public class CmCollectTest {
 		O o = new O("cm", "INSERT INTO CM_PROGRAM VALUES ('PGA', 'Orders'), ('PGB', 'Billing')",
 			String.format(map, "PGA", "'" + hr + "'", e, "Y"), String.format(map, "PGB", "NULL", e, "N"), String.format(map, "PGB", "NULL", "NO_SUCH" + n, "N"))
 			.link("UserDefMeta", "CM");
-		O.update("UPDATE MM_LNK_INFO SET PRDT_VER = ? WHERE LNK_INFO_ID = ?", n, o.id);
+		TestDb.sql("UPDATE MM_LNK_INFO SET PRDT_VER = ? WHERE LNK_INFO_ID = ?", n, o.id);
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
 		String cm = "CM" + n + ".CM" + n + ".";
 		assertEquals("Billing", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ? AND ELEM_TP_ID = 'AppProgram'", o.id, cm + "PGB"));

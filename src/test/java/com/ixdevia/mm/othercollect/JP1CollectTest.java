@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,6 +16,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
@@ -54,14 +52,9 @@ public class JP1CollectTest {
 
 	/** The program catalogue (jp1.url): two online programs, PGA started by the event of JOBA, PGB starting PGA. */
 	void catalogue() throws Exception {
-		Connection con = DriverManager.getConnection("jdbc:h2:mem:jp1;DB_CLOSE_DELAY=-1", "sa", "");
-		Statement st = con.createStatement();
-		st.execute("RUNSCRIPT FROM 'classpath:sql/jp1.sql'");
-		st.execute("DELETE FROM JP1_PROGRAM");
-		st.execute("DELETE FROM JP1_BATCH_RENKEI");
-		st.execute("INSERT INTO JP1_PROGRAM VALUES ('PGA" + n + "', 'Orders', 'G1', 'SS" + n + "', 'online'), ('PGB" + n + "', 'Menu', NULL, 'SS" + n + "', 'online')");
-		st.execute("INSERT INTO JP1_BATCH_RENKEI VALUES ('PGA" + n + "', '1', 'EV" + n + "', NULL), ('PGB" + n + "', '0', NULL, 'PGA" + n + "')");
-		con.close();
+		TestDb.exec("jdbc:h2:mem:jp1;DB_CLOSE_DELAY=-1", "RUNSCRIPT FROM 'classpath:sql/jp1.sql'", "DELETE FROM JP1_PROGRAM", "DELETE FROM JP1_BATCH_RENKEI",
+			"INSERT INTO JP1_PROGRAM VALUES ('PGA" + n + "', 'Orders', 'G1', 'SS" + n + "', 'online'), ('PGB" + n + "', 'Menu', NULL, 'SS" + n + "', 'online')",
+			"INSERT INTO JP1_BATCH_RENKEI VALUES ('PGA" + n + "', '1', 'EV" + n + "', NULL), ('PGB" + n + "', '0', NULL, 'PGA" + n + "')");
 	}
 
 	void link() throws Exception {

@@ -1,16 +1,10 @@
 package com.ixdevia.mm.othercollect;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jspeed.base.jdbc.QueryHelper;
-
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
@@ -20,22 +14,20 @@ import com.ixdevia.mm.dao.elem.TelemrelDAO;
 import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /** Test data of the other collectors: a tool's repository (H2, made by its stub script), a collection source for it, and collected structures. */
-class O {
+class O extends TestDb {
 	static final String A = "com.ixdevia.mm.actions.", L = A + "admin.linkInfo.";
 	final String url = "jdbc:h2:mem:tool" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
 	String id;
 
 	/** The repository of a tool made by stubs/resources/sql/<script>.sql, then the given rows. */
 	O(String script, String... sql) throws Exception {
-		sql("RUNSCRIPT FROM 'classpath:sql/" + script + ".sql'");
-		sql(sql);
+		exec(url, "RUNSCRIPT FROM 'classpath:sql/" + script + ".sql'");
+		exec(url, sql);
 	}
 
+	/** Runs the statements on the repository. */
 	void sql(String... s) throws Exception {
-		Connection c = DriverManager.getConnection(url, "sa", "");
-		Statement st = c.createStatement();
-		for (String x : s) st.execute(x);
-		c.close();
+		exec(url, s);
 	}
 
 	/** Saves a collection source for it (what LnkInfoRegistAction saves once its licence check passes). */
@@ -73,9 +65,9 @@ class O {
 	/** A root data structure named nm, known to product prdt as system sys (MM_DAT_STRC_SYS). */
 	static String strc(String nm, String prdt, String sys) throws Exception {
 		String s = uid();
-		update("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, DAT_STRC_NM, ROOT_YN, DEL_YN, DAT_STRC_NAMESPACE, TOP_DAT_STRC_ID, TOP_DAT_STRC_NM) VALUES (?, ?, 'Y', 'N', ?, ?, ?)",
+		TestDb.sql("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, DAT_STRC_NM, ROOT_YN, DEL_YN, DAT_STRC_NAMESPACE, TOP_DAT_STRC_ID, TOP_DAT_STRC_NM) VALUES (?, ?, 'Y', 'N', ?, ?, ?)",
 			s, nm, nm, s, nm);
-		if (sys != null) update("INSERT INTO MM_DAT_STRC_SYS (DAT_STRC_ID, SYS_ID, LNK_PRDT_CD) VALUES (?, ?, ?)", s, sys, "PRDR_" + prdt);
+		if (sys != null) TestDb.sql("INSERT INTO MM_DAT_STRC_SYS (DAT_STRC_ID, SYS_ID, LNK_PRDT_CD) VALUES (?, ?, ?)", s, sys, "PRDR_" + prdt);
 		return s;
 	}
 
@@ -113,28 +105,6 @@ class O {
 			return (String) p.get("ELEM_INFO_ID");
 		} finally {
 			dao.close();
-		}
-	}
-
-	static int update(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	/** The first column of the first row, or null. */
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
 		}
 	}
 

@@ -9,6 +9,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 
 /** C9: a Report Designer sheet's reports and the columns they read collected as RLTP_ReportDesigner relations (full, then change run). */
@@ -42,7 +43,7 @@ public class ReportDesignerCollectTest {
 		sheet(f, new String[] { "R1", "1", rd, t, "AMT", "20240101000000", p, "Sales" }, new String[] { "R1", "2", rd, t, "QTY", "20240101000000", p, "Sales" },
 			new String[] { "R2", "1", rd, t, "AMT", "20240101000000", p, "Stock" }, new String[] { "R2", "2", rd, t, "NO_SUCH", "20240101000000", p, "Stock" });
 		O o = new O("trs").link("ReportProject", "ReportDesigner");	// its URI: the sheet
-		O.update("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
+		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
 		assertEquals("Stock", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
 		assertEquals("AMT,QTY", O.one(COLS, o.id, p + ".R1"));

@@ -3,8 +3,6 @@ package com.ixdevia.mm.requests;
 import static com.ixdevia.mm.requests.Rq.*;
 import static org.junit.Assert.*;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -91,8 +89,7 @@ public class CodeDeployTest {
 	public void targetDatabaseSchemasAndTablesAreListed() throws Exception {
 		Client c = admin();
 		String url = "jdbc:h2:mem:trg" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
-		Connection t = DriverManager.getConnection(url, "sa", "");
-		t.createStatement().execute("CREATE SCHEMA CD; CREATE TABLE CD.CODE_MST (CD_ID VARCHAR(10)); CREATE TABLE CD.CODE_DTL (CD_ID VARCHAR(10), CD_VAL VARCHAR(10));"
+		exec(url, "CREATE SCHEMA CD; CREATE TABLE CD.CODE_MST (CD_ID VARCHAR(10)); CREATE TABLE CD.CODE_DTL (CD_ID VARCHAR(10), CD_VAL VARCHAR(10));"
 			+ " CREATE TABLE CD.ETC (X INT)");
 		// a code deployment target as the link-info administration saves it
 		String lnk = id("LK");
@@ -116,7 +113,6 @@ public class CodeDeployTest {
 			"RETURN", "TABLE_NAME"));
 		// an unknown target lists nothing
 		assertNull(ok(c.call(S + "CodeTableListGetAction", "LNK_INFO_ID", "NO_SUCH")).table("RETURN"));
-		t.close();
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class CodeDomainRequestTest {
 		return new String[] { dic, cd };
 	}
 
-	/** Rows of request type, domain id, name, its codes (tab-separated, each "code" or "code=value edit type=value id=name");
+	/** Rows of request type, domain id, name, its codes (tab-separated, each "code" or "code=value edit type=value id=name=edit of the requested value");
 	 * a code is named "code name" unless given, with an en-US name "code-en". */
 	static List<String> req(String dic, String... rows) {
 		int n = rows.length / 4;
@@ -31,7 +31,7 @@ public class CodeDomainRequestTest {
 		for (int i = 0; i < n; i++) {
 			String[] r = { rows[i * 4], rows[i * 4 + 1], rows[i * 4 + 2], "CDTP_GEN", null, null, null, null, null, null, null, null, null, null };
 			for (String t : rows[i * 4 + 3].split("\t")) {
-				String[] v = (t + "===").split("=", -1), cell = { v[0], v[3].isEmpty() ? v[0] + " name" : v[3], v[1].isEmpty() ? "WFGB_I" : v[1], "1", "", v[2],
+				String[] v = (t + "====").split("=", -1), cell = { v[0], v[3].isEmpty() ? v[0] + " name" : v[3], v[1].isEmpty() ? "WFGB_I" : v[1], "1", v[4], v[2],
 					"CVIT_NM", "en-US", v[0] + "-en", "INSERT" };
 				for (int k = 0; k < 10; k++) r[k + 4] = t.isEmpty() ? "" : r[k + 4] == null ? cell[k] : r[k + 4] + "\t" + cell[k];
 			}
@@ -66,6 +66,14 @@ public class CodeDomainRequestTest {
 		assertTrue(col(r, "RETURN_CODE_DOM", "CODE_DOM_ID").containsAll(Arrays.asList(a, b)));
 		assertTrue(col(r, "RETURN_CODE_DOM_VAL", "CODE_VAL").containsAll(Arrays.asList("N", "S", "L")));
 		assertTrue(col(r, "RETURN_CODE_VAL_LANG", "CD_VAL_ITEM_TP_VAL").containsAll(Arrays.asList("N-en", "L-en")));
+
+		// the pending request edited: renamed, N renamed, S taken out, X added
+		String n = one("SELECT CODE_VAL_ID FROM MM_CODE_DOM_VAL_REQ WHERE CODE_DOM_ID = ? AND CODE_VAL = 'N'", a),
+			s = one("SELECT CODE_VAL_ID FROM MM_CODE_DOM_VAL_REQ WHERE CODE_DOM_ID = ? AND CODE_VAL = 'S'", a);
+		ok(c.call(W + "NewWFRequestAction", args(req(dic, "WFGB_I", a, "Zone", "N=WFGB_I=" + n + "=North=UPDATE\tS=WFGB_I=" + s + "==DELETE\tX"),
+			grid("REQ_EDIT_TYPE", "UPDATE"), grid("REQ_DT", dt))));
+		assertEquals("Zone", one("SELECT CODE_DOM_NM FROM MM_CODE_DOM_REQ WHERE CODE_DOM_ID = ?", a));
+		assertEquals("N=North,X=X name", vals("MM_CODE_DOM_VAL_REQ", a, dt));
 
 		// a pending name is taken; once withdrawn it is free again
 		r = ok(c.call(W + "NewWFRequestAction", args(req(dic, "WFGB_I", "", "Size", ""))));

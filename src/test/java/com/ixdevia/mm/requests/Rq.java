@@ -2,19 +2,16 @@ package com.ixdevia.mm.requests;
 
 import static org.junit.Assert.assertTrue;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-import jspeed.base.jdbc.QueryHelper;
-
 /** Rows and calls shared by the request and deployment tests. */
-class Rq {
+class Rq extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.", W = "com.ixdevia.mm.actions.workflow.";
 	private static int seq;
 
@@ -31,27 +28,6 @@ class Rq {
 	static Reply ok(Reply r) {
 		assertTrue(r.error(), r.ok());
 		return r;
-	}
-
-	static int sql(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
 	}
 
 	/** The values of one column over the rows of a reply table. */

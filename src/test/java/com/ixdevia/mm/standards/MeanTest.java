@@ -9,14 +9,12 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-import jspeed.base.jdbc.QueryHelper;
-
 /** D2/D8 leftovers: meaning relations of terms and code domains, meaning searches, the dictionary-copy term list. */
-public class MeanTest {
+public class MeanTest extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.";
 	static int seq;
 
@@ -28,18 +26,6 @@ public class MeanTest {
 	static Reply ok(Reply r) {
 		assertTrue(r.error(), r.ok());
 		return r;
-	}
-
-	static void sql(String sql, Object... a) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try { qh.executeUpdate(sql, a); } finally { qh.close(); }
-	}
-
-	static String one(String sql, Object... a) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try { java.sql.ResultSet rs = qh.executeQuery(sql, a); return rs.next() ? rs.getString(1) : null; } finally { qh.close(); }
 	}
 
 	static List<String> col(Reply r, String c) {

@@ -2,19 +2,16 @@ package com.ixdevia.mm.ufw;
 
 import static org.junit.Assert.assertTrue;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-import jspeed.base.jdbc.QueryHelper;
-
 /** Helpers of the standard-term tests: fresh ids, plain SQL for rows other jobs make (terms, words), reply columns. */
-class U {
+class U extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.", D = "com.ixdevia.mm.actions.datadic.data.", C = "com.ixdevia.mm.actions.common.";
 	private static int seq;
 
@@ -30,27 +27,6 @@ class U {
 	static Reply ok(Reply r) {
 		assertTrue(r.error(), r.ok());
 		return r;
-	}
-
-	static int sql(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
 	}
 
 	/** A term dictionary registered through its action (name unique), with its own word dictionary; the term dictionary's id. */

@@ -2,19 +2,16 @@ package com.ixdevia.mm.utw;
 
 import static org.junit.Assert.assertTrue;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.ixdevia.mm.WebTestSupport;
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-import jspeed.base.jdbc.QueryHelper;
-
 /** Test fixtures of the word area: rows as approved requests leave them, written straight to the database. */
-class W {
+class W extends TestDb {
 	static final String D = "com.ixdevia.mm.actions.datadic.data.", S = "com.ixdevia.mm.actions.datadic.standard.";
 	private static int seq;
 
@@ -30,27 +27,6 @@ class W {
 	static Reply ok(Reply r) {
 		assertTrue(r.error(), r.ok());
 		return r;
-	}
-
-	static int sql(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			return qh.executeUpdate(sql, args);
-		} finally {
-			qh.close();
-		}
-	}
-
-	static String one(String sql, Object... args) throws Exception {
-		WebTestSupport.start();
-		QueryHelper qh = new QueryHelper();
-		try {
-			ResultSet rs = qh.executeQuery(sql, args);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			qh.close();
-		}
 	}
 
 	/** A word dictionary named name; its id. */

@@ -136,12 +136,14 @@ public class AttributeIndexInsert4C2MAction extends MMAction {
 				CacheResultSet rs = dao.getSameElemInCollect_Mng_Model(elemType, scrRs, info);
 				
 				ArrayList columnInfo = new ArrayList();
+				String entityName = null;
 				UUIDHexGenerator idgen = new UUIDHexGenerator();
 				if("ModelIndex".equals(elemTypeNm)) info.put("INDEX_ID", idgen.generate().toString());
 				
 				//테이블 복사하기
 				while(rs.next()) {
 					reqTpCd = rs.getString("REQ_TP_CD");
+					entityName = rs.getString("ENTITY_NAME");
 					String colcollectId = rs.getString("ELEM_INFO_ID");
 					String colmngId = rs.getString("MNG_ELEM_INFO_ID");
 					
@@ -180,7 +182,7 @@ public class AttributeIndexInsert4C2MAction extends MMAction {
 					info.put("ELEM_INFO_ID", info.get("COLLECT_PAR_ELEM_INFO_ID"));
 					info.put("ELEM_TP_ID", elemTypeNm);
 					info.put("INDEX_NM", phscNm);
-					info.put("TABLE_NAME", rs.getString("ENTITY_NAME"));
+					info.put("TABLE_NAME", entityName);
 					info.putAll(dao.findDetailByPrimaryKey(info));
 					info.put("REQ_TP_CD", reqTpCd);
 					info.put("DAT_STRC_ID", in.get("DAT_STRC_ID"));
