@@ -25,7 +25,7 @@ class O extends TestDb {
 		exec(url, sql);
 	}
 
-	/** Runs the statements on the repository. */
+	/** Runs the statements on the repository (TestDb.sql, called so, runs one on the test database). */
 	void sql(String... s) throws Exception {
 		exec(url, s);
 	}
