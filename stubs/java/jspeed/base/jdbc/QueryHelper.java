@@ -84,23 +84,23 @@ public class QueryHelper {
 		if (conn.getAutoCommit()) conn.setAutoCommit(false);
 	}
 
+	/** The transaction goes on after a commit or rollback until close (callers begin once, then commit per row). */
 	public void commit() throws Exception {
-		if (!conn.getAutoCommit()) {
-			conn.commit();
-			conn.setAutoCommit(true);
-		}
+		if (!conn.getAutoCommit()) conn.commit();
 	}
 
 	public void rollback() throws Exception {
-		if (!isClosed() && !conn.getAutoCommit()) {
-			conn.rollback();
-			conn.setAutoCommit(true);
-		}
+		if (!isClosed() && !conn.getAutoCommit()) conn.rollback();
 	}
 
+	/** Closing commits what is still open, as the repository database's driver does. */
 	public void close() {
 		if (closed) return;
 		closed = true;
+		try {
+			if (!conn.getAutoCommit()) conn.commit();
+		} catch (Exception e) {
+		}
 		try {
 			conn.close();
 		} catch (Exception e) {
