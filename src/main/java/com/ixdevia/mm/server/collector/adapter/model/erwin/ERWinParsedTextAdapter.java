@@ -531,6 +531,16 @@ public class ERWinParsedTextAdapter extends Adapter {
 		}
 	}
 	
+	public Iterator getModelIndexColumn(HashMap index) throws Exception{
+		ArrayList result = new ArrayList();
+		Iterator it = getModelIndex(index);
+		while(it != null && it.hasNext()){
+			HashMap col = (HashMap) it.next();
+			if(col.get("INDEX_NAME").equals(index.get("INDEX_NAME"))) result.add(col);
+		}
+		return result.iterator();
+	}
+
 	/**
 	 * Same row positioning as getAttribute, but without the early stop: it scans to the end of the
 	 * result set. Only rows with PK_YN "Y" are kept, and KEY_SEQ takes PK_ODR, the ordinal
