@@ -3,11 +3,9 @@ package jspeed.websvc;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.sql.Clob;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -193,20 +191,7 @@ public abstract class Action {
 
 	/** The remaining rows of a live JDBC result (left open for the caller to close). */
 	public void genOutputHash(HashMap out, ResultSet rs, String name) throws Exception {
-		OutputTable t = new OutputTable();
-		ResultSetMetaData md = rs.getMetaData();
-		int n = md.getColumnCount();
-		String[] cols = new String[n];
-		for (int i = 0; i < n; i++) {
-			cols[i] = md.getColumnLabel(i + 1);
-			addColumns(t, cols[i]);
-		}
-		while (rs.next()) {
-			LinkedHashMap row = new LinkedHashMap();
-			for (int i = 0; i < n; i++) putCell(row, cols[i], rs.getObject(i + 1));
-			t.add(row);
-		}
-		out.put(name, t);
+		genOutputHash(out, new CacheResultSet(rs), name);
 	}
 
 	private void addColumns(OutputTable t, String col) {
@@ -225,13 +210,7 @@ public abstract class Action {
 		if (v instanceof BigDecimal) return ((BigDecimal) v).toPlainString();
 		if (v instanceof Clob) {
 			try {
-				Reader r = ((Clob) v).getCharacterStream();
-				StringBuffer sb = new StringBuffer();
-				char[] buf = new char[4096];
-				int n;
-				while ((n = r.read(buf)) > 0) sb.append(buf, 0, n);
-				r.close();
-				return sb.toString();
+				return (String) CacheResultSet.fromJdbc(v);
 			} catch (Exception e) {
 				return null;
 			}

@@ -70,7 +70,8 @@ public class CacheResultSet {
 		return row;
 	}
 
-	private static Object fromJdbc(Object v) throws Exception {
+	/** A JDBC value as the set keeps it: numbers as BigDecimal, a CLOB as its text, a BLOB as its bytes. */
+	public static Object fromJdbc(Object v) throws Exception {
 		if (v == null || v instanceof String || v instanceof BigDecimal) return v;
 		if (v instanceof Double || v instanceof Float) return BigDecimal.valueOf(((Number) v).doubleValue());
 		if (v instanceof Number) return new BigDecimal(v.toString());
