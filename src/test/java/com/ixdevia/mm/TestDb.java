@@ -5,7 +5,10 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 import jspeed.base.jdbc.QueryHelper;
 
@@ -52,6 +55,28 @@ public class TestDb {
 			return l;
 		} finally {
 			qh.close();
+		}
+	}
+
+	/**
+	 * Saves a collection source as LnkInfoRegistAction does once its licence check passes (TlnkinfoDAO.insert):
+	 * user sa, no password; extra name, value pairs add or replace columns.
+	 */
+	public static void saveLink(String id, String root, String prdt, String uri, String... extra) throws Exception {
+		HashMap<String, String> p = new HashMap<String, String>();
+		p.put("LNK_INFO_ID", id);
+		p.put("LNK_INFO_NM", prdt + " " + id);
+		p.put("ROOT_ELEM_TP_ID", root);
+		p.put("PRDT_CD", prdt);
+		p.put("URI", uri);
+		p.put("LNK_USER", "sa");
+		p.put("LNK_PWD", "");
+		for (int i = 0; i < extra.length; i += 2) p.put(extra[i], extra[i + 1]);
+		TlnkinfoDAO dao = new TlnkinfoDAO();
+		try {
+			dao.insert(p);
+		} finally {
+			dao.close();
 		}
 	}
 

@@ -10,7 +10,6 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
-import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /**
  * A collected source for the checks: an H2 database with DEPT (no comments) and EMP (commented, EMP_ID and EMP_NM
@@ -27,20 +26,7 @@ class Chk extends TestDb {
 		src("CREATE TABLE DEPT (DEPT_ID INT PRIMARY KEY, DEPT_NM VARCHAR(50))",
 			"CREATE TABLE EMP (EMP_ID INT PRIMARY KEY, EMP_NM VARCHAR(50), DEPT_ID INT)", "COMMENT ON TABLE EMP IS 'Employees'",
 			"COMMENT ON COLUMN EMP.EMP_ID IS 'Employee id'", "COMMENT ON COLUMN EMP.EMP_NM IS 'Employee name'");
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("LNK_INFO_ID", lnk);
-		p.put("LNK_INFO_NM", "chk " + lnk);
-		p.put("ROOT_ELEM_TP_ID", "Schema");
-		p.put("PRDT_CD", "H2");
-		p.put("URI", url);
-		p.put("LNK_USER", "sa");
-		p.put("AUTO_COLLECT_YN", "Y");
-		TlnkinfoDAO dao = new TlnkinfoDAO();
-		try {
-			dao.insert(p);
-		} finally {
-			dao.close();
-		}
+		saveLink(lnk, "Schema", "H2", url, "AUTO_COLLECT_YN", "Y");
 		ok(c.call(L + "LnkFilterRegistAction", "LNK_INFO_ID", lnk, "LNK_FILTER[]", lnk + "\tTable\t1\tY\t(DEPT|EMP)", "LNK_FILTER[]",
 			lnk + "\tView\t1\tY\tNONE"));
 		collect();

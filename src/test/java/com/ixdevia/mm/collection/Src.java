@@ -8,7 +8,6 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
-import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /** A source database (H2 in memory, its own name) and a collection source saved for it behind the licence check. */
 class Src {
@@ -29,21 +28,7 @@ class Src {
 			"CREATE VIEW V_EMP AS SELECT EMP_ID, EMP_NM FROM EMP");
 		id = new UUIDHexGenerator().generate().toString();
 		// what LnkInfoRegistAction saves once its licence check passes
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("LNK_INFO_ID", id);
-		p.put("LNK_INFO_NM", "src " + id);
-		p.put("ROOT_ELEM_TP_ID", "Schema");
-		p.put("PRDT_CD", "H2");
-		p.put("URI", url);
-		p.put("LNK_USER", "sa");
-		p.put("LNK_PWD", "");
-		p.put("AUTO_COLLECT_YN", "Y");
-		TlnkinfoDAO dao = new TlnkinfoDAO();
-		try {
-			dao.insert(p);
-		} finally {
-			dao.close();
-		}
+		TestDb.saveLink(id, "Schema", "H2", url, "AUTO_COLLECT_YN", "Y");
 		ok(c.call(L + "LnkFilterRegistAction", "LNK_INFO_ID", id, "LNK_FILTER", id + "\tTable\t1\tY\t" + tables,
 			"LNK_FILTER", id + "\tView\t1\tY\tV_.*"));
 	}

@@ -9,7 +9,6 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
-import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /** A modelling tool's collection source (a file or a repository database) saved behind the licence check, collected as users run it. */
 class Tool extends TestDb {
@@ -20,21 +19,7 @@ class Tool extends TestDb {
 
 	/** What LnkInfoRegistAction saves once its licence check passes. */
 	Tool(String root, String prdt, String ver, String uri, String user) throws Exception {
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("LNK_INFO_ID", id);
-		p.put("LNK_INFO_NM", prdt + " " + id);
-		p.put("ROOT_ELEM_TP_ID", root);
-		p.put("PRDT_CD", prdt);
-		p.put("PRDT_VER", ver);
-		p.put("URI", uri);
-		p.put("LNK_USER", user);
-		p.put("LNK_PWD", "");
-		TlnkinfoDAO dao = new TlnkinfoDAO();
-		try {
-			dao.insert(p);
-		} finally {
-			dao.close();
-		}
+		saveLink(id, root, prdt, uri, "PRDT_VER", ver, "LNK_USER", user);
 	}
 
 	/** Collects now and waits (IS_THREAD N); returns the run's log row. */

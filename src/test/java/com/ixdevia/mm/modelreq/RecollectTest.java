@@ -2,54 +2,30 @@ package com.ixdevia.mm.modelreq;
 
 import static org.junit.Assert.*;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.util.HashMap;
 
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
-import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /** M8: re-collection of one model or one entity of a ModelMart link (OneModelCollector). */
 public class RecollectTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.OneModelCollectorAction";
 
-	static void sql(String url, String... sql) throws Exception {
-		Connection c = DriverManager.getConnection(url, "sa", "");
-		for (String s : sql)
-			c.createStatement().execute(s);
-		c.close();
-	}
-
 	@Test
 	public void oneModelAndOneEntityAreCollectedAgain() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String url = "jdbc:h2:mem:mart" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1";
-		sql(url, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'", "INSERT INTO MART_MODEL VALUES (1, 'Shop')",
+		TestDb.exec(url, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'", "INSERT INTO MART_MODEL VALUES (1, 'Shop')",
 			"INSERT INTO MART_ENTITY VALUES (11, 1, 'P', 'Entity', 'Customer', 'CUSTOMER', NULL, NULL, NULL, NULL), (12, 1, 'P', 'Entity', 'Order', 'ORDERS', NULL, NULL, NULL, NULL)",
 			"INSERT INTO MART_ATTRIBUTE VALUES (21, 11, 'P', 'Customer Id', 'CUST_ID', 1, 1, 'NUMBER', 10, 0, 0, 'N', NULL, NULL),"
 				+ " (22, 11, 'P', 'Customer Name', 'CUST_NM', 2, 2, 'VARCHAR2', 50, NULL, 1, 'N', NULL, NULL), (23, 12, 'P', 'Order Id', 'ORD_ID', 1, 1, 'NUMBER', 10, 0, 0, 'N', NULL, NULL)");
 		String lnk = Req.id();
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("LNK_INFO_ID", lnk);
-		p.put("LNK_INFO_NM", "mart " + lnk);
-		p.put("ROOT_ELEM_TP_ID", "Model");
-		p.put("PRDT_CD", "ModelMart");
-		p.put("PRDT_VER", "");
-		p.put("URI", url);
-		p.put("LNK_USER", "sa");
-		p.put("LNK_PWD", "");
-		TlnkinfoDAO dao = new TlnkinfoDAO();
-		try {
-			dao.insert(p);
-		} finally {
-			dao.close();
-		}
+		TestDb.saveLink(lnk, "Model", "ModelMart", url, "PRDT_VER", "");
 		Reply r = c.call("com.ixdevia.mm.actions.admin.linkInfo.LnkInfoExecutionAction", "LNK_INFO_ID", lnk, "IS_THREAD", "N");
 		assertTrue(r.error(), r.ok());
-		sql(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 60 WHERE OBJECTID = 22",
+		TestDb.exec(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 60 WHERE OBJECTID = 22",
 			"INSERT INTO MART_ATTRIBUTE VALUES (24, 12, 'P', 'Order Date', 'ORD_DT', 2, 2, 'DATE', NULL, NULL, 1, 'N', NULL, NULL)");
 		r = c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop");
 		assertTrue(r.error(), r.ok());
@@ -57,7 +33,7 @@ public class RecollectTest {
 		assertEquals("60", val(lnk, "[물리]Shop.CUSTOMER.CUST_NM", "COLUMN_SIZE"));
 		assertEquals("DATE", val(lnk, "[물리]Shop.ORDERS.ORD_DT", "TYPE_NAME"));
 		// one entity: only ORDERS is read again
-		sql(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 70 WHERE OBJECTID = 22", "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 12 WHERE OBJECTID = 23");
+		TestDb.exec(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 70 WHERE OBJECTID = 22", "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 12 WHERE OBJECTID = 23");
 		r = c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Entity", "COLLECT_ROOT_NAME", "[물리]Shop", "COLLECT_TABLE_NAME", "ORDERS");
 		assertTrue(r.error(), r.ok());
 		assertEquals("12", val(lnk, "[물리]Shop.ORDERS.ORD_ID", "COLUMN_SIZE"));

@@ -19,7 +19,6 @@ import org.junit.Test;
 import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
-import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /** C12: JP1 definition files, the program catalogue (jp1.url) and the batch files collected into jobs and relations, then browsed. */
 public class JP1CollectTest {
@@ -60,19 +59,7 @@ public class JP1CollectTest {
 	void link() throws Exception {
 		c = new Client().login("admin", "admin1234");
 		link = O.uid();
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("LNK_INFO_ID", link);
-		p.put("LNK_INFO_NM", "jp1 " + link);
-		p.put("ROOT_ELEM_TP_ID", "JobRoot");
-		p.put("PRDT_CD", "jp1");
-		p.put("URI", dir.getPath());
-		p.put("LNK_USER", "sa");
-		TlnkinfoDAO dao = new TlnkinfoDAO();
-		try {
-			dao.insert(p);
-		} finally {
-			dao.close();
-		}
+		TestDb.saveLink(link, "JobRoot", "jp1", dir.getPath());
 	}
 
 	String collect() throws Exception {

@@ -11,7 +11,6 @@ import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.common.util.DateUtil;
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.dao.elem.TelemrelDAO;
-import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
 /** Test data of the other collectors: a tool's repository (H2, made by its stub script), a collection source for it, and collected structures. */
 class O extends TestDb {
@@ -33,20 +32,7 @@ class O extends TestDb {
 	/** Saves a collection source for it (what LnkInfoRegistAction saves once its licence check passes). */
 	O link(String root, String prdt) throws Exception {
 		id = uid();
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("LNK_INFO_ID", id);
-		p.put("LNK_INFO_NM", prdt + " " + id);
-		p.put("ROOT_ELEM_TP_ID", root);
-		p.put("PRDT_CD", prdt);
-		p.put("URI", url);
-		p.put("LNK_USER", "sa");
-		p.put("LNK_PWD", "");
-		TlnkinfoDAO dao = new TlnkinfoDAO();
-		try {
-			dao.insert(p);
-		} finally {
-			dao.close();
-		}
+		saveLink(id, root, prdt, url);
 		return this;
 	}
 

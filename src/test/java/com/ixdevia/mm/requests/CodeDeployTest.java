@@ -4,13 +4,11 @@ import static com.ixdevia.mm.requests.Rq.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
-import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 import com.ixdevia.mm.server.deploy.DeployModel;
 import com.ixdevia.mm.server.deploy.IMMDeploy;
 
@@ -93,20 +91,7 @@ public class CodeDeployTest {
 			+ " CREATE TABLE CD.ETC (X INT)");
 		// a code deployment target as the link-info administration saves it
 		String lnk = id("LK");
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("LNK_INFO_ID", lnk);
-		p.put("LNK_INFO_NM", "target " + lnk);
-		p.put("ROOT_ELEM_TP_ID", "Code");
-		p.put("PRDT_CD", "H2_Code");
-		p.put("URI", url);
-		p.put("LNK_USER", "sa");
-		p.put("LNK_PWD", "");
-		TlnkinfoDAO dao = new TlnkinfoDAO();
-		try {
-			dao.insert(p);
-		} finally {
-			dao.close();
-		}
+		saveLink(lnk, "Code", "H2_Code", url);
 		assertTrue(col(ok(c.call(S + "CodeLnkInfoListGetAction")), "RETURN", "LNK_INFO_ID").contains(lnk));
 		assertFalse(ok(c.call(S + "CodeSchemaListGetAction", "LNK_INFO_ID", lnk)).table("RETURN").isEmpty());
 		assertEquals(Arrays.asList("CODE_DTL", "CODE_MST"), col(ok(c.call(S + "CodeTableListGetAction", "LNK_INFO_ID", lnk, "TABLE_SCHEM", "CD", "TABLE_NAME", "CODE")),
