@@ -2,7 +2,6 @@ package com.ixdevia.mm.modelreq;
 
 import static org.junit.Assert.*;
 
-
 import org.junit.Test;
 
 import com.ixdevia.mm.TestDb;
