@@ -8,6 +8,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -87,6 +88,26 @@ public class ChangeEffectTest {
 			"REQ_DT", m.reqDt)).table("RESULT"), "SRC_ELEM_PHSC_NM", "STD_DAT_STRC_NM", "STD_PAR_ELEM_PHSC_NM");
 		assertEquals(asList("A|" + m.ns + "|T", "B|" + m.ns + "|T"), filter(std, m.ns));
 		assertEquals(0, ok(c.call(E + "ChangeEffectStandardAnalysisByModelReq", "ELEM_INFO_ID", s[2], "REQ_DT", m.reqDt)).table("RESULT").size());
+	}
+
+	@Test
+	public void aFileDatabaseOpensOnEveryStartAndItsFlowsReachTheirTargets() throws Exception {
+		Client c = new Client();
+		String url = System.getProperty("db.url");
+		System.setProperty("db.url", "jdbc:h2:file:" + Files.createTempDirectory("mmdb") + "/mm;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH");
+		try {
+			// the first start builds the database; it ends, and three more start and end
+			Ia m = new Ia();
+			String[] s = m.table("Entity", "S", "A"), t = m.table("Table", "T", "X"), u = m.table("Table", "U", "Z");
+			rel("RELT_PHSC", s[2], t[2]);
+			rel("RELT_PHSC", t[2], u[2]);
+			for (int i = 0; i < 4; i++) sql("SHUTDOWN");
+			assertEquals(asList("A|1|T|X", "A|2|U|Z"), col(ok(c.login("admin", "admin1234").call(E + "ChangeEffecAnalysisByEntityAttribute",
+				"ELEM_INFO_ID", s[0], "ELEM_TP_ID", "Entity")).table("RESULT"), "SRC_ELEM_PHSC_NM", "LVL", "TG_PAR_ELEM_PHSC_NM", "TG_ELEM_PHSC_NM"));
+			sql("SHUTDOWN");
+		} finally {
+			System.setProperty("db.url", url);
+		}
 	}
 
 	static void set(Client c, String name, String value) throws Exception {
