@@ -13,7 +13,6 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
-import com.ixdevia.mm.actions.check.MetamapCheckByRelLgclGrpInsertAction;
 import com.ixdevia.mm.common.util.DateUtil;
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.dao.elem.TelemrelDAO;
@@ -88,11 +87,7 @@ public class MetamapCheckTest {
 		assertEquals(obj, Chk.one("SELECT MIN(SRC_OBJ_ID) FROM MM_LGCL_REL WHERE REL_GRP_ID = ? AND SRC_TP_CD = ?", grp, tp));
 
 		// run now (the check's own action): all in place
-		HashMap in = new HashMap();
-		in.put("TRG_ID", grp);
-		in.put("SESS_USER_ID", "1");
-		in.put("SESS_LANG_TYPE", "ko-KR");
-		assertEquals("1", new MetamapCheckByRelLgclGrpInsertAction().execute(in).get("RETURN"));
+		assertEquals("1", ok(c.call(A + "check.MetamapCheckByRelLgclGrpInsertAction", "TRG_ID", grp)).value("RETURN"));
 		assertEquals("0", Chk.run("TGTP_M", grp).get("MSG"));
 		assertTrue(ok(c.call(A + "check.MetamapCheckAllListByTrgIdGetAction", "TRG_ID", grp)).table("RETURN").isEmpty());
 
@@ -123,9 +118,9 @@ public class MetamapCheckTest {
 		assertTrue(ok(c.call(A + "check.RelObjChangeListByUserDefGetAction", "REL_GRP_ID", grp, "OBJ_TP_CD", "OBJT_BIZ")).table("RETURN").isEmpty());
 
 		// an unknown group: the check runs and finds nothing
-		in.put("TRG_ID", Chk.id());
-		new MetamapCheckByRelLgclGrpInsertAction().execute(in);
-		Map<String, String> none = Chk.run("TGTP_M", (String) in.get("TRG_ID"));
+		String unknown = Chk.id();
+		ok(c.call(A + "check.MetamapCheckByRelLgclGrpInsertAction", "TRG_ID", unknown));
+		Map<String, String> none = Chk.run("TGTP_M", unknown);
 		assertEquals("JBST_F 0", none.get("STAT") + " " + none.get("MSG"));
 	}
 }

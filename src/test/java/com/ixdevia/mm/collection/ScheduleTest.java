@@ -88,13 +88,19 @@ public class ScheduleTest {
 		assertNull(MMScheduleUtil.getScheduler().getJobDetail(daily, "TGTP_L"));
 	}
 
+	/** A source of many tables, whose collection runs long enough to be stopped. */
+	static Src large(Client c) throws Exception {
+		Src s = new Src(c, "T\\d+");
+		String[] ddl = new String[600];
+		for (int i = 0; i < ddl.length; i++) ddl[i] = "CREATE TABLE T" + i + " (A INT PRIMARY KEY, B VARCHAR(9), C DATE, D INT)";
+		s.sql(ddl);
+		return s;
+	}
+
 	@Test
 	public void aRunningCollectionRunsOnceAndCanBeInterrupted() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = new Src(c, "T\\d+");
-		String[] ddl = new String[300];
-		for (int i = 0; i < ddl.length; i++) ddl[i] = "CREATE TABLE T" + i + " (A INT PRIMARY KEY, B VARCHAR(9), C DATE, D INT)";
-		s.sql(ddl);
+		Src s = large(c);
 		ok(c.call(L + "LnkInfoExecutionAction", "LNK_INFO_ID", s.id));
 		for (int i = 0; Src.log(c, s.id).isEmpty(); i++) assertTrue(i < 100);
 		Thread.sleep(300);
@@ -107,6 +113,21 @@ public class ScheduleTest {
 		assertEquals("JBST_E", run.get("RUN_STAT_TP_CD"));
 		assertTrue(run.get("RESULT_MSG"), run.get("RESULT_MSG").startsWith("User Interrupt"));
 		assertTrue(s.elems(c).isEmpty());	// rolled back
+	}
+
+	@Test
+	public void aFiredRunCanBeInterrupted() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Src s = large(c);
+		ok(c.call(S + "ScheduleRegistAction", schd(s.id, "TERM_DD", "*", "2", "30", "*")));
+		MMScheduleUtil.getScheduler().triggerJob(list(c, s.id).get(0).get("SCHD_ID"), "TGTP_L");
+		for (int i = 0; Src.log(c, s.id).isEmpty(); i++, Thread.sleep(50)) assertTrue(i < 100);
+		Thread.sleep(300);
+		ok(c.call(S + "ScheduleInterruptAction", "LNK_INFO_ID", s.id));
+		Map<String, String> run = null;
+		for (int i = 0; i < 100 && "JBST_P".equals((run = Src.log(c, s.id).get(0)).get("RUN_STAT_TP_CD")); i++) Thread.sleep(100);
+		assertEquals("JBST_E", run.get("RUN_STAT_TP_CD"));
+		assertTrue(run.get("RESULT_MSG"), run.get("RESULT_MSG").startsWith("User Interrupt"));
 	}
 
 	@Test

@@ -17,11 +17,11 @@ public class ErstudioTest {
 			{ "Model", "ModelId,ModelType,ModelNameId", "1,1,10", "2,2,10" }, { "Submodel", "ModelId,SubmodelId,SubmodelName", "1,1,Sales", "2,1,Sales" },
 			{ "Entity", "ModelId,EntityId,EntityNameId,TableNameId,DefinitionId,NoteId", "M,1,11,12,13,0", "M,2,14,15,0,0" },
 			{ "Attribute", "ModelId,EntityId,AttributeId,DomainId,AttributeNameId,ColumnNameId,DefinitionId,NoteId,DatatypeId,Nullable,Length,Scale,SequenceNo,DefaultTextId",
-				"M,1,1,7,16,17,0,0,30,0,10,-1,1,0", "M,1,2,0,18,19,0,0,31,1,50,-1,2,0", "M,2,3,7,21,22,0,0,30,0,10,-1,1,0", "M,2,1,7,16,17,0,0,30,1,10,-1,2,0" },
-			{ "PrimaryKey", "ModelId,EntityId,AttributeId,SequenceNo", "M,1,1,1", "M,2,3,1" },
+				"M,1,1,7,16,17,0,0,30,0,10,-1,1,0", "M,1,2,0,18,19,0,0,31,1,50,-1,2,0", "M,2,1,7,21,22,0,0,30,0,10,-1,1,0", "M,2,3,7,16,17,0,0,30,1,10,-1,2,0" },
+			{ "PrimaryKey", "ModelId,EntityId,AttributeId,SequenceNo", "M,1,1,1", "M,2,1,1" },
 			{ "Indexes", "ModelId,EntityId,KeyType,IndexNameId", "M,1,P,23", "M,2,P,24" },
 			{ "ForeignKey", "ModelId,ChildEntityId,RelationshipId,RelationshipNameId,LogicalRelationshipNameId", "M,2,5,25,0" },
-			{ "ForeignKeyColumn", "ModelId,ChildEntityId,RelationshipId,SequenceNo,ParentAttributeId,ParentEntityId,ChildAttributeId", "M,2,5,1,1,1,1" },
+			{ "ForeignKeyColumn", "ModelId,ChildEntityId,RelationshipId,SequenceNo,ParentAttributeId,ParentEntityId,ChildAttributeId", "M,2,5,1,1,1,3" },
 			{ "EntityDisplay", "ModelId,SubmodelId,EntityId", "M,1,1", "M,1,2" },
 			{ "SmallString", "String_Id,Data", "10,Shop", "11,Customer", "12,CUSTOMER", "13,\"Who buys,\nand pays\"", "14,Order", "15,ORDERS",
 				"16,Customer Id", "17,CUST_ID", "18,Customer Name", "19,CUST_NM", "20,Id", "21,Order Id", "22,ORD_ID", "23,PK_CUSTOMER",
@@ -49,5 +49,7 @@ public class ErstudioTest {
 			{ l + "Order.Order_FK5", "ModelFK" } };	// no logical name: the entity's name, _FK and the relationship id
 		for (String[] w : want)
 			assertEquals(w[0], w[1] + " WFGB_I", e.get(w[0]));
+		// the parent column is the parent's CUST_ID, not the child's attribute of the same id (ORD_ID)
+		assertEquals("CUST_ID", t.val(p + "ORDERS.FK_ORD_CUST.CUST_ID", "PKATTRIBUTE_NAME"));
 	}
 }

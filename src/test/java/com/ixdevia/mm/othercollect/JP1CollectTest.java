@@ -20,6 +20,8 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
+import jspeed.base.property.PropertyService;
+
 /** C12: JP1 definition files, the program catalogue (jp1.url) and the batch files collected into jobs and relations, then browsed. */
 public class JP1CollectTest {
 	static final String JP = O.A + "jp1.";
@@ -51,7 +53,7 @@ public class JP1CollectTest {
 
 	/** The program catalogue (jp1.url): two online programs, PGA started by the event of JOBA, PGB starting PGA. */
 	void catalogue() throws Exception {
-		TestDb.exec("jdbc:h2:mem:jp1;DB_CLOSE_DELAY=-1", "RUNSCRIPT FROM 'classpath:sql/jp1.sql'", "DELETE FROM JP1_PROGRAM", "DELETE FROM JP1_BATCH_RENKEI",
+		TestDb.exec(PropertyService.getInstance().getProperty("jp1.properties", "jp1.url"), "DELETE FROM JP1_PROGRAM", "DELETE FROM JP1_BATCH_RENKEI",
 			"INSERT INTO JP1_PROGRAM VALUES ('PGA" + n + "', 'Orders', 'G1', 'SS" + n + "', 'online'), ('PGB" + n + "', 'Menu', NULL, 'SS" + n + "', 'online')",
 			"INSERT INTO JP1_BATCH_RENKEI VALUES ('PGA" + n + "', '1', 'EV" + n + "', NULL), ('PGB" + n + "', '0', NULL, 'PGA" + n + "')");
 	}
@@ -144,6 +146,18 @@ public class JP1CollectTest {
 		Reply f = c.call(JP + "JP1DefFileGetAction", "LNK_INFO_ID", link, "ELEM_PHSC_NM", "N" + n + ".txt");
 		assertTrue(f.text().startsWith("unit=NET" + n));
 		assertFalse(c.call(JP + "JP1DefFileGetAction", "LNK_INFO_ID", link, "ELEM_PHSC_NM", "../config/sys.config").ok());
+	}
+
+	@Test
+	public void aBatchFileIsRelatedToItsSqlFile() throws Exception {
+		files();
+		write("work/bin\\load" + n + ".bat", "sqlplus @sptdir\\ext.sql\r\n");
+		write("etc/ext.sql", "SELECT 1 FROM DUAL;\n");
+		write("definition/N" + n + ".txt", def(false));
+		catalogue();
+		link();
+		assertEquals("JBST_F", collect());
+		assertTrue(rels().toString(), rels().contains("load>ext.sql RLTP_300_Q"));
 	}
 
 	@Test

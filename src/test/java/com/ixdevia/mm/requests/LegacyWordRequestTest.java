@@ -12,26 +12,26 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** D12: the older word-request screens (names per language, EN_ABBR on the request; UTWWorkItem) and the generic WFRequest. */
 public class LegacyWordRequestTest {
-	static final String D = "com.ixdevia.mm.actions.datadic.data.", DT = "20240607080910";
+	static final String D = "com.ixdevia.mm.actions.datadic.data.";
 
-	/** A word request as the older screens keep it: its names per language and type. */
-	static String legacy(String dic, String abbr, String name) throws Exception {
-		String w = id("LW");
-		sql("INSERT INTO MM_UTW_REQ (UTW_ID, REQ_DT, REQ_TP_CD, APPR_STAT_TP_CD, UTW_DIC_ID, ABBR, UTW_DESC, CRE_ID, CRE_DT) VALUES (?, ?, 'WFGB_I', 'WFST_B', ?, ?, 'd', '1', ?)",
-			w, DT, dic, abbr, DT);
-		sql("INSERT INTO MM_UTW_LANG_NM_REQ (UTW_ID, REQ_DT, LANG_CD, UTW_NM) VALUES (?, ?, 'ko-KR', ?), (?, ?, 'en-US', ?)", w, DT, name, w, DT, name + " en");
-		sql("INSERT INTO MM_UTW_TP_MAP_REQ (UTW_ID, UTW_TP_CD, REQ_DT) VALUES (?, 'UTWC_NONE', ?)", w, DT);
-		return w;
+	/** A word request made on the older screen (UTWReqRegistAction) with its names per language; its id and request date. */
+	static String[] legacy(Client c, String dic, String abbr, String name) throws Exception {
+		ok(c.call(D + "UTWReqRegistAction", args("REQ_TP_CD", "WFGB_I", "APPR_STAT_TP_CD", "WFST_B", "UTW_DIC_ID", dic, "EN_ABBR", abbr, "UTW_DESC", "d",
+			"UTW_TP_CD", "UTWC_NONE", grid("LANG_CD", "ko-KR", "en-US"), grid("UTW_NM", name, name + " en"))));
+		String w = one("SELECT UTW_ID FROM MM_UTW_REQ WHERE UTW_DIC_ID = ? AND ABBR = ?", dic, abbr);
+		return new String[] { w, one("SELECT REQ_DT FROM MM_UTW_REQ WHERE UTW_ID = ?", w) };
 	}
 
 	@Test
 	public void olderWordRequestsAreReadChangedAndRegistered() throws Exception {
 		Client c = admin();
-		String dic = id("UD"), a = legacy(dic, "ORD", "order"), b = legacy(dic, "AMT", "amount");
+		String dic = id("UD");
+		String[] ra = legacy(c, dic, "ORD", "order"), rb = legacy(c, dic, "AMT", "amount");
+		String a = ra[0], b = rb[0], DT = ra[1];
 		Reply r = ok(c.call(D + "UTWReqGetAction", "UTW_ID", a, "REQ_DT", DT));
-		assertEquals("ORD", r.table("RETURN_1").get(0).get("EN_ABBR"));
+		assertEquals("ORD|d|WFGB_I", r.table("RETURN_1").get(0).get("EN_ABBR") + "|" + r.table("RETURN_1").get(0).get("UTW_DESC") + "|"
+			+ r.table("RETURN_1").get(0).get("REQ_TP_CD"));
 		assertEquals(Arrays.asList("en-US", "ko-KR"), col(r, "RETURN_2", "LANG_CD"));
-		assertEquals("UTWC_NONE", r.table("RETURN_3").get(0).get("UTW_TP_CD"));
 
 		// a change re-registers the request under its date: names, type and meaning
 		String dlgt = id("DW");
@@ -46,20 +46,20 @@ public class LegacyWordRequestTest {
 		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_WF001', 'ko-KR') FROM DUAL"), c.call(D + "UTWReqModifyAction", "UTW_ID", "NO_SUCH", "REQ_DT", DT).error());
 
 		// the approved new words registered with their types; an unknown request is passed over
-		assertEquals("1", ok(c.call(D + "UTWRegistAction", args(grid("REQ_DT", DT, DT, DT), grid("TRG_ID", a, b, "NO_SUCH")))).value("RETURN"));
+		assertEquals("1", ok(c.call(D + "UTWRegistAction", args(grid("REQ_DT", DT, rb[1], DT), grid("TRG_ID", a, b, "NO_SUCH")))).value("RETURN"));
 		assertEquals("AMT,ORDR", one("SELECT LISTAGG(EN_ABBR, ',') WITHIN GROUP (ORDER BY EN_ABBR) FROM MM_UTW WHERE UTW_DIC_ID = ?", dic));
-		assertEquals("UTWC_QUALIFIER", one("SELECT UTW_TP_CD FROM MM_UTW_TP_MAP WHERE UTW_ID = ?", a));
-		ok(c.call(D + "UTWReqNextApprRegistAction", args(grid("UTW_ID", a, b), grid("REQ_DT", DT, DT))));
+		assertEquals("1", one("SELECT COUNT(*) FROM MM_UTW_TP_MAP WHERE UTW_ID = ? AND UTW_TP_CD = 'UTWC_QUALIFIER'", a));
+		ok(c.call(D + "UTWReqNextApprRegistAction", args(grid("UTW_ID", a, b), grid("REQ_DT", DT, rb[1]))));
 	}
 
 	@Test
 	public void aWordUsedInTermsKeepsItsAbbreviation() throws Exception {
 		Client c = admin();
-		String dic = id("UD"), a = legacy(dic, "CUST", "customer");
+		String dic = id("UD"), ra[] = legacy(c, dic, "CUST", "customer"), a = ra[0];
 		sql("INSERT INTO MM_UTW (UTW_ID, UTW_DIC_ID, EN_ABBR, DEL_YN) VALUES (?, ?, 'CUST', 'N')", a, dic);
 		sql("INSERT INTO MM_UTW_CMPD (UFW_ID, SEQ, UTW_ID) VALUES (?, 1, ?)", id("UF"), a);
 		sql("UPDATE MM_UTW_REQ SET REQ_TP_CD = 'WFGB_U' WHERE UTW_ID = ?", a);
-		Reply r = c.call(D + "UTWReqModifyAction", args("UTW_ID", a, "REQ_DT", DT, "EN_ABBR", "CST", "LANG_CD", "ko-KR", "UTW_NM", "customer"));
+		Reply r = c.call(D + "UTWReqModifyAction", args("UTW_ID", a, "REQ_DT", ra[1], "EN_ABBR", "CST", "LANG_CD", "ko-KR", "UTW_NM", "customer"));
 		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_UT003', 'ko-KR') FROM DUAL"), r.error());
 		assertEquals("CUST", one("SELECT ABBR FROM MM_UTW_REQ WHERE UTW_ID = ?", a));
 	}

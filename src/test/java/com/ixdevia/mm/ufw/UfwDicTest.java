@@ -87,10 +87,11 @@ public class UfwDicTest {
 		assertTrue(names.contains(a) && names.contains(b));
 		assertTrue(col(ok(c.call(C + "MMUtwDicTreeGetAction")), "UTW_DIC_ID").containsAll(Arrays.asList(aId, bId)));
 		utw(aId, "Account", "ACCT");
-		utw(aId, "Number", "NO");
+		String no = utw(aId, "Number", "NO");
 		Map<String, String> row = ok(c.call(D + "UTWDicGetAction", "UTW_DIC_ID", aId)).table("RETURN").get(0);
 		assertEquals("2", row.get("UTW_CNT"));
 		assertEquals("ko-KR", row.get("LANG_CD"));
+		assertEquals(a, ok(c.call(D + "UTWDicGetByUtwIdAction", "UTW_ID", no)).table("RETURN").get(0).get("UTW_DIC_NM")); // the word's dictionary
 
 		assertEquals("1", ok(c.call(D + "UTWDicModifyAction", "UTW_DIC_ID", aId, "UTW_DIC_NM", a + "!", "DEL_YN", "Y")).value("RETURN"));
 		row = ok(c.call(D + "UTWDicGetAction", "UTW_DIC_ID", aId)).table("RETURN").get(0);

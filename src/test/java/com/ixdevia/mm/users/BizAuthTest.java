@@ -28,6 +28,7 @@ public class BizAuthTest {
 		List<Map<String, String>> l = rows(c, "MMUserBizAuthListGetAction", "USER_NM", tag);
 		assertEquals(4, l.size());
 		assertEquals("전사", l.get(0).get("TRG_NM"));
+		assertEquals("조회 데이터 구조", l.get(0).get("AUTH_TP_CD_DNM") + " " + l.get(0).get("TRG_TP_CD_DNM"));
 		Map<String, String> one = rows(c, "MMUserBizAuthGetAction", "USER_ID", u1, "AUTH_TP_CD", "BIZA_R", "TRG_ID", ROOT).get(0);
 		assertEquals("조회", one.get("AUTH_TP_CD_DNM"));
 		assertEquals("데이터 구조", one.get("TRG_TP_CD_DNM"));

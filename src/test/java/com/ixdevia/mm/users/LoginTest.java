@@ -51,6 +51,7 @@ public class LoginTest {
 		assertEquals(id1, s.get("SESS_USER_ID"));
 		assertEquals("N", s.get("ADMIN_YN"));
 		assertEquals("N", s.get("EDA_YN"));
+		assertEquals(id1 + "@x", ok(u.call(U + "MMUserGetAction")).table("RETURN").get(0).get("EMAIL")); // his own account
 		ok(u.call(U + "MMUserLogOutGetAction", "USER_ID", id1, "ACCESS_DATE", "20240102", "ACCESS_TIME", "090000"));
 		Reply after = u.call(U + "MMUserDuplicateCheckGetAction", "USER_ID", id1);
 		assertEquals(403, after.status);

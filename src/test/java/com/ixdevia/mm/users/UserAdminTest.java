@@ -41,6 +41,7 @@ public class UserAdminTest {
 		assertNotNull(g.get("CRE_DT"));
 		ok(c.call(P + "MMRoleModifyAction", "ROLE_ID", r, "ROLE_NM", tag + "R2"));
 		assertEquals(tag + "R2", list(c, "MMRoleListGetAction", "ROLE_NM", tag).get(0).get("ROLE_NM"));
+		assertEquals(tag + "R2", list(c, "MMRoleGetAction", "ROLE_ID", r).get(0).get("ROLE_NM"));
 		// an unknown group or role is refused
 		assertEquals("그룹이 없습니다.", c.call(P + "MMGroupModifyAction", "GROUP_ID", "999999999", "GROUP_NM", "x").error());
 		assertFalse(c.call(P + "MMRoleModifyAction", "ROLE_ID", "999999999", "ROLE_NM", "x").ok());

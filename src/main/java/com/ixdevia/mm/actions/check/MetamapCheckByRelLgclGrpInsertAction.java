@@ -1,5 +1,6 @@
 package com.ixdevia.mm.actions.check;
 
+import com.ixdevia.mm.actions.MMAction;
 import com.ixdevia.mm.server.schedule.RunNowJobMgr;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.HashMap;
  *
  * </pre>
  */
-public class MetamapCheckByRelLgclGrpInsertAction {
+public class MetamapCheckByRelLgclGrpInsertAction extends MMAction {
 
 	public MetamapCheckByRelLgclGrpInsertAction() {
 		super();

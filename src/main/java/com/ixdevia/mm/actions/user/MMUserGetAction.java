@@ -29,14 +29,14 @@ public class MMUserGetAction  extends MMAction {
 			HashMap param = new HashMap();
 			param.put("USER_ID", strMRI01);
 			
-			getIuser().userGet(param);
+			genOutputHash(outputHashMap, getIuser().userGet(param), "RETURN");
 		
 			
 		}catch(Exception e)
 		{
 			throw e;
 		}
-		return null;		
+		return outputHashMap;		
 	}
  
 	

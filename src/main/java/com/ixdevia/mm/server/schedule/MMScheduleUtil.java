@@ -51,15 +51,14 @@ public class MMScheduleUtil{
 	}
 	
 	/**
-	 * Executing jobs are keyed by their job group. When several jobs of one group are running, the
-	 * last one listed replaces the earlier ones.
+	 * Executing jobs are keyed by the target id of their schedule.
 	 */
 	public static HashMap getCurrentlyExecutingJobNames()throws Exception{
 		HashMap result = new HashMap();
 		List list = getScheduler().getCurrentlyExecutingJobs();		
 		for(int i = 0 ; i< list.size() ; i++){
 			JobExecutionContext context = (JobExecutionContext)list.get(i);
-			result.put(context.getJobDetail().getGroup(), context);	
+			result.put(((ScheduleModel)context.getJobDetail().getJobDataMap().get(MMSCHEDULE_MODEL_KEY)).getTrgid(), context);	
 		}
 		return result;
 	}

@@ -20,10 +20,8 @@ public class MMUserBizAuthListGetAction extends MMAction {
 			CacheResultSet rs = getList(in);
 			if(rs!=null) {
 				HashMap codeMap = new HashMap();
-				// The list view uses the code groups BIZA_R and BZTG_M, while the single-row views
-				// use BIZA and BZTG.
-				codeMap.put("AUTH_TP_CD", "BIZA_R");
-				codeMap.put("TRG_TP_CD", "BZTG_M");				
+				codeMap.put("AUTH_TP_CD", "BIZA");
+				codeMap.put("TRG_TP_CD", "BZTG");				
 																
 				this.setCodeMap(codeMap, langCd);
 																									

@@ -5,6 +5,8 @@ import com.ixdevia.mm.actions.MMAction;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import jspeed.base.jdbc.CacheResultSet;
+
 public class MMRoleGetAction extends MMAction {
 
 	@SuppressWarnings("unchecked")
@@ -12,7 +14,16 @@ public class MMRoleGetAction extends MMAction {
 
 		HashMap outputHashMap = new LinkedHashMap();
 
-		return null;
+		try {
+			CacheResultSet rs = getIuser().roleGet(in);
+			if (rs != null) {
+				genOutputHash(outputHashMap, rs, "RETURN");
+			}
+		} catch (Exception e) {
+			throw e;
+		}
+
+		return outputHashMap;
 	}
 
 

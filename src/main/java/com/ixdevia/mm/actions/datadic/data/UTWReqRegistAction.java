@@ -87,8 +87,6 @@ public class UTWReqRegistAction extends MMAction
 					String utwRstrYn = (utwRstrYnArray == null ) ? null : (utwRstrYnArray[i] == null ) ? null : (String)utwRstrYnArray[i];
 					String utwNm = (utwNmArray == null ) ? null : (utwNmArray[i] == null ) ? null : (String)utwNmArray[i];
 					
-					tutwreqDAO = new TutwreqDAO();	
-					
 					// 중복키 입력 방지
 					if(!dupCheckEnAbbr.contains(enAbbr)){
 						dupCheckEnAbbr.add(enAbbr);
@@ -104,6 +102,7 @@ public class UTWReqRegistAction extends MMAction
 						param.put("UTW_DESC",		utwDesc);
 						param.put("UTW_DIC_ID",		utwDicId);
 						param.put("UTW_RSTR_YN",	utwRstrYn);
+						tutwreqDAO.insert(param);
 
 						param = new HashMap();
 						param.put("UTW_ID",  utwId);
@@ -132,6 +131,7 @@ public class UTWReqRegistAction extends MMAction
 				param.put("UTW_DESC",		utwDescs);
 				param.put("UTW_DIC_ID",		utwDicId);
 				param.put("UTW_RSTR_YN",	utwRstrYns);
+				tutwreqDAO.insert(param);
 
 				param = new HashMap();
 				param.put("UTW_ID",  utwId);

@@ -610,7 +610,7 @@ public class JP1Parse {
 			if (childFile.isDirectory()) {
 				System.out.println("Directory skip==>" + fileStr + "<==");
 			} else {
-				fileName = fileStr.substring(fileStr.lastIndexOf("\\") + 1);
+				fileName = childFile.getName();
 				
 				ext = fileStr.substring(fileStr.lastIndexOf(".") + 1).toLowerCase();
 				

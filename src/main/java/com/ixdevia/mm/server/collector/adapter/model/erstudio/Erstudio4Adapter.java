@@ -328,7 +328,7 @@ public class Erstudio4Adapter extends Adapter  {
 			info.put("PKENTITY_NAME", getEntityName((String)param.get("MODEL_TYPE"),(String)param.get("ModelId"),fk.getString("ParentEntityId")));
 			info.put("KEY_SEQ", fk.getString("SequenceNo"));
 			info.put("FKATTRIBUTE_NAME", getAttributeName((String)param.get("MODEL_TYPE"),(String)param.get("ModelId"),(String)param.get("EntityId"),fk.getString("ChildAttributeId")));
-			info.put("PKATTRIBUTE_NAME", getAttributeName((String)param.get("MODEL_TYPE"),(String)param.get("ModelId"),(String)param.get("EntityId"),fk.getString("ParentAttributeId")));
+			info.put("PKATTRIBUTE_NAME", getAttributeName((String)param.get("MODEL_TYPE"),(String)param.get("ModelId"),fk.getString("ParentEntityId"),fk.getString("ParentAttributeId")));
 			int fkIdx=getFKNameIdx((String)param.get("ModelId"),(String)param.get("EntityId"),fk.getString("RelationshipId"));
 			fkNameRs.absolute(fkIdx);
 			// When a relationship name id is "0", the name falls back to the entity name plus
