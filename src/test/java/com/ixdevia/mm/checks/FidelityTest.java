@@ -47,4 +47,15 @@ public class FidelityTest {
 		ok(k.call("FidelityCheckByDatStrcInsertAction", "DAT_STRC_ID", none));
 		assertEquals("0", Chk.run("TGTP_S", none).get("MSG"));
 	}
+
+	@Test
+	public void theJobChecksWhatIsUnderTheMappedSchema() throws Exception {
+		Chk k = new Chk();
+		// the structure holds the schema alone, as the structure administration maps it
+		ok(k.call("com.ixdevia.mm.actions.admin.structure.DatStrcElemMapRegistAction", "DAT_STRC_ID", k.strc, "ELEM_INFO_ID[]", k.schema,
+			"ELEM_ALIAS[]", "", "REL_MODEL_NM[]", ""));
+		for (int i = 0; i < 50 && !"1".equals(Chk.one("SELECT COUNT(*) FROM MM_DAT_STRC_ELEM_MAP WHERE DAT_STRC_ID = ?", k.strc)); i++) Thread.sleep(100);
+		ok(k.call("FidelityCheckByDatStrcInsertAction", "DAT_STRC_ID", k.strc));
+		assertEquals("4", Chk.run("TGTP_S", k.strc).get("MSG"));
+	}
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -57,10 +59,9 @@ public class UserBatchTest {
 		p.setProperty("dir", app.getPath());
 		p.setProperty("driver", url);
 		p.store(Files.newOutputStream(new File(app, "job.properties").toPath()), null);
-		new File(app, "pgm/ctl").mkdirs();
 		new File(app, "data").mkdirs();
-		for (String t : new String[] { "ORGZ", "PPOS", "PERS" })
-			Files.copy(getClass().getResourceAsStream("/batch/userinfo/pgm/MM_INF_EDW_" + t), new File(app, "pgm/MM_INF_EDW_" + t).toPath());
+		Path pgm = Paths.get(getClass().getResource("/batch/userinfo/pgm").toURI());	// the shipped working copy, with ctl/
+		for (Path f : (Iterable<Path>) Files.walk(pgm)::iterator) Files.copy(f, new File(app, "pgm/" + pgm.relativize(f)).toPath());
 		for (String f : new String[] { "126", "215", "210" }) Files.write(new File(app, "data/EDW_D_DU" + f + "_MWS.DAT").toPath(), "x".getBytes());
 		if (marker) new File(app, "data/EDW_D_DU210_MWS.END").createNewFile();
 		// what sqlldr would load (REPLACE)

@@ -105,7 +105,7 @@ public class StructureAdminTest {
 		String s = Elems.add("Schema", sc, sc, lnk, sc, null);
 		String t = Elems.add("Table", "EMP", "Employee", lnk, sc + ".EMP", s);
 		Elems.add("Table", "DEPT", "Dept", lnk, sc + ".DEPT", s);
-		String id = regist(uniq("A7E"), ROOT, "1").get("DAT_STRC_ID");
+		String nm = uniq("A7E"), id = regist(nm, ROOT, "1").get("DAT_STRC_ID");
 		Reply r = c.call(P + "DatStrcElemMapRegistAction", "DAT_STRC_ID", id, "ELEM_INFO_ID[]", s, "ELEM_ALIAS[]", "al",
 			"REL_MODEL_NM[]", "");
 		assertTrue(r.error(), r.ok());
@@ -135,6 +135,6 @@ public class StructureAdminTest {
 		String other = regist(uniq("A7F"), ROOT, "1").get("DAT_STRC_ID");
 		Reply e = c.call(P + "DatStrcElemMapRegistAction", "DAT_STRC_ID", other, "ELEM_INFO_ID[]", s, "ELEM_ALIAS[]", "",
 			"REL_MODEL_NM[]", "");
-		assertTrue(e.error(), e.error().contains("이미 매핑된"));
+		assertTrue(e.error(), e.error().contains("요소 " + sc + "은(는) 다른 데이터 구조 " + nm + "에 이미 매핑된"));
 	}
 }

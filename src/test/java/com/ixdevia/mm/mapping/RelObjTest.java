@@ -43,4 +43,20 @@ public class RelObjTest {
 		ok(c.call(M.A + "workflow.NewUserDefObjDeployAction", "TRG_TP_CD", "MM_REL_OBJ", "REQ_TP_CD[]", "WFGB_D", "LINE[]", "1", "OBJ_ID[]", id, "OBJ_NM[]", b));
 		assertEquals(1, ok(c.call(MM + "RelObjListGetAction", "OBJ_NM", m.ns)).table("RETURN").size());
 	}
+
+	@Test
+	public void changeReplacesTheObjectsPropertyValues() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		M m = new M();
+		String nm = "OBJ_C_" + m.ns, udp = M.id(), d = M.A + "workflow.NewUserDefObjDeployAction";
+		ok(c.call(d, "TRG_TP_CD", "MM_REL_OBJ", "REQ_TP_CD[]", "WFGB_I", "LINE[]", "1", "OBJ_NM[]", nm, "OBJ_TP_CD[]", "OBJT_BIZ",
+			"DAT_STRC_ID[]", m.strc, "UDP_ID[]", udp, "UDP_VAL[]", "old"));
+		String id = M.one("SELECT OBJ_ID FROM MM_REL_OBJ WHERE OBJ_NM = ?", nm);
+		Thread.sleep(1100);	// a request is keyed by its object and second
+		Map<String, String> r = ok(c.call(d, "TRG_TP_CD", "MM_REL_OBJ", "REQ_TP_CD[]", "WFGB_U", "LINE[]", "1", "OBJ_ID[]", id, "OBJ_NM[]", nm,
+			"OBJ_TP_CD[]", "OBJT_BIZ", "OBJ_DEF[]", "changed", "DAT_STRC_ID[]", m.strc, "UDP_ID[]", udp, "UDP_VAL[]", "new")).table("RETURN").get(0);
+		assertEquals("DEPLOY_OK", r.get("VALID_ID"));
+		assertEquals("new", M.one("SELECT LISTAGG(UDP_VAL, ',') FROM MM_UDP_VAL WHERE TRG_ID = ?", id));
+		assertEquals("changed", M.one("SELECT OBJ_DEF FROM MM_REL_OBJ WHERE OBJ_ID = ?", id));
+	}
 }

@@ -2,6 +2,7 @@ package com.ixdevia.mm.modelreq;
 
 import static org.junit.Assert.*;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -9,6 +10,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
+import com.ixdevia.mm.common.util.CodeHandler;
+import com.ixdevia.mm.common.util.SysHandler;
 
 /** M14: deployment of requested tables (NewTableDeployWorkItem, TableDeployMgr, MMDeployTable), the model deployment list and the
  * non-standard columns of structures. */
@@ -58,6 +61,31 @@ public class DeployTest {
 		assertNotNull(l.get(0).get("DEPLOY_DT"));
 		assertNull(l.get(1).get("DEPLOY_DT"));
 		assertTrue(RequestTest.ok(c.call(S + "ModelDeployListGetAction", "DAT_STRC_ID", Req.id())).table("RETURN").isEmpty());
+	}
+
+	@Test
+	public void tablesOfAModelRequestAreListedForDeployment() throws Exception {
+		Req q = new Req("oracle", "NamingRuleOracle");
+		RequestTest.model(q);
+		String[] in = { "DAT_STRC_ID", q.strc, "AUTO_COLLECT_YN", "N", "MODEL_REQ_DT", q.reqDt, "REQ_DT", q.reqDt };
+		// without deploy targets (TDCD): with them the caller joins each one with Oracle's (+), which H2 refuses (README)
+		HashMap targets = CodeHandler.getInstance().getCodeGroupValues("TDCD", "ko-KR"), saved = new HashMap(targets);
+		targets.clear();
+		try {
+			List<Map<String, String>> l = RequestTest.ok(c.call(S + "TableDeployListGetAction", in)).table("RETURN");
+			assertEquals(2, l.size());
+			assertEquals("T", l.get(1).get("REQ_ELEM_PHSC_NM"));
+			assertEquals(1, RequestTest.ok(c.call(S + "TableDeployListGetAction", "DAT_STRC_ID", q.strc, "AUTO_COLLECT_YN", "N",
+				"MODEL_REQ_DT", q.reqDt, "TABLE_NM[]", "N%")).table("RETURN").size());
+			// the collected model leads
+			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'collectModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+			SysHandler.getInstance().reload();
+			assertEquals("N", RequestTest.ok(c.call(S + "TableDeployListGetAction", in)).table("RETURN").get(0).get("ELEM_PHSC_NM"));
+		} finally {
+			targets.putAll(saved);
+			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'manageModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+			SysHandler.getInstance().reload();
+		}
 	}
 
 	@Test

@@ -58,7 +58,11 @@ public class ModelFormTest {
 	@Test
 	public void requirementFormIsReadIntoTablesAndColumns() throws Exception {
 		Req q = new Req("oracle", "NamingRuleOracle");
-		q.add(false, null, null, "Entity", "TB_CUST", "Customer", null);
+		// the structure's model, collected: its elements carry no structure id, the model is in the structure's element map
+		String m = Req.id();
+		Req.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Model', 'Shop', NULL, ?, 'Shop', 'N'),"
+			+ " (?, 'Entity', 'TB_CUST', 'Customer', ?, 'Shop.TB_CUST', 'N')", m, q.lnk, Req.id(), q.lnk);
+		Req.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID, NAMESPACE) VALUES (?, ?, ?, 'Shop')", q.strc, m, q.lnk);
 		String u = user("5");
 		Client c = new Client().login(u, "pw");
 		byte[] f = form(new String[] { "Order", "TB_ORDER", "Order id", "ORD_ID", "1", "NUMBER", "10", "0", "1" },

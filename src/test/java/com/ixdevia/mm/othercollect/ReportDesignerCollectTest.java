@@ -58,4 +58,29 @@ public class ReportDesignerCollectTest {
 		assertEquals("QTY", O.one(COLS, o.id, p + ".R2"));
 		f.delete();
 	}
+
+	/** Each report of a two-project sheet once, under its own project, with its own columns (full, then change run). */
+	@Test
+	public void aSheetOfTwoProjectsKeepsEachReportUnderItsOwnProject() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String n = "" + System.nanoTime(), rd = "rd" + n, t = "T" + n, fin = "Fin" + n, ops = "Ops" + n;
+		String strc = O.strc(rd, "ReportDesigner", null), tbl = O.elem(strc, rd, "Table", t, null);
+		O.elem(strc, rd + "." + t, "Column", "AMT", tbl);
+		O.elem(strc, rd + "." + t, "Column", "QTY", tbl);
+		File f = File.createTempFile("rdsheet", ".xls");
+		sheet(f, new String[] { "Sales", "1", rd, t, "AMT", "20240101000000", fin, "S" }, new String[] { "Stock", "1", rd, t, "QTY", "20240101000000", ops, "S" },
+			new String[] { "Stock", "2", rd, t, "AMT", "20240101000000", ops, "S" });
+		O o = new O("trs").link("ReportProject", "ReportDesigner");
+		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
+		String reports = "SELECT LISTAGG(P.ELEM_PHSC_NM || '/' || C.NAMESPACE, ',') WITHIN GROUP (ORDER BY C.NAMESPACE) FROM MM_ELEM_INFO C"
+			+ " JOIN MM_ELEM_REL R ON R.ELEM_INFO_ID = C.ELEM_INFO_ID JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID AND P.ELEM_TP_ID = 'ReportProject'"
+			+ " WHERE C.LNK_INFO_ID = ? AND C.ELEM_TP_ID = 'Report' AND C.DEL_YN = 'N'";
+		for (int run = 0; run < 2; run++) {	// a first run, then a change run
+			assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
+			assertEquals(fin + "/" + fin + ".Sales," + ops + "/" + ops + ".Stock", O.one(reports, o.id));
+			assertEquals("AMT", O.one(COLS, o.id, fin + ".Sales"));
+			assertEquals("AMT,QTY", O.one(COLS, o.id, ops + ".Stock"));
+		}
+		f.delete();
+	}
 }

@@ -17,7 +17,7 @@ public class StandardRequestTest {
 	/** A term dictionary that refuses a taken name (CHECK_SMSG_UF023), with one term; its id. */
 	static String dic() throws Exception {
 		String dic = id("DIC");
-		sql("INSERT INTO MM_UFW_DIC (UFW_DIC_ID, UFW_DIC_NM, CHECK_SMSG_UF023) VALUES (?, ?, 'Y')", dic, dic);
+		sql("INSERT INTO MM_UFW_DIC (UFW_DIC_ID, UFW_DIC_NM, CHECK_SMSG_UF023, CHECK_SMSG_UF024) VALUES (?, ?, 'Y', 'Y')", dic, dic);
 		sql("INSERT INTO MM_UFW (UFW_ID, UFW_DIC_ID, UFW_NM, PHSC_NM) VALUES (?, ?, 'customer name', 'CUST_NM')", id("UF"), dic);
 		return dic;
 	}
@@ -48,6 +48,25 @@ public class StandardRequestTest {
 		ok(c.call(S + "UFWReqModifyAction", "UFW_ID", ufw, "REQ_DT", dt, "UFW_NM", "order day", "PHSC_NM", "ORD_DT", "UFW_DEF", "day of the order"));
 		assertEquals("order day|day of the order", one("SELECT UFW_NM || '|' || UFW_DEF FROM MM_UFW_REQ WHERE UFW_ID = ?", ufw));
 		assertFalse(c.call(S + "UFWReqModifyAction", "UFW_ID", "NO_SUCH", "UFW_NM", "x").ok());
+	}
+
+	@Test
+	public void changesOfTermsAndOfPendingRequestsAreChecked() throws Exception {
+		Client c = admin();
+		String dic = dic();
+		Map<String, String> req = ok(c.call(W + "NewWFRequestAction", args("TRG_TP_CD", "MM_UFW", "UFW_DIC_ID", dic, grid("REQ_TP_CD", "WFGB_I"),
+			grid("UFW_NM", "order date"), grid("PHSC_NM", "ORD_DT"), grid("INFOTYPE_NM", "")))).table("RETURN").get(0);
+		// edited to another term's physical name: refused, as the dictionary checks SMSG_UF024
+		Reply r = ok(c.call(W + "NewWFRequestAction", args("TRG_TP_CD", "MM_UFW", "UFW_DIC_ID", dic, grid("REQ_TP_CD", "WFGB_I"),
+			grid("REQ_EDIT_TYPE", "UPDATE"), grid("UFW_ID", req.get("ID")), grid("REQ_DT", req.get("REQ_DT")), grid("UFW_NM", "order customer"),
+			grid("PHSC_NM", "CUST_NM"), grid("INFOTYPE_NM", ""))));
+		assertEquals("N", r.table("RETURN").get(0).get("VALD_CHECK_SUCC_YN"));
+		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_UF024', 'ko-KR') FROM DUAL"), r.table("RETURN").get(0).get("ERROR_MSG"));
+		// a change request of the registered term
+		r = ok(c.call(W + "NewWFRequestAction", args("TRG_TP_CD", "MM_UFW", "UFW_DIC_ID", dic, grid("REQ_TP_CD", "WFGB_U"),
+			grid("UFW_ID", one("SELECT UFW_ID FROM MM_UFW WHERE UFW_DIC_ID = ?", dic)), grid("UFW_NM", "client name"), grid("PHSC_NM", "CUST_NM"),
+			grid("INFOTYPE_NM", ""))));
+		assertEquals("Y", r.table("RETURN").get(0).get("VALD_CHECK_SUCC_YN"));
 	}
 
 	@Test

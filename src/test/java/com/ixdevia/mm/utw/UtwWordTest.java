@@ -55,6 +55,10 @@ public class UtwWordTest {
 			"UTW_TP_CD", "UTWC_NONE", "UTW_DLGT_ID", b, "MEAN_TP_CD", "UTWM_SY"));
 		String n = one("SELECT UTW_ID FROM MM_UTW_LANG_NM WHERE UTW_NM = ?", t + "고객님");
 		assertEquals("UTWC_NONE", one("SELECT UTW_TP_CD FROM MM_UTW_TP_MAP WHERE UTW_ID = ?", n));
+		// it is listed with the dictionary's words, by its name and abbreviation
+		String[] all = { "UTW_DIC_ID", dic, "FIELD", "ALL", "UTW_TP_CD", "ALL" };
+		assertTrue(col(c.call(D + "UTWListGetAction", all), "UTW_NM").contains(t + "고객님"));
+		assertTrue(col(c.call(D + "UTWWorkListGetAction", all), "ABBR").contains("CSTMR"));
 		Reply r = c.call(D + "UTWDlgtGetAction", "UTW_ID", n);
 		assertEquals(Arrays.asList(a), col(r, "UTW_DLGT_ID"));
 		assertEquals(t + "고객", r.table("RETURN").get(0).get("UTW_DLGT_NM"));

@@ -27,8 +27,8 @@ public class ReportDesignerAdapter extends Adapter {
     	// for example "Report" looks up "mm.adapter.Report".
     	String queryId = DBUtil.getQueryId(productName, version, "mm.adapter."+elementType);
     	String sql = QueryService.getInstance().getSQL(queryId);
-    	// The SQL runs with no bind parameters, so info only supplies CHARSET.
-    	ResultSet rs = qHelper.executeQuery(sql, new Object[]{});
+    	// The SQL's parameters are bound by name from info (PROJECT_NAME: the project being collected).
+    	ResultSet rs = qHelper.executeQuery(sql, DBAssistant.createParam(queryId, info));
     	if(rs!=null) {
     		return new ResultSetIterator(rs, (String)info.get("CHARSET"));
     	}else{
