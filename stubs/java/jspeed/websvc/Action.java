@@ -88,7 +88,7 @@ public abstract class Action {
 		}
 		FileOutputStream out = new FileOutputStream(f);
 		try {
-			out.write(attachments[index].getRawContentBytes());
+			if (attachments[index].getSize() > 0) out.write(attachments[index].getRawContentBytes());	// an empty file stays empty
 		} finally {
 			out.close();
 		}

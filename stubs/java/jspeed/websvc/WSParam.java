@@ -20,6 +20,7 @@ import jspeed.base.jdbc.CacheResultSet;
 public class WSParam {
 	private HashMap params;
 	private Action action;
+	private HttpServletRequest request = (HttpServletRequest) WebServiceServlet.SERVING.get();	// the request it is made in
 	private HashMap attributes = new HashMap();
 	private LinkedHashMap output = new LinkedHashMap();
 
@@ -63,13 +64,13 @@ public class WSParam {
 		return params;
 	}
 
-	/** A copy in which grids and arrays are reduced to their first value. */
+	/** A copy in which arrays are reduced to their first value; grids stay (the participant lists read TRG_IDS from it). */
 	public HashMap toOneParameterMap() {
 		HashMap m = new HashMap();
 		for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
 			Object v = e.getValue();
-			m.put(e.getKey(), v instanceof ArrayList || v instanceof Object[] ? first(v) : v);
+			m.put(e.getKey(), v instanceof Object[] ? first(v) : v);
 		}
 		return m;
 	}
@@ -104,10 +105,10 @@ public class WSParam {
 	}
 
 	public HttpSession getSession() {
-		return action == null ? null : action.getSession();
+		return action != null ? action.getSession() : request == null ? null : request.getSession(false);
 	}
 
 	public HttpServletRequest getRequest() {
-		return action == null ? null : action.getRequest();
+		return action != null ? action.getRequest() : request;
 	}
 }

@@ -52,6 +52,8 @@ public class WebServiceServlet extends HttpServlet {
 	private static final int MAX_BODY = 256 * 1024 * 1024;
 	private static final Pattern DISP_PARAM = Pattern.compile(";\\s*(name|filename)\\s*=\\s*\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 	private static MessageFactory messageFactory;
+	/** The request this thread serves; a WSParam made while serving it carries it. */
+	static final ThreadLocal SERVING = new ThreadLocal();
 
 	static class WSException extends Exception {
 		private static final long serialVersionUID = 1L;
@@ -65,6 +67,7 @@ public class WebServiceServlet extends HttpServlet {
 
 	protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
 		Action action = null;
+		SERVING.set(req);
 		try {
 			LinkedHashMap params = new LinkedHashMap();	// name -> ArrayList of String values
 			ArrayList files = new ArrayList();
@@ -141,6 +144,8 @@ public class WebServiceServlet extends HttpServlet {
 			res.reset();
 			reply(res, status, new StringBuffer("<response status=\"error\"><error type=\"").append(esc(t.getClass().getName()))
 					.append("\">").append(esc(msg)).append("</error></response>"));
+		} finally {
+			SERVING.remove();
 		}
 	}
 

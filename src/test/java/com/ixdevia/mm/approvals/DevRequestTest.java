@@ -26,8 +26,8 @@ public class DevRequestTest {
 		String other = result(DevProcessTest.create(c, m.strc, m.o1, "TRG_IDS[]", "MM_ELEM_INFO\t" + e)).get("INST_ID");
 		String inst = result(ModelProcessTest.submit(c, m, box(c, "MM_ELEM_INFO", Arrays.asList(m.model)), m.o1 + "," + m.o2)).get("INST_ID");
 		// the modeller maps the model request to the requirement
-		ok(c.call("com.ixdevia.mm.actions.check.ModelRequestMapInsertAction", "DAT_STRC_ID", m.strc, "AUTO_COLLECT_YN", "N", "REQ_DT", Mr.DT,
-			"INFO[]", m.model + "\t" + rq + "\t" + Mr.DT));
+		ok(c.call("com.ixdevia.mm.actions.check.ModelRequestMapInsertAction", "DAT_STRC_ID", m.strc, "AUTO_COLLECT_YN", "N", "REQ_DT", m.dt,
+			"INFO[]", m.model + "\t" + rq + "\t" + m.dt));
 		Reply v = ok(login(m.o2).call(WF + "DevProcess4ReqViewAction", "INST_ID", rq));
 		assertEquals(inst, v.table("INST_INFO").get(0).get("INST_ID"));
 		assertEquals("Agreement", v.table("TRS_LIST").get(0).get("ACT_NAME"));

@@ -14,8 +14,8 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W1, W3, W4, W5: a model request (process 2) from a works box: checked, noticed by mail, agreed by the owners of its tables, reviewed by a
- * DBA and deployed after its model was saved in the ModelMart repository. */
+/** W1, W3, W4, W5, M12, Q3: a model request (process 2) made by the ERD parser upload, checked, from a works box: noticed by mail, agreed by
+ * the owners of its tables, reviewed by a DBA and deployed after its model was saved in the ModelMart repository. */
 public class ModelProcessTest {
 
 	static Reply submit(Client c, Mr m, String box, String agree) throws Exception {
@@ -29,7 +29,7 @@ public class ModelProcessTest {
 
 	@Test
 	public void aModelRequestIsAgreedReviewedAndDeployed() throws Exception {
-		Mr m = new Mr("20250102000000");
+		Mr m = new Mr("29991231000000");
 		String dba = user("3"), dw = user("4");
 		Client c = login(m.req);
 		String box = box(c, "MM_ELEM_INFO", Arrays.asList(m.model));
@@ -48,20 +48,20 @@ public class ModelProcessTest {
 		}
 		// the notice owner of the changed table was told
 		assertTrue(mail.toString(), mail.toString().contains("to=" + m.n + ":U" + m.n + ":" + m.n + "@mail"));
-		assertEquals("WFST_I", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, Mr.DT));
+		assertEquals("WFST_I", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, m.dt));
 
 		// an agreement user sees the other owner only; agreeing hands the request to the DBA, its items editable again
 		Client a = login(m.o1);
 		assertEquals(Arrays.asList(m.o2), col(ok(a.call(ENGINE, "INST_ID", inst)).table("AGREE_USER_INFO"), "USER_ID"));
 		assertEquals("ACTIVE", result(decide(a, work(inst), "WFST_A")).get("INST_STATUS_CD"));
-		assertEquals("WFST_B", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, Mr.DT));
+		assertEquals("WFST_B", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, m.dt));
 		assertEquals("DBA review", ok(login(dba).call(ENGINE, "INST_ID", inst)).table("TRS_LIST").get(0).get("ACT_NAME"));
 
 		assertEquals("FINISHED", result(decide(login(dba), work(inst), "WFST_A")).get("INST_STATUS_CD"));
 		assertEquals("WFST_F", one("SELECT APPR_STAT_TP_CD FROM MM_APPR_REQUEST WHERE INST_ID = ?", inst));
-		assertEquals("WFST_P", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, Mr.DT));
-		assertEquals("N", one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", m.ord));
-		assertEquals(m.o2, one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP WHERE ELEM_INFO_ID = ? AND COL_PHSC_NM = 'MAINOWNER_ID'", m.ord));
+		assertEquals("WFST_P", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, m.dt));
+		assertEquals("N", one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", m.item));
+		assertEquals(m.o2, one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP WHERE ELEM_INFO_ID = ? AND COL_PHSC_NM = 'MAINOWNER_ID'", m.item));
 	}
 
 	static String msg(String cd) throws Exception {
@@ -72,7 +72,7 @@ public class ModelProcessTest {
 
 	@Test
 	public void aModelRequestMustBeValidatedCompleteAndFitItsStructure() throws Exception {
-		Mr m = new Mr("20250102000000");
+		Mr m = new Mr("29991231000000");
 		Client c = login(m.req);
 		String box = box(c, "MM_ELEM_INFO", Arrays.asList(m.model));
 		String k = "UPDATE MM_ELEM_INFO_REQ SET VALD_CHECK_SUCC_YN = ? WHERE ELEM_INFO_ID = ?";
@@ -85,12 +85,12 @@ public class ModelProcessTest {
 		String d = "DELETE FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND COL_PHSC_NM = 'DEFINITION'";
 		sql(d, m.ord);
 		assertEquals(msg("SMSG_DS006"), submit(c, m, box, m.o1).error());
-		sql("INSERT INTO MM_ELEM_VAR_COL_MAP_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, COL_PHSC_NM, STR_VAL) VALUES (?, ?, 'Entity', 'DEFINITION', 'o')", m.ord, Mr.DT);
+		sql("INSERT INTO MM_ELEM_VAR_COL_MAP_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, COL_PHSC_NM, STR_VAL) VALUES (?, ?, 'Entity', 'DEFINITION', 'o')", m.ord, m.dt);
 		// a property value longer than the structure's property allows
 		String udp = id("U");
 		sql("INSERT INTO MM_UDP_DEF (UDP_ID, UDP_TRG_TP_CD, TRG_ID, FILED_NM, FILED_INPUT_TP_CD, FILED_SEQ, FILED_DAT_SIZE) VALUES (?, 'UDTP_TB_INFO', ?, 'RETENTION', 'text', 1, 5)",
 			udp, m.strc);
-		sql("INSERT INTO MM_UDP_VAL_REQ (UDP_ID, TRG_ID, REG_DT, UDP_VAL) VALUES (?, ?, ?, '10 years')", udp, m.cust, Mr.DT);
+		sql("INSERT INTO MM_UDP_VAL_REQ (UDP_ID, TRG_ID, REG_DT, UDP_VAL) VALUES (?, ?, ?, '10 years')", udp, m.cust, m.dt);
 		assertEquals(msg("SMSG_DS034"), submit(c, m, box, m.o1).error());
 		sql("UPDATE MM_UDP_VAL_REQ SET UDP_VAL = '10 y' WHERE UDP_ID = ?", udp);
 		assertEquals("0", one("SELECT COUNT(*) FROM MM_APPR_REQUEST WHERE WORKS_BOX_ID = ?", box));
@@ -100,7 +100,7 @@ public class ModelProcessTest {
 
 	@Test
 	public void aModelNotSavedSinceTheRequestIsNotDeployedAndMayBeDenied() throws Exception {
-		Mr m = new Mr("20241231000000");
+		Mr m = new Mr("20000101000000");
 		String dba = user("3");
 		Client c = login(m.req);
 		String inst = result(submit(c, m, box(c, "MM_ELEM_INFO", Arrays.asList(m.model)), m.o2)).get("INST_ID");
@@ -108,9 +108,9 @@ public class ModelProcessTest {
 		String w = work(inst);
 		assertEquals(msg("SMSG_DS007"), decide(login(dba), w, "WFST_A").error());
 		assertEquals(w, work(inst));
-		assertEquals(null, one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", m.ord));
+		assertEquals(null, one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", m.item));
 		assertEquals("FINISHED", result(decide(login(dba), w, "WFST_D")).get("INST_STATUS_CD"));
 		assertEquals("WFST_D", one("SELECT APPR_STAT_TP_CD FROM MM_APPR_REQUEST WHERE INST_ID = ?", inst));
-		assertEquals("WFST_D", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, Mr.DT));
+		assertEquals("WFST_D", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", m.model, m.dt));
 	}
 }

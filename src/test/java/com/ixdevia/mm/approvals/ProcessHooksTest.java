@@ -4,7 +4,9 @@ import static com.ixdevia.mm.approvals.Ap.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -109,5 +111,25 @@ public class ProcessHooksTest {
 		assertTrue(r.error(), r.error().contains("refused by DPCD_APRNO"));
 		assertEquals("0", one("SELECT COUNT(*) FROM MM_APPR_REQUEST WHERE WORKS_BOX_ID = ?", box));
 		assertEquals(2, ok(c.call(BOX + "WorksListGetAction", "WORKS_BOX_ID", box)).table("RESULT").size());
+	}
+
+	/** A word applied at once by the administrator: the standard deploy's after filter sends its notice mail from him. */
+	@Test
+	public void anAdministratorsDeployIsNoticedByMail() throws Exception {
+		String dic = id("UD");
+		sql("INSERT INTO MM_UTW_DIC (UTW_DIC_ID, UTW_DIC_NM, LANG_CD, SYNONYM_YN, HOMONYM_YN) VALUES (?, ?, 'ko-KR', 'Y', 'Y')", dic, dic);
+		Client c = admin();
+		PrintStream out = System.out;
+		ByteArrayOutputStream mail = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(mail, true));
+		Reply r;
+		try {
+			r = ok(c.call(WF + "NewWFAdmDeployAction", "TRG_TP_CD", "MM_UTW", "UTW_DIC_ID", dic, "REQ_TP_CD[]", "WFGB_I", "UTW_ID[]", "", "UTW_NM[]", "order",
+				"ABBR[]", "ORD", "EN_NM[]", "order"));
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("DEPLOY_OK", r.table("RETURN").get(0).get("VALID_ID"));
+		assertTrue(mail.toString(), mail.toString().contains("Sender=admin:") && !mail.toString().contains("MAIL SEND ERROR"));
 	}
 }
