@@ -97,6 +97,15 @@ public class ScheduleTest {
 		return s;
 	}
 
+	/** Stops the running collection of s: it ends JBST_E, "User Interrupt". */
+	static void interrupt(Client c, Src s) throws Exception {
+		ok(c.call(S + "ScheduleInterruptAction", "LNK_INFO_ID", s.id));
+		Map<String, String> run = null;
+		for (int i = 0; i < 100 && "JBST_P".equals((run = Src.log(c, s.id).get(0)).get("RUN_STAT_TP_CD")); i++) Thread.sleep(100);
+		assertEquals("JBST_E", run.get("RUN_STAT_TP_CD"));
+		assertTrue(run.get("RESULT_MSG"), run.get("RESULT_MSG").startsWith("User Interrupt"));
+	}
+
 	@Test
 	public void aRunningCollectionRunsOnceAndCanBeInterrupted() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
@@ -107,11 +116,7 @@ public class ScheduleTest {
 		// a second start while it runs is refused
 		assertEquals(MessageHandler.getInstance().getMessage("100003", null),
 			c.call(L + "LnkInfoExecutionAction", "LNK_INFO_ID", s.id).error());
-		ok(c.call(S + "ScheduleInterruptAction", "LNK_INFO_ID", s.id));
-		Map<String, String> run = null;
-		for (int i = 0; i < 100 && "JBST_P".equals((run = Src.log(c, s.id).get(0)).get("RUN_STAT_TP_CD")); i++) Thread.sleep(100);
-		assertEquals("JBST_E", run.get("RUN_STAT_TP_CD"));
-		assertTrue(run.get("RESULT_MSG"), run.get("RESULT_MSG").startsWith("User Interrupt"));
+		interrupt(c, s);
 		assertTrue(s.elems(c).isEmpty());	// rolled back
 	}
 
@@ -123,11 +128,7 @@ public class ScheduleTest {
 		MMScheduleUtil.getScheduler().triggerJob(list(c, s.id).get(0).get("SCHD_ID"), "TGTP_L");
 		for (int i = 0; Src.log(c, s.id).isEmpty(); i++, Thread.sleep(50)) assertTrue(i < 100);
 		Thread.sleep(300);
-		ok(c.call(S + "ScheduleInterruptAction", "LNK_INFO_ID", s.id));
-		Map<String, String> run = null;
-		for (int i = 0; i < 100 && "JBST_P".equals((run = Src.log(c, s.id).get(0)).get("RUN_STAT_TP_CD")); i++) Thread.sleep(100);
-		assertEquals("JBST_E", run.get("RUN_STAT_TP_CD"));
-		assertTrue(run.get("RESULT_MSG"), run.get("RESULT_MSG").startsWith("User Interrupt"));
+		interrupt(c, s);
 	}
 
 	@Test
