@@ -96,14 +96,30 @@ public class ChangeEffectTest {
 		String url = System.getProperty("db.url");
 		System.setProperty("db.url", "jdbc:h2:file:" + Files.createTempDirectory("mmdb") + "/mm;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH");
 		try {
-			// the first start builds the database; it ends, and three more start and end
+			// the first start builds the database and runs the six flow queries; it ends, and three more start and end
 			Ia m = new Ia();
 			String[] s = m.table("Entity", "S", "A"), t = m.table("Table", "T", "X"), u = m.table("Table", "U", "Z");
 			rel("RELT_PHSC", s[2], t[2]);
 			rel("RELT_PHSC", t[2], u[2]);
-			for (int i = 0; i < 4; i++) sql("SHUTDOWN");
+			String[] cols = { "SRC_ELEM_PHSC_NM", "LVL", "TG_PAR_ELEM_PHSC_NM", "TG_ELEM_PHSC_NM" };
 			assertEquals(asList("A|1|T|X", "A|2|U|Z"), col(ok(c.login("admin", "admin1234").call(E + "ChangeEffecAnalysisByEntityAttribute",
-				"ELEM_INFO_ID", s[0], "ELEM_TP_ID", "Entity")).table("RESULT"), "SRC_ELEM_PHSC_NM", "LVL", "TG_PAR_ELEM_PHSC_NM", "TG_ELEM_PHSC_NM"));
+				"ELEM_INFO_ID", s[0], "ELEM_TP_ID", "Entity")).table("RESULT"), cols));
+			assertEquals(asList("A|1|T|X", "A|2|U|Z"), col(ok(c.call(E + "ChangeEffecAnalysisByEntityAttribute", "ELEM_INFO_ID", s[2],
+				"ELEM_TP_ID", "Attribute")).table("RESULT"), cols));
+			String report = E + "ChangeEffectByReportAction";
+			assertEquals(asList("T|1", "U|0"), col(ok(c.call(report, "ELEM_TP_ID", "Table", "DAT_STRC_ID", m.strc)).table("RESULT"),
+				"ELEM_PHSC_NM", "FLOW_CNT"));
+			assertEquals(0, ok(c.call(E + "ChangeEffecAnalysisByModelReq")).table("RESULT").size());
+			assertEquals(0, ok(c.call(E + "NewChangeEffecAnalysisByModelReq", "TRG_IDS[]", "")).table("RESULT").size());
+			try {
+				set(c, "METAMAP_FLOW_EFFECTANALYSIS_FORSHCEMA", "Y");
+				assertEquals(0, ok(c.call(E + "ChangeEffecAnalysisByModelReq")).table("RESULT").size());
+			} finally {
+				set(c, "METAMAP_FLOW_EFFECTANALYSIS_FORSHCEMA", "N");
+			}
+			for (int i = 0; i < 4; i++) sql("SHUTDOWN");
+			assertEquals(asList("T|1", "U|0"), col(ok(c.login("admin", "admin1234").call(report, "ELEM_TP_ID", "Table", "DAT_STRC_ID", m.strc))
+				.table("RESULT"), "ELEM_PHSC_NM", "FLOW_CNT"));
 			sql("SHUTDOWN");
 		} finally {
 			System.setProperty("db.url", url);
