@@ -13,43 +13,54 @@ import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-import org.h2.tools.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import jspeed.base.property.PropertyService;
+import jspeed.base.jdbc.QueryHelper;
 
 import com.ixdevia.mm.TestDb;
 
 /**
- * A16: the user batch's main, started in a folder holding the shipped job.properties (APP_DIR and the merge's JDBC
- * URL set to this test's database, reached over H2's TCP server). sqlldr can't be had: the test loads the temp tables
- * as sqlldr would, and the batch records the failed load and runs the merge procedures.
+ * A16: the user batch's main, started in its working copy with the shipped job.properties (APP_DIR set to this test's
+ * folder), while the application holds its file database: the shipped db.url and driver, in a folder laid out as the
+ * project (the application's working directory, ./data/mm) with the working copy under src/main/resources/batch/userinfo.
+ * sqlldr can't be had: the test loads the temp tables as sqlldr would, and the batch records the failed load and runs
+ * the merge procedures.
  */
 public class UserBatchTest {
-	static Server tcp;
 	static String url;
-	static File root;
+	static File root, work;
+	static QueryHelper held;
 	String k = Long.toString(System.nanoTime() % 100000000L);
 	File app;
 
 	@BeforeClass
-	public static void serve() throws Exception {
+	public static void open() throws Exception {
 		TestDb.one("SELECT 1 FROM DUAL");
 		root = Files.createTempDirectory("userbatch").toFile();
-		tcp = Server.createTcpServer("-tcpPort", "0").start();
-		String db = PropertyService.getInstance().getProperty("jspeed.properties", "db.url");
-		url = "jdbc:h2:tcp://127.0.0.1:" + tcp.getPort() + "/" + db.substring(8, db.indexOf(';')) + ";MODE=Oracle";
+		work = new File(root, "src/main/resources/batch/userinfo");
+		work.mkdirs();
+		Properties p = new Properties();	// the shipped db.url (the tests' system property overrides it)
+		InputStream in = UserBatchTest.class.getResourceAsStream("/properties/jspeed.properties");
+		p.load(in);
+		in.close();
+		url = System.getProperty("db.url");
+		System.setProperty("db.url", p.getProperty("db.url").replace("file:./", "file:" + root.getPath() + "/"));
+		held = new QueryHelper();	// the application's connection, open while the batch runs
 	}
 
 	@AfterClass
-	public static void stop() throws Exception {
-		tcp.stop();
-		Files.walk(root.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+	public static void close() throws Exception {
+		try {
+			held.executeUpdate("SHUTDOWN", null);
+		} finally {
+			System.setProperty("db.url", url);
+			Files.walk(root.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		}
 	}
 
-	/** APP_DIR with job.properties, the control templates, the three EDW files and, if asked, the marker. */
+	/** The working copy's job.properties naming a new APP_DIR, with the control templates, the three EDW files and, if asked, the marker. */
 	void prepare(boolean marker, String... pers) throws Exception {
 		app = Files.createTempDirectory(root.toPath(), "app").toFile();
 		Properties p = new Properties();
@@ -57,8 +68,7 @@ public class UserBatchTest {
 		p.load(in);
 		in.close();
 		p.setProperty("dir", app.getPath());
-		p.setProperty("driver", url);
-		p.store(Files.newOutputStream(new File(app, "job.properties").toPath()), null);
+		p.store(Files.newOutputStream(new File(work, "job.properties").toPath()), null);
 		new File(app, "data").mkdirs();
 		Path pgm = Paths.get(getClass().getResource("/batch/userinfo/pgm").toURI());	// the shipped working copy, with ctl/
 		for (Path f : (Iterable<Path>) Files.walk(pgm)::iterator) Files.copy(f, new File(app, "pgm/" + pgm.relativize(f)).toPath());
@@ -76,7 +86,7 @@ public class UserBatchTest {
 
 	void run() throws Exception {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-			System.getProperty("java.class.path"), "com.ixdevia.mm.batch.userinfo.JobSchedule").directory(app)
+			System.getProperty("java.class.path"), "com.ixdevia.mm.batch.userinfo.JobSchedule").directory(work)
 			.redirectErrorStream(true).redirectOutput(new File(app, "run.log")).start();
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
 	}

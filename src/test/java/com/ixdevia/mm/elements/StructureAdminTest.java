@@ -8,6 +8,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
@@ -136,5 +137,26 @@ public class StructureAdminTest {
 		Reply e = c.call(P + "DatStrcElemMapRegistAction", "DAT_STRC_ID", other, "ELEM_INFO_ID[]", s, "ELEM_ALIAS[]", "",
 			"REL_MODEL_NM[]", "");
 		assertTrue(e.error(), e.error().contains("요소 " + sc + "은(는) 다른 데이터 구조 " + nm + "에 이미 매핑된"));
+	}
+
+	/** Roots of two sources mapped into one structure: each map row keeps its own element's link and namespace, so the ModelMart link is read. */
+	@Test
+	public void mapRootsOfTwoSources() throws Exception {
+		String url = "jdbc:h2:mem:mart" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1", hand = uniq("LA"), mart = uniq("LB");
+		TestDb.exec(url, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'", "INSERT INTO MART_ENTITY (OBJECTID, MODEL_OBJECTID, LORP, ENTITY_TYPE,"
+			+ " LOGICAL_NAME, PHYSICAL_NAME) VALUES (11, 1, 'B', 'Entity', 'Customer', 'CUSTOMER')");
+		TestDb.saveLink(hand, "Schema", "PRDR_schema", "");
+		TestDb.saveLink(mart, "Model", "ModelMart", url, "AUTO_COLLECT_YN", "Y");
+		String s = Elems.add("Schema", "S", "S", hand, hand + "S", null), m = Elems.add("Model", "M", "M", mart, mart + "M", null);
+		String id = regist(uniq("A7T"), ROOT, "1").get("DAT_STRC_ID");
+		Reply r = c.call(P + "DatStrcElemMapRegistAction", "DAT_STRC_ID", id, "ELEM_INFO_ID[]", s, "ELEM_INFO_ID[]", m, "ELEM_ALIAS[]", "",
+			"ELEM_ALIAS[]", "", "REL_MODEL_NM[]", "", "REL_MODEL_NM[]", "");
+		assertTrue(r.error(), r.ok());
+		String q = "SELECT LISTAGG(LNK_INFO_ID || '/' || NAMESPACE, ',') WITHIN GROUP (ORDER BY NAMESPACE) FROM MM_DAT_STRC_ELEM_MAP WHERE DAT_STRC_ID = ?";
+		for (int i = 0; i < 50 && !"2".equals(TestDb.one("SELECT COUNT(*) FROM MM_DAT_STRC_ELEM_MAP WHERE DAT_STRC_ID = ?", id)); i++) Thread.sleep(100);
+		assertEquals(hand + "/" + hand + "S," + mart + "/" + mart + "M", TestDb.one(q, id));
+		Reply e = c.call("com.ixdevia.mm.actions.check.ModelMartEntityListGetAction", "DAT_STRC_ID", id);
+		assertTrue(e.error(), e.ok());
+		assertEquals("CUSTOMER", e.table("ENTITY").get(0).get("PHYSICAL_ENTITY_NAME"));
 	}
 }

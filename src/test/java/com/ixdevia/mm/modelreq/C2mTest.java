@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
+import com.ixdevia.mm.approvals.Mr;
 import com.ixdevia.mm.common.util.SysHandler;
 
 /** M8: a collected schema against its managed model: alignment (AlignmentList4C2MGet), deletions (DeleteList4C2MGet), excluded objects. */
@@ -135,34 +136,45 @@ public class C2mTest {
 		assertEquals(0, reqs(p.m.lnk, in[7]).size());
 	}
 
-	/** With the collected model leading, a collected new entity becomes a request that is checked, put in a works box, names its owner for
-	 * agreement and is submitted in the model process. */
+	/** With the collected model leading, a new entity of the collected model MallDev becomes a request on the managed model Mall (a
+	 * ModelMart model, the collected namespace kept), that is checked, put in a works box, names its owner for agreement, is submitted in
+	 * the model process, agreed by the owner, approved by a DBA and deployed. */
 	@Test
 	public void aCollectedEntityIsRequestedCheckedAndSubmitted() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		String w = "com.ixdevia.mm.actions.worksbox.", wf = "com.ixdevia.wf.actions.runtime.WFEngineAction", o = String.valueOf(700000000 + System.nanoTime() % 100000000);
-		Req.sql("INSERT INTO CUSER (USER_ID, LOGIN_ID, USER_NM, ACTIVE_YN, DEL_YN) VALUES (?, ?, ?, 'Y', 'N')", o, o, "U" + o);
+		String w = "com.ixdevia.mm.actions.worksbox.", wf = "com.ixdevia.wf.actions.runtime.WFEngineAction", dba = ModelFormTest.user("3");
+		Mr m = new Mr("29991231000000");
+		Req k = new Req("oracle", "NamingRuleOracle");
+		String kns = "[물리]" + m.name + "Dev", kd = k.el(false, null, null, "Entity", "TB_COUPON", "coupon", kns + ".TB_COUPON",
+			k.el(false, null, null, "Model", kns, "model", kns, null));
 		Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'collectModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
 		SysHandler.getInstance().reload();
 		try {
-			Pair p = new Pair();
-			Req.sql("UPDATE MM_ELEM_INFO SET DAT_STRC_ID = ? WHERE LNK_INFO_ID = ?", p.m.strc, p.k.lnk);	// the collected model mapped to the structure too
-			String dt = p.m.reqDt, d = c.call(E + "EntityInsert4C2MAction", "MNG_LNK_INFO_ID", p.m.lnk, "MNG_MODEL_INFO_ID", p.mr, "DAT_STRC_ID", p.m.strc,
-				"REQ_DT", dt, "ENTITIES[]", "WFGB_I\t" + p.kd).table("RESULT").get(0).get("ELEM_INFO_ID"), item = "MM_ELEM_INFO\t" + d;
-			assertEquals("1", c.call(E + "TableInfoReqRegistAction", "REQ_ELEM_INFO_ID", d, "ELEM_TP_ID", "Entity", "REQ_DT", dt, "MAINOWNER_ID", o,
-				"DEFINITION", "departments").value("RESULT"));
-			assertTrue(c.call("com.ixdevia.mm.actions.check.ObservanceCheckModelReqAction", "DAT_STRC_ID", p.m.strc, "REQ_DT", dt, "TRG_IDS[]", item).ok());
+			Req.sql("UPDATE MM_ELEM_INFO SET DAT_STRC_ID = ? WHERE LNK_INFO_ID = ?", m.strc, k.lnk);	// the collected model mapped to the structure too
+			String dt = k.reqDt, d = c.call(E + "EntityInsert4C2MAction", "MNG_LNK_INFO_ID", m.lnk, "MNG_MODEL_INFO_ID", m.model, "DAT_STRC_ID", m.strc,
+				"REQ_DT", dt, "ENTITIES[]", "WFGB_I\t" + kd).table("RESULT").get(0).get("ELEM_INFO_ID"), item = "MM_ELEM_INFO\t" + d;
+			assertEquals("1", c.call(E + "TableInfoReqRegistAction", "REQ_ELEM_INFO_ID", d, "ELEM_TP_ID", "Entity", "REQ_DT", dt, "MAINOWNER_ID", m.o1,
+				"DEFINITION", "coupons").value("RESULT"));
+			assertTrue(c.call("com.ixdevia.mm.actions.check.ObservanceCheckModelReqAction", "DAT_STRC_ID", m.strc, "REQ_DT", dt, "TRG_IDS[]", item).ok());
 			assertEquals("Y", one("SELECT VALD_CHECK_SUCC_YN FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", d, dt));
 			String box = c.call(w + "WorksBoxRegistModifyAction", "WORKS_BOX_NM", "c2m " + dt).value("RESULT");
 			assertTrue(c.call(w + "WorksMoveAction", "TRG_IDS[]", item, "SRC_WORKS_BOX_ID", "", "TRG_WORKS_BOX_ID", box, "ALL_KUBUN", "").ok());
 			// the form of the box's chosen items lists the entity's owner for agreement
-			Reply f = c.call(wf, "PROC_ID", "2", "WORKS_BOX_ID", box, "DAT_STRC_ID", p.m.strc, "TRG_IDS[]", item);
+			Reply f = c.call(wf, "PROC_ID", "2", "WORKS_BOX_ID", box, "DAT_STRC_ID", m.strc, "TRG_IDS[]", item);
 			assertTrue(f.error(), f.ok());
-			assertTrue(f.table("AGREE_USER_INFO").toString(), f.table("AGREE_USER_INFO").toString().contains("USER_ID=" + o + ","));
-			Reply r = c.call(wf, "INST_CLASS_CD", "CREATE", "PROC_ID", "2", "REQ_TTL", "c2m", "DAT_STRC_ID", p.m.strc, "WORKS_BOX_ID", box, "APPR_USER_IDS", o,
+			assertTrue(f.table("AGREE_USER_INFO").toString(), f.table("AGREE_USER_INFO").toString().contains("USER_ID=" + m.o1 + ","));
+			Reply r = c.call(wf, "INST_CLASS_CD", "CREATE", "PROC_ID", "2", "REQ_TTL", "c2m", "DAT_STRC_ID", m.strc, "WORKS_BOX_ID", box, "APPR_USER_IDS", m.o1,
 				"APP_FLAG", "WFST_R");
 			assertTrue(r.error(), r.ok());
 			assertEquals("WFST_I", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", d, dt));
+			// the owner agrees, the DBA approves (the model found through the request's parent), the table is deployed
+			String inst = r.table("RESULT").get(0).get("INST_ID"), work = "SELECT WORK_ID FROM WF_WORK_ITEM WHERE INST_ID = ? AND WORK_STATUS_CD = 'ACTIVE'";
+			for (Client u : new Client[] { new Client().login(m.o1, "pw"), new Client().login(dba, "pw") }) {
+				r = u.call(wf, "INST_CLASS_CD", "INST_WORK", "WORK_ID", one(work, inst), "APP_FLAG", "WFST_A", "APPR_DESC", "ok");
+				assertTrue(r.error(), r.ok());
+			}
+			assertEquals("FINISHED", r.table("RESULT").get(0).get("INST_STATUS_CD"));
+			assertEquals(m.lnk + " N", one("SELECT LNK_INFO_ID || ' ' || DEL_YN FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", d));
 		} finally {
 			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'manageModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
 			SysHandler.getInstance().reload();

@@ -75,9 +75,12 @@ public class ReportDesignerCollectTest {
 		String reports = "SELECT LISTAGG(P.ELEM_PHSC_NM || '/' || C.NAMESPACE, ',') WITHIN GROUP (ORDER BY C.NAMESPACE) FROM MM_ELEM_INFO C"
 			+ " JOIN MM_ELEM_REL R ON R.ELEM_INFO_ID = C.ELEM_INFO_ID JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID AND P.ELEM_TP_ID = 'ReportProject'"
 			+ " WHERE C.LNK_INFO_ID = ? AND C.ELEM_TP_ID = 'Report' AND C.DEL_YN = 'N'";
+		String links = "SELECT LISTAGG(C.NAMESPACE, ',') WITHIN GROUP (ORDER BY C.NAMESPACE) FROM MM_REL_GRP_MAP M JOIN MM_ELEM_INFO C ON C.ELEM_INFO_ID = M.ELEM_INFO_ID"
+			+ " JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = M.PAR_ELEM_INFO_ID AND P.ELEM_TP_ID = 'ReportProject' WHERE P.LNK_INFO_ID = ? AND M.REL_GRP_ID = 'RELT_UDM_ReportDesigner'";
 		for (int run = 0; run < 2; run++) {	// a first run, then a change run
 			assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
 			assertEquals(fin + "/" + fin + ".Sales," + ops + "/" + ops + ".Stock", O.one(reports, o.id));
+			assertEquals(fin + ".Sales," + ops + ".Stock", O.one(links, o.id));	// the group's project → report links, each once
 			assertEquals("AMT", O.one(COLS, o.id, fin + ".Sales"));
 			assertEquals("AMT,QTY", O.one(COLS, o.id, ops + ".Stock"));
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -59,15 +60,21 @@ public class UtwWordTest {
 		String[] all = { "UTW_DIC_ID", dic, "FIELD", "ALL", "UTW_TP_CD", "ALL" };
 		assertTrue(col(c.call(D + "UTWListGetAction", all), "UTW_NM").contains(t + "고객님"));
 		assertTrue(col(c.call(D + "UTWWorkListGetAction", all), "ABBR").contains("CSTMR"));
-		Reply r = c.call(D + "UTWDlgtGetAction", "UTW_ID", n);
+		// found by its name and its abbreviation, and its detail shows them
+		assertEquals(Arrays.asList(n), col(c.call(D + "UTWListGetAction", "UTW_DIC_ID", dic, "FIELD", "ALL", "KEYWORD[]", t + "고객님", "UTW_TP_CD", "ALL"), "UTW_ID"));
+		assertEquals(Arrays.asList(n), col(c.call(D + "UTWWorkListGetAction", "UTW_DIC_ID", dic, "FIELD", "ABBR", "KEYWORD[]", "cstmr", "UTW_TP_CD", "ALL"), "UTW_ID"));
+		Reply r = c.call(D + "UTWPrimInfoGetAction", "UTW_ID", n, "UTW_DIC_ID", dic, "RSTR_YN", "N");
+		assertEquals(Arrays.asList(t + "고객님"), col(r, "UTW_NM"));
+		assertEquals("CSTMR", r.table("RETURN").get(0).get("ABBR"));
+		r = c.call(D + "UTWDlgtGetAction", "UTW_ID", n);
 		assertEquals(Arrays.asList(a), col(r, "UTW_DLGT_ID"));
 		assertEquals(t + "고객", r.table("RETURN").get(0).get("UTW_DLGT_NM"));
 		assertEquals(Arrays.asList(t + "고객님", t + "손님", t + "회원"), col(c.call(D + "UTWSMeanListGetAction", "UTW_DLGT_ID", a), "UTW_NM"));
 		assertEquals(Arrays.asList("3"), col(c.call(D + "UTWMeanDlgtListGetAction", "UTW_DIC_ID", dic), "UTW_CNT"));
 		r = c.call(D + "UTWMeanListGetAction", "UTW_ID", b, "UTW_DIC_ID", dic);
-		assertEquals(Arrays.asList(t + "회원"), col(r, "UTW_NM"));
+		assertEquals(new TreeSet<String>(Arrays.asList(t + "고객님", t + "회원")), new TreeSet<String>(col(r, "UTW_NM")));
 		assertEquals("동의어", r.table("RETURN").get(0).get("MEAN_TP_CD_DNM"));
-		assertEquals(Arrays.asList(t + "손님", t + "회원"), col(c.call(D + "UTWDicMeanListGetAction", "UTW_DIC_ID", dic, "MEAN_TP_CD", "UTWM_SY",
+		assertEquals(Arrays.asList(t + "고객님", t + "손님", t + "회원"), col(c.call(D + "UTWDicMeanListGetAction", "UTW_DIC_ID", dic, "MEAN_TP_CD", "UTWM_SY",
 			"FIELD", "ALL", "KEYWORD", t + "%"), "UTW_NM"));
 
 		// similar words: those of the same delegate

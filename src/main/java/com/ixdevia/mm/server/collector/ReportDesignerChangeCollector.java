@@ -108,6 +108,7 @@ public class ReportDesignerChangeCollector extends ChangeCollector {
 		HashMap param = new HashMap();
 		param.put("REL_GRP_ID", "RELT_UDM_ReportDesigner");
 		param.put("NAMESPACE", namespace);
+		param.put("LNK_INFO_ID", lnkInfo.get("LNK_INFO_ID"));	// the project → report rows just written are kept, each once
 		relgrpmapDAO.deleteByRelgrpidNamespace(param);
 		super.mappingLogicalParent(elemInfo);
 	}
