@@ -124,8 +124,12 @@ public class DdlTest {
 		String fk = q.add(true, null, "WFGB_I", "ModelFK", "FK_ORA", null, t, "FK_NAME", "FK_ORA", "FKENTITY_NAME", "TB_0012ORA", "PKENTITY_NAME", "DEPT");
 		q.add(true, null, "WFGB_I", "ModelFKColumn", "ORD_NM", null, fk, "FKATTRIBUTE_NAME", "ORD_NM", "PKATTRIBUTE_NAME", "DEPT_NM", "KEY_SEQ", "1");
 		Reply r = ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t, "REQ_DT", q.reqDt));
-		// the oracle generator writes no table DDL of its own, only keys and indexes
-		assertEquals("", ddl(r, "Table"));
+		// the table with its comments, filed under the naming rule's names
+		assertEquals("CREATE TABLE APP.TB_0012ORA ( ORD_ID DECIMAL(10) NOT NULL , ORD_NM VARCHAR(50) NULL DEFAULT 'X' ); "
+			+ "COMMENT ON TABLE APP.TB_0012ORA IS 'Orders'; COMMENT ON COLUMN APP.TB_0012ORA.ORD_ID IS 'ORD_ID name'; COMMENT ON COLUMN APP.TB_0012ORA.ORD_NM IS 'ORD_NM name'; ", ddl(r, "Table"));
+		String files = "";
+		for (Map<String, String> row : r.table("RESULT")) files += row.get("TTL") + "=" + row.get("FILE_NAME") + ";";
+		assertTrue(files, files.startsWith("Table=TB_0012ORA_CRT.sql;Foreign Key=FK_TB_0012ORA_CRT.sql;"));
 		assertEquals("ALTER TABLE APP.TB_0012ORA ADD CONSTRAINT FK_ORA FOREIGN KEY ( ORD_NM) REFERENCES APP.DEPT ( DEPT_NM); ", ddl(r, "Foreign Key"));
 		assertTrue(ddl(r, "Index"), ddl(r, "Index").startsWith("CREATE INDEX APP.IX_ORA_01 ON APP.TB_0012ORA ( ORD_ID ASC );"));
 		// a registered table without a request: its DROP

@@ -30,10 +30,10 @@ public class JP1CollectTest {
 	String link;
 	Client c;
 
-	/** A source folder: config/JOBNET.config and sys.config, a work folder with the batch file bin\load<n>.bat. */
+	/** A source folder: config/JOBNET.config and sys.config, a work folder with the batch file load<n>.bat in its sub-folder bin (sc=bin\load<n>.bat). */
 	void files() throws Exception {
 		dir = Files.createTempDirectory("jp1").toFile();
-		write("work/bin\\load" + n + ".bat", "call JOBNET.config\r\nsqlplus @sptdir\\q" + n + ".sql\r\n");
+		write("work/bin/load" + n + ".bat", "call JOBNET.config\r\nsqlplus @sptdir\\q" + n + ".sql\r\n");
 		write("config/JOBNET.config", "P" + n + ",/NET" + n + "/JOBB\n");
 		write("config/sys.config", "BatchKidoExePath,x\n");
 		new File(dir, "etc").mkdirs();
@@ -141,7 +141,7 @@ public class JP1CollectTest {
 		assertEquals(set("PGA" + n + ">load RLTP_420"), rels("SRC_OBJ_TP_CD", "AppFile", "TRG_KEYWORD", "load"));
 		assertEquals("q" + n + ".sql", O.one("SELECT SQL_FILE_NM FROM MM_TMP_JP1_SQL_REPORT WHERE LNK_INFO_ID = ?", link));	// no such sql file
 
-		assertTrue(c.call(JP + "JP1SourceGetAction", "LNK_INFO_ID", link, "ELEM_TP_ID", "Job", "FILE_PHSC_NM", dir + "/work/bin\\load" + n + ".bat").text().startsWith("call JOBNET"));
+		assertTrue(c.call(JP + "JP1SourceGetAction", "LNK_INFO_ID", link, "ELEM_TP_ID", "Job", "FILE_PHSC_NM", dir + "/work/bin/load" + n + ".bat").text().startsWith("call JOBNET"));
 		// the definition file is sent; a name outside the definition folder is refused
 		Reply f = c.call(JP + "JP1DefFileGetAction", "LNK_INFO_ID", link, "ELEM_PHSC_NM", "N" + n + ".txt");
 		assertTrue(f.text().startsWith("unit=NET" + n));
@@ -151,7 +151,7 @@ public class JP1CollectTest {
 	@Test
 	public void aBatchFileIsRelatedToItsSqlFile() throws Exception {
 		files();
-		write("work/bin\\load" + n + ".bat", "sqlplus @sptdir\\ext.sql\r\n");
+		write("work/bin/load" + n + ".bat", "sqlplus @sptdir\\ext.sql\r\n");
 		write("etc/ext.sql", "SELECT 1 FROM DUAL;\n");
 		write("definition/N" + n + ".txt", def(false));
 		catalogue();

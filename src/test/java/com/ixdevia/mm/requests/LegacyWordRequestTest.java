@@ -3,7 +3,10 @@ package com.ixdevia.mm.requests;
 import static com.ixdevia.mm.requests.Rq.*;
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -22,6 +25,21 @@ public class LegacyWordRequestTest {
 		return new String[] { w, one("SELECT REQ_DT FROM MM_UTW_REQ WHERE UTW_ID = ?", w) };
 	}
 
+	/** A fresh request turned into a request of type tp on the word w, dated 2099. */
+	static void retarget(String req, String w, String tp) throws Exception {
+		for (String t : new String[] { "MM_UTW_REQ", "MM_UTW_LANG_NM_REQ", "MM_UTW_TP_MAP_REQ" })
+			sql("UPDATE " + t + " SET UTW_ID = ?, REQ_DT = '20990101000000' WHERE UTW_ID = ?", w, req);
+		sql("UPDATE MM_UTW_REQ SET REQ_TP_CD = ? WHERE UTW_ID = ? AND REQ_DT = '20990101000000'", tp, w);
+	}
+
+	/** The dictionary's words as UTWListGet lists them (by name): name, abbreviation, type. */
+	static List<String> listed(Client c, String dic) throws Exception {
+		List<String> l = new ArrayList<String>();
+		for (Map<String, String> m : ok(c.call(D + "UTWListGetAction", "UTW_DIC_ID", dic, "FIELD", "ALL", "KEYWORD[]", "%", "UTW_TP_CD", "ALL")).table("RETURN"))
+			l.add(m.get("UTW_NM") + " " + m.get("ABBR") + " " + m.get("UTW_TP_CD"));
+		return l;
+	}
+
 	@Test
 	public void olderWordRequestsAreReadChangedAndRegistered() throws Exception {
 		Client c = admin();
@@ -32,6 +50,7 @@ public class LegacyWordRequestTest {
 		assertEquals("ORD|d|WFGB_I", r.table("RETURN_1").get(0).get("EN_ABBR") + "|" + r.table("RETURN_1").get(0).get("UTW_DESC") + "|"
 			+ r.table("RETURN_1").get(0).get("REQ_TP_CD"));
 		assertEquals(Arrays.asList("en-US", "ko-KR"), col(r, "RETURN_2", "LANG_CD"));
+		assertEquals(Arrays.asList("UTWC_NONE"), col(r, "RETURN_3", "UTW_TP_CD"));
 
 		// a change re-registers the request under its date: names, type and meaning
 		String dlgt = id("DW");
@@ -45,11 +64,19 @@ public class LegacyWordRequestTest {
 		assertEquals(dlgt, r.table("RETURN_4").get(0).get("UTW_DLGT_ID"));
 		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_WF001', 'ko-KR') FROM DUAL"), c.call(D + "UTWReqModifyAction", "UTW_ID", "NO_SUCH", "REQ_DT", DT).error());
 
-		// the approved new words registered with their types; an unknown request is passed over
+		// the approved new words registered with their names and types; an unknown request is passed over
 		assertEquals("1", ok(c.call(D + "UTWRegistAction", args(grid("REQ_DT", DT, rb[1], DT), grid("TRG_ID", a, b, "NO_SUCH")))).value("RETURN"));
-		assertEquals("AMT,ORDR", one("SELECT LISTAGG(EN_ABBR, ',') WITHIN GROUP (ORDER BY EN_ABBR) FROM MM_UTW WHERE UTW_DIC_ID = ?", dic));
-		assertEquals("1", one("SELECT COUNT(*) FROM MM_UTW_TP_MAP WHERE UTW_ID = ? AND UTW_TP_CD = 'UTWC_QUALIFIER'", a));
-		ok(c.call(D + "UTWReqNextApprRegistAction", args(grid("UTW_ID", a, b), grid("REQ_DT", DT, rb[1]))));
+		assertEquals(Arrays.asList("amount AMT UTWC_NONE", "order2 ORDR UTWC_QUALIFIER"), listed(c, dic));
+		// the next approval sets the requests' status
+		ok(c.call(D + "UTWReqNextApprRegistAction", args("APPR_STAT_TP_CD", "WFST_A", grid("UTW_ID", a, b), grid("REQ_DT", DT, rb[1]))));
+		assertEquals("WFST_A,WFST_A", one("SELECT LISTAGG(APPR_STAT_TP_CD, ',') FROM MM_UTW_REQ WHERE UTW_ID IN (?, ?)", a, b));
+
+		// an approved change replaces the word by the requested one, an approved deletion removes it
+		retarget(legacy(c, dic, "ORDN", "order3")[0], a, "WFGB_U");
+		retarget(legacy(c, dic, "AMTX", "amount")[0], b, "WFGB_D");
+		ok(c.call(D + "UTWRegistAction", args(grid("REQ_DT", "20990101000000", "20990101000000"), grid("TRG_ID", a, b))));
+		assertEquals(Arrays.asList("order3 ORDN UTWC_NONE"), listed(c, dic));
+		assertEquals("0", one("SELECT COUNT(*) FROM MM_UTW WHERE UTW_ID = ?", b));
 	}
 
 	@Test

@@ -50,7 +50,12 @@ public class WordRequestTest {
 		Client c = admin();
 		String dic = dic("Y", "Y", null, null, null);
 		word(dic, "customer", "CUST");
-		Reply r = ok(c.call(W + "NewWFRequestAction", args(req(dic, "WFGB_I", "", "order", "ORD", "WFGB_I", "", "amount", "AMT", "WFGB_I", "", "Customer", "cust"),
+		// a check only: each row's result and message, and no request filed
+		Reply r = ok(c.call("com.ixdevia.mm.actions.check.UTWValidCheckAction", args(req(dic, "WFGB_I", "", "order", "ORD", "WFGB_I", "", "Customer", "cust"))));
+		assertEquals(Arrays.asList("Y", "N"), col(r, "RETURN", "VALD_CHECK_SUCC_YN"));
+		assertEquals(msg("SMSG_UT009", "Customer"), r.table("RETURN").get(1).get("ERROR_MSG"));
+		assertEquals("0", one("SELECT COUNT(*) FROM MM_UTW_REQ WHERE UTW_DIC_ID = ?", dic));
+		r = ok(c.call(W + "NewWFRequestAction", args(req(dic, "WFGB_I", "", "order", "ORD", "WFGB_I", "", "amount", "AMT", "WFGB_I", "", "Customer", "cust"),
 			grid("UTW_TP_CD", "UTWC_NONE", "", ""))));
 		assertEquals(Arrays.asList("Y", "Y", "N"), col(r, "RETURN", "VALD_CHECK_SUCC_YN"));
 		assertEquals(msg("SMSG_UT009", "Customer"), r.table("RETURN").get(2).get("ERROR_MSG"));

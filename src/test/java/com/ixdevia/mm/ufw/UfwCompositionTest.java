@@ -57,10 +57,13 @@ public class UfwCompositionTest {
 		assertEquals("AcctNm", rows.get(1).get("VAR_NM"));
 		assertNull(ok(c.call(S + "UFWUDPValGenGetAction", "UFW_DIC_ID", "NO_SUCH_DIC", "UFW_NM[]", "x", "ABBR[]", "X")).table("RETURN_VAR_NM"));
 
-		// one result row per LINE change, at most SIZE rows
-		r = ok(c.call(S + "UFWGeneratorValidAction", "SIZE", "5", "UTW_ID[]", "a", "UTW_ID[]", "b", "UTW_ID[]", "c", "LINE[]", "1", "LINE[]", "1", "LINE[]", "2",
-			"ABBR_ID[]", "x", "ABBR_ID[]", "x", "ABBR_ID[]", "x"));
+		// one result row per LINE change, at most SIZE rows: its physical name joins the line's abbreviations by the
+		// dictionary's separator, and a piece without a standard word fails the line
+		r = ok(c.call(S + "UFWGeneratorValidAction", "UFW_DIC_ID", dic, "SIZE", "5", "UTW_ID[]", "a", "UTW_ID[]", "b", "UTW_ID[]", "", "LINE[]", "1", "LINE[]", "1", "LINE[]", "2",
+			"ABBR[]", "CUST", "ABBR[]", "NO", "ABBR[]", "XX", "ABBR_ID[]", "x", "ABBR_ID[]", "x", "ABBR_ID[]", "x"));
 		assertEquals(Arrays.asList("1", "2"), col(r, "LINE").subList(0, 2));
-		assertEquals("Y", r.table("RETURN").get(0).get("VALD_CHECK_SUCC_YN"));
+		assertEquals(Arrays.asList("CUST_NO", "XX"), col(r, "PHSC_NM").subList(0, 2));
+		assertEquals(Arrays.asList("Y", "N"), col(r, "VALD_CHECK_SUCC_YN").subList(0, 2));
+		assertEquals("표준단어가 없습니다.", r.table("RETURN").get(1).get("ERROR_MSG"));
 	}
 }

@@ -820,7 +820,7 @@ public class UTWWorkItem implements IWorkItem {
    * is missing, and SMSG_WF001 if that request is missing; the latter comes after the deletes have
    * run.
    */
-  private void removeAsIsUtw( String utwId, String reqDt, TutwDAO utwDAO,
+  public void removeAsIsUtw( String utwId, String reqDt, TutwDAO utwDAO,
                             TutwreqDAO utwreqDAO, TutwtpmapDAO utwtpmapDAO,
                             TutwlangnmDAO utwlangnmDAO, TutwmeanDAO utwmeanDAO )
       throws Exception {
@@ -868,7 +868,7 @@ public class UTWWorkItem implements IWorkItem {
     }
   }
   
-  private void migUtwReqToMaster( String utwId, String reqDt, TutwDAO utwDAO )
+  public void migUtwReqToMaster( String utwId, String reqDt, TutwDAO utwDAO )
       throws Exception {
     try {
       HashMap         param   = new HashMap() ;
@@ -880,7 +880,7 @@ public class UTWWorkItem implements IWorkItem {
     }
   }
   
-  private void migUtwTpMapReqToMaster( String utwId, String reqDt, TutwtpmapDAO utwtpmapDAO )
+  public void migUtwTpMapReqToMaster( String utwId, String reqDt, TutwtpmapDAO utwtpmapDAO )
       throws Exception {
     try {
       HashMap         param   = new HashMap() ;
@@ -892,7 +892,7 @@ public class UTWWorkItem implements IWorkItem {
     }
   }
   
-  private void migUtwLangNmReqToMaster( String utwId, String reqDt, TutwlangnmDAO utwlangnmDAO )
+  public void migUtwLangNmReqToMaster( String utwId, String reqDt, TutwlangnmDAO utwlangnmDAO )
       throws Exception {
     try {
       HashMap         param   = new HashMap() ;
@@ -904,7 +904,7 @@ public class UTWWorkItem implements IWorkItem {
     }
   }
   
-  private void migUtwMeanReqToMaster( String utwId, String reqDt, TutwmeanreqDAO utwmeanreqDAO,
+  public void migUtwMeanReqToMaster( String utwId, String reqDt, TutwmeanreqDAO utwmeanreqDAO,
                                            TutwmeanDAO utwmeanDAO )
       throws Exception {
     try {

@@ -5,9 +5,12 @@ import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.dao.utw.TutwDAO;
 import com.ixdevia.mm.dao.utw.TutwlangnmDAO;
 import com.ixdevia.mm.dao.utw.TutwlangnmreqDAO;
+import com.ixdevia.mm.dao.utw.TutwmeanDAO;
+import com.ixdevia.mm.dao.utw.TutwmeanreqDAO;
 import com.ixdevia.mm.dao.utw.TutwreqDAO;
 import com.ixdevia.mm.dao.utw.TutwtpmapDAO;
 import com.ixdevia.mm.dao.utw.TutwtpmapreqDAO;
+import com.ixdevia.mm.server.datadic.UTWWorkItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +42,11 @@ public class UTWRegistAction extends MMAction
 			tutwtpmapreqDAO = new TutwtpmapreqDAO();
 			tutwDAO = new TutwDAO();
 			tutwreqDAO = new TutwreqDAO();
+			tutwlangnmDAO = new TutwlangnmDAO();
+			// The meaning DAOs share tutwDAO's assistant and are closed with it.
+			TutwmeanDAO tutwmeanDAO = new TutwmeanDAO(tutwDAO.getDBAssistant());
+			TutwmeanreqDAO tutwmeanreqDAO = new TutwmeanreqDAO(tutwDAO.getDBAssistant());
+			UTWWorkItem workItem = new UTWWorkItem();
 			
 			Object reqDts = (Object)in.get("REQ_DT");
 			Object trgIds = (Object)in.get("TRG_ID");
@@ -114,39 +122,23 @@ public class UTWRegistAction extends MMAction
 							utwParam.put("UTW_ID",utwId);
 							utwParam.put("REQ_DT",reqDt);
 							
-							// Type mappings are copied from the request tables for the same term
-							// and request date.
+							// Type mappings, names and meanings are copied from the request tables
+							// for the same term and request date.
 							tutwtpmapDAO.insertFromReq(utwParam);
+							tutwlangnmDAO.insertFromReq(utwParam);
+							workItem.migUtwMeanReqToMaster(utwId, reqDt, tutwmeanreqDAO, tutwmeanDAO);
 						}
-						else if("WFGB_U".equals(reqTpCd)){ // 수정
-							HashMap utwParam = new HashMap();
-							
-							utwParam.put("UTW_ID",utwId);
-								
-							CacheResultSet utw = tutwDAO.findByPrimaryKey(utwParam);
-							
-							if(utw.next()){
-								// CRE_DT is read before the delete. Because inserts set CRE_DT to
-								// the request date, this finds the request that created the term.
-								creDt = utw.getString("CRE_DT");
+						else if("WFGB_U".equals(reqTpCd) || "WFGB_D".equals(reqTpCd)){ // 수정, 삭제
+							// As UTWWorkItem.lastApprove: the live term goes with its types, names and
+							// meanings, and the request that created it (REQ_DT = the term's CRE_DT) is
+							// closed with END_DT. A change then takes in the requested term.
+							workItem.removeAsIsUtw(utwId, reqDt, tutwDAO, tutwreqDAO, tutwtpmapDAO, tutwlangnmDAO, tutwmeanDAO);
+							if("WFGB_U".equals(reqTpCd)){
+								workItem.migUtwReqToMaster(utwId, reqDt, tutwDAO);
+								workItem.migUtwTpMapReqToMaster(utwId, reqDt, tutwtpmapDAO);
+								workItem.migUtwLangNmReqToMaster(utwId, reqDt, tutwlangnmDAO);
+								workItem.migUtwMeanReqToMaster(utwId, reqDt, tutwmeanreqDAO, tutwmeanDAO);
 							}
-							
-							tutwDAO.delete(utwParam);
-							
-							utwReqParam = new HashMap();
-							
-							utwReqParam.put("UTW_ID",utwId);
-							utwReqParam.put("REQ_DT",creDt);
-							
-							CacheResultSet tutreq = tutwreqDAO.findByPrimaryKey(utwReqParam);
-							
-							if(tutreq.next()){
-							}
-						}
-						else if("WFGB_D".equals(reqTpCd)){ // 삭제
-							
-							
-							
 						}
 					}
 				}

@@ -11,8 +11,8 @@ import java.util.LinkedHashMap;
 import jspeed.base.jdbc.CacheResultSet;
 
 /**
- * Reads each request named by the parallel UTW_ID and REQ_DT arrays by primary key. It returns an
- * empty map.
+ * Sets APPR_STAT_TP_CD on each request named by the parallel UTW_ID and REQ_DT arrays that is found by
+ * primary key. It returns an empty map.
  */
 public class UTWReqNextApprRegistAction extends MMAction
 {
@@ -64,8 +64,8 @@ public class UTWReqNextApprRegistAction extends MMAction
 					utwReqList = tutwreqDAO.findByPrimaryKey(param);
 					
 					if(utwReqList.next()){
-						utwReqList.getString("REQ_DT");
-						utwReqList.getString("UTW_ID");
+						param.put("APPR_STAT_TP_CD", apprStatTpCd);
+						tutwreqDAO.updateApproveStatus(param);
 					}
 				}
 			}

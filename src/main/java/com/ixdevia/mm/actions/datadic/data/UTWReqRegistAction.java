@@ -6,7 +6,7 @@ import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.common.util.DateUtil;
 import com.ixdevia.mm.dao.utw.TutwlangnmreqDAO;
 import com.ixdevia.mm.dao.utw.TutwreqDAO;
-import com.ixdevia.mm.dao.utw.TutwtpmapDAO;
+import com.ixdevia.mm.dao.utw.TutwtpmapreqDAO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class UTWReqRegistAction extends MMAction
 		HashMap outputHashMap = new LinkedHashMap();
 		TutwreqDAO tutwreqDAO = null;
 		TutwlangnmreqDAO tutwlangnmreqDAO = null;
-		TutwtpmapDAO tutwtpmapDAO = null;
+		TutwtpmapreqDAO tutwtpmapreqDAO = null;
 		DateUtil du = new DateUtil();
 		DBAssistant dba = null;
 		QueryHelper qHelper = null;
@@ -40,8 +40,8 @@ public class UTWReqRegistAction extends MMAction
 			// Both DAOs are built on the DBAssistant of tutwreqDAO so that their inserts join the
 			// transaction started on qHelper.
 			tutwlangnmreqDAO = new TutwlangnmreqDAO(dba);
-			tutwtpmapDAO = new TutwtpmapDAO(dba);
-			qHelper = tutwtpmapDAO.getQueryHelper();
+			tutwtpmapreqDAO = new TutwtpmapreqDAO(dba);
+			qHelper = tutwtpmapreqDAO.getQueryHelper();
 			qHelper.begin();
 			// 원본 데이터
 			String creId		= (String)in.get("SESS_USER_ID");
@@ -99,6 +99,7 @@ public class UTWReqRegistAction extends MMAction
 						param.put("EN_ABBR",		enAbbr);
 						param.put("REQ_TP_CD",		reqTpCd);
 						param.put("CRE_ID",			creId);
+						param.put("CRE_DT",			reqDt);
 						param.put("UTW_DESC",		utwDesc);
 						param.put("UTW_DIC_ID",		utwDicId);
 						param.put("UTW_RSTR_YN",	utwRstrYn);
@@ -106,8 +107,9 @@ public class UTWReqRegistAction extends MMAction
 
 						param = new HashMap();
 						param.put("UTW_ID",  utwId);
+						param.put("REQ_DT", reqDt);
 						param.put("UTW_TP_CD", utwTpCd);
-						tutwtpmapDAO.insert(dba, param);
+						tutwtpmapreqDAO.insert(param);
 					}
 					// A name row is inserted for every element, duplicates included. With EN_ABBR
 					// A, A, B this gives two IDs but three name rows.
@@ -128,6 +130,7 @@ public class UTWReqRegistAction extends MMAction
 				param.put("EN_ABBR",		enAbbrs);
 				param.put("REQ_TP_CD",		reqTpCd);
 				param.put("CRE_ID",			creId);
+				param.put("CRE_DT",			reqDt);
 				param.put("UTW_DESC",		utwDescs);
 				param.put("UTW_DIC_ID",		utwDicId);
 				param.put("UTW_RSTR_YN",	utwRstrYns);
@@ -135,8 +138,9 @@ public class UTWReqRegistAction extends MMAction
 
 				param = new HashMap();
 				param.put("UTW_ID",  utwId);
+				param.put("REQ_DT", reqDt);
 				param.put("UTW_TP_CD", utwTpCd);
-				tutwtpmapDAO.insert(dba, param);
+				tutwtpmapreqDAO.insert(param);
 				// Names can still arrive as arrays when EN_ABBR is a single value. They all attach
 				// to the one utwId, with LANG_CD read at the same index.
 				if(ah.isArray(utwNms)){
@@ -187,7 +191,7 @@ public class UTWReqRegistAction extends MMAction
 			
 			tutwreqDAO.close();
 			tutwlangnmreqDAO.close();
-			tutwtpmapDAO.close();
+			tutwtpmapreqDAO.close();
 			
 			try {
 				if(qHelper != null && !qHelper.isClosed()){

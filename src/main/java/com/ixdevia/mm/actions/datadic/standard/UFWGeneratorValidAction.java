@@ -2,10 +2,13 @@ package com.ixdevia.mm.actions.datadic.standard;
 
 import com.ixdevia.mm.actions.MMAction;
 import com.ixdevia.mm.common.util.ArrayHelper;
+import com.ixdevia.mm.common.util.CodeHandler;
+import com.ixdevia.mm.common.util.MessageHandler;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import jspeed.base.jdbc.CacheResultSet;
 import jspeed.base.util.StringHelper;
 
 /*
@@ -26,6 +29,10 @@ public class UFWGeneratorValidAction extends MMAction{
 			String size=StringHelper.nvl((String)in.get("SIZE"), "0");
 			
 			String preLine = "";
+			
+			// the dictionary's physical separator joins the abbreviations, as the composer does
+			CacheResultSet rs = getUfw().ufwDicGet(in);
+			String pdcd = rs.next() ? StringHelper.nvl(CodeHandler.getInstance().getCodeValue("PDCD", rs.getString("PHSC_DLMT_CD"), (String)in.get("SESS_LANG_TYPE")), "") : "";
 			
 			if(ah.isArray(utwId)){
 				
@@ -53,13 +60,21 @@ public class UFWGeneratorValidAction extends MMAction{
 						
 						preLine = (String)lineArray[i];
 						
+						// the line's pieces: their abbreviations make its physical name, and a piece
+						// without a standard word fails the line
+						String phscNm = "";
+						String succYn = "Y";
+						for(int j = i; j < utwIdArray.length && preLine.equals(lineArray[j]); j++){
+							phscNm += (j > i ? pdcd : "") + StringHelper.nvl(abbrArray == null ? null : (String)abbrArray[j], "");
+							if("".equals(StringHelper.nvl((String)utwIdArray[j], ""))) succYn = "N";
+						}
+						
 						result[index] = new HashMap();
 						result[index].put("LINE", lineArray[i]);
-						// Every row is reported as passing, with an empty message and name.
-						result[index].put("VALD_CHECK_SUCC_YN", "Y");
+						result[index].put("VALD_CHECK_SUCC_YN", succYn);
 						
-						result[index].put("ERROR_MSG", "");
-						result[index].put("PHSC_NM", "");
+						result[index].put("ERROR_MSG", "Y".equals(succYn) ? "" : MessageHandler.getInstance().getMessage("SMSG_UT004", (String)in.get("SESS_LANG_TYPE")));
+						result[index].put("PHSC_NM", phscNm);
 						
 						index++;
 					}

@@ -448,9 +448,7 @@ public class JP1Parse {
 					if (childFile.isDirectory()) {
 						System.out.println("Directory skip==>" + fileStr + "<==");
 					} else {
-						// Only a backslash counts as a separator. A path with none keeps the whole
-						// string as its name.
-						fileName = fileStr.substring(fileStr.lastIndexOf("\\") + 1);
+						fileName = childFile.getName();
 						// The extension is everything after the last dot, lowercased. A path with
 						// no dot yields the whole path.
 						ext = fileStr.substring(fileStr.lastIndexOf(".") + 1).toLowerCase();
@@ -700,7 +698,7 @@ public class JP1Parse {
 	public String existFileYn(String filePath) throws Exception {
 		String result = "N";
 		File file = null;
-		file = new File(filePath);
+		file = new File(filePath.replace('\\', File.separatorChar));	// sc names sub-folders with a backslash
 		
 		if (file.exists()) {
 			result = "Y";

@@ -2,8 +2,10 @@ package com.ixdevia.mm.server.structure.impl;
 
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.server.structure.AbstractDDLGen;
+import com.ixdevia.mm.server.structure.NamingCall;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 import jspeed.base.jdbc.CacheResultSet;
 
@@ -29,6 +31,7 @@ public class SimpleDDLGen extends AbstractDDLGen {
 	 * @param reqTpCd
 	 */	
 	public void addTableDDL(String tableId, String reqTpCd, HashMap param) throws Exception {
+		super.addTableDDL(tableId, reqTpCd, param);
 	}
 	
 	/**
@@ -36,15 +39,36 @@ public class SimpleDDLGen extends AbstractDDLGen {
 	 * @throws Exception
 	 */
 	protected String getCreateColumnComment(CacheResultSet crs, HashMap param) throws Exception {
-		// Always empty, so CREATE TABLE gets no column comments from this class.
-		return "";
+		StringBuffer sb = new StringBuffer();
+		crs.initRow();
+		while(crs.next()){
+			if(!"WFGB_D".equals(crs.getString("REQ_TP_CD"))){
+				sb.append("COMMENT ON COLUMN ");
+				if(param.get("OWNER") != null && !"".equals(param.get("OWNER")))sb.append(param.get("OWNER")).append(".");
+				sb.append(param.get("TABLE_NAME")).append(".").append(crs.getString("ELEM_PHSC_NM")).append(" IS '").append(crs.getString("ELEM_LGCL_NM")).append("';\n");
+			}
+		}
+		return sb.toString();
   	   }
 	
 
 	/**
-	 * Leaves param unchanged; no job or file names are added.
+	 * Adds the naming base info (keys param lacks) and the job and file names of the naming rule.
+	 * Failures are only logged.
 	 */
 	protected void getFile_Job_Name(HashMap param) {
+		try {
+			NamingCall call = new NamingCall((String)param.get("DAT_STRC_ID"));
+			HashMap temp = (HashMap)call.getBaseInfo();
+			Iterator it = temp.keySet().iterator();
+			while(it.hasNext()){
+				String key = (String)it.next();
+				if(param.get(key) == null)param.put(key,temp.get(key));
+			}
+			param.putAll(call.getNamingRuleObj().getDdlScript(param));
+		} catch(Exception e) {
+			log.print(128,"NAMING NOT FOUND=="+e.getMessage());
+		}
 	}
 	
 

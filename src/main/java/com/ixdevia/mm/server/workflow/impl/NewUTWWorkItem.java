@@ -299,9 +299,9 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 						param.put("ERROR_MSG", chkValid.get("ERROR_MSG"));
 						param.put("VALD_CHECK_SUCC_YN", chkValid.get("VALD_CHECK_SUCC_YN"));
 
-						// A failed row writes nothing. The ID reported back is the incoming
-						// UTW_ID, which may be null.
-						if ("N".equals(chkValid.get("VALD_CHECK_SUCC_YN"))) {
+						// A failed row, or any row of a check only (utwValidCheck), writes
+						// nothing. The ID reported back is the incoming UTW_ID, which may be null.
+						if ("N".equals(chkValid.get("VALD_CHECK_SUCC_YN")) || validOnly) {
 							reqUtwId = (String) param.get("UTW_ID");
 
 						} else {
@@ -380,11 +380,16 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 		return result;
 	}
 
+	/** Set while utwValidCheck runs addReq: the rows are validated and nothing is written. */
+	private boolean validOnly = false;
+
 	public HashMap[] utwValidCheck(HashMap info) throws Exception {
-
-		HashMap[] result = null;
-
-		return result;
+		validOnly = true;
+		try {
+			return addReq(null, info, dba);
+		} finally {
+			validOnly = false;
+		}
 	}
 
 	/**
