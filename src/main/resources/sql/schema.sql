@@ -2161,7 +2161,7 @@ SELECT A.REL_GRP_ID, G.REL_GRP_NM, A.PAR_ELEM_INFO_ID, S.OBJ_PHSC_NM SRC_OBJ_PHS
        A.ELEM_INFO_ID, T.OBJ_PHSC_NM TRG_OBJ_PHSC_NM, T.OBJ_LGCL_NM TRG_OBJ_LGCL_NM, T.OBJ_TP_CD TRG_OBJ_TP_CD, A.REL_TP_CD, A.DISP_ODR, A.ELEM_REL_DESC, A.REQ_DT
   FROM MM_REL_GRP_MAP A LEFT JOIN MM_LGCL_REL_GRP G ON G.REL_GRP_ID = A.REL_GRP_ID
   LEFT JOIN V_LGCL_REL_OBJ S ON S.OBJ_ID = A.PAR_ELEM_INFO_ID LEFT JOIN V_LGCL_REL_OBJ T ON T.OBJ_ID = A.ELEM_INFO_ID
- WHERE A.DEL_YN = 'N';
+ WHERE A.DEL_YN = 'N' AND NVL(S.DEL_YN, 'N') = 'N' AND NVL(T.DEL_YN, 'N') = 'N';
 
 -- initial-loads: the staged rows of the Excel loads (SEQ: the row, ERROR_YN/ERROR_DESC: its check result, APPLY_DT: when
 -- it was filled into the dictionary), their user-defined property values (INIT_TP: the load), and the requested word names,

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
+import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** C9: a Report Designer sheet's reports and the columns they read collected as RLTP_ReportDesigner relations (full, then change run). */
 public class ReportDesignerCollectTest {
@@ -56,6 +57,10 @@ public class ReportDesignerCollectTest {
 		assertEquals("Y", O.one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R1"));
 		assertEquals("Stock2", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
 		assertEquals("QTY", O.one(COLS, o.id, p + ".R2"));
+		// the project's map shows the report kept, not the one gone
+		String project = O.one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p);
+		Reply d = c.call("com.ixdevia.mm.actions.metamap.userdef.UdmMapTrgGetAction", "TRG_ELEM_REL[]", project + "," + project);
+		assertEquals("R2 1", d.table("RETURN").get(0).get("OBJ_PHSC_NM") + " " + d.table("RETURN").size());
 		f.delete();
 	}
 

@@ -58,5 +58,8 @@ public class TrsCollectTest {
 		assertEquals("1", O.one(RELS, o.id, dept));
 		assertEquals("0", O.one(MAPS, o.id, emp));
 		assertEquals("1", O.one(MAPS, o.id, dept));
+		assertEquals(t + ".SVC_B," + t + ".SVC_C", O.one("SELECT LISTAGG(C.NAMESPACE, ',') WITHIN GROUP (ORDER BY C.NAMESPACE) FROM MM_REL_GRP_MAP M"
+			+ " JOIN MM_ELEM_INFO C ON C.ELEM_INFO_ID = M.ELEM_INFO_ID AND C.DEL_YN = 'N' JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = M.PAR_ELEM_INFO_ID"
+			+ " WHERE P.LNK_INFO_ID = ? AND P.ELEM_TP_ID = 'Trs' AND M.REL_GRP_ID = 'RELT_UDM_TRS'", o.id));	// the system → object links kept, each once
 	}
 }

@@ -73,6 +73,7 @@ public class TrsChangeCollector extends ChangeCollector {
 		HashMap param = new HashMap();
 		param.put("REL_GRP_ID", "RELT_UDM_TRS");
 		param.put("NAMESPACE", namespace);
+		param.put("LNK_INFO_ID", lnkInfo.get("LNK_INFO_ID"));	// the system → object rows just written are kept, each once
 		relgrpmapDAO.deleteByRelgrpidNamespace(param);		
 		super.mappingLogicalParent(elemInfo);
 	}    
