@@ -12,7 +12,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Fixtures of the approvals tests: users, a structure, column domain requests, and the engine's steps. */
-class Ap extends TestDb {
+public class Ap extends TestDb {
 	static final String WF = "com.ixdevia.mm.actions.workflow.", BOX = "com.ixdevia.mm.actions.worksbox.",
 		ENGINE = "com.ixdevia.wf.actions.runtime.WFEngineAction";
 	private static int seq;
@@ -105,7 +105,7 @@ class Ap extends TestDb {
 	}
 
 	/** Performs a work item with the decision. */
-	static Reply decide(Client c, String workId, String appFlag) throws Exception {
+	public static Reply decide(Client c, String workId, String appFlag) throws Exception {
 		return c.call(ENGINE, "INST_CLASS_CD", "INST_WORK", "WORK_ID", workId, "APP_FLAG", appFlag, "APPR_DESC", "decided " + appFlag);
 	}
 

@@ -23,7 +23,7 @@ public class ModelProcessTest {
 			"APPR_USER_IDS", agree, "APP_FLAG", "WFST_R");
 	}
 
-	static String work(String inst) throws Exception {
+	public static String work(String inst) throws Exception {
 		return one("SELECT WORK_ID FROM WF_WORK_ITEM WHERE INST_ID = ? AND WORK_STATUS_CD = 'ACTIVE'", inst);
 	}
 

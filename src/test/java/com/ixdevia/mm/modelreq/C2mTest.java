@@ -13,6 +13,8 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
+import com.ixdevia.mm.approvals.Ap;
+import com.ixdevia.mm.approvals.ModelProcessTest;
 import com.ixdevia.mm.approvals.Mr;
 import com.ixdevia.mm.common.util.SysHandler;
 
@@ -168,9 +170,9 @@ public class C2mTest {
 			assertTrue(r.error(), r.ok());
 			assertEquals("WFST_I", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", d, dt));
 			// the owner agrees, the DBA approves (the model found through the request's parent), the table is deployed
-			String inst = r.table("RESULT").get(0).get("INST_ID"), work = "SELECT WORK_ID FROM WF_WORK_ITEM WHERE INST_ID = ? AND WORK_STATUS_CD = 'ACTIVE'";
+			String inst = r.table("RESULT").get(0).get("INST_ID");
 			for (Client u : new Client[] { new Client().login(m.o1, "pw"), new Client().login(dba, "pw") }) {
-				r = u.call(wf, "INST_CLASS_CD", "INST_WORK", "WORK_ID", one(work, inst), "APP_FLAG", "WFST_A", "APPR_DESC", "ok");
+				r = Ap.decide(u, ModelProcessTest.work(inst), "WFST_A");
 				assertTrue(r.error(), r.ok());
 			}
 			assertEquals("FINISHED", r.table("RESULT").get(0).get("INST_STATUS_CD"));

@@ -101,6 +101,23 @@ public abstract class AbstractDDLGen
 	protected abstract void getFile_Job_Name(HashMap param);
 
 	/**
+	 * The naming rule's job and file names (TB_FILE_NAME, TB_ALT_FILE_NAME ...) of the structure, after its
+	 * naming base info has filled the keys param lacks. Failures are only logged.
+	 */
+	protected void putNamingRuleNames(HashMap param) {
+		try {
+			NamingCall call = new NamingCall((String) param.get("DAT_STRC_ID"));
+			HashMap temp = (HashMap) call.getBaseInfo();
+			for (Object key : temp.keySet()) {
+				if (param.get(key) == null) param.put(key, temp.get(key));
+			}
+			param.putAll(call.getNamingRuleObj().getDdlScript(param));
+		} catch (Exception e) {
+			log.print(128, "NAMING NOT FOUND==" + e.getMessage());
+		}
+	}
+
+	/**
 	 * 테이블 DDL을 생성한다.
 	 * 
 	 * @param tableId
@@ -727,6 +744,40 @@ public abstract class AbstractDDLGen
 	}
 
 	protected abstract String getCreateColumnComment(CacheResultSet rs, HashMap param) throws Exception;
+
+	/**
+	 * One COMMENT ON COLUMN per row, except deleted ones. Each is followed by ";\n", and with no
+	 * qualifying rows the result is empty. initRow rewinds so earlier passes over rs do not
+	 * matter. The owner prefix is added only when OWNER is non-empty. Example: columns A and B of
+	 * O.T give "COMMENT ON COLUMN O.T.A IS '..';\nCOMMENT ON COLUMN O.T.B IS '..';\n".
+	 */
+	protected String getColumnCommentStatements(CacheResultSet rs, HashMap param) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		rs.initRow();
+		int i = 0;
+		while (rs.next()) {		
+			if ("WFGB_D".equals(rs.getString("REQ_TP_CD"))) {
+				continue;
+			}
+			if (sb.length() > 0) {
+				sb.append(";\n");
+			}
+			
+			sb.append("COMMENT ON COLUMN ");
+			if (param.get("OWNER") != null && !"".equals(param.get("OWNER"))) {
+				sb.append(param.get("OWNER")).append(".");
+			}
+			sb.append(param.get("TABLE_NAME")).append(".")
+					.append(rs.getString("ELEM_PHSC_NM"))
+					.append(" IS '")
+					.append(rs.getString("ELEM_LGCL_NM")).append("'");
+			i++;			
+		}
+		if (sb.length() > 0) {
+			sb.append(";\n");
+		}
+		return sb.toString();
+	}
 
 	/**
 	 * In "C" mode tableId and indexId are not passed, and the lookup uses only the setParam map.

@@ -114,37 +114,10 @@ public class SybaseIQDDLGen extends SybaseDDLGen {
 	}
 
 	/**
-	 * One COMMENT ON COLUMN per row, except deleted ones. Each is followed by ";\n", and with no
-	 * qualifying rows the result is empty. initRow rewinds so earlier passes over rs do not
-	 * matter. The owner prefix is added only when OWNER is non-empty. Example: columns A and B of
-	 * O.T give "COMMENT ON COLUMN O.T.A IS '..';\nCOMMENT ON COLUMN O.T.B IS '..';\n".
+	 * One COMMENT ON COLUMN per row, except deleted ones (getColumnCommentStatements).
 	 */
 	protected String getCreateColumnComment(CacheResultSet rs, HashMap param) throws Exception {
-		StringBuffer sb = new StringBuffer();
-		rs.initRow();
-		int i = 0;
-		while (rs.next()) {		
-			if ("WFGB_D".equals(rs.getString("REQ_TP_CD"))) {
-				continue;
-			}
-			if (sb.length() > 0) {
-				sb.append(";\n");
-			}
-			
-			sb.append("COMMENT ON COLUMN ");
-			if (param.get("OWNER") != null && !"".equals(param.get("OWNER"))) {
-				sb.append(param.get("OWNER")).append(".");
-			}
-			sb.append(param.get("TABLE_NAME")).append(".")
-					.append(rs.getString("ELEM_PHSC_NM"))
-					.append(" IS '")
-					.append(rs.getString("ELEM_LGCL_NM")).append("'");
-			i++;			
-		}
-		if (sb.length() > 0) {
-			sb.append(";\n");
-		}
-		return sb.toString();
+		return getColumnCommentStatements(rs, param);
 	}
 
 	/**
