@@ -92,6 +92,13 @@ public class ModelFormTest {
 		assertNotNull(c.call(K + "ModelRequestInsertAction", "REQ_DT", "2024-05-01 10:00:00").error());
 		assertNotNull(c.call(K + "ModelRequestInsertAction", "MODEL_REQ_FORM_FILE", saved).error());
 		assertTrue(c.upload(K + "ModelExcelFiletInsertAction", "x.xls", "no sheet".getBytes(), "APPR_FILE", "x.xls").error().contains("엑셀"));
+		// a one-column table on the form's last row is stored too
+		f = form(new String[] { "Book", "TB_BOOK", "Book id", "BOOK_ID", "1", "NUMBER", "10", "0", "1" },
+			new String[] { "Book", "TB_BOOK", "Title", "TITLE", "2", "VARCHAR2", "200" },
+			new String[] { "Loan", "TB_LOAN", "Loan id", "LOAN_ID", "1", "NUMBER", "10" });
+		DdlTest.ok(c.upload(K + "ModelExcelFiletInsertAction", "loan.xls", f, "APPR_FILE", "loan.xls", "DAT_STRC_ID", q.strc));
+		t = tables(u);
+		assertTrue(t, t.matches("TB_BOOK:WFGB_I:\\d{14}:BOOK_ID/NUMBER/10/1,TITLE/VARCHAR2/200/- TB_LOAN:WFGB_I:\\d{14}:LOAN_ID/NUMBER/10/-"));
 	}
 
 	/** A requirement instance of the model request process started at dt, its request form in state st. */

@@ -89,6 +89,7 @@ public class ExcelParser {
                             ds.delete();
                             ds = new DataResult(body.getBodys().size());
                             ds.copy(to);
+                            if(j == sheet.getPhysicalNumberOfRows() -1) results.add(ds);
                         }else{
                             // A block that reaches the sheet's last row is stored even without an
                             // end marker.

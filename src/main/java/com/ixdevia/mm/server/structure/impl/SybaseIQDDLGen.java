@@ -196,25 +196,26 @@ public class SybaseIQDDLGen extends SybaseDDLGen {
 			}
 			param.put("COLUMN_NAME", rs.getString("ELEM_PHSC_NAME"));
 			
-			// param is shared across rows, so when this row has no default, the COLUMN_DEF already
-			// in param is used.
-			if(rs.getString("COLUMN_DEF") !=null && rs.getString("COLUMN_DEF").length() > 0) {
-				param.put("COLUMN_DEF", " DEFAULT " + rs.getString("COLUMN_DEF"));
+			// The pieces are built from the requested values; a row without a default or
+			// nullability gets none (param is shared across rows).
+			param.put("COLUMN_DEF", "");
+			param.put("NULLABLE", "");
+			if(rs.getString("REQ_COLUMN_DEF") !=null && rs.getString("REQ_COLUMN_DEF").length() > 0) {
+				param.put("COLUMN_DEF", " DEFAULT " + rs.getString("REQ_COLUMN_DEF"));
 			}
 			
-			// "1" maps to NULL and "0" to NOT NULL. Any other value leaves NULLABLE as it was in
-			// param.
-			if ("1".equals(rs.getString("NULLABLE"))) {
+			// "1" maps to NULL and "0" to NOT NULL.
+			if ("1".equals(rs.getString("REQ_NULLABLE"))) {
 				param.put("NULLABLE", " NULL");
-			} else if ("0".equals(rs.getString("NULLABLE"))) {
+			} else if ("0".equals(rs.getString("REQ_NULLABLE"))) {
 				param.put("NULLABLE", " NOT NULL");
 			}		
 
 			// The ADD piece reads "<REQ_DATATYPE_LEN> <NULLABLE> <COLUMN_DEF>".
 			if (kubun.equals("WFGB_I")) { // 추가				
 				param.put("METHOD", "ADD");
-				param.put("ALTER_STR", rs.getString("REQ_DATATYPE_LEN") + " "
-						+ param.get("NULLABLE") + " "
+				param.put("ALTER_STR", rs.getString("REQ_DATATYPE_LEN")
+						+ param.get("NULLABLE")
 						+ param.get("COLUMN_DEF"));
 				sb.append(replaceAllParam(ALTER_TABLE_PIECE_TEMPLET, param))
 						.append("\n");
