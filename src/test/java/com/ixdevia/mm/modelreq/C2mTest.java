@@ -265,6 +265,54 @@ public class C2mTest {
 		assertEquals("[Attribute NEW_COL, ModelIndex IX_EMP_01, ModelIndexColumn EMP_NM]", new java.util.TreeSet<String>(reqs(p.m.lnk, dt).keySet()).toString());
 	}
 
+	/** A model collected from ModelMart has two sides, [물리] and [논리], whose entity, columns and key share type and physical name: a
+	 * collected element meets only the managed element of its own side, and a changed table with a key is requested with each element once. */
+	@Test
+	public void eachSideMeetsItsOwnSide() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String m = mart(c, "Shop", 1, "50", ""), k = mart(c, "ShopDev", 5, "60", ", (45, 15, 'B', 'Email', 'EMAIL', 3, 3, 'VARCHAR2', 100, NULL, 1, 'N', NULL, NULL)");
+		String p = "[물리]Shop.TB_CUSTOMER", kp = id(k, "[물리]ShopDev.TB_CUSTOMER"), dt = "20300101000000";
+		assertEquals("{[논리]ShopDev.Customer=" + id(m, "[논리]Shop.Customer") + ", [물리]ShopDev.TB_CUSTOMER=" + id(m, p) + "}",
+			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
+		assertEquals("{[물리]ShopDev.TB_CUSTOMER.CUST_ID=" + id(m, p + ".CUST_ID") + ", [물리]ShopDev.TB_CUSTOMER.CUST_NM=" + id(m, p + ".CUST_NM")
+			+ ", [물리]ShopDev.TB_CUSTOMER.EMAIL=null}",
+			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", kp, "MNG_LNK_INFO_ID", m)));
+		Reply r = c.call(E + "EntityInsert4C2MAction", "MNG_LNK_INFO_ID", m, "MNG_MODEL_INFO_ID", id(m, "[물리]Shop"), "REQ_DT", dt,
+			"ENTITIES[]", "WFGB_U\t" + kp + "\t" + id(m, p));
+		assertTrue(r.error(), r.ok());
+		Map<String, String> q = reqs(m, dt);
+		assertEquals("[Attribute CUST_ID, Attribute CUST_NM, Attribute EMAIL, Entity TB_CUSTOMER, ModelPK PK_TB_CUSTOMER, ModelPKColumn CUST_ID]",
+			new java.util.TreeSet<String>(q.keySet()).toString());
+		assertEquals("6", one("SELECT COUNT(*) FROM MM_ELEM_INFO_REQ WHERE LNK_INFO_ID = ? AND REQ_DT = ?", m, dt));
+		assertEquals(id(m, p + ".CUST_NM"), q.get("Attribute CUST_NM").substring(7));
+	}
+
+	/** A ModelMart model (objects o, 1o, 2o...) with Customer (TB_CUSTOMER, key CUST_ID, CUST_NM of the size) on both sides, collected. */
+	static String mart(Client c, String name, int o, String size, String more) throws Exception {
+		String url = "jdbc:h2:mem:mart" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1", lnk = Req.id();
+		com.ixdevia.mm.TestDb.exec(url, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'", "INSERT INTO MART_MODEL VALUES (" + o + ", '" + name + "')",
+			"INSERT INTO MART_ENTITY VALUES (1" + o + ", " + o + ", 'B', 'Entity', 'Customer', 'TB_CUSTOMER', NULL, 1" + o + ", NULL, 'PK_TB_CUSTOMER')",
+			"INSERT INTO MART_ATTRIBUTE VALUES (2" + o + ", 1" + o + ", 'B', 'Customer Id', 'CUST_ID', 1, 1, 'NUMBER', 10, 0, 0, 'Y', NULL, NULL), (3" + o
+				+ ", 1" + o + ", 'B', 'Customer Name', 'CUST_NM', 2, 2, 'VARCHAR2', " + size + ", NULL, 1, 'N', NULL, NULL)" + more);
+		com.ixdevia.mm.TestDb.saveLink(lnk, "Model", "ModelMart", url, "PRDT_VER", "");
+		Reply r = c.call("com.ixdevia.mm.actions.admin.linkInfo.LnkInfoExecutionAction", "LNK_INFO_ID", lnk, "IS_THREAD", "N");
+		assertTrue(r.error(), r.ok());
+		return lnk;
+	}
+
+	static String id(String lnk, String ns) throws Exception {
+		return one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ? AND DEL_YN = 'N'", lnk, ns);
+	}
+
+	/** The alignment's rows, namespace -> MNG_ELEM_INFO_ID; a namespace listed twice fails. */
+	static String byNs(Reply r) {
+		assertTrue(r.error(), r.ok());
+		Map<String, String> m = new java.util.TreeMap<String, String>();
+		for (Map<String, String> row : r.table("RESULT"))
+			assertNull(row.toString(), m.put(row.get("NAMESPACE"), String.valueOf(row.get("MNG_ELEM_INFO_ID"))));
+		return m.toString();
+	}
+
 	static String names(List<Map<String, String>> rows) {
 		StringBuilder b = new StringBuilder();
 		for (Map<String, String> row : rows)

@@ -77,16 +77,22 @@ public class UtwWordTest {
 		assertEquals(Arrays.asList(t + "고객님", t + "손님", t + "회원"), col(c.call(D + "UTWDicMeanListGetAction", "UTW_DIC_ID", dic, "MEAN_TP_CD", "UTWM_SY",
 			"FIELD", "ALL", "KEYWORD", t + "%"), "UTW_NM"));
 
-		// similar words: those of the same delegate
-		assertEquals(Arrays.asList(t + "고객", t + "회원"), col(c.call(S + "SimilarUTWMeanListGetAction", "UTW_DIC_ID", dic,
+		// similar words: those of the same delegate, the meaning word among them and with its own
+		assertEquals(Arrays.asList(t + "고객", t + "고객님", t + "회원"), col(c.call(S + "SimilarUTWMeanListGetAction", "UTW_DIC_ID", dic,
 			"SRC_FIELD", "UTW_NM", "SRC_KEYWORD", t + "손님"), "TRG_UTW_NM"));
+		assertEquals(Arrays.asList(t + "고객", t + "손님", t + "회원"), col(c.call(S + "SimilarUTWMeanListGetAction", "UTW_DIC_ID", dic,
+			"SRC_FIELD", "UTW_NM", "SRC_KEYWORD", t + "고객님"), "TRG_UTW_NM"));
 		ok(c.call(D + "UTWMeanRemoveAction", "UTW_ID", d, "UTW_DLGT_ID", a, "MEAN_TP_CD", "UTWM_SY"));
 		assertEquals(Arrays.asList(t + "고객님", t + "손님"), col(c.call(D + "UTWSMeanListGetAction", "UTW_DLGT_ID", a), "UTW_NM"));
-		// two words of one name are homonyms; the meaning search finds both with their delegates
+		// two words of one name are homonyms, a meaning word too; the meaning search finds both with their delegates
 		word(dic, t + "손님", "GUEST", "Guest", "UTWC_NONE");
-		assertEquals(Arrays.asList(t + "손님", t + "손님"), col(c.call(D + "UTWDicMeanListGetAction", "UTW_DIC_ID", dic, "MEAN_TP_CD", "UTWM_HO",
+		String h = word(dic, t + "고객님", "HNR", "Honored", "UTWC_NONE");
+		assertEquals(Arrays.asList(t + "고객님", t + "고객님", t + "손님", t + "손님"), col(c.call(D + "UTWDicMeanListGetAction", "UTW_DIC_ID", dic, "MEAN_TP_CD", "UTWM_HO",
 			"FIELD", "UTW_NM", "KEYWORD", t + "%"), "UTW_NM"));
+		assertEquals(Arrays.asList(n), col(c.call(D + "UTWMeanListGetAction", "UTW_ID", h, "UTW_DIC_ID", dic), "UTW_ID"));
+		assertEquals(new TreeSet<String>(Arrays.asList(b, h)), new TreeSet<String>(col(c.call(D + "UTWMeanListGetAction", "UTW_ID", n, "UTW_DIC_ID", dic), "UTW_ID")));
 		assertEquals(Arrays.asList("GST", "GUEST"), col(c.call(D + "MeanUTWListGetAction", "UTW_DIC_ID", dic, "UTW_NM", t + "손님"), "ABBR"));
+		assertEquals(Arrays.asList("CSTMR", "HNR"), col(c.call(D + "MeanUTWListGetAction", "UTW_DIC_ID", dic, "UTW_NM", t + "고객님"), "ABBR"));
 	}
 
 	@Test
