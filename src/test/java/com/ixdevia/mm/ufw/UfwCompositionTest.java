@@ -46,6 +46,32 @@ public class UfwCompositionTest {
 	}
 
 	@Test
+	public void meaningWordsComposeByTheirNameAndAbbreviation() throws Exception {
+		Client c = admin();
+		String dic = dic(c, "Terms " + id(""), "UTW_CPS_ITEM", "UTW_NM,ABBR"), words = one("SELECT UTW_DIC_ID FROM MM_UFW_DIC WHERE UFW_DIC_ID = ?", dic);
+		utw(words, "Account", "ACCT");
+		// a meaning word has no name or abbreviation row, only its language name and EN_ABBR
+		ok(c.call(D + "UTWMeanRegistAction", "UTW_DIC_ID", words, "UTW_NM", "Patron", "LANG_CD", "ko-KR", "EN_ABBR", "PATRN",
+			"UTW_TP_CD", "UTWC_NONE", "UTW_DLGT_ID", utw(words, "Customer", "CUST"), "MEAN_TP_CD", "UTWM_SY"));
+		Reply r = ok(c.call(S + "UFWCMPDGenGetAction", "UFW_DIC_ID", dic, "UFW_NM[]", "Patron Account", "UFW_NM[]", "PATRN_ACCT"));
+		assertEquals(Arrays.asList("Patron", "Account", "PATRN", "ACCT"), col(r, "UTW_NM"));
+		assertEquals(Arrays.asList("PATRN", "ACCT", "PATRN", "ACCT"), col(r, "ABBR"));
+	}
+
+	@Test
+	public void spaceDelimitedDictionaryComposesTermNames() throws Exception {
+		Client c = admin();
+		String name = "Terms " + id(""), dic = dic(c, name), words = one("SELECT UTW_DIC_ID FROM MM_UFW_DIC WHERE UFW_DIC_ID = ?", dic);
+		ok(c.call(S + "UFWDicModifyAction", "UFW_DIC_ID", dic, "UFW_DIC_NM", name, "LGCL_DLMT_CD", "LDCD_SPACE", "PHSC_DLMT_CD", "PDCD_UNDERSCORE"));
+		String cust = utw(words, "Customer", "CUST"), acct = utw(words, "Account", "ACCT"), no = utw(words, "Number", "NO");
+		// the words are joined by the dictionary's space, as the term name is; a word not in the dictionary fails its line
+		Reply r = ok(c.call(S + "UFWCMPDAutoGenGetAction", "UFW_DIC_ID", dic, "UFW_NM", "Customer Account Number", "UFW_NM", "Customer Colour Number",
+			"LINE", "1", "LINE", "2"));
+		assertEquals(Arrays.asList(cust + "_" + acct + "_" + no, ""), col(r, "UTW_ID"));
+		assertEquals(Arrays.asList("CUST_ACCT_NO", ""), col(r, "PHSC_NM"));
+	}
+
+	@Test
 	public void propertiesAreGeneratedAndRowsValidated() throws Exception {
 		Client c = admin();
 		String dic = dic(c, "Terms " + id(""));

@@ -305,7 +305,7 @@ public class UfwParserImpl implements IUfwParser{
 						utwIdGen.add(utwid);
 						utwAbbrGen.add(abbr);
 						for(int j =0 ; j<strArray.size();j++){
-							strNextNm = utwnm+(String)strArray.get(j);							
+							strNextNm = utwnm+(in.get("LDCD")==null?"":(String)in.get("LDCD"))+(String)strArray.get(j);							
 							if(strNextNm.equals(ufwnm)){
 								alGen.add(strNextNm);
 							}
@@ -402,7 +402,7 @@ public class UfwParserImpl implements IUfwParser{
 						for(int j =0 ; j< strNextNm.size();j++){
 							String nextUtw = (String)strNextNm.get(j);
 							System.out.println(nextUtw);
-							utwNms.add(utwNm+nextUtw);
+							utwNms.add(utwNm+(in.get("LDCD")==null?"":(String)in.get("LDCD"))+nextUtw);
 						}
 					}
 				}
