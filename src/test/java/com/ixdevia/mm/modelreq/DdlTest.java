@@ -117,28 +117,24 @@ public class DdlTest {
 		assertEquals("CREATE TABLE APP.TS2 ( X CHAR(1) NOT NULL ); COMMENT ON COLUMN APP.TS2.X IS 'X name'; ", d);
 	}
 
+	/** A changed table's DDL reads the request: Oracle widens A and adds C with their requested sizes, Sybase with their requested nullability. */
 	@Test
-	public void oracleModifiesAndAddsColumns() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
-		String[] t = changed(q, "B_DEPT");
-		q.col(true, t[1], "WFGB_U", t[0], "A", "VARCHAR", "40", "1", 1, "COLUMN_DEF", "'a'");
-		q.col(true, t[2], "WFGB_S", t[0], "B", "DECIMAL", "5", "0", 2);
-		q.col(true, null, "WFGB_I", t[0], "C", "VARCHAR", "30", "1", 3);
-		Reply r = ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t[0], "REQ_DT", q.reqDt));
+	public void changedTablesAlterAsRequested() throws Exception {
+		Reply r = altered(new Req("oracle", "NamingRuleOracle"), "B_DEPT", "40", "1");
 		String d = ddl(r, "Table");
 		assertTrue(d, d.startsWith("ALTER TABLE APP.TB_DEPT MODIFY A VARCHAR(40) DEFAULT 'a'; ALTER TABLE APP.TB_DEPT ADD C VARCHAR(30) NULL;"));
 		assertEquals("TB_DEPT_ALT.sql", r.table("RESULT").get(0).get("FILE_NAME"));
+		d = ddl(altered(new Req("sybase", "NamingRuleSybase"), "B_EMP", "20", "0"), "Table");
+		assertTrue(d, d.startsWith("ALTER TABLE APP.TB_EMP MODIFY A NOT NULL; ALTER TABLE APP.TB_EMP ADD C VARCHAR(30) NOT NULL;"));
 	}
 
-	@Test
-	public void sybaseAddsAndModifiesAsRequested() throws Exception {
-		Req q = new Req("sybase", "NamingRuleSybase");
-		String[] t = changed(q, "B_EMP");
-		q.col(true, t[1], "WFGB_U", t[0], "A", "VARCHAR", "20", "0", 1, "COLUMN_DEF", "'a'");
+	/** The DDL of a request on changed(q, name) that sets A to VARCHAR(size) and adds C VARCHAR(30), both of the nullability given. */
+	static Reply altered(Req q, String name, String size, String nullable) throws Exception {
+		String[] t = changed(q, name);
+		q.col(true, t[1], "WFGB_U", t[0], "A", "VARCHAR", size, nullable, 1, "COLUMN_DEF", "'a'");
 		q.col(true, t[2], "WFGB_S", t[0], "B", "DECIMAL", "5", "0", 2);
-		q.col(true, null, "WFGB_I", t[0], "C", "VARCHAR", "30", "0", 3);
-		String d = ddl(ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t[0], "REQ_DT", q.reqDt)), "Table");
-		assertTrue(d, d.startsWith("ALTER TABLE APP.TB_EMP MODIFY A NOT NULL; ALTER TABLE APP.TB_EMP ADD C VARCHAR(30) NOT NULL;"));
+		q.col(true, null, "WFGB_I", t[0], "C", "VARCHAR", "30", nullable, 3);
+		return ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t[0], "REQ_DT", q.reqDt));
 	}
 
 	@Test
