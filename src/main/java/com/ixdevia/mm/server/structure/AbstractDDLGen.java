@@ -746,17 +746,18 @@ public abstract class AbstractDDLGen
 	protected abstract String getCreateColumnComment(CacheResultSet rs, HashMap param) throws Exception;
 
 	/**
-	 * One COMMENT ON COLUMN per row, except deleted ones. Each is followed by ";\n", and with no
-	 * qualifying rows the result is empty. initRow rewinds so earlier passes over rs do not
-	 * matter. The owner prefix is added only when OWNER is non-empty. Example: columns A and B of
-	 * O.T give "COMMENT ON COLUMN O.T.A IS '..';\nCOMMENT ON COLUMN O.T.B IS '..';\n".
+	 * One COMMENT ON COLUMN per row, except deleted ones and, with skipUnchanged, unchanged
+	 * (WFGB_S) ones. Each is followed by ";\n", and with no qualifying rows the result is empty.
+	 * initRow rewinds so earlier passes over rs do not matter. The owner prefix is added only when
+	 * OWNER is non-empty. Example: columns A and B of O.T give
+	 * "COMMENT ON COLUMN O.T.A IS '..';\nCOMMENT ON COLUMN O.T.B IS '..';\n".
 	 */
-	protected String getColumnCommentStatements(CacheResultSet rs, HashMap param) throws Exception {
+	protected String getColumnCommentStatements(CacheResultSet rs, HashMap param, boolean skipUnchanged) throws Exception {
 		StringBuffer sb = new StringBuffer();
 		rs.initRow();
 		int i = 0;
 		while (rs.next()) {		
-			if ("WFGB_D".equals(rs.getString("REQ_TP_CD"))) {
+			if ("WFGB_D".equals(rs.getString("REQ_TP_CD")) || skipUnchanged && "WFGB_S".equals(rs.getString("REQ_TP_CD"))) {
 				continue;
 			}
 			if (sb.length() > 0) {

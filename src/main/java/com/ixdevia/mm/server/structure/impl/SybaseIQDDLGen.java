@@ -117,38 +117,14 @@ public class SybaseIQDDLGen extends SybaseDDLGen {
 	 * One COMMENT ON COLUMN per row, except deleted ones (getColumnCommentStatements).
 	 */
 	protected String getCreateColumnComment(CacheResultSet rs, HashMap param) throws Exception {
-		return getColumnCommentStatements(rs, param);
+		return getColumnCommentStatements(rs, param, false);
 	}
 
 	/**
 	 * Same as the create form, but it also skips unchanged (WFGB_S) rows.
 	 */
 	protected String getAlterColumnComment(CacheResultSet rs, HashMap param) throws Exception {
-		StringBuffer sb = new StringBuffer();
-		rs.initRow();
-		int i = 0;
-		while (rs.next()) {		
-			if ("WFGB_D".equals(rs.getString("REQ_TP_CD")) || "WFGB_S".equals(rs.getString("REQ_TP_CD")))  {
-				continue;
-			}
-			if (sb.length() > 0) {
-				sb.append(";\n");
-			}
-			
-			sb.append("COMMENT ON COLUMN ");
-			if (param.get("OWNER") != null && !"".equals(param.get("OWNER"))) {
-				sb.append(param.get("OWNER")).append(".");
-			}
-			sb.append(param.get("TABLE_NAME")).append(".")
-					.append(rs.getString("ELEM_PHSC_NM"))
-					.append(" IS '")
-					.append(rs.getString("ELEM_LGCL_NM")).append("'");
-			i++;			
-		}
-		if (sb.length() > 0) {
-			sb.append(";\n");
-		}
-		return sb.toString();
+		return getColumnCommentStatements(rs, param, true);
 	}
 
 	/**
