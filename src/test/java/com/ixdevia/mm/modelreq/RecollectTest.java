@@ -17,9 +17,9 @@ public class RecollectTest {
 		Client c = new Client().login("admin", "admin1234");
 		String url = "jdbc:h2:mem:mart" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1";
 		TestDb.exec(url, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'", "INSERT INTO MART_MODEL VALUES (1, 'Shop')",
-			"INSERT INTO MART_ENTITY VALUES (11, 1, 'P', 'Entity', 'Customer', 'CUSTOMER', NULL, NULL, NULL, NULL), (12, 1, 'P', 'Entity', 'Order', 'ORDERS', NULL, NULL, NULL, NULL)",
+			"INSERT INTO MART_ENTITY VALUES (11, 1, 'P', 'Entity', 'Customer', 'CUSTOMER', NULL, NULL, NULL, NULL), (12, 1, 'P', 'Entity', 'Order', 'ORDERS', NULL, 12, NULL, 'PK_ORDERS')",
 			"INSERT INTO MART_ATTRIBUTE VALUES (21, 11, 'P', 'Customer Id', 'CUST_ID', 1, 1, 'NUMBER', 10, 0, 0, 'N', NULL, NULL),"
-				+ " (22, 11, 'P', 'Customer Name', 'CUST_NM', 2, 2, 'VARCHAR2', 50, NULL, 1, 'N', NULL, NULL), (23, 12, 'P', 'Order Id', 'ORD_ID', 1, 1, 'NUMBER', 10, 0, 0, 'N', NULL, NULL)");
+				+ " (22, 11, 'P', 'Customer Name', 'CUST_NM', 2, 2, 'VARCHAR2', 50, NULL, 1, 'N', NULL, NULL), (23, 12, 'P', 'Order Id', 'ORD_ID', 1, 1, 'NUMBER', 10, 0, 0, 'Y', NULL, NULL)");
 		String lnk = Req.id();
 		TestDb.saveLink(lnk, "Model", "ModelMart", url, "PRDT_VER", "");
 		Reply r = c.call("com.ixdevia.mm.actions.admin.linkInfo.LnkInfoExecutionAction", "LNK_INFO_ID", lnk, "IS_THREAD", "N");
@@ -31,16 +31,25 @@ public class RecollectTest {
 		assertEquals("1", r.value("RESULT"));
 		assertEquals("60", val(lnk, "[물리]Shop.CUSTOMER.CUST_NM", "COLUMN_SIZE"));
 		assertEquals("DATE", val(lnk, "[물리]Shop.ORDERS.ORD_DT", "TYPE_NAME"));
+		keyKept(lnk);
+		assertEquals("Y", val(lnk, "[물리]Shop.ORDERS.ORD_ID", "PK_YN"));
 		// one entity: only ORDERS is read again
 		TestDb.exec(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 70 WHERE OBJECTID = 22", "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 12 WHERE OBJECTID = 23");
 		r = c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Entity", "COLLECT_ROOT_NAME", "[물리]Shop", "COLLECT_TABLE_NAME", "ORDERS");
 		assertTrue(r.error(), r.ok());
 		assertEquals("12", val(lnk, "[물리]Shop.ORDERS.ORD_ID", "COLUMN_SIZE"));
 		assertEquals("60", val(lnk, "[물리]Shop.CUSTOMER.CUST_NM", "COLUMN_SIZE"));
+		keyKept(lnk);
 		// an entity the model does not have: refused
 		assertFalse(c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Entity", "COLLECT_ROOT_NAME", "[물리]Shop", "COLLECT_TABLE_NAME", "NO_SUCH").ok());
 		// an unknown link: nothing collected
 		assertEquals("0", c.call(E, "LNK_INFO_ID", Req.id(), "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop").value("RESULT"));
+	}
+
+	/** ORDERS's key and its column are live. */
+	static void keyKept(String lnk) throws Exception {
+		assertNotNull(C2mTest.id(lnk, "[물리]Shop.ORDERS.PK_ORDERS"));
+		assertNotNull(C2mTest.id(lnk, "[물리]Shop.ORDERS.PK_ORDERS.ORD_ID"));
 	}
 
 	static String val(String lnk, String ns, String col) throws Exception {

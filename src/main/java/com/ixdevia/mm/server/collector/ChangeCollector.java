@@ -193,7 +193,7 @@ public class ChangeCollector extends CommonCollector {
 
 		for(i = 0;children!=null && i<children.size(); i++)
 		{
-			runImportByType((String) children.get(i), info, id);
+			runImportByType((String) children.get(i), new HashMap(info), id);
 		}
 
         if (elem.getElementType().equals(rootElem))
