@@ -277,6 +277,11 @@ public class C2mTest {
 		assertEquals("{[물리]ShopDev.TB_CUSTOMER.CUST_ID=" + id(m, p + ".CUST_ID") + ", [물리]ShopDev.TB_CUSTOMER.CUST_NM=" + id(m, p + ".CUST_NM")
 			+ ", [물리]ShopDev.TB_CUSTOMER.EMAIL=null}",
 			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", kp, "MNG_LNK_INFO_ID", m)));
+		// the model's name (ShopDev, not Shop) aside, the unchanged table and column are the same, the widened column changed
+		for (Map<String, String> row : c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m).table("RESULT"))
+			assertEquals(row.get("NAMESPACE"), "WFGB_S", row.get("REQ_TP_CD"));
+		Map<String, String> a = byName(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", kp, "MNG_LNK_INFO_ID", m));
+		assertEquals("WFGB_S/" + id(m, p + ".CUST_ID") + " WFGB_U/" + id(m, p + ".CUST_NM"), a.get("CUST_ID") + " " + a.get("CUST_NM"));
 		Reply r = c.call(E + "EntityInsert4C2MAction", "MNG_LNK_INFO_ID", m, "MNG_MODEL_INFO_ID", id(m, "[물리]Shop"), "REQ_DT", dt,
 			"ENTITIES[]", "WFGB_U\t" + kp + "\t" + id(m, p));
 		assertTrue(r.error(), r.ok());
@@ -285,6 +290,20 @@ public class C2mTest {
 			new java.util.TreeSet<String>(q.keySet()).toString());
 		assertEquals("6", one("SELECT COUNT(*) FROM MM_ELEM_INFO_REQ WHERE LNK_INFO_ID = ? AND REQ_DT = ?", m, dt));
 		assertEquals(id(m, p + ".CUST_NM"), q.get("Attribute CUST_NM").substring(7));
+	}
+
+	/** The deletion list under a collected table of one side lists only managed elements of that side: the logical table is unchanged, the
+	 * physical one lost its physical-only EMAIL, and the logical-only Note stays out of it. */
+	@Test
+	public void deletionsKeepToTheirSide() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String note = ", (4%d, 1%<d, 'L', 'Note', 'NOTE', 3, 3, 'VARCHAR2', 10, NULL, 1, 'N', NULL, NULL)";
+		String m = mart(c, "Shop", 1, "50", String.format(note, 1) + ", (51, 11, 'P', 'Email', 'EMAIL', 4, 3, 'VARCHAR2', 100, NULL, 1, 'N', NULL, NULL)"),
+			k = mart(c, "ShopDev", 5, "50", String.format(note, 5));
+		assertEquals("{}", byNs(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", id(k, "[논리]ShopDev.Customer"),
+			"MNG_LNK_INFO_ID", m)));
+		assertEquals("{[물리]Shop.TB_CUSTOMER.EMAIL=" + id(m, "[물리]Shop.TB_CUSTOMER.EMAIL") + "}", byNs(c.call(E + "DeleteList4C2MGetAction",
+			"ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", id(k, "[물리]ShopDev.TB_CUSTOMER"), "MNG_LNK_INFO_ID", m)));
 	}
 
 	/** A ModelMart model (objects o, 1o, 2o...) with Customer (TB_CUSTOMER, key CUST_ID, CUST_NM of the size) on both sides, collected. */
