@@ -64,11 +64,12 @@ public class UfwCompositionTest {
 		String name = "Terms " + id(""), dic = dic(c, name), words = one("SELECT UTW_DIC_ID FROM MM_UFW_DIC WHERE UFW_DIC_ID = ?", dic);
 		ok(c.call(S + "UFWDicModifyAction", "UFW_DIC_ID", dic, "UFW_DIC_NM", name, "LGCL_DLMT_CD", "LDCD_SPACE", "PHSC_DLMT_CD", "PDCD_UNDERSCORE"));
 		String cust = utw(words, "Customer", "CUST"), acct = utw(words, "Account", "ACCT"), no = utw(words, "Number", "NO");
-		// the words are joined by the dictionary's space, as the term name is; a word not in the dictionary fails its line
+		// the words are joined by the dictionary's space, as the term name is; a word not in the dictionary fails its line;
+		// a word used twice is found at each of its places
 		Reply r = ok(c.call(S + "UFWCMPDAutoGenGetAction", "UFW_DIC_ID", dic, "UFW_NM", "Customer Account Number", "UFW_NM", "Customer Colour Number",
-			"LINE", "1", "LINE", "2"));
-		assertEquals(Arrays.asList(cust + "_" + acct + "_" + no, ""), col(r, "UTW_ID"));
-		assertEquals(Arrays.asList("CUST_ACCT_NO", ""), col(r, "PHSC_NM"));
+			"UFW_NM", "Customer Number Account Number", "LINE", "1", "LINE", "2", "LINE", "3"));
+		assertEquals(Arrays.asList(cust + "_" + acct + "_" + no, "", cust + "_" + no + "_" + acct + "_" + no), col(r, "UTW_ID"));
+		assertEquals(Arrays.asList("CUST_ACCT_NO", "", "CUST_NO_ACCT_NO"), col(r, "PHSC_NM"));
 	}
 
 	@Test
