@@ -749,10 +749,12 @@ public abstract class AbstractDDLGen
 	 * One COMMENT ON COLUMN per row, except deleted ones and, with skipUnchanged, unchanged
 	 * (WFGB_S) ones. Each is followed by ";\n", and with no qualifying rows the result is empty.
 	 * initRow rewinds so earlier passes over rs do not matter. The owner prefix is added only when
-	 * OWNER is non-empty. Example: columns A and B of O.T give
+	 * OWNER is non-empty. The column name and comment are read from nameColumn and commentColumn.
+	 * Example: columns A and B of O.T give
 	 * "COMMENT ON COLUMN O.T.A IS '..';\nCOMMENT ON COLUMN O.T.B IS '..';\n".
 	 */
-	protected String getColumnCommentStatements(CacheResultSet rs, HashMap param, boolean skipUnchanged) throws Exception {
+	protected String getColumnCommentStatements(CacheResultSet rs, HashMap param, boolean skipUnchanged, String nameColumn,
+			String commentColumn) throws Exception {
 		StringBuffer sb = new StringBuffer();
 		rs.initRow();
 		int i = 0;
@@ -769,9 +771,9 @@ public abstract class AbstractDDLGen
 				sb.append(param.get("OWNER")).append(".");
 			}
 			sb.append(param.get("TABLE_NAME")).append(".")
-					.append(rs.getString("ELEM_PHSC_NM"))
+					.append(rs.getString(nameColumn))
 					.append(" IS '")
-					.append(rs.getString("ELEM_LGCL_NM")).append("'");
+					.append(rs.getString(commentColumn)).append("'");
 			i++;			
 		}
 		if (sb.length() > 0) {

@@ -37,7 +37,7 @@ public class SimpleDDLGen extends AbstractDDLGen {
 	 * @throws Exception
 	 */
 	protected String getCreateColumnComment(CacheResultSet crs, HashMap param) throws Exception {
-		return getColumnCommentStatements(crs, param, false);
+		return getColumnCommentStatements(crs, param, false, "ELEM_PHSC_NM", "ELEM_LGCL_NM");
   	   }
 	
 

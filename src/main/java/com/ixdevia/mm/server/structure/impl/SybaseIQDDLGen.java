@@ -117,14 +117,14 @@ public class SybaseIQDDLGen extends SybaseDDLGen {
 	 * One COMMENT ON COLUMN per row, except deleted ones (getColumnCommentStatements).
 	 */
 	protected String getCreateColumnComment(CacheResultSet rs, HashMap param) throws Exception {
-		return getColumnCommentStatements(rs, param, false);
+		return getColumnCommentStatements(rs, param, false, "ELEM_PHSC_NM", "ELEM_LGCL_NM");
 	}
 
 	/**
 	 * Same as the create form, but it also skips unchanged (WFGB_S) rows.
 	 */
 	protected String getAlterColumnComment(CacheResultSet rs, HashMap param) throws Exception {
-		return getColumnCommentStatements(rs, param, true);
+		return getColumnCommentStatements(rs, param, true, "ELEM_PHSC_NM", "ELEM_LGCL_NM");
 	}
 
 	/**
@@ -132,31 +132,7 @@ public class SybaseIQDDLGen extends SybaseDDLGen {
 	 * the current ones.
 	 */
 	protected String getModifyColumnComment(CacheResultSet rs, HashMap param) throws Exception {
-		StringBuffer sb = new StringBuffer();
-		rs.initRow();
-		int i = 0;
-		while (rs.next()) {		
-			if ("WFGB_D".equals(rs.getString("REQ_TP_CD")) || "WFGB_S".equals(rs.getString("REQ_TP_CD")))  {
-				continue;
-			}
-			if (sb.length() > 0) {
-				sb.append(";\n");
-			}
-			
-			sb.append("COMMENT ON COLUMN ");
-			if (param.get("OWNER") != null && !"".equals(param.get("OWNER"))) {
-				sb.append(param.get("OWNER")).append(".");
-			}
-			sb.append(param.get("TABLE_NAME")).append(".")
-					.append(rs.getString("REQ_ELEM_PHSC_NAME"))
-					.append(" IS '")
-					.append(rs.getString("REQ_ELEM_LGCL_NAME")).append("'");
-			i++;			
-		}
-		if (sb.length() > 0) {
-			sb.append(";\n");
-		}
-		return sb.toString();
+		return getColumnCommentStatements(rs, param, true, "REQ_ELEM_PHSC_NAME", "REQ_ELEM_LGCL_NAME");
 	}
 
 	protected String getModifyColumn(CacheResultSet rs, HashMap param) throws Exception {
