@@ -306,13 +306,30 @@ public class C2mTest {
 			"ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", id(k, "[물리]ShopDev.TB_CUSTOMER"), "MNG_LNK_INFO_ID", m)));
 	}
 
-	/** A ModelMart model (objects o, 1o, 2o...) with Customer (TB_CUSTOMER, key CUST_ID, CUST_NM of the size) on both sides, collected. */
-	static String mart(Client c, String name, int o, String size, String more) throws Exception {
+	/** A model with a subject area Sales holding its tables (on the managed side, also Order, TB_ORD) gives each table once per side in the
+	 * whole-model alignment, and the table the collected side lacks once per side in the whole-model deletion list. */
+	@Test
+	public void subjectAreaListsEachTableOnce() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String sa = "INSERT INTO MART_SUBJECT_AREA VALUES (7%d, %<d, 'Sales')", in = "INSERT INTO MART_SUBJECT_AREA_MEMBER VALUES (7%d, %d)";
+		String m = mart(c, "Mall", 1, "50", "", String.format(sa, 1), String.format(in, 1, 11), String.format(in, 1, 61),
+			"INSERT INTO MART_ENTITY VALUES (61, 1, 'B', 'Entity', 'Order', 'TB_ORD', NULL, NULL, NULL, NULL)");
+		String k = mart(c, "Mall", 5, "50", "", String.format(sa, 5), String.format(in, 5, 15));
+		assertEquals("{[논리]Mall.Customer=" + id(m, "[논리]Mall.Customer") + ", [물리]Mall.TB_CUSTOMER=" + id(m, "[물리]Mall.TB_CUSTOMER") + "}",
+			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
+		assertEquals("{[논리]Mall.Order=" + id(m, "[논리]Mall.Order") + ", [물리]Mall.TB_ORD=" + id(m, "[물리]Mall.TB_ORD") + "}",
+			byNs(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
+	}
+
+	/** A ModelMart model (objects o, 1o, 2o...) with Customer (TB_CUSTOMER, key CUST_ID, CUST_NM of the size) on both sides and the
+	 * statements sql, collected. */
+	static String mart(Client c, String name, int o, String size, String more, String... sql) throws Exception {
 		String url = "jdbc:h2:mem:mart" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1", lnk = Req.id();
 		com.ixdevia.mm.TestDb.exec(url, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'", "INSERT INTO MART_MODEL VALUES (" + o + ", '" + name + "')",
 			"INSERT INTO MART_ENTITY VALUES (1" + o + ", " + o + ", 'B', 'Entity', 'Customer', 'TB_CUSTOMER', NULL, 1" + o + ", NULL, 'PK_TB_CUSTOMER')",
 			"INSERT INTO MART_ATTRIBUTE VALUES (2" + o + ", 1" + o + ", 'B', 'Customer Id', 'CUST_ID', 1, 1, 'NUMBER', 10, 0, 0, 'Y', NULL, NULL), (3" + o
 				+ ", 1" + o + ", 'B', 'Customer Name', 'CUST_NM', 2, 2, 'VARCHAR2', " + size + ", NULL, 1, 'N', NULL, NULL)" + more);
+		com.ixdevia.mm.TestDb.exec(url, sql);
 		com.ixdevia.mm.TestDb.saveLink(lnk, "Model", "ModelMart", url, "PRDT_VER", "");
 		Reply r = c.call("com.ixdevia.mm.actions.admin.linkInfo.LnkInfoExecutionAction", "LNK_INFO_ID", lnk, "IS_THREAD", "N");
 		assertTrue(r.error(), r.ok());

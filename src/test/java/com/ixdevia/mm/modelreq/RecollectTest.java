@@ -24,6 +24,15 @@ public class RecollectTest {
 		TestDb.saveLink(lnk, "Model", "ModelMart", url, "PRDT_VER", "");
 		Reply r = c.call("com.ixdevia.mm.actions.admin.linkInfo.LnkInfoExecutionAction", "LNK_INFO_ID", lnk, "IS_THREAD", "N");
 		assertTrue(r.error(), r.ok());
+		// nothing changed: a second re-collection leaves every attribute as the first left it, PK_YN Y on the key column only
+		assertTrue(c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop").ok());
+		String attrs = "SELECT E.NAMESPACE, E.REQ_TP_CD, E.UPD_DT, M.STR_VAL FROM MM_ELEM_INFO E LEFT JOIN MM_ELEM_VAR_COL_MAP M ON M.ELEM_INFO_ID = E.ELEM_INFO_ID"
+			+ " AND M.COL_PHSC_NM = 'PK_YN' WHERE E.LNK_INFO_ID = ? AND E.ELEM_TP_ID = 'Attribute' ORDER BY E.NAMESPACE";
+		String once = java.util.Arrays.deepToString(TestDb.rows(attrs, lnk).toArray());
+		assertTrue(c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop").ok());
+		assertEquals(once, java.util.Arrays.deepToString(TestDb.rows(attrs, lnk).toArray()));
+		assertEquals("N N Y", val(lnk, "[물리]Shop.CUSTOMER.CUST_ID", "PK_YN") + " " + val(lnk, "[물리]Shop.CUSTOMER.CUST_NM", "PK_YN") + " "
+			+ val(lnk, "[물리]Shop.ORDERS.ORD_ID", "PK_YN"));
 		TestDb.exec(url, "UPDATE MART_ATTRIBUTE SET COLUMN_SIZE = 60 WHERE OBJECTID = 22",
 			"INSERT INTO MART_ATTRIBUTE VALUES (24, 12, 'P', 'Order Date', 'ORD_DT', 2, 2, 'DATE', NULL, NULL, 1, 'N', NULL, NULL)");
 		r = c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop");

@@ -27,7 +27,7 @@ public class OneRootChangeCollector extends ChangeCollector{
 	}
 	protected void pk_fk_index(HashMap prevInfo, Iterator rs, ElementType model, ElementType childModel, 
 			String parentId, boolean notRelInsertIfExist) throws Exception{
-		// Clears existing PK_YN or IS_FK values on the attributes under parentId, so the flags are
+		// Clears the PK_YN or IS_FK flags set to Y on the attributes under parentId, so the flags are
 		// rebuilt from the source.
 		if("ModelPK".equals(model.getElementType()))
 			this.elemInfoDao.deleteColumnByParId(parentId, "Attribute", "PK_YN");
