@@ -26,7 +26,7 @@ public class C2mTest {
 		assertTrue(r.error(), r.ok());
 		Map<String, String> m = new HashMap<String, String>();
 		for (Map<String, String> row : r.table("RESULT"))
-			m.put(row.get("ELEM_PHSC_NM"), row.get("REQ_TP_CD") + "/" + (row.get("MNG_ELEM_INFO_ID") == null ? "" : row.get("MNG_ELEM_INFO_ID")));
+			assertNull(row.toString(), m.put(row.get("ELEM_PHSC_NM"), row.get("REQ_TP_CD") + "/" + (row.get("MNG_ELEM_INFO_ID") == null ? "" : row.get("MNG_ELEM_INFO_ID"))));
 		return m;
 	}
 
@@ -292,6 +292,20 @@ public class C2mTest {
 		assertEquals(id(m, p + ".CUST_NM"), q.get("Attribute CUST_NM").substring(7));
 	}
 
+	/** A changed table of the subject area Main, requested from the collected model and deployed, keeps its link to Main beside its model. */
+	@Test
+	public void deployedTableKeepsItsSubjectArea() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String m = mart(c, "Shop", 1, "50", "", "INSERT INTO MART_SUBJECT_AREA VALUES (71, 1, 'Main')", "INSERT INTO MART_SUBJECT_AREA_MEMBER VALUES (71, 11)"),
+			k = mart(c, "Shop", 5, "120", ""), p = "[물리]Shop.TB_CUSTOMER", t = id(m, p), dt = "20300101000000";
+		assertTrue(c.call(E + "EntityInsert4C2MAction", "MNG_LNK_INFO_ID", m, "MNG_MODEL_INFO_ID", id(m, "[물리]Shop"), "REQ_DT", dt,
+			"ENTITIES[]", "WFGB_U\t" + id(k, p) + "\t" + t).ok());
+		RequestTest.deploy("MM_ELEM_INFO", t, dt, "WFGB_U");
+		assertEquals("120", RequestTest.col(id(m, p + ".CUST_NM"), "COLUMN_SIZE"));
+		assertEquals(id(m, "[물리]Shop") + " RLTP_P," + id(m, "[물리]Shop.Main") + " RLTP_L", one("SELECT LISTAGG(PAR_ELEM_INFO_ID || ' ' || REL_TP_CD, ',')"
+			+ " WITHIN GROUP (ORDER BY REL_TP_CD DESC) FROM MM_ELEM_REL WHERE ELEM_INFO_ID = ?", t));
+	}
+
 	/** The deletion list under a collected table of one side lists only managed elements of that side: the logical table is unchanged, the
 	 * physical one lost its physical-only EMAIL, and the logical-only Note stays out of it. */
 	@Test
@@ -306,19 +320,32 @@ public class C2mTest {
 			"ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", id(k, "[물리]ShopDev.TB_CUSTOMER"), "MNG_LNK_INFO_ID", m)));
 	}
 
-	/** A model with a subject area Sales holding its tables (on the managed side, also Order, TB_ORD) gives each table once per side in the
-	 * whole-model alignment, and the table the collected side lacks once per side in the whole-model deletion list. */
+	/** A model with a subject area Sales holding its tables (Customer on both sides, Item described otherwise on the collected side, Stock
+	 * only there, Order only on the managed side) gives each table once per side in the whole-model alignment and deletion list, and under either
+	 * side's collected Sales its tables of that side, once. */
 	@Test
 	public void subjectAreaListsEachTableOnce() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		String sa = "INSERT INTO MART_SUBJECT_AREA VALUES (7%d, %<d, 'Sales')", in = "INSERT INTO MART_SUBJECT_AREA_MEMBER VALUES (7%d, %d)";
-		String m = mart(c, "Mall", 1, "50", "", String.format(sa, 1), String.format(in, 1, 11), String.format(in, 1, 61),
-			"INSERT INTO MART_ENTITY VALUES (61, 1, 'B', 'Entity', 'Order', 'TB_ORD', NULL, NULL, NULL, NULL)");
-		String k = mart(c, "Mall", 5, "50", "", String.format(sa, 5), String.format(in, 5, 15));
-		assertEquals("{[논리]Mall.Customer=" + id(m, "[논리]Mall.Customer") + ", [물리]Mall.TB_CUSTOMER=" + id(m, "[물리]Mall.TB_CUSTOMER") + "}",
+		String sa = "INSERT INTO MART_SUBJECT_AREA VALUES (7%d, %<d, 'Sales')", in = "INSERT INTO MART_SUBJECT_AREA_MEMBER VALUES (7%d, %d)",
+			ent = "INSERT INTO MART_ENTITY VALUES (6%d, %d, 'B', 'Entity', '%s', '%s', '%s', NULL, NULL, NULL)";
+		String m = mart(c, "Mall", 1, "50", "", String.format(sa, 1), String.format(in, 1, 11), String.format(in, 1, 61), String.format(in, 1, 62),
+			String.format(ent, 1, 1, "Order", "TB_ORD", ""), String.format(ent, 2, 1, "Item", "TB_ITEM", "items"));
+		String k = mart(c, "Mall", 5, "50", "", String.format(sa, 5), String.format(in, 5, 15), String.format(in, 5, 65), String.format(in, 5, 66),
+			String.format(ent, 5, 5, "Item", "TB_ITEM", "goods"), String.format(ent, 6, 5, "Stock", "TB_STOCK", ""));
+		String l = "[논리]Mall.", p = "[물리]Mall.";
+		assertEquals("{" + l + "Customer=" + id(m, l + "Customer") + ", " + l + "Item=" + id(m, l + "Item") + ", " + l + "Stock=null, " + p + "TB_CUSTOMER="
+			+ id(m, p + "TB_CUSTOMER") + ", " + p + "TB_ITEM=" + id(m, p + "TB_ITEM") + ", " + p + "TB_STOCK=null}",
 			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
 		assertEquals("{[논리]Mall.Order=" + id(m, "[논리]Mall.Order") + ", [물리]Mall.TB_ORD=" + id(m, "[물리]Mall.TB_ORD") + "}",
 			byNs(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
+		for (String s : new String[] { l, p }) {
+			String[] t = s == l ? new String[] { "Customer", "Item", "Order" } : new String[] { "TB_CUSTOMER", "TB_ITEM", "TB_ORD" };
+			String par = id(k, s + "Sales");
+			assertEquals("{TB_CUSTOMER=WFGB_S/" + id(m, s + t[0]) + ", TB_ITEM=WFGB_U/" + id(m, s + t[1]) + ", TB_STOCK=WFGB_I/}", new java.util.TreeMap<String, String>(
+				byName(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_PAR_ELEM_INFO_ID", par, "MNG_LNK_INFO_ID", m))).toString());
+			assertEquals("{TB_ORD=WFGB_D/" + id(m, s + t[2]) + "}",
+				byName(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_PAR_ELEM_INFO_ID", par, "MNG_LNK_INFO_ID", m)).toString());
+		}
 	}
 
 	/** A ModelMart model (objects o, 1o, 2o...) with Customer (TB_CUSTOMER, key CUST_ID, CUST_NM of the size) on both sides and the

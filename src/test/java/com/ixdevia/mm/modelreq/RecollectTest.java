@@ -53,6 +53,17 @@ public class RecollectTest {
 		assertFalse(c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Entity", "COLLECT_ROOT_NAME", "[물리]Shop", "COLLECT_TABLE_NAME", "NO_SUCH").ok());
 		// an unknown link: nothing collected
 		assertEquals("0", c.call(E, "LNK_INFO_ID", Req.id(), "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop").value("RESULT"));
+		// a new keyed table with an FK column to ORDERS is new throughout; CUSTOMER's existing CUST_ID put into a (foreign) key is changed
+		TestDb.exec(url, "INSERT INTO MART_ENTITY VALUES (13, 1, 'P', 'Entity', 'Payment', 'TB_PAY', NULL, 13, NULL, 'PK_TB_PAY')",
+			"INSERT INTO MART_ATTRIBUTE VALUES (25, 13, 'P', 'Pay Id', 'PAY_ID', 1, 1, 'NUMBER', 10, 0, 0, 'Y', NULL, NULL),"
+				+ " (26, 13, 'P', 'Order Id', 'ORD_ID', 2, 2, 'NUMBER', 10, 0, 1, 'N', NULL, NULL), (27, 13, 'P', 'Amount', 'PAY_AMT', 3, 3, 'NUMBER', 12, 2, 1, 'N', NULL, NULL)",
+			"INSERT INTO MART_RELATIONSHIP VALUES (31, 12, 13, 'pays', 'FK_PAY_ORD')", "INSERT INTO MART_RELATIONSHIP_COLUMN VALUES (31, 23, 26, 1)",
+			"INSERT INTO MART_RELATIONSHIP VALUES (32, 12, 11, 'first', 'FK_CUST_ORD')", "INSERT INTO MART_RELATIONSHIP_COLUMN VALUES (32, 23, 21, 1)");
+		assertTrue(c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop").ok());
+		assertEquals("[[[물리]Shop.TB_PAY, WFGB_I], [[물리]Shop.TB_PAY.ORD_ID, WFGB_I], [[물리]Shop.TB_PAY.PAY_AMT, WFGB_I], [[물리]Shop.TB_PAY.PAY_ID, WFGB_I]]",
+			java.util.Arrays.deepToString(TestDb.rows("SELECT NAMESPACE, REQ_TP_CD FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND ELEM_TP_ID IN ('Entity', 'Attribute')"
+				+ " AND NAMESPACE LIKE '[물리]Shop.TB_PAY%' AND DEL_YN = 'N' ORDER BY NAMESPACE", lnk).toArray()));
+		assertEquals("WFGB_U", C2mTest.one("SELECT REQ_TP_CD FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", C2mTest.id(lnk, "[물리]Shop.CUSTOMER.CUST_ID")));
 	}
 
 	/** ORDERS's key and its column are live. */

@@ -21,6 +21,8 @@ public class OneRootChangeCollector extends ChangeCollector{
 	 * attribute.
 	 */
 	HashSet isFkunique = new HashSet();
+	/** Attribute ids inserted in this run; they stay WFGB_I when their key or FK column comes in. */
+	HashSet newAttr = new HashSet();
 	
 	public OneRootChangeCollector(HashMap info) throws Exception{
 		super(info);
@@ -39,6 +41,8 @@ public class OneRootChangeCollector extends ChangeCollector{
 		int result = super.importOne(info, elementType);
         if(result == -1)
         	return result;
+        if(result == 1 && "Attribute".equals(elementType.getElementType()))
+        	newAttr.add(info.get("ELEM_INFO_ID"));
         // Finds the attribute through unique. The FK namespace is
         // FKMODEL_NAME.FKENTITY_NAME.FKATTRIBUTE_NAME, e.g. "M", "E", "A" gives "M.E.A".
         if("ModelPKColumn".equals(elementType.getElementType()) || "ModelFKColumn".equals(elementType.getElementType())){
@@ -71,8 +75,8 @@ public class OneRootChangeCollector extends ChangeCollector{
 	        			}
         			}
         		}
-				// Marks the attribute as changed so it appears in getChangedList.
-				if(result == 1){
+				// Marks an attribute not inserted in this run as changed so it appears in getChangedList.
+				if(result == 1 && !newAttr.contains(refId)){
 		    		this.sameMap.put(refId, "WFGB_U");
 		    		System.out.println("@@@@@@@@@@CHANGE==>"+refId);
 				}
