@@ -15,6 +15,7 @@ import org.junit.Test;
 import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
+import com.ixdevia.mm.modelreq.RequestTest;
 
 /** M12: CSV extracts of a model (columns, foreign keys, subject areas) uploaded and read into a change request of the model. */
 public class ErdParserTest {
@@ -122,5 +123,18 @@ public class ErdParserTest {
 		assertEquals("", ok(c.call(S + "CheckAction", "DAT_STRC_ID", strc)).table("RESULT").get(0).get("MM_CD"));
 		// a structure without a model
 		assertTrue(parse(c, "none", "erwin model", SHOP).error() != null);
+	}
+
+	/** Deployed, an extract that leaves CUSTOMER out of every subject area takes it out of Sales; ORDERS stays in it. */
+	@Test
+	public void aDeployedExtractTakesATableOutOfItsSubjectArea() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Tool t = shop(c);
+		ok(c.call(S + "CheckAction", "DAT_STRC_ID", t.id));
+		String dt = ok(parse(c, t.id, "erwin model", SHOP, FK, "Sales,ORDERS,Order\n")).table("RESULT").get(0).get("REQ_DT");
+		RequestTest.deploy("MM_ELEM_INFO", t.ids.get("[물리]Shop"), dt, "WFGB_U");
+		String sa = "SELECT COUNT(*) FROM MM_ELEM_REL WHERE ELEM_INFO_ID = ? AND PAR_ELEM_INFO_ID = ? AND REL_TP_CD = 'RLTP_L'";
+		assertEquals("0", TestDb.one(sa, t.ids.get("[물리]Shop.CUSTOMER"), t.ids.get("[물리]Shop.Sales")));
+		assertEquals("1", TestDb.one(sa, t.ids.get("[물리]Shop.ORDERS"), t.ids.get("[물리]Shop.Sales")));
 	}
 }

@@ -83,7 +83,7 @@ public class RequestTest {
 	}
 
 	/** Runs the deployment of an approval of the items the way the workflow engine does. */
-	static void deploy(String... items) throws Exception {
+	public static void deploy(String... items) throws Exception {
 		String inst = appr(items);
 		CommonDAO dao = new CommonDAO();
 		try {
