@@ -757,7 +757,6 @@ public abstract class AbstractDDLGen
 			String commentColumn) throws Exception {
 		StringBuffer sb = new StringBuffer();
 		rs.initRow();
-		int i = 0;
 		while (rs.next()) {		
 			if ("WFGB_D".equals(rs.getString("REQ_TP_CD")) || skipUnchanged && "WFGB_S".equals(rs.getString("REQ_TP_CD"))) {
 				continue;
@@ -774,7 +773,6 @@ public abstract class AbstractDDLGen
 					.append(rs.getString(nameColumn))
 					.append(" IS '")
 					.append(rs.getString(commentColumn)).append("'");
-			i++;			
 		}
 		if (sb.length() > 0) {
 			sb.append(";\n");

@@ -6,11 +6,9 @@ import com.ixdevia.mm.dao.tablespace.TtsaddinfoDAO;
 import com.ixdevia.mm.dao.tablespace.TtsbasicinfoDAO;
 import com.ixdevia.mm.dao.tablespace.TtsbasicinfoReqDAO;
 import com.ixdevia.mm.server.structure.AbstractDDLGen;
-import com.ixdevia.mm.server.structure.NamingCall;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import jspeed.base.jdbc.CacheResultSet;
@@ -35,7 +33,6 @@ public class Db2DDLGen extends AbstractDDLGen {
 	String TABLE_INFO_DELETE_DML = null;
 	
 	HashMap FileNameMap;
-	NamingCall call;
 	
 	public Db2DDLGen(TeleminfoDAO dao, String dbType) throws Exception{
 		super(dao, dbType);
@@ -72,31 +69,11 @@ public class Db2DDLGen extends AbstractDDLGen {
 		}
 	}
 	/**
-	 * Merges naming base info into param and then adds the names from the naming rule. Failures
-	 * are only logged, so param keeps whatever was merged before the error.
+	 * Merges naming base info into param and then adds the names from the naming rule (putNamingRuleNames).
 	 */
 	protected void getFile_Job_Name(HashMap param)
 	{
-		try
-		{
-			call = new NamingCall((String)param.get("DAT_STRC_ID"));
-			HashMap temp = (HashMap)call.getBaseInfo();
-			Iterator it = temp.keySet().iterator();
-			while(it.hasNext()){
-				String key = (String)it.next();
-				// Only keys that are absent or null in param are filled, so values set by the
-				// caller win.
-				if(param.get(key) == null)param.put(key,temp.get(key));
-			}
-			// Unlike the loop above, putAll overwrites, so naming-rule values replace any keys
-			// with the same name.
-			param.putAll(call.getNamingRuleObj().getDdlScript(param));
-		}
-		catch(Exception e)
-		{
-			log.print(128,"NAMING NOT FOUND=="+e.getMessage());
-		}
-		return;
+		putNamingRuleNames(param);
 	}
 	/**
 	 * Emits the host script when its template loaded, then one table-info DML chosen by kubun. Any
