@@ -270,13 +270,19 @@ public class C2mTest {
 	@Test
 	public void eachSideMeetsItsOwnSide() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		String m = mart(c, "Shop", 1, "50", ""), k = mart(c, "ShopDev", 5, "60", ", (45, 15, 'B', 'Email', 'EMAIL', 3, 3, 'VARCHAR2', 100, NULL, 1, 'N', NULL, NULL)");
+		String m = mart(c, "Shop", 1, "50", "", "INSERT INTO MART_ENTITY VALUES (61, 1, 'B', 'Entity', 'Order', 'TB_ORD', NULL, NULL, NULL, NULL)"),
+			k = mart(c, "ShopDev", 5, "60", ", (45, 15, 'B', 'Email', 'EMAIL', 3, 3, 'VARCHAR2', 100, NULL, 1, 'N', NULL, NULL)");
 		String p = "[물리]Shop.TB_CUSTOMER", kp = id(k, "[물리]ShopDev.TB_CUSTOMER"), dt = "20300101000000";
 		assertEquals("{[논리]ShopDev.Customer=" + id(m, "[논리]Shop.Customer") + ", [물리]ShopDev.TB_CUSTOMER=" + id(m, p) + "}",
 			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
 		assertEquals("{[물리]ShopDev.TB_CUSTOMER.CUST_ID=" + id(m, p + ".CUST_ID") + ", [물리]ShopDev.TB_CUSTOMER.CUST_NM=" + id(m, p + ".CUST_NM")
 			+ ", [물리]ShopDev.TB_CUSTOMER.EMAIL=null}",
 			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", kp, "MNG_LNK_INFO_ID", m)));
+		// under the collected model of another name, its tables meet their twins and the table it lacks is listed for deletion
+		assertEquals("{[물리]ShopDev.TB_CUSTOMER=" + id(m, p) + "}", byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity",
+			"COLLECT_PAR_ELEM_INFO_ID", id(k, "[물리]ShopDev"), "MNG_LNK_INFO_ID", m)));
+		assertEquals("{[물리]Shop.TB_ORD=" + id(m, "[물리]Shop.TB_ORD") + "}", byNs(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Entity",
+			"COLLECT_PAR_ELEM_INFO_ID", id(k, "[물리]ShopDev"), "MNG_LNK_INFO_ID", m)));
 		// the model's name (ShopDev, not Shop) aside, the unchanged table and column are the same, the widened column changed
 		for (Map<String, String> row : c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m).table("RESULT"))
 			assertEquals(row.get("NAMESPACE"), "WFGB_S", row.get("REQ_TP_CD"));
@@ -321,27 +327,32 @@ public class C2mTest {
 	}
 
 	/** A model with a subject area Sales holding its tables (Customer on both sides, Item described otherwise on the collected side, Stock
-	 * only there, Order only on the managed side) gives each table once per side in the whole-model alignment and deletion list, and under either
-	 * side's collected Sales its tables of that side, once. */
+	 * only there, Order only on the managed side, Loose only on the collected side, Bin only on the managed side) gives each table once per side
+	 * in the whole-model alignment and deletion list, and under either side's collected Sales its tables of that side, once, each met by its
+	 * twin wherever that stands in the managed model. */
 	@Test
 	public void subjectAreaListsEachTableOnce() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String sa = "INSERT INTO MART_SUBJECT_AREA VALUES (7%d, %<d, 'Sales')", in = "INSERT INTO MART_SUBJECT_AREA_MEMBER VALUES (7%d, %d)",
 			ent = "INSERT INTO MART_ENTITY VALUES (6%d, %d, 'B', 'Entity', '%s', '%s', '%s', NULL, NULL, NULL)";
 		String m = mart(c, "Mall", 1, "50", "", String.format(sa, 1), String.format(in, 1, 11), String.format(in, 1, 61), String.format(in, 1, 62),
-			String.format(ent, 1, 1, "Order", "TB_ORD", ""), String.format(ent, 2, 1, "Item", "TB_ITEM", "items"));
+			String.format(ent, 1, 1, "Order", "TB_ORD", ""), String.format(ent, 2, 1, "Item", "TB_ITEM", "items"), String.format(ent, 3, 1, "Loose", "TB_LOOSE", ""),
+			String.format(ent, 4, 1, "Bin", "TB_BIN", ""), String.format(in, 1, 64));
 		String k = mart(c, "Mall", 5, "50", "", String.format(sa, 5), String.format(in, 5, 15), String.format(in, 5, 65), String.format(in, 5, 66),
-			String.format(ent, 5, 5, "Item", "TB_ITEM", "goods"), String.format(ent, 6, 5, "Stock", "TB_STOCK", ""));
+			String.format(ent, 5, 5, "Item", "TB_ITEM", "goods"), String.format(ent, 6, 5, "Stock", "TB_STOCK", ""), String.format(ent, 7, 5, "Loose", "TB_LOOSE", ""),
+			String.format(ent, 8, 5, "Bin", "TB_BIN", ""), String.format(in, 5, 67));
 		String l = "[논리]Mall.", p = "[물리]Mall.";
-		assertEquals("{" + l + "Customer=" + id(m, l + "Customer") + ", " + l + "Item=" + id(m, l + "Item") + ", " + l + "Stock=null, " + p + "TB_CUSTOMER="
-			+ id(m, p + "TB_CUSTOMER") + ", " + p + "TB_ITEM=" + id(m, p + "TB_ITEM") + ", " + p + "TB_STOCK=null}",
+		assertEquals("{" + l + "Bin=" + id(m, l + "Bin") + ", " + l + "Customer=" + id(m, l + "Customer") + ", " + l + "Item=" + id(m, l + "Item") + ", " + l
+			+ "Loose=" + id(m, l + "Loose") + ", " + l + "Stock=null, " + p + "TB_BIN=" + id(m, p + "TB_BIN") + ", " + p + "TB_CUSTOMER=" + id(m, p + "TB_CUSTOMER")
+			+ ", " + p + "TB_ITEM=" + id(m, p + "TB_ITEM") + ", " + p + "TB_LOOSE=" + id(m, p + "TB_LOOSE") + ", " + p + "TB_STOCK=null}",
 			byNs(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
 		assertEquals("{[논리]Mall.Order=" + id(m, "[논리]Mall.Order") + ", [물리]Mall.TB_ORD=" + id(m, "[물리]Mall.TB_ORD") + "}",
 			byNs(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_LNK_INFO_ID", k, "MNG_LNK_INFO_ID", m)));
 		for (String s : new String[] { l, p }) {
-			String[] t = s == l ? new String[] { "Customer", "Item", "Order" } : new String[] { "TB_CUSTOMER", "TB_ITEM", "TB_ORD" };
+			String[] t = s == l ? new String[] { "Customer", "Item", "Order", "Loose" } : new String[] { "TB_CUSTOMER", "TB_ITEM", "TB_ORD", "TB_LOOSE" };
 			String par = id(k, s + "Sales");
-			assertEquals("{TB_CUSTOMER=WFGB_S/" + id(m, s + t[0]) + ", TB_ITEM=WFGB_U/" + id(m, s + t[1]) + ", TB_STOCK=WFGB_I/}", new java.util.TreeMap<String, String>(
+			assertEquals("{TB_CUSTOMER=WFGB_S/" + id(m, s + t[0]) + ", TB_ITEM=WFGB_U/" + id(m, s + t[1]) + ", TB_LOOSE=WFGB_S/" + id(m, s + t[3])
+				+ ", TB_STOCK=WFGB_I/}", new java.util.TreeMap<String, String>(
 				byName(c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_PAR_ELEM_INFO_ID", par, "MNG_LNK_INFO_ID", m))).toString());
 			assertEquals("{TB_ORD=WFGB_D/" + id(m, s + t[2]) + "}",
 				byName(c.call(E + "DeleteList4C2MGetAction", "ELEM_TP_ID", "Entity", "COLLECT_PAR_ELEM_INFO_ID", par, "MNG_LNK_INFO_ID", m)).toString());
