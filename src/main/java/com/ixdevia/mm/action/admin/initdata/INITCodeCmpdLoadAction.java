@@ -178,6 +178,9 @@ public class INITCodeCmpdLoadAction extends MMAction {
 				
 				System.out.println("szFileName = [" + f.getPath() + "]");
 
+				if (fin != null) {
+					fin.close();
+				}
 				fin   		= new FileInputStream(f);
 				workbook 	= new HSSFWorkbook(fin);
 				
@@ -203,11 +206,13 @@ public class INITCodeCmpdLoadAction extends MMAction {
 						{	
 							row = sheet.getRow(i);
 							
-							// hm is reused across rows, so a null row or cell keeps the previous
-							// row's value for that column.
+							// hm is reused across rows, so the column keys are removed first and a
+							// null row or cell leaves that column empty.
 							hm.put("SEQ", String.valueOf(seq));
 							System.out.print(String.valueOf(seq) + " > ");
 							seq++;
+							for(int nColumn = nColumnStartIndex; nColumn < nColumnEndIndex; nColumn++)
+								hm.remove(fileName[nColumn]);
 							
 							for(int nColumn = nColumnStartIndex; row != null && nColumn < nColumnEndIndex; nColumn++)
 							{
