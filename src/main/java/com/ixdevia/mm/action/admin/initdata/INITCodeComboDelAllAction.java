@@ -32,7 +32,9 @@ public class INITCodeComboDelAllAction extends MMAction {
             
         }catch(Exception e){
         	e.printStackTrace();
-        	initCodeDomDAO.rollback();
+        	if(initCodeDomDAO != null){
+        		initCodeDomDAO.rollback();
+        	}
 			throw e;
         }finally{
 			if(initCodeDomDAO != null){
