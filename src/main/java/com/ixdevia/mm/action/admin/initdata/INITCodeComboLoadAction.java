@@ -326,6 +326,8 @@ public class INITCodeComboLoadAction extends MMAction
 					// FileInputStream으로 엑셀파일 정보를 읽어오기
 					System.out.println( "dir + FileName====>" + dir + "/" + szFileName[j]);
 					f = new File( dir + "/" + szFileName[j] );
+					if (fin != null)
+						fin.close();
 					fin = new FileInputStream( f );
 					
 					workbook = new HSSFWorkbook( fin );
@@ -356,16 +358,19 @@ public class INITCodeComboLoadAction extends MMAction
 								// keeps counting across files.
 								hm.put("SEQ", seq + "");
 								System.out.print( seq + " > "); seq++;
+								for (nColumn =	nColumnStartIndex; nColumn	< nColumnEndIndex; nColumn++)
+									hm.remove(colName[nColumn]);
 								
 								for (nColumn =	nColumnStartIndex; nColumn	< nColumnEndIndex; nColumn++) {
 									if	(row != null) {
 										cell = row.getCell( (short)nColumn);
 										if	(cell	!= null) {
 											szValue = "";
-											// Type 0 is the POI numeric cell type; its value is a
-											// double, so 12 is stored as "12.0".
+											// Type 0 is the POI numeric cell type; a whole value is
+											// stored without a fraction, so 12 is stored as "12".
 											if (cell.getCellType() == 0) {
-												szValue = String.valueOf( cell.getNumericCellValue() );
+												double d = cell.getNumericCellValue();
+												szValue = (d == Math.rint(d)) ? String.valueOf( (long) d ) : String.valueOf( d );
 											} else {
 												szValue = cell.getStringCellValue();
 											}
