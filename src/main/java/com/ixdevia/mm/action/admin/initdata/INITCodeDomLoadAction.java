@@ -203,7 +203,7 @@ public class INITCodeDomLoadAction extends MMAction{
         // The caller's SESS_USER_ID is replaced with the EDA_ROLE_ID property before the
         // department lookup, so every row is recorded under that ID.
         in.put("SESS_USER_ID", updId);
-        String updDeptId            = tinitCommonDAO.findByCuserForDepid(in);;			//사용자 조직코드
+        String updDeptId            = null;			//사용자 조직코드
         String updDt                = DateUtil.getToday();			//작업일자
         String delYn                = "N";
         String reqDt                = DateUtil.getToday();
@@ -211,6 +211,7 @@ public class INITCodeDomLoadAction extends MMAction{
         String codeValLen           = "";
 		
 		try {
+			updDeptId = tinitCommonDAO.findByCuserForDepid(in);
 			ResultSet rs = tinitCodeDomDAO.findCodeDom();
 			// One map is reused for every row, so keys put for an earlier row, such as UDP_ID or
 			// UDP_VAL, stay until they are overwritten.
@@ -258,12 +259,13 @@ public class INITCodeDomLoadAction extends MMAction{
 			    param.put("CODE_NM", rs.getString("CODE_NM"));
 			    param.put("UDP_TRG_TP_CD", "UDTP_CODE_DOM");
 				
-			    // This is reset per row but not per UDP, so when no definition is found the type
-			    // of the previous UDP in this row is used.
+			    // This is reset for each UDP, so when no definition is found the value is
+			    // treated as non-CLOB.
 			    String filedInputTpCd = "";
 			    CacheResultSet cRs = null;
 			    for ( int k = 0; udpIdArray != null && k< udpIdArray.length ;k++ ) {
 			    	param.put("UDP_ID", udpIdArray[k]);
+			    	filedInputTpCd = "";
 				    cRs = tinitCodeDomDAO.findUdpval(param);
 				    if (cRs.next()) {
 				    	CacheResultSet udpdefRs = udpdefDAO.findByUtwdicnm(param);
@@ -439,9 +441,12 @@ public class INITCodeDomLoadAction extends MMAction{
 			{
 				if (szFileName[j] != null) {
 					System.out.println("dir + FileName====>" + dir + "/" + szFileName[j]);
-					workbook= new HSSFWorkbook(
-											new FileInputStream(
-													new File(dir + "/" + szFileName[j])));
+					FileInputStream fis = new FileInputStream(new File(dir + "/" + szFileName[j]));
+					try {
+						workbook = new HSSFWorkbook(fis);
+					} finally {
+						fis.close();
+					}
 					if(workbook != null) {
 						System.out.println("0 = start reading sheet ...");
 						// Only the first sheet of each workbook is read.
