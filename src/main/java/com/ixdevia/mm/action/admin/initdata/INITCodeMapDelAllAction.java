@@ -23,7 +23,9 @@ public class INITCodeMapDelAllAction extends MMAction{
 			outputHashMap.put("RETURN", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
-			initCodeDomDAO.rollback();
+			if (initCodeDomDAO != null) {
+				initCodeDomDAO.rollback();
+			}
 			throw e;
 		}finally{
 			if ( initCodeDomDAO != null) {
