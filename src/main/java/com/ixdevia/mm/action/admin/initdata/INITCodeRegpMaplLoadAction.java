@@ -321,7 +321,12 @@ public class INITCodeRegpMaplLoadAction extends MMAction {
 		    	
 		        System.out.println("dir + FileName====>"+dir+"/"+szFileName[j]);
 		        
-		        workbook = new HSSFWorkbook(new FileInputStream(new File(dir+"/"+szFileName[j])));
+		        FileInputStream fis = new FileInputStream(new File(dir+"/"+szFileName[j]));
+		        try {
+		        	workbook = new HSSFWorkbook(fis);
+		        } finally {
+		        	fis.close();
+		        }
 				if(workbook != null)
 			    {
 				   System.out.println("0 = start reading sheet ...");
@@ -338,6 +343,8 @@ public class INITCodeRegpMaplLoadAction extends MMAction {
 						   
 						   // Seq 번호 추가.
 						   hm.put("SEQ", seq +"");
+						   for (int c = 0; c < colName.length; c++)
+							   hm.remove(colName[c]);
 						   System.out.print(seq +" > ");
 						   
 						   seq++;
@@ -347,11 +354,12 @@ public class INITCodeRegpMaplLoadAction extends MMAction {
 						    	cell = row.getCell((short) nColumn);
 						    	if(cell != null)
 						    	{
-						           // Numeric cells come back as doubles, so 12 is stored as
-						           // "12.0".
-						           if(cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC)
-						              szValue = String.valueOf(cell.getNumericCellValue());
-						           else 
+						           // Numeric cells with a whole value are stored without a
+						           // fraction, so 12 is stored as "12".
+						           if(cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
+						              double d = cell.getNumericCellValue();
+						              szValue = (d == Math.rint(d)) ? String.valueOf((long) d) : String.valueOf(d);
+						           } else 
 						              szValue = cell.getStringCellValue();
 						           hm.put(colName[nColumn], szValue);
 						           System.out.print(colName[nColumn] +"[" + szValue +"]");
