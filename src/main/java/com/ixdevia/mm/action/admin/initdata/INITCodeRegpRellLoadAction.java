@@ -361,7 +361,12 @@ public class INITCodeRegpRellLoadAction extends MMAction {
 				
 			System.out.println("dir + FileName====>"+dir+"/"+szFileName[j]);
 			
-			workbook = new HSSFWorkbook(new FileInputStream(new File(dir+"/"+szFileName[j])));
+			FileInputStream fis = new FileInputStream(new File(dir+"/"+szFileName[j]));
+			try {
+				workbook = new HSSFWorkbook(fis);
+			} finally {
+				fis.close();
+			}
 
 			if( workbook != null ){
 				System.out.println("0 = start reading sheet ...");
@@ -382,6 +387,9 @@ public class INITCodeRegpRellLoadAction extends MMAction {
 						// A SEQ is used for every row index, including empty rows, so numbers
 						// follow sheet positions.
 						hm.put("SEQ", seq+"");
+						for (int c = 0; c < colName.length; c++) {
+							hm.remove(colName[c]);
+						}
 						System.out.print(seq+" > ");
 						seq++;
 						for (int nColumn = nColumnStartIndex; row != null
@@ -393,9 +401,10 @@ public class INITCodeRegpRellLoadAction extends MMAction {
 	
 						        if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC ) { 
 	
-						        	// Numeric cells become Java double text, so 12 is stored as
-						        	// "12.0".
-						        	szValue = String.valueOf(cell.getNumericCellValue()); 
+						        	// Numeric cells with a whole value are stored without a
+						        	// fraction, so 12 is stored as "12".
+						        	double d = cell.getNumericCellValue();
+						        	szValue = (d == Math.rint(d)) ? String.valueOf((long) d) : String.valueOf(d); 
 	
 						        } else { 
 	
