@@ -187,6 +187,8 @@ public class INITCodeValLangInfoLoadAction extends MMAction {
 				f = new File(dir + "/" + szFileName[j] );
 				System.out.println("szFileName = [" + f.getPath()+"]");
 
+				if (fin != null)
+					fin.close();
 				fin = new FileInputStream(f);
 
 				workbook = new HSSFWorkbook(fin);
@@ -220,12 +222,16 @@ public class INITCodeValLangInfoLoadAction extends MMAction {
 						System.out.print(seq+" > ");
 						seq++;
 						
+						for (int nColumn = nColumnStartIndex; nColumn < nColumnEndIndex; nColumn++)
+							hm.remove(fileName[nColumn]);
+						
 						for (int nColumn = nColumnStartIndex; row != null && nColumn < nColumnEndIndex; nColumn++) {
 							cell = row.getCell((short) nColumn);
 							if (cell != null) {
-								if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC)
-									szValue = String.valueOf(cell.getNumericCellValue());
-								else
+								if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
+									double d = cell.getNumericCellValue();
+									szValue = (d == Math.rint(d)) ? String.valueOf((long) d) : String.valueOf(d);
+								} else
 									szValue = cell.getStringCellValue();
 								hm.put(fileName[nColumn], szValue);
 								System.out.print(fileName[nColumn] + "[" + szValue + "]" );
