@@ -330,6 +330,7 @@ public class INITCodeValLoadAction extends MMAction {
 
 				for (int k=0; udpIdArray != null && k<udpIdArray.length; k++) {
 					param.put("UDP_ID", udpIdArray[k]);
+					filedInputTpCd = "";
 					
 					CacheResultSet cRs = tinitCodeValDAO.findUdpval(param);
 					if(cRs.next()) {
@@ -427,7 +428,12 @@ public class INITCodeValLoadAction extends MMAction {
 				
 				if (szFileName[j] != null) {
 					System.out.println("dir + FileName====>"+dir+"/"+szFileName[j]);
-					workbook = new HSSFWorkbook(new FileInputStream(new File(dir+"/"+szFileName[j])));
+					FileInputStream fis = new FileInputStream(new File(dir+"/"+szFileName[j]));
+					try {
+						workbook = new HSSFWorkbook(fis);
+					} finally {
+						fis.close();
+					}
 					if (workbook != null) {
 						System.out.println("0 = start reading sheet ...");
 						sheet = workbook.getSheetAt(0);
@@ -458,9 +464,10 @@ public class INITCodeValLoadAction extends MMAction {
 									cell = row.getCell((short) nColumn);
 									if ( cell != null ) {
 										if ( cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
-											// Numeric cells come through as a double string. For
-											// example, 3 becomes "3.0".
-											szValue = String.valueOf(cell.getNumericCellValue());
+											// Numeric cells with a whole value come through without
+											// a fraction. For example, 3 becomes "3".
+											double dValue = cell.getNumericCellValue();
+											szValue = (dValue == Math.floor(dValue) && !Double.isInfinite(dValue)) ? String.valueOf((long) dValue) : String.valueOf(dValue);
 										} else {
 											szValue = cell.getStringCellValue();
 										}
