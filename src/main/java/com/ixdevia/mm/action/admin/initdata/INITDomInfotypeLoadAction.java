@@ -312,13 +312,14 @@ public class INITDomInfotypeLoadAction extends MMAction{
 		// Writes SESS_USER_ID into the caller's map so findByCuserForDepid can look up the
 		// department of the configured role id.
 		in.put("SESS_USER_ID", updId);
-		String updDeptId = tinitCommonDAO.findByCuserForDepid(in); 
+		String updDeptId = null;
 		String updDt = DateUtil.getToday();
 		String displayYn = "Y";
 		String delYn = "N";
 		
 		try {
 			
+			updDeptId = tinitCommonDAO.findByCuserForDepid(in);
 			ResultSet rs = tinintDomInfotypeDAO.findDistinctInfotype(); 
 			
 			HashMap param = new HashMap();
@@ -905,7 +906,12 @@ public class INITDomInfotypeLoadAction extends MMAction{
 				if(szFileName[j] != null){
 					
 					System.out.println("dir + FileName====>" + dir + "/" + szFileName[j]);
-					workbook = new HSSFWorkbook(new FileInputStream(new File(dir + "/" + szFileName[j])));
+					FileInputStream fis = new FileInputStream(new File(dir + "/" + szFileName[j]));
+					try {
+						workbook = new HSSFWorkbook(fis);
+					} finally {
+						fis.close();
+					}
 					if( workbook != null ) 	{
 				
 						//엑셀파일의 첫번째 Sheet를 Load
