@@ -36,7 +36,8 @@ public class INITInfotypeDelAllAction extends MMAction {
 
         } catch (Exception e) {
             e.printStackTrace();
-            initDomInfotypeDAO.rollback();
+            if (initDomInfotypeDAO != null)
+            	initDomInfotypeDAO.rollback();
             throw e;
          } finally {
             if (initDomInfotypeDAO != null)
