@@ -32,7 +32,8 @@ public class INITLgclRelDelAllAction extends MMAction {
 
         } catch (Exception e) {
             e.printStackTrace();
-            initLgclRelDAO.rollback();
+            if (initLgclRelDAO != null)
+            	initLgclRelDAO.rollback();
             throw e;
          } finally {
             if (initLgclRelDAO != null)
