@@ -91,6 +91,7 @@ public class INITLgclRelLoadAction extends MMAction {
 			outputHashMap.put("RETURN","1");
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return outputHashMap;
@@ -274,11 +275,12 @@ public class INITLgclRelLoadAction extends MMAction {
 		// This overwrites SESS_USER_ID in the caller's map so the department lookup resolves for
 		// that role user.
 		in.put("SESS_USER_ID", updId);
-		String updDeptId = tinitCommonDAO.findByCuserForDepid(in);
+		String updDeptId = null;
 		String updDt = DateUtil.getToday();
 		String ReqDt = DateUtil.getToday();
 		
 		try{
+			updDeptId = tinitCommonDAO.findByCuserForDepid(in);
 			
 			//논리관계를 Insert한다.
 			rs = tinitLgclRelDAO.findDistinctLgclRel();
@@ -396,13 +398,14 @@ public class INITLgclRelLoadAction extends MMAction {
 			dir = MMAppInit.WEB_INF_REAL_PATH+(dir.startsWith("/")?"":"/") + dir;
 			System.out.println("dir====>"+dir);
 			
-		    for ( int k = 0 ; k < szFileName.length ; k++ ) {
+		    for ( int k = 0 ; szFileName != null && k < szFileName.length ; k++ ) {
 		        if ( szFileName[k] != null ) {
 		            System.out.println("dir + FileName====>"+dir + "/" + szFileName[k] );
 		            f = new File( dir + "/" + szFileName[k] );
 		            System.out.println("szFileName = [" + f.getPath() + "]" );
 			    
 				    //2. szFileName 을 읽어드린다 
+				    if( fin != null ) fin.close();
 				    fin = new FileInputStream(f);
 				    workbook = new HSSFWorkbook(fin);
 				    System.out.println("workbook = [" + workbook + "]" );
@@ -435,6 +438,9 @@ public class INITLgclRelLoadAction extends MMAction {
 				                seq++;
 				                
 				                
+				                for( int nColumn = nColumnStartIndex ; nColumn < nColumnEndIndex ; nColumn++ ) {
+				                    hm.remove(fileName[nColumn]);
+				                }
 				                for( int nColumn = nColumnStartIndex ; row != null && nColumn < nColumnEndIndex ; nColumn++ ) {
 				                    cell = row.getCell( (short)nColumn );
 				                    if( cell != null ) {
