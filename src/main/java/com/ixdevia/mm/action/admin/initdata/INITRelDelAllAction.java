@@ -37,7 +37,7 @@ public class INITRelDelAllAction extends MMAction {
             outputHashMap.put("RETURN", "1");
         } catch (Exception e) {
             e.printStackTrace();
-            initRelDAO.rollback();
+            if( initRelDAO != null) initRelDAO.rollback();
             throw e;
         } finally{
             if( initRelDAO != null) initRelDAO.close();
