@@ -255,7 +255,13 @@ public class INITRelLoadAction extends MMAction {
 				
 				if(szFileName[ii] != null){
 					System.out.println("dir + FileName====>" + dir + "/" + szFileName[ii]);
-					workbook = new HSSFWorkbook(new FileInputStream(new File(  dir + "/" + szFileName[ii])));
+					FileInputStream fis = new FileInputStream(new File(  dir + "/" + szFileName[ii]));
+					try {
+						workbook = new HSSFWorkbook(fis);
+					}
+					finally {
+						fis.close();
+					}
 				
 				if( workbook != null ){
 					System.out.println("0 = start reading sheet ...");
@@ -290,6 +296,7 @@ public class INITRelLoadAction extends MMAction {
 							for (int columnIndex = nColumnStartIndex; rows != null && columnIndex < nColumnEndIndex; columnIndex++) {
 								cell = rows.getCell((short)columnIndex); 
 								if (cell == null) {
+									hm.remove(colName[columnIndex]);
 									continue;
 								}
 								
@@ -306,7 +313,9 @@ public class INITRelLoadAction extends MMAction {
 								System.out.print(colName[columnIndex] + "[" + szValue + "]"); 
 								System.out.print("\t");
 							}
-							tinitRelDAO.load(hm);
+							if (rows != null) {
+								tinitRelDAO.load(hm);
+							}
 							System.out.println();  // 줄바꿈
 							
 						}
