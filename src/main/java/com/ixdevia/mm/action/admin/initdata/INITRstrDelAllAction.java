@@ -26,7 +26,7 @@ public class INITRstrDelAllAction extends MMAction {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
-			initUtwDAO.rollback();
+			if(initUtwDAO != null) initUtwDAO.rollback();
 			throw e;
 		}
 		finally {
