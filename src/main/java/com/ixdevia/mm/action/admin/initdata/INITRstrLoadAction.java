@@ -333,7 +333,13 @@ public class INITRstrLoadAction extends MMAction {
 				
 				if(szFileName[ii] != null){
 					System.out.println("dir + FileName====>" + dir + "/" + szFileName[ii]);
-					workbook = new HSSFWorkbook(new FileInputStream(new File(  dir + "/" + szFileName[ii])));
+					FileInputStream fis = new FileInputStream(new File(  dir + "/" + szFileName[ii]));
+					try {
+						workbook = new HSSFWorkbook(fis);
+					}
+					finally {
+						fis.close();
+					}
 				
 				if( workbook != null ){
 					System.out.println("0 = start reading sheet ...");
@@ -358,6 +364,10 @@ public class INITRstrLoadAction extends MMAction {
 							// seq advances even for an absent row, so empty rows leave gaps in
 							// SEQ.
 							seq++;
+							
+							for (int c = 0; c < colName.length; c++) {
+								hm.remove(colName[c]);
+							}
 							
 							for (int columnIndex = nColumnStartIndex; rows != null && columnIndex < nColumnEndIndex; columnIndex++) {
 								cell = rows.getCell((short)columnIndex); 
