@@ -165,7 +165,12 @@ public class INITSCBankLoadAction extends MMAction {
 				}
 				
 				System.out.println("dir + FileName====>" + dir + "/" + szFileName[j]);
-				workbook = new HSSFWorkbook(new FileInputStream(new File(dir + "/" + szFileName[j])));
+				FileInputStream fis = new FileInputStream(new File(dir + "/" + szFileName[j]));
+				try {
+					workbook = new HSSFWorkbook(fis);
+				} finally {
+					fis.close();
+				}
 				
 				if (workbook != null) {
 					System.out.println("0 = start reading sheet ...");
@@ -185,6 +190,9 @@ public class INITSCBankLoadAction extends MMAction {
 					qHelper.begin();
 					for (int i = nRowStartIndex; i <= nRowEndIndex; i++) {
 						row = sheet.getRow(i);
+						for (int c = 0; c < colName.length; c++) {
+							hm.remove(colName[c]);
+						}
 						
 						// seq never rises above 0, so SEQ is always the sheet row index and
 						// restarts at 1 for each file.
