@@ -39,7 +39,7 @@ public class INITUfwDelAllAction extends MMAction {
         	
 		} catch ( Exception exception ) {
 			exception.printStackTrace();
-			initUfwDAO.rollback();
+			if(initUfwDAO!=null) { initUfwDAO.rollback(); }
 			throw exception;
 		}finally{
 			if(initUfwDAO!=null) { initUfwDAO.close(); }
