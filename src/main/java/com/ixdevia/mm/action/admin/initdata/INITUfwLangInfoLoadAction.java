@@ -166,8 +166,8 @@ private void uploadExcel(HashMap in) throws Exception{
 			String currDate = DateUtil.getToday();
 			hm.put("CRE_DT", currDate);
 			
-			// The temp table is cleared inside the same transaction, so a rollback also restores
-			// the old rows.
+			// The temp table is cleared inside the same transaction as the first workbook, and the
+			// delete becomes permanent at that workbook's commit.
 			tinitUfwLangInfoDAO.deleteAll();
 			//Seq Start 
 			CacheResultSet seqRs = tinitUfwLangInfoDAO.getMaxSeq();
@@ -188,6 +188,7 @@ private void uploadExcel(HashMap in) throws Exception{
 					System.out.println("szFileName = [" + f.getPath() + "]");
 					fin = new FileInputStream(f);
 					workbook = new HSSFWorkbook(fin);
+					fin.close();
 					System.out.println("workbook = [" + workbook + "]");
 					if( workbook!=null ) {
 						System.out.println("0 = start reading sheet ...");
@@ -212,6 +213,9 @@ private void uploadExcel(HashMap in) throws Exception{
 								hm.put("SEQ", seq+"");
 								System.out.print(seq+" > ");
 								seq++;
+								for (int k=0; k<fileName.length; k++) {
+									hm.put(fileName[k], null);
+								}
 								for (int nColumn=nColumnStartIndex; row!=null&&nColumn<nColumnEndIndex;nColumn++) { //Column(Item)
 									cell = row.getCell((short)nColumn);
 									if (cell != null) {
