@@ -89,7 +89,7 @@ public class INITUfwLoadAction extends MMAction
 			// STEP picks the first stage to run, and every later stage runs too. The default 10
 			// runs all five stages, 8 starts at the checks, and 6 runs only the composite step.
 			// Stages share instance fields: loadExcel needs szFileName from uploadExcel, and
-			// fillUfwCmpd needs reg_dt from fillUfw.
+			// fillUfwCmpd uses reg_dt from fillUfw when that step ran.
 			if (step>9)
 			   uploadExcel(in);      // 0. file upload
 			if (step>8)
@@ -210,6 +210,7 @@ public class INITUfwLoadAction extends MMAction
 		String utwId = "" ;
 		
 		int findCount = 0;
+		if (reg_dt == null) reg_dt = DateUtil.getToday();
 		
 		try
 		{
@@ -255,8 +256,8 @@ public class INITUfwLoadAction extends MMAction
 
 							tinitUfwDAO.insertUfwCmpd(param);
 							
-							// reg_dt is set only by fillUfw. When this step runs without step 3 in
-							// the same call, it is null.
+							// reg_dt is set by fillUfw. When this step runs without step 3 in
+							// the same call, it is today's date.
 							param.put("REQ_DT", reg_dt);
 							tinitUfwDAO.insertUfwCmpdReq(param);
 							
@@ -329,7 +330,7 @@ public class INITUfwLoadAction extends MMAction
 		// the department is looked up for that id.
 		in.put("SESS_USER_ID", updId);
 		
-		String updDeptId= tinitCommonDAO.findByCuserForDepid(in);
+		String updDeptId= null;
 		String updDt 	= DateUtil.getToday();
 		String delYn 	= "N";
 		String reqDt	= DateUtil.getToday();
@@ -339,6 +340,7 @@ public class INITUfwLoadAction extends MMAction
 		
 		try
 		{
+			updDeptId = tinitCommonDAO.findByCuserForDepid(in);
 			ResultSet rs 	= tinitUfwDAO.findDistinctUfw(); 
 			
 			while(rs.next())
@@ -428,7 +430,7 @@ public class INITUfwLoadAction extends MMAction
 
 					// An insert failure is recorded on the staging row and processing continues,
 					// so one bad word does not roll back the batch. The request row and UDP values
-					// are still attempted.
+					// are then skipped for that word.
 					try{
 						tinitUfwDAO.insertUfw(param);
 					}
@@ -437,6 +439,7 @@ public class INITUfwLoadAction extends MMAction
 						param.put("ERROR_DESC", e.getMessage());
 						param.put("SEQ", seq);
 						tinitUfwDAO.updateError(param);
+						continue;
 					}
 					
 					param.put("APPR_STAT_TP_CD"  , "WFST_P");
@@ -470,6 +473,7 @@ public class INITUfwLoadAction extends MMAction
 						
 						if (udpValRs.next())
 						{
+							filedInputTpCd = "";
 							CacheResultSet udpdefRs = udpdefDAO.findByUtwdicnm(param);
 							if(udpdefRs.next())
 								filedInputTpCd=udpdefRs.getString("FILED_INPUT_TP_CD");
@@ -822,7 +826,15 @@ public class INITUfwLoadAction extends MMAction
 				if(szFileName[j] != null)
 				{
 					System.out.println("dir + FileName====>" + dir + "/" + szFileName[j]);
-					workbook = new HSSFWorkbook(new FileInputStream(new File( dir + "/" + szFileName[j])));
+					FileInputStream fis = new FileInputStream(new File( dir + "/" + szFileName[j]));
+					try
+					{
+						workbook = new HSSFWorkbook(fis);
+					}
+					finally
+					{
+						fis.close();
+					}
 
 					if ( workbook != null )
 					{
@@ -853,8 +865,8 @@ public class INITUfwLoadAction extends MMAction
 							{
 								row = sheet.getRow(i);
 								// With a positive max SEQ, numbering continues from that value, so
-								// 50 gives 50, 51 and so on. Otherwise SEQ is the sheet row index,
-								// starting at 1.
+								// 50 gives 50, 51 and so on. Otherwise SEQ starts at the sheet row
+								// index 1, and later rows and files continue from there.
 								if(seq > 0)
 								{
 									hm.put("SEQ", seq + "");
@@ -863,6 +875,7 @@ public class INITUfwLoadAction extends MMAction
 								else
 								{
 									hm.put("SEQ", i + "");
+									seq = i + 1;
 								}
 								hm.put("CRE_DT", currDate);
 								hm.put("UFW_DIC_NM", in.get("UFW_DIC_NM"));
