@@ -31,7 +31,8 @@ public class INITUfwRelDelAllAction extends MMAction {
   } 
   catch (Exception e) {
    e.printStackTrace();
-   initUfwDAO.rollback();
+   if(initUfwDAO!=null)
+    initUfwDAO.rollback();
    throw e;
   }
   finally{
