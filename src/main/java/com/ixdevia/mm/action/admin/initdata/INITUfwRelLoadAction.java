@@ -326,7 +326,12 @@ public class INITUfwRelLoadAction extends MMAction {
 				if ( szFileName[j] != null ) {
 
 					System.out.println("dir + FileName====>" + dir + "/" + szFileName[j]) ;
-					workbook = new HSSFWorkbook(new FileInputStream( new File( dir + "/" + szFileName[j]) ));
+					FileInputStream fis = new FileInputStream( new File( dir + "/" + szFileName[j]) );
+					try {
+						workbook = new HSSFWorkbook( fis );
+					} finally {
+						fis.close();
+					}
 					 
 					if ( workbook != null ) {
 						System.out.println("0 = start reading sheet ..." );
@@ -349,8 +354,8 @@ public class INITUfwRelLoadAction extends MMAction {
 							for ( int i = nRowStartIndex; i <= nRowEndIndex; i++ ) {
 								row = sheet.getRow( i );
 									
-								// SEQ is the sheet row index, so it restarts at 1 for each file.
-								hm.put("SEQ", ""+i);
+								// SEQ continues from the current maximum across all files of this load.
+								hm.put("SEQ", ""+(seq++));
 								for ( String name : columnName ) hm.remove( name );	// 이전 행의 값이 남지 않도록 비운다
 
 								System.out.print( i + " > ");
