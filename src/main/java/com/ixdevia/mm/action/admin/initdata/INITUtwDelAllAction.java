@@ -36,7 +36,9 @@ public class INITUtwDelAllAction extends MMAction {
             outputHashMap.put("RETURN", "1");
         } catch (Exception e) {
             e.printStackTrace();
-            initUtwDAO.rollback();
+            if (initUtwDAO != null) {
+                initUtwDAO.rollback();
+            }
             throw e;
         } finally {                             
             if (!(null == initUtwDAO)) {
