@@ -27,7 +27,9 @@ public class INITUtwLangDelAllAction extends MMAction {
             outputHashMap.put("RETURN", "1");
         } catch (Exception e) {
             e.printStackTrace();
-            initUtwDAO.rollback();
+            if (initUtwDAO != null) {
+                initUtwDAO.rollback();
+            }
             throw e;
         } finally {                             
             if (!(null == initUtwDAO)) {
