@@ -151,6 +151,8 @@ public class INITUtwLangInfoLoadAction extends MMAction {
 		        	System.out.println("dir + FileName====>"+dir + "/" +szFileName[j]);
 		        	f = new File(dir + "/" +szFileName[j]);
 					System.out.println("szFileName = [" + f.getPath() + "]");
+					if(fin != null)
+						fin.close();
 					fin = new FileInputStream(f);
 					workbook = new HSSFWorkbook(fin);
 		            System.out.println("workbook = [" + workbook + "]");
@@ -173,14 +175,17 @@ public class INITUtwLangInfoLoadAction extends MMAction {
 		                        hm.put("SEQ", ""+seq);
 		                        System.out.print(seq + " > ");
 		                        seq++;
+		                        if (this.row == null) continue;
 		                        
 		                        for (int nColumn = nColumnStartIndex; this.row != null && nColumn < nColumnEndIndex; nColumn++){
 		                            
 		                            this.cell = this.row.getCell((short)nColumn);
+		                            szValue = null;
 		                            if (this.cell != null) {
 		                                if (this.cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC){
 		                                
-		                                    szValue = String.valueOf(this.cell.getNumericCellValue());
+		                                    double dValue = this.cell.getNumericCellValue();
+		                                    szValue = (dValue == Math.floor(dValue) && !Double.isInfinite(dValue)) ? String.valueOf((long)dValue) : String.valueOf(dValue);
 		                                }
 		                                else{
 		                                {
