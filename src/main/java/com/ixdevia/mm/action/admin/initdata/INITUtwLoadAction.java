@@ -328,7 +328,7 @@ public class INITUtwLoadAction extends MMAction {
 		// The updater is the configured role id, not the session user. SESS_USER_ID in the input
 		// is overwritten so the department lookup uses that role.
 		in.put("SESS_USER_ID", updId);
-		String updDeptId = tinitCommonDAO.findByCuserForDepid(in);
+		String updDeptId = null;
 		String updDt = DateUtil.getToday();
 		String delYn = "N";
 		String synonymYn = "N";
@@ -337,6 +337,7 @@ public class INITUtwLoadAction extends MMAction {
 		String utwTpCd = "";
 		
 		try {
+			updDeptId = tinitCommonDAO.findByCuserForDepid(in);
 			
 			//INSERT UTW
 			ResultSet rs = tinitUtwDAO.findUtw();
@@ -407,11 +408,12 @@ public class INITUtwLoadAction extends MMAction {
 				param.put("EN_NM", rs.getString("EN_NM"));
 				param.put("ABBR", rs.getString("ABBR"));
 				param.put("UDP_TRG_TP_CD", "UDTP_UTW");
-				// Set once per staged row, so a UDP id with no definition row keeps the input type
-				// found for the previous UDP id.
+				// Reset for each UDP id, so a UDP id with no definition row is stored as a
+				// non-CLOB value.
 				String filedInputTpCd = "";
 				
 				for ( int k=0; udpIdArray!=null && k<udpIdArray.length; k++ ) {
+					filedInputTpCd = "";
 					param.put("UDP_ID", udpIdArray[k]);
 					CacheResultSet cRs = tinitUtwDAO.findUdpval(param);
 					if (cRs.next()) {
@@ -724,6 +726,7 @@ public class INITUtwLoadAction extends MMAction {
 		        	f = new File(dir + "/" + szFileName[j]);
 		    		System.out.println("szFileName = [" + f.getPath() + "]");
 		    		
+		    		if (fin != null) fin.close();
 		    		fin = new FileInputStream(f);
 					workbook = new HSSFWorkbook(fin);
 					
