@@ -54,9 +54,8 @@ public abstract class MMAction extends Action {
 	public MMAction(){}
 	// 메타맵	
 	protected IMetaMap getImap() {
-		// Unlike the other getters, this never stores what it creates, so every call while imap is
-		// null returns a new MetaMapImpl.
-		return (this.imap == null) ? new MetaMapImpl() : this.imap;
+		// Like the other getters, this stores what it creates on first call and reuses it after.
+		return (this.imap == null) ? (this.imap = new MetaMapImpl()) : this.imap;
 	}
 	
 	/**
