@@ -82,6 +82,9 @@ public class MMGroupRoleBizAuthModifyAction extends MMAction {
 			qHelper.commit();
 			
 		} catch (Exception e) {
+			if (qHelper != null) {
+				qHelper.rollback();
+			}
 			throw e;
 		} finally {
 			tgrDAO.close();
