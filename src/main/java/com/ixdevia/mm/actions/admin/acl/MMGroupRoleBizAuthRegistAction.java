@@ -109,7 +109,6 @@ public class MMGroupRoleBizAuthRegistAction extends MMAction {
 
 			}
 			
-			tgrDAO.close();
 		}
 		
 		return 1;
