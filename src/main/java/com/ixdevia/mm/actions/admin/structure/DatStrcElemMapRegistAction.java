@@ -64,7 +64,7 @@ public class DatStrcElemMapRegistAction extends MMAction
 			    if(rs.next())
 			    {
 					msg = MessageHandler.getInstance().getMessage("SMSG_MP001",(String)in.get("SESS_LANG_TYPE"));
-					msg = msg.replaceAll("%1", rs.getString("ELEM_PHSC_NM")).replaceAll("%2",  rs.getString("DAT_STRC_NM"));
+					msg = msg.replace("%1", String.valueOf(rs.getString("ELEM_PHSC_NM"))).replace("%2",  String.valueOf(rs.getString("DAT_STRC_NM")));
 					throw new Exception(msg);
 				}
 			}
