@@ -16,7 +16,7 @@ public class DatStrcSysListGetAction extends MMAction
 	public HashMap execute(HashMap in) throws Exception
 	{
 		HashMap outputHashMap = new LinkedHashMap();
-		TdatstrcsysDAO tdatstrcsysDAO = new TdatstrcsysDAO();
+		TdatstrcsysDAO tdatstrcsysDAO = null;
 		CacheResultSet rs = null;
 		try
 		{
@@ -48,7 +48,7 @@ public class DatStrcSysListGetAction extends MMAction
 		}
 		finally
 		{
-			tdatstrcsysDAO.close();
+			if (tdatstrcsysDAO != null) tdatstrcsysDAO.close();
 		}
 		return outputHashMap;
 	}
