@@ -9,6 +9,7 @@ import com.ixdevia.mm.dao.udp.TudpdefdisplayDAO;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.UUID;
 
 public class UDPRegistAction extends MMAction {
 
@@ -28,8 +29,9 @@ public class UDPRegistAction extends MMAction {
 			udpdefDAO.begin();
 
 
-			// One key serves as the new definition's UDP_ID, FILED_NM and FIELD_NM.
-			String key = "K" + DateUtil.getToday();
+			// One key serves as the new definition's UDP_ID, FILED_NM and FIELD_NM: "K", the second
+			// and 15 random upper-case hex digits (30 characters, so it also serves as a column alias).
+			String key = "K" + DateUtil.getToday() + UUID.randomUUID().toString().replace("-", "").substring(0, 15).toUpperCase();
 
 			//input setting for udpdef[variable field setting]
 			in.put("UDP_ID",key);
