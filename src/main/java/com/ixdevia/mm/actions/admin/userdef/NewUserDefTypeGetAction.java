@@ -65,7 +65,7 @@ public class NewUserDefTypeGetAction extends MMAction {
         } catch (Exception e) {
             throw e;
         } finally {
-            mmcdfileDAO.close();
+            if (mmcdfileDAO != null) mmcdfileDAO.close();
         }
 
         return outputHashMap;
