@@ -25,7 +25,9 @@ public class NewUserDefTypePropGetAction extends MMAction {
         } catch (Exception e) {
             throw e;
         } finally {
-            elemvarcolattrDAO.close();
+            if (elemvarcolattrDAO != null) {
+                elemvarcolattrDAO.close();
+            }
         }
 
         return outputHashMap;
