@@ -29,7 +29,9 @@ public class ApprFlowListGetAction extends MMAction{
         {
         	throw e;
         }finally{
-            tapprflowDAO.close();
+            if(tapprflowDAO != null){
+                tapprflowDAO.close();
+            }
     	}
         return outputHashMap;
     }
