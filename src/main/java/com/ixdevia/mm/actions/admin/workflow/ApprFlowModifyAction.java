@@ -49,10 +49,10 @@ public class ApprFlowModifyAction extends MMAction{
             tapprflowDAO.commit();
         } catch (Exception e)
         {
-        	tapprflowDAO.rollback();
+        	if (tapprflowDAO != null) tapprflowDAO.rollback();
         	throw e;
         }finally{
-            tapprflowDAO.close();
+            if (tapprflowDAO != null) tapprflowDAO.close();
     	}
         return outputHashMap;
     }
