@@ -53,7 +53,7 @@ public class ElemImpactGetAction extends MMAction{
 			return checkDAO.dataMapTrgElemGet(param);
 		}
 		finally {
-			checkDAO.close();
+			if (checkDAO != null) checkDAO.close();
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class ElemImpactGetAction extends MMAction{
 			return checkDAO.dataMapSrcElemGet(param);
 		}
 		finally {
-			checkDAO.close();
+			if (checkDAO != null) checkDAO.close();
 		}
 	}
 }
