@@ -55,7 +55,7 @@ public class ElemRelGetAction extends MMAction {
 			return checkDAO.findElemLgclRelByPrimaryKey(param);
 		}
 		finally {
-			checkDAO.close();
+			if (checkDAO != null) checkDAO.close();
 		}
 	}
 }
