@@ -19,17 +19,17 @@ public class FidelityCheckAction extends MMAction
 		HashMap outputHash = new HashMap();
         CheckDAO dao = new CheckDAO();
         TscrcolinfoDAO scrDao = new TscrcolinfoDAO(dao.getDBAssistant());
-        // Only columns flagged for not-null checking are examined.
-        ArrayList fieldList = ElementTypeHandler.getInstance().getElementType((String)in.get("ELEM_TP_ID")).getNotNullCheckColumnList();
         try
 		{
+        	// Only columns flagged for not-null checking are examined.
+        	ArrayList fieldList = ElementTypeHandler.getInstance().getElementType((String)in.get("ELEM_TP_ID")).getNotNullCheckColumnList();
         	HashMap[] meta = new HashMap[fieldList.size()];
         	for(int i=0; i<fieldList.size(); i++)
         		meta[i] = ((ElementTypeColumn)fieldList.get(i)).toHashMap();
 			genOutputHash(outputHash, dao.fidelityCheck(fieldList, in), "RESULT");
 			
 			// default screen when none is given
-			if(in.get("SCR_ID").equals(""))
+			if(in.get("SCR_ID") == null || in.get("SCR_ID").equals(""))
 				in.put("SCR_ID", "GRID_DS_0008_L");
 			
 			// ELEM_TP_ID is overwritten only after the check has run, so the header list is read
