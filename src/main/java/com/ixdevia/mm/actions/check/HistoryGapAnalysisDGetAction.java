@@ -127,7 +127,7 @@ public class HistoryGapAnalysisDGetAction extends MMAction {
         		if("REQ".equals(type)) { //의뢰
         			if(column!= null && column.getDataType().equals("CLOB")) {
 		            	sb.append("\n    , FN_ELEMVARCOL_CLOB_REQ(ELEM_INFO_ID, '" + captionTpCd + "', '" + reqDt + "') AS " + colNm);
-	            	} else if(column.getDataType().equals("Number")) {
+	            	} else if(column!= null && column.getDataType().equals("Number")) {
 		            		sb.append("\n    , FN_TO_NUMBER(FN_ELEMVARCOL_REQ(ELEM_INFO_ID, '" + captionTpCd + "', '" + reqDt + "')) AS " + colNm);
 		            	} else {
 			            	sb.append("\n    , FN_ELEMVARCOL_REQ(ELEM_INFO_ID, '" + captionTpCd + "', '" + reqDt + "') AS " + colNm);
@@ -135,7 +135,7 @@ public class HistoryGapAnalysisDGetAction extends MMAction {
         		}else if("HIST".equals(type)) { //이력
         			if(column!= null && column.getDataType().equals("CLOB")) {
 		            	sb.append("\n    , FN_ELEMVARCOL_CLOB_HIST(ELEM_INFO_ID, '" + captionTpCd + "', '" + reqDt + "') AS " + colNm);
-	            	} else if(column.getDataType().equals("Number")) {
+	            	} else if(column!= null && column.getDataType().equals("Number")) {
 		            		sb.append("\n    , FN_TO_NUMBER(FN_ELEMVARCOL_HIST(ELEM_INFO_ID, '" + captionTpCd + "', '" + reqDt + "')) AS " + colNm);
 		            	} else {
 			            	sb.append("\n    , FN_ELEMVARCOL_HIST(ELEM_INFO_ID, '" + captionTpCd + "', '" + reqDt + "') AS " + colNm);
@@ -143,7 +143,7 @@ public class HistoryGapAnalysisDGetAction extends MMAction {
         		} else { // 현재
 	            	if(column!= null && column.getDataType().equals("CLOB")) {
 			            sb.append("\n    , FN_ELEMVARCOL_CLOB(ELEM_INFO_ID," + "'" + captionTpCd + "') AS " + colNm);
-	            	} else if(column.getDataType().equals("Number")) {
+	            	} else if(column!= null && column.getDataType().equals("Number")) {
 	            		sb.append("\n    , FN_TO_NUMBER(FN_ELEMVARCOL(ELEM_INFO_ID," + "'" + captionTpCd + "')) AS " + colNm);
 	            	} else {
 	            		sb.append("\n    , FN_ELEMVARCOL(ELEM_INFO_ID," + "'" + captionTpCd + "') AS " + colNm);
