@@ -45,7 +45,7 @@ public class ModelMartEntityListGetAction extends MMAction {
 			}
 		}catch(Exception e)
 		{
-    		e.getStackTrace();
+    		e.printStackTrace();
 		}finally
 		{
 			if(tdatstrcDAO!=null)
@@ -58,7 +58,7 @@ public class ModelMartEntityListGetAction extends MMAction {
 			}
 		}
 
-		if(collectYn.equals("N")) {
+		if(!collectYn.equals("Y")) {
 			throw new Exception("연결정보가 없습니다.");
 		}
 		fromDB = new MetaFromDB( (String)param.get("PRDT_CD")
