@@ -81,7 +81,7 @@ public class ModelRequestInsertAction extends MMAction {
 	
 	/**
 	 * The input is always parsed with the fixed pattern; format shapes only the output. Text that
-	 * does not parse leaves dt null, and formatting then throws instead of returning null.
+	 * does not parse throws IllegalArgumentException instead of returning null.
 	 */
 	public static String convertStringToDateByFormat(String date, String format) {
 		SimpleDateFormat formatter = new SimpleDateFormat ( "yyyy-MM-dd HH:mm:ss" );
@@ -89,6 +89,7 @@ public class ModelRequestInsertAction extends MMAction {
 		try {
 			dt = formatter.parse ( date );
 		} catch ( ParseException e ) {
+			throw new IllegalArgumentException("Date must be in yyyy-MM-dd HH:mm:ss format: " + date, e);
 		}
 		SimpleDateFormat formatter1=new SimpleDateFormat(format);
 	    return formatter1.format(dt);
