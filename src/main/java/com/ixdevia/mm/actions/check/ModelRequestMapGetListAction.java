@@ -34,9 +34,10 @@ public class ModelRequestMapGetListAction extends MMAction {
 		 TeleminfoReqDAO  reqdao  = new TeleminfoReqDAO(dao.getDBAssistant());
 		 
 		 String reqDate = in.get("REQ_DT")==null? null : (String)in.get("REQ_DT");
-		 if(reqDate == null)
+		 if(reqDate == null){
+			 dao.close();
 			 throw new Exception("요청일시가 입력되지 않았습니다.");
-		 else
+		 }else
 			 in.put("REQ_DT", reqDate);
 		 
 		 // A missing ST_DT or END_DT falls back to the widest 14-digit bounds, so an absent bound
