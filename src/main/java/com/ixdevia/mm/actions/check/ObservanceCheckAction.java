@@ -104,8 +104,9 @@ public class ObservanceCheckAction extends MMAction {
             if(elemTpId!=null && "SubjectArea".equalsIgnoreCase(elemTpId)){
             	
             	// A SubjectArea is checked one child at a time. ELEM_INFO_ID in the input map is
-            	// overwritten per child and ends as the last child's, which the findByPrimaryKey
-            	// call at the end then uses.
+            	// overwritten per child and then restored to the SubjectArea's own, which the
+            	// findByPrimaryKey call at the end then uses.
+            	Object parElemInfoId = in.get("ELEM_INFO_ID");
             	CacheResultSet reqrs = dao.findObservanceSubjectAreaByParElemInfoId(in);
             	in.put("MODEL_TYPE", in.get("T_MD_ATTR_TYPE"));
             	while (reqrs.next()) { 	  
@@ -122,6 +123,7 @@ public class ObservanceCheckAction extends MMAction {
 	               }
             	}
 	            
+            	in.put("ELEM_INFO_ID", parElemInfoId);
             	HashMap [] oo = new HashMap[observances.size()];
         		for(int i1=0;i1<observances.size();i1++){
         			HashMap ot = (HashMap)observances.get(i1);
