@@ -277,9 +277,9 @@ public class ObservanceCheckModelReqAction extends MMAction {
 			//유효성 검증 결과를 업데이트한다.
 
 			HashMap mapTemp  = new HashMap();
-			// In collect mode the outcome is written per target entity. Otherwise a single N/Y is
-			// written for ELEM_INFO_ID and REQ_DT.
-			if (CollectorUtil.isFromCollectModel()) {
+			// In collect mode with TRG_IDS the outcome is written per target entity. Otherwise a
+			// single N/Y is written for ELEM_INFO_ID and REQ_DT.
+			if (CollectorUtil.isFromCollectModel() && in.get("TRG_IDS") != null) {
 				ArrayList trgIds = (ArrayList)in.get("TRG_IDS");
 				for(int j = 0; j< trgIds.size(); j++) {
 					Object id = ((ArrayList)trgIds.get(j)).get(1);
