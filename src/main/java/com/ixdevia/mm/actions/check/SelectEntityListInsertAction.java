@@ -66,7 +66,7 @@ public class SelectEntityListInsertAction extends MMAction {
 				String entityNm = param.get("ENTITY_NM").toString();
 
 				//테이블생성
-				if(!tableNm.equals(bftableNm) && !entityNm.equals(bfentityNm)){
+				if(!tableNm.equals(bftableNm) || !entityNm.equals(bfentityNm)){
 					entityID = createEntity(tbldao, param);
 					attId =createAttribute(coldao, entityID, param);
 				}
@@ -78,11 +78,10 @@ public class SelectEntityListInsertAction extends MMAction {
 				bfentityNm = entityNm;
 			}
 		
-		} catch(Exception e) {
-			e.getStackTrace();
-		} finally {
-			
 			dao.commit();
+		} catch(Exception e) {
+			dao.rollback();
+			throw e;
 		}
 		System.out.println(""+header.length+", header_info: "+header[0]);
 		outputHash.put("RETURN", "1");
@@ -118,7 +117,7 @@ public class SelectEntityListInsertAction extends MMAction {
 		} catch(Exception e) {
 			e.printStackTrace();
 			entityId = "";
-			throw new Exception("에러 ==> 중복엔티티가  존재합니다.("+in.get("TBL_LGCL_NM")+":"+in.get("TBL_PHSC_NM")+")");
+			throw new Exception("에러 ==> 중복엔티티가  존재합니다.("+p.get("TBL_LGCL_NM")+":"+p.get("TBL_PHSC_NM")+")");
 		}
 		return entityId;
 	}
