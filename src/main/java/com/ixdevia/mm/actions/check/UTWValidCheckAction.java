@@ -31,6 +31,7 @@ public class UTWValidCheckAction extends MMAction {
         {
             dao.rollback();
             e.printStackTrace();
+            throw e;
         }
         finally
         {
