@@ -21,6 +21,7 @@ public class MMDataWorkDetailByWFInterfaceGetAction extends MMAction {
 		} catch(Exception e) {
 			dao.rollback();
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if(dao != null) dao.close();
 		}
