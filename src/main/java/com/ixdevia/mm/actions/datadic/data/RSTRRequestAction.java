@@ -26,6 +26,7 @@ public class RSTRRequestAction extends MMAction {
         } catch (Exception e) {
             dao.rollback();
             e.printStackTrace();
+            throw e;
         } finally {
             if (dao != null)
                 dao.close();
