@@ -108,9 +108,9 @@ public class UTWMeanRegistAction extends MMAction
 		}
 		finally
 		{
-			tutwmeanDAO.close();
-			tutwDAO.close();
-			tutwlangnmDAO.close();
+			if(tutwmeanDAO != null) tutwmeanDAO.close();
+			if(tutwDAO != null) tutwDAO.close();
+			if(tutwlangnmDAO != null) tutwlangnmDAO.close();
 
 		}
 
