@@ -158,6 +158,12 @@ public class UTWRegistAction extends MMAction
 			// Each close has its own try, so one failure does not stop the remaining DAOs from
 			// closing.
 			try{
+				if(tutwtpmapDAO != null)
+						{
+					tutwtpmapDAO.close();
+						}
+			}catch(Exception e){}
+			try{
 				if(tutwtpmapreqDAO != null)
 						{
 					tutwtpmapreqDAO.close();
