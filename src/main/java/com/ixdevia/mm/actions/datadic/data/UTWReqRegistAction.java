@@ -70,6 +70,7 @@ public class UTWReqRegistAction extends MMAction
 			paramList.add(enAbbrs);
 			paramList.add(langCds);
 			List dupCheckEnAbbr = new ArrayList<String>();
+			List dupCheckUtwId = new ArrayList<String>();
 			String tmpUtwId = "";
 			// 데이터 건수 Validation 체크용
 			if(ah.isArray(enAbbrs) && ah.validCntCheck(paramList)){
@@ -93,6 +94,7 @@ public class UTWReqRegistAction extends MMAction
 						HashMap param = new HashMap();
 						String utwId = gen.generate().toString();
 						tmpUtwId = utwId;
+						dupCheckUtwId.add(utwId);
 						param.put("UTW_ID",			utwId);
 						param.put("APPR_STAT_TP_CD",apprStatTpCd);
 						param.put("REQ_DT",			reqDt);
@@ -117,7 +119,7 @@ public class UTWReqRegistAction extends MMAction
 					param.put("LANG_CD",	langCd);
 					param.put("REQ_DT",		reqDt);
 					param.put("UTW_NM",		utwNm);
-					param.put("UTW_ID",		tmpUtwId);
+					param.put("UTW_ID",		dupCheckUtwId.get(dupCheckEnAbbr.indexOf(enAbbr)));
 					tutwlangnmreqDAO.insert(dba, param);	
 				}
 				
