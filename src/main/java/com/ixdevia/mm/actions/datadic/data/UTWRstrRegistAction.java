@@ -90,7 +90,7 @@ public class UTWRstrRegistAction extends MMAction
 					String rstrDef = (rstrDefArray == null ) ? null : (rstrDefArray[i] == null ) ? null : (String)rstrDefArray[i];
 					String rstrDesc = (rstrDescArray == null ) ? null : (rstrDescArray[i] == null ) ? null : (String)rstrDescArray[i];
 					
-					trstrDAO = new TrstrDAO();
+
 					
 					// 중복키 입력 방지
 					if(!dupCheckRstrNameArr.contains(rstrNm)){
