@@ -93,6 +93,7 @@ public class CODEDomValRelRegistAction extends MMAction
 		{
 			dao.rollback();
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
