@@ -44,7 +44,7 @@ public class SimilarUTWMeanListGetAction  extends MMAction{
 			
 			if("ALL".equals(src_field)){
 				if(src_keyword != null && !"".equals(src_keyword)){
-					srcCond.append(" AND (B.UTW_NM LIKE '").append(src_keyword).append("' OR C.EN_NM LIKE '").append(src_keyword).append("' ESCAPE '$') ");
+					srcCond.append(" AND (B.UTW_NM LIKE '").append(src_keyword).append("' ESCAPE '$' OR C.EN_NM LIKE '").append(src_keyword).append("' ESCAPE '$') ");
 				}
 			}else if("UTW_NM".equals(src_field)){
 				if(src_keyword != null && !"".equals(src_keyword)){
@@ -58,7 +58,7 @@ public class SimilarUTWMeanListGetAction  extends MMAction{
 
 			if("ALL".equals(trg_field)){
 				if(trg_keyword != null && !"".equals(trg_keyword)){
-					trgCond.append(" AND (B.UTW_NM LIKE '").append(trg_keyword).append("' OR C.EN_NM LIKE '").append(trg_keyword).append("' ESCAPE '$') ");
+					trgCond.append(" AND (B.UTW_NM LIKE '").append(trg_keyword).append("' ESCAPE '$' OR C.EN_NM LIKE '").append(trg_keyword).append("' ESCAPE '$') ");
 				}
 			}else if("UTW_NM".equals(trg_field)){
 				if(trg_keyword != null && !"".equals(trg_keyword)){
