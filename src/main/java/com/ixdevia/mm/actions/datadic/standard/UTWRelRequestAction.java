@@ -39,6 +39,7 @@ public class UTWRelRequestAction extends MMAction {
 
             dao.rollback();
             e.printStackTrace();
+            throw e;
 
         } finally {
 
