@@ -113,8 +113,8 @@ public class AttributeIndexInsert4C2MAction extends MMAction {
 			String reqTpCd = (String)list.get(0);
 			String collectId = (String)list.get(1);
 			String mngId = (String)list.get(2);
-			String phscNm = (String)list.get(3);
-			String lgclNm =(String)list.get(4);
+			String phscNm = list.size() > 3 ? (String)list.get(3) : null;
+			String lgclNm = list.size() > 4 ? (String)list.get(4) : null;
 			
 			HashMap info = (HashMap)insert(elemTypeNm, reqTpCd, in, reqDao, dao, mapReqDao, relReqDao, valReqDao, entityId, collectId, mngId, reqDt);
 			
