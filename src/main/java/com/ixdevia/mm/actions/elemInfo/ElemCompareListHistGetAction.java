@@ -146,7 +146,7 @@ public class ElemCompareListHistGetAction extends MMAction {
 				
 				if(orgRs.getRowCount()<1)
 			    	orgRs = dao.getLowerElemInfoListByTypeHistForM(ElementTypeHandler.getInstance()
-								.getElementType((String)in.get("ELEM_TP_ID")), scrRs, in);
+								.getElementType((String)in.get("ELEM_TP_ID")), srcScrRs, in);
 				
 			} else {
 				orgRs = dao.getLowerElemInfoListByTypeHist(ElementTypeHandler.getInstance()
