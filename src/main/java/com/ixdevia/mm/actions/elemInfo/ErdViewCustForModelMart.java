@@ -95,6 +95,7 @@ public class ErdViewCustForModelMart extends MMAction {
 
         } catch(Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // dao is always closed; fromDB is closed only if the model row created it.
             dao.close();
