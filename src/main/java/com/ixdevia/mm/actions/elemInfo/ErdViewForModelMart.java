@@ -72,11 +72,11 @@ public class ErdViewForModelMart extends MMAction{
 					String[] tmp = StringHelper.split(relModelName, ".");
 					if(tmp.length >= 2 && url != null && ! ("").equals(url)){
 						url += "?libraryNM=";
-						url += tmp[0];
+						url += URLEncoder.encode(tmp[0]);
 						url += "&modelNM=";
-						url += tmp[1];
+						url += URLEncoder.encode(tmp[1]);
 						url += "&subjectNM=";
-						url += subjectAreaNm;
+						url += URLEncoder.encode(subjectAreaNm);
 						
 						url += "&pl=";
 						if("P".equals(in.get("MODEL_TYPE"))){
