@@ -49,8 +49,8 @@ public class JP1DefFileGetAction extends MMAction  {
 
 			System.out.println(filePath);
 
-			// Only an empty path is rejected here. When no link row is found, filePath stays null.
-			if("".equals(filePath)){ // 파일이 없는 경우
+			// An empty path is rejected here, as is a null path when no link row is found.
+			if(filePath == null || "".equals(filePath)){ // 파일이 없는 경우
 				throw new Exception( "FILE NOT FOUND" ); 
 			}
 			
