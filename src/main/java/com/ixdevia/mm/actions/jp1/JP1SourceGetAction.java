@@ -46,7 +46,7 @@ public class JP1SourceGetAction extends MMAction {
 			
 			System.out.println(filePath);
 			
-			if("".equals(filePath)) throw new Exception("FILE NOT FOUND");  // 없는파일 처리
+			if(filePath == null || "".equals(filePath)) throw new Exception("FILE NOT FOUND");  // 없는파일 처리
 			addAttach(filePath); 
 			
 			outputHash.put("RESULT", filePath); 
