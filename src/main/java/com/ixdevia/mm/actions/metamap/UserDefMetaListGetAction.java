@@ -32,7 +32,7 @@ public class UserDefMetaListGetAction extends MMAction {
                     if(i == 0) {
                         whereElemInfo.append("\n AND (A.ELEM_TP_ID = '" + elemTpIdValue + "' ");
                     } else {
-                        whereElemInfo.append("\n OR A.ELEM_TP_ID LIKE '" + elemTpIdValue + "' ");
+                        whereElemInfo.append("\n OR A.ELEM_TP_ID = '" + elemTpIdValue + "' ");
                     }
                 }
 
