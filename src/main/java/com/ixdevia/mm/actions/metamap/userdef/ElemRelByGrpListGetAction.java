@@ -30,7 +30,9 @@ public class ElemRelByGrpListGetAction extends MMAction {
 	  }
       finally{
 		  // Runs whether or not the query throws.
-		  telemrelDAO.close();
+		  if (telemrelDAO != null) {
+			  telemrelDAO.close();
+		  }
 	  }
 	  return outputHashMap;	
 	}
