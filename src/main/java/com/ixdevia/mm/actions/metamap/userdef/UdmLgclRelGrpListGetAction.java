@@ -104,7 +104,9 @@ public class UdmLgclRelGrpListGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			lgclrelgrpDAO.close();
+			if (lgclrelgrpDAO != null) {
+				lgclrelgrpDAO.close();
+			}
 		}
 		return outputHashMap;
 	}
