@@ -27,7 +27,9 @@ public class UserDefObjImagePathGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			mmcdfileDAO.close();
+			if (mmcdfileDAO != null) {
+				mmcdfileDAO.close();
+			}
 		}
 
 		return outputHashMap;
