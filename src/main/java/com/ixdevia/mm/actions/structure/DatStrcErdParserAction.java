@@ -117,8 +117,11 @@ public class DatStrcErdParserAction extends MMAction {
       in.put("ADAPTER_CLASS_NAME", SysHandler.getInstance().getProperty("MODEL_PARSER_CLASS_"+product));
       in.put("PARSER_CONTENT", "");
       ModelCollector4Req meta = new ModelCollector4Req(in);
-      meta.runImport();
-      meta.close();
+      try {
+        meta.runImport();
+      } finally {
+        meta.close();
+      }
 
       //
       // 메타모델, 모델시퀀스 Range 처리
@@ -167,18 +170,20 @@ public class DatStrcErdParserAction extends MMAction {
 
       throw e;
     } finally {
-      if(parsingRs != null && parsingRs.next()){
-        System.out.println(elemInfoId+", " + reqDate);
-        erddao.updateParseYn(elemInfoId,reqDate);
-        dao.commit();
-      }
+      try {
+        if(parsingRs != null && parsingRs.next()){
+          System.out.println(elemInfoId+", " + reqDate);
+          erddao.updateParseYn(elemInfoId,reqDate);
+          dao.commit();
+        }
+      } finally {
+        if (erddao  != null){
+          erddao.close();
+        }
 
-      if (erddao  != null){
-        erddao.close();
-      }
-
-      if (dao  != null){
-        dao.close();
+        if (dao  != null){
+          dao.close();
+        }
       }
     }
     return outputHashMap;
