@@ -85,6 +85,7 @@ public class DatStrcErdParserCheckAction extends MMAction {
             }
             dao.commit();
         } catch (Exception e) {
+            try { dao.rollback(); } catch (Exception re) { }
             throw e;
         } finally {
             if (erddao != null) erddao.close();
