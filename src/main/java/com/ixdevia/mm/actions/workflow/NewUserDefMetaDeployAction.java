@@ -61,10 +61,10 @@ public class NewUserDefMetaDeployAction extends MMAction{
 			genOutputHash(outputHash, result, "RETURN");					
 			dao.commit();
 		}catch(Exception e){
-			// Errors are printed but not rethrown, so the caller gets outputHash as it stands,
-			// possibly empty.
+			// Errors are printed and rethrown to the caller after the rollback.
 			dao.rollback();
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(dao != null){
 				dao.close();
