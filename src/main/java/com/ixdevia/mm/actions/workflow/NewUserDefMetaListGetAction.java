@@ -56,6 +56,7 @@ public class NewUserDefMetaListGetAction extends MMAction{
 		}catch(Exception e){			
 			dao.rollback();
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(dao != null){
 				dao.close();
