@@ -85,10 +85,10 @@ public class NewUserDefObjDeployAction extends MMAction
 		dao.commit();
 		}
 	    catch (Exception e) {
-	        // The exception is swallowed, so a failed call returns an empty map with no RETURN
-	        // key.
+	        // The work is rolled back and the exception is passed on to the caller.
 	        dao.rollback();
 	        e.printStackTrace();
+	        throw e;
 	    }
 	    finally {
 	    	if(dao != null) dao.close();
