@@ -20,8 +20,8 @@ import jspeed.base.query.DBAssistant;
 public class NewWFDeployListGetAction extends MMAction {
     
     /**
-     * Any exception is printed and the transaction rolled back, and outputHash is still returned.
-     * It then holds only the sections filled before the failure.
+     * Any exception is printed, the transaction rolled back, and the exception thrown on to the
+     * caller.
      */
     public HashMap execute(HashMap in) throws Exception {
         HashMap outputHash = new HashMap();
@@ -70,6 +70,7 @@ public class NewWFDeployListGetAction extends MMAction {
         } catch (Exception e) {
             dao.rollback();
             e.printStackTrace();
+            throw e;
         } finally {
             if (dao != null)
                 dao.close();
