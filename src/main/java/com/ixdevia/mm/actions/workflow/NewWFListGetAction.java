@@ -22,8 +22,8 @@ import jspeed.base.query.DBAssistant;
 public class NewWFListGetAction extends MMAction {
     
     /**
-     * Any exception is printed and the transaction rolled back, and outputHash is still returned.
-     * It then holds only the sections filled before the failure.
+     * Any exception is printed, the transaction rolled back, and the exception thrown on to the
+     * caller.
      */
     public HashMap execute(HashMap in) throws Exception {
         HashMap outputHash = new HashMap();
@@ -121,6 +121,7 @@ public class NewWFListGetAction extends MMAction {
         } catch (Exception e) {
             dao.rollback();
             e.printStackTrace();
+            throw e;
         } finally {
             if (dao != null)
                 dao.close();
