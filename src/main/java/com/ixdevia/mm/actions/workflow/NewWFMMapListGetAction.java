@@ -21,8 +21,8 @@ import jspeed.base.query.DBAssistant;
 public class NewWFMMapListGetAction extends MMAction {
 
     /**
-     * Same flow as the file object list, but for logical relation groups. Errors are also
-     * swallowed, and an empty or partial map is returned.
+     * Same flow as the file object list, but for logical relation groups. On error the
+     * transaction is rolled back and the exception is rethrown.
      */
     public HashMap execute(HashMap in) throws Exception {
 
@@ -82,6 +82,7 @@ public class NewWFMMapListGetAction extends MMAction {
 		}catch(Exception e){
             dao.rollback();
             e.printStackTrace();
+            throw e;
         }finally{
             if(dao!=null) dao.close();
         }
