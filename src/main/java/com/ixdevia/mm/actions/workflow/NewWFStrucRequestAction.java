@@ -19,7 +19,7 @@ public class NewWFStrucRequestAction extends MMAction {
 
     /**
      * Registers a structure request of the type given in TRG_TP_CD. Failures are rolled back and
-     * not rethrown.
+     * rethrown.
      */
     public HashMap execute(HashMap in) throws Exception {
 
@@ -56,9 +56,7 @@ public class NewWFStrucRequestAction extends MMAction {
         }catch(Exception e){
             dao.rollback();
             e.printStackTrace();
-            // The finally block still closes dao before this return. The map may already hold
-            // RESULT if commit failed.
-            return outputHash;
+            throw e;
         }finally{
             if(dao!=null) dao.close();
         }
