@@ -62,6 +62,7 @@ public class NewWFTableDeployListGetAction extends MMAction {
 			dao.rollback();
 
 			e.printStackTrace();
+			throw e;
 		}  finally {
 			if (dao != null) dao.close();
 		}
