@@ -65,10 +65,11 @@ public class NewWFUdmListGetAction extends MMAction {
 			dao.commit();
 			
 		} catch (Exception e) {
-			// Errors are printed and swallowed; the caller receives the output gathered so far.
+			// Errors are printed and passed on to the caller.
 			dao.rollback();
 
 			e.printStackTrace();
+			throw e;
 		}  finally {
 			if (dao != null) dao.close();
 		}
@@ -115,7 +116,7 @@ public class NewWFUdmListGetAction extends MMAction {
 
         	// The 'NONE' keys are used when there is no first row or it is of another type.
         	if (elemRelKeyList.length() < 1){
-        		elemRelKeyList.append(" A.REQ_DT = 'NONE' AND A.ELEM_INFO_ID = 'NONE' AND A.PAR_ELEM_INFO_ID = 'NONE' ");
+        		elemRelKeyList.append(" AND   A.REQ_DT = 'NONE' AND A.ELEM_INFO_ID = 'NONE' AND A.PAR_ELEM_INFO_ID = 'NONE' ");
         	}else{
         		elemRelKeyList.append("");
         	}
