@@ -50,6 +50,9 @@ public class NewWFViewListGetAction extends MMAction {
 			AbstractWorkItem viewItem = wf.getWorkItem("MM_ELEM_INFO_VIEW");
 
 			HashMap keyList = getKeyList(rs);
+			// With no view among the rows there is nothing to list (listGetReq needs at least one
+			// view), so the answer stays empty.
+			if ("N".equals(keyList.get("VIEW_YN"))) return outputHash;
 			
 			// workFlow Data -> WorkList 생성
 			HashMap resultView = viewItem.listGetReq(in, (String)keyList.get("MM_ELEM_INFO_KEY_LIST")
@@ -63,10 +66,11 @@ public class NewWFViewListGetAction extends MMAction {
 
 			
 		} catch (Exception e) {
-			// Errors are printed and swallowed; the caller receives the output gathered so far.
+			// Errors are printed and passed on to the caller.
 			dao.rollback();
 
 			e.printStackTrace();
+			throw e;
 			
 		} finally {
 			if (dao != null)
@@ -113,6 +117,7 @@ public class NewWFViewListGetAction extends MMAction {
         					
         	}
         	
+        	p.put("VIEW_YN", whereList.length() < 1 ? "N" : "Y");
         	// If no row matched, a condition on 'NONE' keys keeps the fragment a valid AND clause.
         	if (whereList.length() < 1){
         		whereList.append(" AND J.REQ_DT = 'NONE' AND J.ELEM_INFO_ID = 'NONE' ");
