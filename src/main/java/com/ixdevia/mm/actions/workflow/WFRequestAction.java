@@ -60,11 +60,11 @@ public class WFRequestAction extends MMAction
             
             return outputHash;
         }catch(Exception e){
-            // On any failure, rows written inside the transaction are rolled back and the map is
-            // returned without an exception, empty unless it was filled before the failure.
+            // On any failure, rows written inside the transaction are rolled back and the
+            // exception is passed on to the caller.
             dao.rollback();
             e.printStackTrace();
-            return outputHash;
+            throw e;
         }finally{
             if(dao != null)
                 dao.close();
