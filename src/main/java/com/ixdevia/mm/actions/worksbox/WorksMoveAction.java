@@ -30,7 +30,7 @@ public class WorksMoveAction extends MMAction
 		} catch(Exception e){
 			throw e;
 		} finally {
-			dao.close();
+			if (dao != null) dao.close();
 		}
 		return outputHashMap;
 	}
