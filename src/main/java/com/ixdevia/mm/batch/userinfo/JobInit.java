@@ -13,7 +13,7 @@ public class JobInit {
 		this.SHELL_CMD		= JobUtil.getProperty("shellcmd") +" "+ JobUtil.getProperty("shellopt") +" " ;
 		this.DRIVER			= JobUtil.getProperty("driver");
 
-		System.out.println("CONNECT_INFO="+ this.CONNECT_INFO );
+		System.out.println("CONNECT_INFO="+ (this.CONNECT_INFO == null ? null : this.CONNECT_INFO.replaceFirst("/[^@]*", "/****")) );
 		System.out.println("APP_DIR="+ this.APP_DIR);
 		System.out.println("ORACLE_BIN_DIR="+ this.ORACLE_BIN_DIR);
 		System.out.println("DRIVER="+ this.DRIVER);
