@@ -10,6 +10,7 @@ import java.nio.channels.FileChannel;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 public class JobUser 
 {
@@ -123,11 +124,12 @@ public class JobUser
 			cs =  con.prepareCall("{call "+ proc + "}");
 			cs.execute();
 			con.commit();
-			cs.close();
-			con.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.println(e.getMessage());
+		}finally{
+			try { if (cs != null) cs.close(); } catch (SQLException e) {}
+			try { if (con != null) con.close(); } catch (SQLException e) {}
 		}
 		
 	}
@@ -150,7 +152,7 @@ public class JobUser
 		o.makeExecProcFile(Job.getFILE_EXEC_PROC_QUERY(), proc);
 
 		String cmd = Job.getSHELL_CMD()+ Job.getORACLE_BIN_DIR() +"sqlplus "+ Job.getCONNECT_INFO() +" < "+ Job.getFILE_EXEC_PROC_QUERY().getPath();
-		System.out.println("cmd+++>"+ cmd);
+		System.out.println("cmd+++>"+ cmd.replaceFirst("(sqlplus [^/ ]*)/[^@ ]*", "$1/****"));
 		o.executeCommand(cmd);
 	}
 
@@ -177,10 +179,11 @@ public class JobUser
 		if( ctrlFile.exists())        ctrlFile.delete();
 
 		System.out.println("# CTRL_FILE_BAT : "+ ctrlFileBat.getName() );
-		// Without the template, the data file is archived and the control error is recorded, but
-		// execution still continues to sqlldr below.
+		// Without the template, the data file is archived and the control error is recorded, and
+		// sqlldr is not run.
 		if( !ctrlFileBat.exists()){   
 			jobSqlldrCtrlEnd();
+			return;
 		}else{
 			JobUtil ctl = new JobUtil();
 			System.out.println("# ---> "+ ctrlFileBat.getName() );
@@ -199,7 +202,7 @@ public class JobUser
 		SQLLDR_PARAMS += " bad='"+ badFile.getPath() +"'";
 		SQLLDR_PARAMS += ETC_ARGS;
 
-		System.out.println("# sqlldr param : "+ SQLLDR_PARAMS);
+		System.out.println("# sqlldr param : "+ SQLLDR_PARAMS.replaceFirst("(userid=[^/ ]*)/[^@ ]*", "$1/****"));
 		System.out.println("# ");
 		/**	
 		 * java에서 명령어를 수행하고 리턴받는 값에 따라서 수행여부를 판단한다.
@@ -207,7 +210,7 @@ public class JobUser
 		JobUtil o = new JobUtil();
 		int errlevel = 0;
 		String cmd = Job.getSHELL_CMD()+ Job.getORACLE_BIN_DIR() +"sqlldr "+ SQLLDR_PARAMS;
-		System.out.println("# sqlldr cmd : "+ cmd);
+		System.out.println("# sqlldr cmd : "+ cmd.replaceFirst("(userid=[^/ ]*)/[^@ ]*", "$1/****"));
 
 		errlevel = o.executeCommand(cmd); // sqlldr 실행.
 
@@ -319,16 +322,17 @@ public class JobUser
 
 	private void moveFile(String src, String dst)
 	{
-		// copyFile swallows IOException, so the delete below runs whatever the copy result.
+		// copyFile swallows IOException, so the source is deleted only if the copy has its full size.
 		copyFile(src, dst);
 		File f = new File(src);
-		f.delete();
+		File d = new File(dst);
+		if (d.exists() && d.length() == f.length()) f.delete();
 	}
 
 	private void copyFile(String src, String dst)
 	{
 		FileChannel srcChannel = null;
-		FileChannel dstChannel;
+		FileChannel dstChannel = null;
 		try {
 			System.out.println("src="+ src);
 			System.out.println("dst="+ dst);
@@ -337,10 +341,11 @@ public class JobUser
 			dstChannel = new FileOutputStream(dst).getChannel();
 			// A single transferFrom call, sized to the whole source file, starting at position 0.
 			dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
-
-			srcChannel.close();
-			dstChannel.close();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try { if (srcChannel != null) srcChannel.close(); } catch (IOException e) {}
+			try { if (dstChannel != null) dstChannel.close(); } catch (IOException e) {}
 		}
 	}
 
