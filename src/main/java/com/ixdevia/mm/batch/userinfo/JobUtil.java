@@ -17,12 +17,17 @@ public class JobUtil {
 	 * Replaces any existing file with strJob; errors are only printed, not thrown.
 	 */
 	public void makeExecProcFile(File f, String strJob) {
+		FileWriter fw = null;
 		try {
-			FileWriter fw = new FileWriter(f);
+			fw = new FileWriter(f);
 			fw.write(strJob);
 			fw.close();
 		} catch ( Exception e ) {
 			e.printStackTrace();
+		} finally {
+			if (fw != null) {
+				try { fw.close(); } catch ( IOException e ) { }
+			}
 		}
 
 	}
@@ -63,6 +68,13 @@ public class JobUtil {
 			System.out.println("# ");
 		} catch ( Exception e ) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try { in.close(); } catch ( IOException e ) { }
+			}
+			if (fw != null) {
+				try { fw.close(); } catch ( IOException e ) { }
+			}
 		}
 	}
 
@@ -71,8 +83,8 @@ public class JobUtil {
 	}
 
 	/**
-	 * Prints stderr when the exit code is non-zero, else stdout, but only lines already buffered
-	 * after exit. Returns 0 if an exception occurs.
+	 * Prints stderr and stdout while the command runs, draining both so the child cannot stall.
+	 * Returns 0 if an exception occurs.
 	 */
 	public int getExecuteCommand(String cmd) {
 		Process p = null;
@@ -81,7 +93,13 @@ public class JobUtil {
 		int rtn = 0;
 		try {
 			p = Runtime.getRuntime().exec(cmd);
+			StreamCmd errGobbler = new StreamCmd(p.getErrorStream(), "ERR");
+			StreamCmd outGobbler = new StreamCmd(p.getInputStream(), "O K");
+			errGobbler.start();
+			outGobbler.start();
 			p.waitFor();
+			errGobbler.join();
+			outGobbler.join();
 			rtn = p.exitValue(); 
 			if( rtn != 0) { 
 				err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
@@ -155,11 +173,17 @@ public class JobUtil {
 		String value = "";
 
 		Properties props = new Properties();
+		FileInputStream fis = null;
 		try {
-			props.load(new FileInputStream("job.properties"));
+			fis = new FileInputStream("job.properties");
+			props.load(fis);
 			value = props.getProperty(key);
 		} catch (Exception e) {
 			System.out.println(e);
+		} finally {
+			if (fis != null) {
+				try { fis.close(); } catch (IOException e) { }
+			}
 		}
 
 		return value;
