@@ -31,8 +31,8 @@ public class DataAttrMart extends AbstractDataImpl {
 	public void init() {
 		lists.add(new DataFieldInfo(0, "elemInfoId","모형요소정보ID", 12, true, null));
 		lists.add(new DataFieldInfo(0, "reqDt","요청일시", 12, true, null));
-		lists.add(new DataFieldInfo(5, "colLgclNm","컬럼물리명", 12, true, "COL_LGCL_NM"));
-		lists.add(new DataFieldInfo(6, "colPhscNm","컬럼논리명", 12, false, null));
+		lists.add(new DataFieldInfo(5, "colLgclNm","컬럼논리명", 12, true, "COL_LGCL_NM"));
+		lists.add(new DataFieldInfo(6, "colPhscNm","컬럼물리명", 12, false, null));
 		lists.add(new DataFieldInfo(7, "colOdr","컬럼순번", 12, false, null));
 		lists.add(new DataFieldInfo(0, "domainNm","도메인명", 12, true, null));
 		lists.add(new DataFieldInfo(9, "colTpNm","컬럼데이터타입", 12, true, null));
