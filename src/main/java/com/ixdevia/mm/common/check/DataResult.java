@@ -29,13 +29,13 @@ public class DataResult {
 	}
 
 	public void add(Object ob) {
-		if(this.colsize<this.colindex) return;
+		if(this.colsize<=this.colindex) return;
 		o[rowindex][colindex] = ob;
 		this.colindex = this.colindex + 1;
 	}
 
 	public Object get(int row, int col) {
-		if (this.colsize >= col && this.rowsize >= row) {
+		if (this.colsize > col && this.rowsize > row) {
 			return o[row][col];
 		} else {
 			return null;
