@@ -148,7 +148,7 @@ public class MethodUtil {
 					if(types==SET && methods[j].getReturnType().isPrimitive() && methods[j].getReturnType().getName().equals("void")){
 						destMethod = methods[j];
 						break;
-					}else{
+					}else if(types!=SET && !methods[j].getReturnType().getName().equals("void")){
 						destMethod = methods[j];
 						break;
 					}
