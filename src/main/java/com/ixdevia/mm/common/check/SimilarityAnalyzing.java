@@ -91,8 +91,8 @@ public class SimilarityAnalyzing {
 			if(rs.getString("TYPE_LEN").equals(rs.getString("TG_TYPE_LEN"))) {
 				obj.addSameTypeLen();
 			}
-			// Counts a key match whenever both flags are non-null, whatever their values.
-			if(rs.getString("PK_YN")!=null && rs.getString("TG_PK_YN")!=null) {
+			// Counts a key match only when both columns are flagged as keys.
+			if("Y".equals(rs.getString("PK_YN")) && "Y".equals(rs.getString("TG_PK_YN"))) {
 				obj.addSamePKAttrCnt();
 				obj.addSamePkCount();
 			}
