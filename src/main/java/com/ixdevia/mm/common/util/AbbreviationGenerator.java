@@ -294,7 +294,7 @@ public class AbbreviationGenerator {
 					return StringUtils.capitalizeFully(result);
 				}
 				else										{
-					if(IsExistAbbreviation(result))						{
+					if(IsExistAbbreviation(StringUtils.capitalizeFully(result)))						{
 						throw AbbreviationException.create(AbbreviationException.CANT_CLEAN_DUPLICATED_ABBREVIATION);
 					}
 					else						{
@@ -304,6 +304,9 @@ public class AbbreviationGenerator {
 
 			}
 			else				{
+				if ( IsNumbericWord(result) )					{
+					throw AbbreviationException.create(AbbreviationException.NO_SUPPORT_NUMERICWORD);
+				}
 
 				//첫 문자에 대해서는 모음을 빼지 않는다.
 
