@@ -104,6 +104,10 @@ public class CharBufferUtil{
             if(c == '\n' || c == 0){
                 break;
             }
+            if(maxSize > 0 && i > maxSize && sb.length() > 0){
+                cb.position(cb.position() - 1);
+                break;
+            }
             sb.append(c);
 
 	     	if(maxSize > 0 && i >= maxSize ){
