@@ -14,9 +14,9 @@ public class CodeHandler{
      * 코드ID + LANG_CD 가 key 인 해시맵에 코드를 담고 있다
     */
 
-    private HashMap codeGrp = new HashMap();
+    private volatile HashMap codeGrp = new HashMap();
     private static CodeHandler chndler = null;
-    private HashMap etcMap = null;
+    private volatile HashMap etcMap = null;
 
     public synchronized static CodeHandler getInstance(){
         if (chndler == null)
@@ -30,12 +30,12 @@ public class CodeHandler{
     }
 
     /**
-     * Both maps are replaced with empty ones before loading. On a DAO failure they keep the rows
-     * read so far, and the error is only printed.
+     * Both maps are built fresh and replace the current ones once loading ends. On a DAO failure
+     * they keep the rows read so far, and the error is only printed.
      */
     private void initialize(){
-        codeGrp = new HashMap();
-        etcMap = new HashMap ();
+        HashMap codeGrp = new HashMap();
+        HashMap etcMap = new HashMap ();
 
         TmmcdDAO dao = null;
         System.out.println("#### MM CodeHandler initializing...");
@@ -51,7 +51,7 @@ public class CodeHandler{
                 // Only rows with a non-null MM_CD_ETC go into etcMap, keyed by group id and code,
                 // e.g. "G1.A01". Language plays no part in this key.
                 if( rs.getString("MM_CD_ETC") != null){
-                	if(etcMap.get(rs.getString("MM_CD")) == null)
+                	if(etcMap.get(rs.getString("MM_CD_GRP_ID")+"."+rs.getString("MM_CD")) == null)
                 	{
 	                	etcMap.put(rs.getString("MM_CD_GRP_ID")+"."+rs.getString("MM_CD"),   rs.getString("MM_CD_ETC"));
 	                	
@@ -77,6 +77,8 @@ public class CodeHandler{
 				if(dao != null)dao.close();
 			}catch(Exception e){}
         }
+        this.codeGrp = codeGrp;
+        this.etcMap = etcMap;
     }
 
 
