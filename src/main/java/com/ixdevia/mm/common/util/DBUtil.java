@@ -33,11 +33,16 @@ public class DBUtil{
         PreparedStatement psmt = conn.prepareStatement(getQuery(productName, version, key));
 
 
+        try{
         for(int i = 0; i < params.length; i++) {
             psmt.setObject(i+1, params[i]);
         }
 
         return psmt.executeQuery();
+        }catch(Exception e){
+            psmt.close();
+            throw e;
+        }
 
     }
 
@@ -71,11 +76,16 @@ public class DBUtil{
     public static ResultSet executeQuery(Connection conn, String key, String[] params) throws Exception{
         PreparedStatement pstmt = conn.prepareStatement(QueryService.getInstance().getSQL(key));
 
+        try{
         for(int i  = 0; i < params.length; i++) {
             pstmt.setObject(i + 1, params[i]);
         }
 
         return pstmt.executeQuery();
+        }catch(Exception e){
+            pstmt.close();
+            throw e;
+        }
 
     }
 
@@ -115,6 +125,7 @@ public class DBUtil{
         PreparedStatement psmt = conn.prepareStatement(sql);
         
         System.out.println(queryId+"=="+sql+":"+paramMap);
+        try{
         // A null paramMap runs the statement with no values bound.
         if(paramMap != null){
 	        Object []params=DBAssistant.createParam(queryId,paramMap);
@@ -129,6 +140,10 @@ public class DBUtil{
         }
 
         return psmt.executeQuery();
+        }catch(Exception e){
+            psmt.close();
+            throw e;
+        }
 
     }
 
@@ -140,6 +155,7 @@ public class DBUtil{
                
         PreparedStatement psmt = conn.prepareStatement(sql);
         
+        try{
         // A null paramMap runs the statement with no values bound.
         if(paramMap != null){
 	        Object []params=DBAssistant.createParam(queryId,paramMap);
@@ -151,6 +167,9 @@ public class DBUtil{
         }
 
         return psmt.executeUpdate();
+        }finally{
+            psmt.close();
+        }
 
     }
 
