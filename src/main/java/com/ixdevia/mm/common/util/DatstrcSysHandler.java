@@ -10,12 +10,12 @@ import jspeed.base.jdbc.CacheResultSet;
 
 public class DatstrcSysHandler{
 
-    private HashMap datStrcIdMap = null;
-    private HashMap datStrcNmMap = null;
+    private volatile HashMap datStrcIdMap = null;
+    private volatile HashMap datStrcNmMap = null;
     private static DatstrcSysHandler chndler = null;
 
     /**
-     * Created on first call; reload() refills the maps in place.
+     * Created on first call; reload() fills new maps and then swaps them in.
      */
     public synchronized static DatstrcSysHandler getInstance(){
         if (chndler == null)
@@ -33,8 +33,8 @@ public class DatstrcSysHandler{
      * and structure id joined by a backquote, e.g. "P`S1`D9".
      */
     private void initialize(){
-    	datStrcIdMap = new HashMap();
-    	datStrcNmMap = new HashMap();
+    	HashMap idMap = new HashMap();
+    	HashMap nmMap = new HashMap();
         TdatstrcsysDAO dao = null;
         System.out.println("#### MM DatstrcSysHandler initializing...");
         try{
@@ -49,13 +49,15 @@ public class DatstrcSysHandler{
             	String lnkPrdtCd = rs.getString("LNK_PRDT_CD");
 
             	// key: product code`system id`data structure id
-            	datStrcIdMap.put(lnkPrdtCd + "`"+ sysId + "`" + datStrcId, datStrcId);
-            	datStrcNmMap.put(lnkPrdtCd + "`"+ sysId + "`" + datStrcId, datStrcNm);
+            	idMap.put(lnkPrdtCd + "`"+ sysId + "`" + datStrcId, datStrcId);
+            	nmMap.put(lnkPrdtCd + "`"+ sysId + "`" + datStrcId, datStrcNm);
             	
             }
         } catch (Exception e){
             e.printStackTrace();
         } finally{
+        	datStrcIdMap = idMap;
+        	datStrcNmMap = nmMap;
         	try{
 				if(dao != null)dao.close();
 			}catch(Exception e){}
@@ -75,12 +77,13 @@ public class DatstrcSysHandler{
     	lnkPrdtCdSysId = "PRDR_datastage"+lnkPrdtCdSysId;
     	ArrayList retVal = new ArrayList();
     	
-    	Iterator it = (Iterator)( datStrcIdMap.keySet().iterator() );
+    	HashMap map = datStrcIdMap;
+    	Iterator it = (Iterator)( map.keySet().iterator() );
     	String key = "";
     	String value = "";
     	while(it.hasNext()){
     		key = (String)it.next();
-    		value = (String)datStrcIdMap.get(key);
+    		value = (String)map.get(key);
     		if(key.indexOf(lnkPrdtCdSysId) > -1 )
     			retVal.add(value);
     	}
@@ -96,12 +99,13 @@ public class DatstrcSysHandler{
     	ArrayList retVal = new ArrayList();
     	
     	System.out.println("********lnkPrdtCdSysId"+lnkPrdtCdSysId);
-    	Iterator it = (Iterator)( datStrcNmMap.keySet().iterator() );
+    	HashMap map = datStrcNmMap;
+    	Iterator it = (Iterator)( map.keySet().iterator() );
     	String key = "";
     	String value = "";
     	while(it.hasNext()){
     		key = (String)it.next();
-    		value = (String)datStrcNmMap.get(key);
+    		value = (String)map.get(key);
     		if(key.indexOf(lnkPrdtCdSysId) > -1 )
     			retVal.add(value);
     	}
@@ -117,12 +121,13 @@ public class DatstrcSysHandler{
     	ArrayList retVal = new ArrayList();
     	
     	System.out.println("********lnkPrdtCdSysId=["+lnkPrdtCdSysId+"]");
-    	Iterator it = (Iterator)( datStrcNmMap.keySet().iterator() );
+    	HashMap map = datStrcNmMap;
+    	Iterator it = (Iterator)( map.keySet().iterator() );
     	String key = "";
     	String value = "";
     	while(it.hasNext()){
     		key = (String)it.next();
-    		value = (String)datStrcNmMap.get(key);
+    		value = (String)map.get(key);
     		System.out.println("********key=["+key+"]");
     		if(key.indexOf(lnkPrdtCdSysId) > -1 ){
         		System.out.println("********retVal.add(value)=["+value+"]");    			
