@@ -9,7 +9,7 @@ import jspeed.base.jdbc.CacheResultSet;
 import jspeed.base.property.PropertyService;
 
 public class MessageHandler{
-    private HashMap    message = new HashMap();
+    private volatile HashMap    message = new HashMap();
     private static MessageHandler mhndler=null;
 	private String msgTable  = "T_MM_CODE";
 
@@ -32,6 +32,7 @@ public class MessageHandler{
      */
     private void initialize(){
         TmmcdDAO       tmmcodeDAO   = null;
+        HashMap        message      = new HashMap(this.message);
         
         try{
             tmmcodeDAO   = new TmmcdDAO();/*에러 메시지를 담아두는 table*/
@@ -56,6 +57,7 @@ public class MessageHandler{
         		if(tmmcodeDAO != null)tmmcodeDAO.close();
 			}catch(Exception e){}        	
         }
+        this.message = message;
     }
     public synchronized void reload(){
         initialize();
@@ -97,7 +99,7 @@ public class MessageHandler{
             String repStr = param[i];
             // quoteReplacement keeps $ and \ literal. %1 is replaced first, so "%10" becomes the
             // first parameter followed by "0".
-            msg = msg.replaceAll("%" + (i + 1), repStr == null ? null : Matcher.quoteReplacement(repStr));
+            msg = msg.replaceAll("%" + (i + 1), repStr == null ? "" : Matcher.quoteReplacement(repStr));
         }
         return msg;
     }
