@@ -91,8 +91,8 @@ public class ResultSetIterator implements Iterator {
 			System.out.println("@@@@@@@@@@@@ hasNext Error " + e.getMessage());
 			e.printStackTrace();
 			close();
+			throw new RuntimeException(e);
 		}
-		return false;
 	}
 
 	private String getStringValue(final Reader reader) throws Exception {
@@ -143,7 +143,8 @@ public class ResultSetIterator implements Iterator {
 
 				// duplicate column names are concatenated into one value
 				if (rs.getObject(i + 1) != null) {
-					info.put(field, info.get(field).toString() + getValue(rs.getObject(i + 1)).toString());
+					final Object prev = info.get(field);
+					info.put(field, prev == null ? getValue(rs.getObject(i + 1)) : prev.toString() + getValue(rs.getObject(i + 1)).toString());
 				}
 			} else {
 				if ((meta.getColumnType(i + 1) == -1) || (meta.getColumnType(i + 1) == 12) || (meta.getColumnType(i + 1) == 2005)) {
@@ -195,7 +196,8 @@ public class ResultSetIterator implements Iterator {
 
 						// duplicate column names are concatenated into one value
 						if (rs.getObject(i + 1) != null) {
-							info.put(field, info.get(field).toString() + getValue(rs.getObject(i + 1)).toString());
+							final Object prev = info.get(field);
+							info.put(field, prev == null ? getValue(rs.getObject(i + 1)) : prev.toString() + getValue(rs.getObject(i + 1)).toString());
 						}
 					} else {
 						// Types -1, 12 and 2005 are LONGVARCHAR, VARCHAR and CLOB; they are read
@@ -230,8 +232,8 @@ public class ResultSetIterator implements Iterator {
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 }
