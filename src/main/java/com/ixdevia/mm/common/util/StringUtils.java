@@ -241,9 +241,22 @@ public class StringUtils {
 		}
 
 		daro = StringUtils.divideKorSound(str);
-		// Matching is against the full jamo decomposition, so the prefix is compared jamo by jamo,
-		// not syllable by syllable.
-		return daro.startsWith(chosung);
+		// Matching is against the full jamo decomposition or the initial consonants alone, so the
+		// prefix is compared jamo by jamo, not syllable by syllable.
+		return daro.startsWith(chosung) || getInitialSounds(str).startsWith(chosung);
+	}
+
+	private static String getInitialSounds(String s) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c >= 0xAC00 && c <= 0xD7A3) {
+				sb.append(INITIAL_SOUND[(c - 0xAC00) / (21 * 28)]);
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -422,6 +435,8 @@ public class StringUtils {
 				if (isUpperCase(str.substring(i, i + 1))) {
 					list.add(s);
 					s = str.substring(i, i + 1);
+				} else {
+					s += str.substring(i, i + 1);
 				}
 			}
 		} else {
@@ -429,9 +444,12 @@ public class StringUtils {
 				if (isLowerCase(str.substring(i, i + 1))) {
 					list.add(s);
 					s = str.substring(i, i + 1);
+				} else {
+					s += str.substring(i, i + 1);
 				}
 			}
 		}
+		list.add(s);
 		return (String[]) list.toArray(new String[0]);
 	}
 
@@ -522,6 +540,9 @@ public class StringUtils {
 					tg = param.get(src).toString();
 				}
 				sb.append(tg);
+			} else {
+				pos1 = pos - 1;
+				break;
 			}
 		}
 		sb.append(content.substring(pos1 + 1));
