@@ -7,7 +7,7 @@ import java.util.HashMap;
 import jspeed.base.jdbc.CacheResultSet;
 
 public class SysHandler {
-	private HashMap sysMap = new HashMap();
+	private volatile HashMap sysMap = new HashMap();
 	private static SysHandler chndler;
 	
 	/**
@@ -26,17 +26,18 @@ public class SysHandler {
 	}
 	
 	private void initialize(){
-		// The map is replaced before loading. If the query fails, the exception is only printed
-		// and the map stays empty or partly filled.
-		sysMap = new HashMap();
+		// A new map is filled and replaces the current one only after a complete load. If the query
+		// fails, the exception is only printed and the previous settings stay in place.
+		HashMap newMap = new HashMap();
 		MmsysDAO dao = null;
 		System.out.println("#### MM SysHandler initializing...");
 		try {
 		    dao = new MmsysDAO();
 		    CacheResultSet rs = dao.findAll();
 		    while(rs != null && rs.next()){
-                sysMap.put(rs.getString("FIELD_NAME"), rs.getString("FIELD_VALUE"));
+                newMap.put(rs.getString("FIELD_NAME"), rs.getString("FIELD_VALUE"));
             }
+		    sysMap = newMap;
 		    
 		} catch (Exception e){
 		    e.printStackTrace();
