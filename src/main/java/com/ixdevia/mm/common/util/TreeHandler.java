@@ -35,10 +35,10 @@ public class TreeHandler {
 	
 	private int elemSize;
 
-	static HashMapTree hashMapTree;
+	static volatile HashMapTree hashMapTree;
 	static HashMapTree hashMapTreeTemp;
 	
-	private static HashMap[] treeMap = null;
+	private static volatile HashMap[] treeMap = null;
 	private static HashMap[] treeMapTemp = null;
 	public static String errMessage = null;
 
@@ -59,28 +59,34 @@ public class TreeHandler {
 	 * "Root" attach to it.
 	 */
 	private static void initTree(){
-		hashMapTree = new HashMapTree();
-		hashMapTree.setParentPK("PAR_OBJ_ID");
-		hashMapTree.setPK("OBJ_ID");
-		hashMapTree.setRootStr("Root");
+		hashMapTree = createRootTree();
+	}
+
+	private static HashMapTree createRootTree(){
+		HashMapTree newTree = new HashMapTree();
+		newTree.setParentPK("PAR_OBJ_ID");
+		newTree.setPK("OBJ_ID");
+		newTree.setRootStr("Root");
 		
 		HashMap rootInfo = new HashMap();
 		rootInfo.put("OBJ_ID","Root");
 		rootInfo.put("OBJ_TP","Root");
 		
-		hashMapTree.add(rootInfo);
+		newTree.add(rootInfo);
+		return newTree;
 	}
 	
 
 	/**
-	 * Order matters: reset the tree to the single Root node, collect the element types, then load
+	 * Order matters: start a new tree with the single Root node, collect the element types, then load
 	 * structures and elements and copy them into treeMap and hashMapTree. collectNodeMade is reset
 	 * so each load creates the "_AUTO" folders again. Exceptions are printed and swallowed,
-	 * keeping whatever nodes were added before the failure.
+	 * keeping whatever nodes were added before the failure. The new tree is published at the end.
 	 */
 	private void initialize() {
 		
-		initTree();
+		HashMapTree hashMapTree = createRootTree();
+		HashMap[] treeMap = null;
 		List elemList = new ArrayList();
 		ArrayList treeList = new ArrayList();
 		collectNodeMade = new HashSet();
@@ -132,9 +138,11 @@ public class TreeHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			tdatstrcelemmapDAO.close();
-			tdatstrcDAO.close();
-			telemtypeDAO.close();
+			TreeHandler.hashMapTree = hashMapTree;
+			if (treeMap != null) TreeHandler.treeMap = treeMap;
+			if (tdatstrcelemmapDAO != null) tdatstrcelemmapDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
+			if (telemtypeDAO != null) telemtypeDAO.close();
 		}
 	}
 
@@ -142,7 +150,9 @@ public class TreeHandler {
 	 * Rebuilds everything from the database and replaces the static treeMap and hashMapTree.
 	 */
 	public synchronized void reload() {
-		this.initialize();
+		synchronized (TreeHandler.class) {
+			this.initialize();
+		}
 	}
 
 	/**
@@ -600,15 +610,17 @@ public class TreeHandler {
 	 * @methodName recover
 	 * @description 트리 정보 복구
 	 */
-	public static void recover(){
+	public static synchronized void recover(){
 		if(treeMapTemp != null){
-			treeMap = treeMapTemp.clone();
+			HashMap[] treeMap = treeMapTemp.clone();
 			
-			initTree();
+			HashMapTree hashMapTree = createRootTree();
 			for(int i=0; i<treeMap.length; i++){
 				if(treeMap[i].get("PAR_OBJ_ID") == null) treeMap[i].put("PAR_OBJ_ID","Root");
 				hashMapTree.add(treeMap[i]);
 			}
+			TreeHandler.treeMap = treeMap;
+			TreeHandler.hashMapTree = hashMapTree;
 			
 			treeMapTemp = null;
 		}
