@@ -340,7 +340,7 @@ public class WordInfo  implements java.lang.Comparable , Serializable{
 		String arg_bit = ((WordInfo)arg0).getBit();
 		
 		//bit 기준 내림차순 정렬
-		switch(this.getBit().compareTo(arg_bit)){
+		switch(Integer.signum(this.getBit().compareTo(arg_bit))){
 			case -1:
 				// "this"가 "arg"보다 작을 경우
 				return 1;
@@ -396,9 +396,9 @@ public class WordInfo  implements java.lang.Comparable , Serializable{
         // Equal hash codes are checked first as a quick filter; the field comparison below decides
         // the result.
         if ( item.hashCode() == this.hashCode() ){
-	        if ( StringUtils.trimToEmpty(this.getBit()).equals(item.getBit()) &&
-    			StringUtils.trimToEmpty(this.getInKorName()).equals(item.getInKorName()) &&
-    			StringUtils.trimToEmpty(this.getAbbreviation()).equals(item.getAbbreviation())
+	        if ( StringUtils.trimToEmpty(this.getBit()).equals(StringUtils.trimToEmpty(item.getBit())) &&
+    			StringUtils.trimToEmpty(this.getInKorName()).equals(StringUtils.trimToEmpty(item.getInKorName())) &&
+    			StringUtils.trimToEmpty(this.getAbbreviation()).equals(StringUtils.trimToEmpty(item.getAbbreviation()))
     			) 
         		return true; 
         	else
