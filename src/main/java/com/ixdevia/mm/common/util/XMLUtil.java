@@ -17,7 +17,7 @@ public class XMLUtil {
 	 */
 	public static String getChildNodeValue(Node node, String path[])throws Exception{
 		Node cnode = getChildNode(node, path);
-		if ( cnode != null )
+		if ( cnode != null && cnode.getFirstChild() != null )
 			return cnode.getFirstChild().getNodeValue();
 		else
 			return null;
