@@ -11,6 +11,7 @@ import com.ixdevia.mm.server.elementType.ElementTypeColumn;
 import com.ixdevia.mm.server.elementType.ElementTypeHandler;
 
 import java.io.BufferedReader;
+import java.math.BigDecimal;
 import java.nio.CharBuffer;
 import java.sql.Clob;
 import java.sql.ResultSet;
@@ -414,7 +415,7 @@ public class TeleminfoDAO extends CommonDAO
 	 		 	                //숫자형태의 값 검사 
 	 		 	                if( type.equals("Number") ){
 	 		 	                	try{
-	 		 	                		Integer.parseInt( params.get(field).toString().trim() );
+	 		 	                		new BigDecimal( params.get(field).toString().trim() );
 	 		 	                	}catch(Exception e){
 	 		 	                		throw new Exception(params.get("NAMESPACE")+":"+ field + "( " +params.get(field)+ ") IS NOT NUMBER FORMAT" );
 	 		 	                	}
@@ -1231,6 +1232,13 @@ public class TeleminfoDAO extends CommonDAO
         return name;
     }
     
+    private static String checkOperator( String op ) {
+        if( op == null || ! op.trim().matches("(?i)=|<>|!=|<=|>=|<|>|LIKE|NOT\\s+LIKE") ) {
+            throw new IllegalArgumentException("Invalid search operator: " + op);
+        }
+        return op;
+    }
+    
     private String getSQL( String query, HashMap params ) throws QueryServiceException {
         int pos = -1, pos1 = -1;
         StringBuffer sb = new StringBuffer();
@@ -1294,6 +1302,7 @@ public class TeleminfoDAO extends CommonDAO
         		  elemType.getElementType().equals("Column") && "GRID_DS_0003_S".equals(scrId)  ){
 			/* 코드 도메인 표시 */
 			if (ufwDicId != null) {
+				ufwDicId = escapeLiteral(ufwDicId);
 				sb.append(", CODE_DOM_NM, CODE_DOM_ID, CODE_TP_CD, '" + ufwDicId + "' as UFW_DIC_ID, B.REQ_DT AS CODE_DOM_REQ_DT ").append( "\n" );              
 				sb.append(",  case when ELEM_CODE_DOM_ID like 'U%' then 'Y' else 'N' end as USER_DEFINED_YN \n");
 
@@ -1355,6 +1364,7 @@ public class TeleminfoDAO extends CommonDAO
         	sb2.append(", FN_DATA_TYPE_LEN_HIST(I.ELEM_INFO_ID,I.END_DT) as TYPE_LEN" ).append("\n");  
 
 			if (ufwDicId != null) {
+				ufwDicId = escapeLiteral(ufwDicId);
 				sb.append(", CODE_DOM_NM, CODE_DOM_ID, CODE_TP_CD, UFW_DIC_ID, A.REQ_DT AS CODE_DOM_REQ_DT ").append("\n");
 				dynaMap.put("OUTER_JOIN", new StringBuffer(" LEFT OUTER JOIN ( SELECT B.*, A.UFW_NM,A.PHSC_NM FROM MM_UFW A, MM_CODE_DOM B  WHERE A.UFW_DIC_ID = B.UFW_DIC_ID AND A.CODE_DOM_ID=B.CODE_DOM_ID AND A.UFW_DIC_ID = '" + ufwDicId + "') A on (  A.UFW_NM = I.ELEM_LGCL_NM AND A.PHSC_NM = I.ELEM_PHSC_NM  )").toString());
             	sb2.append(", CODE_DOM_NM, CODE_DOM_ID, CODE_TP_CD, UFW_DIC_ID, A.REQ_DT AS CODE_DOM_REQ_DT ").append("\n");
@@ -1700,6 +1710,7 @@ public class TeleminfoDAO extends CommonDAO
     	
     	String sql = QueryService.getInstance().getSQL( "mm.TeleminfoDAO.getTableOwnerList" );
     	if( ! keyword.equals("") && ! keyword.equals("%%")  ) {
+            searchKind = checkOperator(searchKind);
             sql = new StringBuffer("SELECT * FROM (").append(sql).append(")").toString();
             sql = new StringBuffer(sql).append(" WHERE (ASIS_MAINOWNER_NM ").append(searchKind).append("'").append(escapeLiteral(keyword)).append("' OR ASIS_SUBOWNER_NM ").append(searchKind).append("'").append(escapeLiteral(keyword)).append("')").toString();
         }
@@ -2028,7 +2039,7 @@ public class TeleminfoDAO extends CommonDAO
 	                    	   }
 	                   	}
 	               	}
-	               	searchAdd = new StringBuffer(searchAdd).append(")").toString();
+	               	if(!isFirst) searchAdd = new StringBuffer(searchAdd).append(")").toString();
 	               	searchStr = new StringBuffer(searchStr).append(searchAdd).toString();
 	               	
 	               }
@@ -2055,7 +2066,7 @@ public class TeleminfoDAO extends CommonDAO
                String trgKeyword = (param.get("TRG_KEYWORD") == null) ?  "" : escapeLiteral((String)param.get("TRG_KEYWORD"));
                String srcObjTpCd = (param.get("SRC_OBJ_TP_CD") == null) ?  "" : escapeLiteral((String)param.get("SRC_OBJ_TP_CD"));
                String trgObjTpCd = (param.get("TRG_OBJ_TP_CD") == null) ?  "" : escapeLiteral((String)param.get("TRG_OBJ_TP_CD"));
-               String andOrTpCd = (param.get("AND_OR_TP_CD") == null) ?  "AND" : (String)param.get("AND_OR_TP_CD");
+               String andOrTpCd = "OR".equalsIgnoreCase(StringHelper.nvl((String)param.get("AND_OR_TP_CD"), "").trim()) ? "OR" : "AND";
                
                String toUpperStart = "";
                String toUpperEnd = "";
@@ -2095,7 +2106,7 @@ public class TeleminfoDAO extends CommonDAO
 		                	}
 		                }
 		           	}
-		           	searchAdd = new StringBuffer(searchAdd).append(")").toString();
+		           	if(!isFirst) searchAdd = new StringBuffer(searchAdd).append(")").toString();
 	            	searchStr = new StringBuffer(searchStr).append(searchAdd).toString();	               	
 	           }
                }
@@ -2135,7 +2146,7 @@ public class TeleminfoDAO extends CommonDAO
 		                	}
 		                }
 		           	}
-		           	searchAdd = new StringBuffer(searchAdd).append(")").toString();
+		           	if(!isFirst) searchAdd = new StringBuffer(searchAdd).append(")").toString();
 	            	searchStr = new StringBuffer(searchStr).append(searchAdd).toString();	      
 		           }
                }
@@ -2426,6 +2437,7 @@ public class TeleminfoDAO extends CommonDAO
         	
         	String sql = QueryService.getInstance().getSQL( "mm.TeleminfoDAO.getTableOwnerListForSchema" );
         	if( ! keyword.equals("") && ! keyword.equals("%%")  ) {
+                searchKind = checkOperator(searchKind);
                 sql = new StringBuffer("SELECT * FROM (").append(sql).append(")").toString();
                 sql = new StringBuffer(sql).append(" WHERE (ASIS_MAINOWNER_NM ").append(searchKind).append("'").append(escapeLiteral(keyword)).append("' OR ASIS_SUBOWNER_NM ").append(searchKind).append("'").append(escapeLiteral(keyword)).append("')").toString();
             }
