@@ -251,7 +251,7 @@ public class TeleminfoReqDAO extends CommonDAO {
 						if (type.equals("Number")) 
 						{
 							try {
-								Integer.parseInt( params.get(field).toString());
+								new java.math.BigDecimal( params.get(field).toString());
 							}catch(Exception e) {
 								throw new Exception(params.get("NAMESPACE") +":"+ field+"( "+ params.get(field) +") IS NOT NUMBER FORMAT");
 							}
