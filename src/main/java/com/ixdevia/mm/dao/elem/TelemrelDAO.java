@@ -147,6 +147,7 @@ public class TelemrelDAO extends CommonDAO {
 	 * further query. Rows added elsewhere after the first load are not seen.
 	 */
 	public long getMaxSeq() throws Exception {
+		synchronized (TelemrelDAO.class) {
 		if (maxSeq==-1) {
 			CacheResultSet rs = executeQuery("mm.TelemrelDAO.getMaxSeq");
 			if (rs.next()) {
@@ -157,6 +158,7 @@ public class TelemrelDAO extends CommonDAO {
 		}
 		maxSeq ++;
 		return maxSeq;
+		}
 	}
 
 
