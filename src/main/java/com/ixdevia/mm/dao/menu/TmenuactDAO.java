@@ -129,7 +129,7 @@ public class TmenuactDAO extends CommonDAO{
 			param.put("PAR_HIER_SEQ", param.get("HIER_SEQ"));
 			param.put("MENU_ACT_ID", rs.getString("MENU_ACT_ID"));
 			param.put("PAR_MEMU_ACT_ID", rs.getString("PAR_MEMU_ACT_ID"));
-			param.put("HIER_LVL", rs.getInt("HIER_LVL") - lvlTerm + "");
+			param.put("HIER_LVL", rs.getInt("HIER_LVL") + lvlTerm + "");
 			param.put("HIER_SEQ", getNextHierSeq("MM_MENU_ACT", param));
 			// Descendants are written with the changeOrder statement, not changeParent.
 			row += executeUpdate("mm.TmenuactDAO.changeOrder",param);
