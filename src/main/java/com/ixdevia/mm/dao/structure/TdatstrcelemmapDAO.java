@@ -44,7 +44,7 @@ public class TdatstrcelemmapDAO extends CommonDAO {
     	    }
     	    return null;
     	} finally {
-    	    rs.close();
+    	    if (rs != null) rs.close();
     	}
     }
     
