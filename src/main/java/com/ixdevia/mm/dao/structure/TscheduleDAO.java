@@ -136,7 +136,7 @@ public class TscheduleDAO extends CommonDAO
 	 */
 	public CacheResultSet findNowRunning(HashMap param) throws Exception {
 		param.put("RUN_STAT_TP_CD", "JBST_P");
-		return executeQuery("mm.TscheduleDAO.findByRunStatus");
+		return executeQuery("mm.TscheduleDAO.findByRunStatus", param);
 	}
 
 	/**
