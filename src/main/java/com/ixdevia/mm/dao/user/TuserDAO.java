@@ -70,10 +70,16 @@ public class TuserDAO extends CommonDAO {
     	String keyfield = (!"".equals(param.get("KEYFIELD"))&&(param.get("KEYFIELD")!=null)) ? (String)param.get("KEYFIELD") : null;
 		String keyword	= (param.get("KEYWORD") == null)?"" : (String)param.get("KEYWORD");
         String searchKind	= (String)param.get("SEARCHKIND");
+    	if(keyfield != null && !keyfield.matches("[A-Za-z_][A-Za-z0-9_.$#]*")) {
+    		throw new IllegalArgumentException("Invalid KEYFIELD");
+    	}
     	String sql = QueryService.getInstance().getSQL("mm.TuserDAO.findUserListByKeyfield");
     	
     	if(!keyword.equals("") && !keyword.equals("%%") && keyfield != null) {
     		sql = "SELECT * FROM ("+ sql +")";				//검색어가 있을 경우 조건 추가
+    		if(searchKind == null || !searchKind.trim().matches("(?i)=|<>|!=|<|>|<=|>=|(NOT\\s+)?LIKE")) {
+    			throw new IllegalArgumentException("Invalid SEARCHKIND");
+    		}
     		// quotes in the search word are doubled so it stays a single SQL literal
     		sql += " WHERE "+ keyfield + searchKind + "'" + keyword.replace("'", "''") + "'";
     	}
