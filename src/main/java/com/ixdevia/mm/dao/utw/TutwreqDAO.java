@@ -47,7 +47,7 @@ public class TutwreqDAO extends CommonDAO {
         return this.executeUpdate("mm.TutwreqDAO.insert", param);
     }
     public int insertTest(HashMap param) throws Exception {
-      return this.executeUpdate("mm.TinfotypereqDAO.insertTest", param);
+      return this.executeUpdate("mm.TutwreqDAO.insert", param);
     }
     public int update(HashMap param) throws Exception {
         return this.executeUpdate("mm.TutwreqDAO.update", param);
