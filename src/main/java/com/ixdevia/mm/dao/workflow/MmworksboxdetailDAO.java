@@ -123,8 +123,8 @@ public class MmworksboxdetailDAO extends CommonDAO {
 	public CacheResultSet findByBoxId(HashMap param)  throws Exception{		
 		// With an instance id, a process whose HAS_ITEM is "N" yields an empty result with no
 		// columns. Otherwise the process target type becomes the PROC_TRG_TP_CD filter. Any
-		// failure in this lookup, such as a non-numeric PROC_ID, is printed, and the query then
-		// runs without it.
+		// failure in this lookup, such as a non-numeric PROC_ID, is printed and rethrown, so the
+		// query does not run without it.
 		if (param.get("INST_ID")!=null && !"".equals(param.get("INST_ID"))){
 			try{
 				WfprocModel procModel = ProcessInstService.getInstance().getProc(Integer.parseInt((String)param.get("PROC_ID")));
@@ -140,6 +140,7 @@ public class MmworksboxdetailDAO extends CommonDAO {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		StringBuffer  sql = null;
