@@ -93,7 +93,7 @@ public class TapprpmsDAO extends CommonDAO {
 						}
 					}
 				}
-				searchAdd += ")";
+				if(!isFirst) searchAdd += ")";
 				searchStr += searchAdd;
 			}else if(keyField != null && !"ALL".equals(keyField)){
 				// A specific key field is spliced in as a bare column name, so it must match a
