@@ -250,6 +250,7 @@ public class CommonCollector extends MetaInfoCollector {
 		} catch (Exception e) {
 			log(1, "[setParentChild] ( parent = " + parent + ", child=" + child
 					+ ") ==> " + e.getMessage());
+			throw e;
 		}
 	}
 
