@@ -39,7 +39,7 @@ public class DBInitCollector implements ICollector {
 
 	int totalCount;
 
-	boolean isInterrupted;
+	volatile boolean isInterrupted;
 
 	HashMap entityInfo;
 
@@ -80,7 +80,16 @@ public class DBInitCollector implements ICollector {
 		// dao transaction in runImport.
 		dao.begin();
 		relDao = new TelemrelDAO(dao.getDBAssistant());
-		init();
+		try {
+			init();
+		} catch (Exception e) {
+			try {
+				dao.rollback();
+			} finally {
+				close();
+			}
+			throw e;
+		}
 	}
 
 	protected void touchValue(String elemType, HashMap info) throws Exception {
@@ -531,7 +540,7 @@ public class DBInitCollector implements ICollector {
 				// key in sequence order.
 				if (rs.getInt("KEY_SEQ") == 1) {
 					param.put("ELEM_TP_ID", "FK");
-					param.put("ELEM_PHSC_NM", param.get("PK_NAME"));
+					param.put("ELEM_PHSC_NM", param.get("FK_NAME"));
 					String namespace = param.get("FKTABLE_SCHEM") + "."
 										+ param.get("FKTABLE_NAME") + "."
 										+ param.get("FK_NAME");
@@ -598,6 +607,9 @@ public class DBInitCollector implements ICollector {
 					param.put("ELEM_INFO_ID", pkId);
 					param.put("TABLE_ID", tableId);
 					insertDB((String) tableId, 2);
+				}
+				if (tableId == null) {
+					continue;
 				}
 				param.put("ELEM_TP_ID", "PKColumn");
 				param.put("ELEM_PHSC_NM", param.get("COLUMN_NAME"));
