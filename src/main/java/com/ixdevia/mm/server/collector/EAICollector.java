@@ -144,12 +144,13 @@ public class EAICollector implements ICollector {
 					// One DAT_STRC_ID can map to several ids. The rows below are written once per
 					// mapped id.
 					dstastrcSysList = DatstrcSysHandler.getInstance().getDatStrcId((String)rsInfo.get("DAT_STRC_ID"));
+					String orgObjNm = (String)rsInfo.get("OBJ_NM");
 					
 					for(int j=0; j < dstastrcSysList.size(); j++){
 						
 						rsInfo.put("DAT_STRC_ID" , dstastrcSysList.get(j));
 						rsInfo.put("SYMBOL_CD" , CodeHandler.getInstance().getCodeEtc("OBJT",(String)rsInfo.get("OBJ_TP_CD")));
-						objNm = (String)rsInfo.get("OBJ_NM");
+						objNm = orgObjNm;
 						// OBJ_NM may list several names, for example "A, B". Each trimmed name
 						// ("A", then "B") is looked up and written on its own.
 						objNmArray = StringHelper.split(objNm, delimeter);
@@ -226,6 +227,9 @@ public class EAICollector implements ICollector {
 					
 				while(it.hasNext()) {
 					HashMap rsInfo = (HashMap)it.next();
+					String orgSrcDatStrcNm = (String)rsInfo.get("SRC_DAT_STRC_NM");
+					String orgTrgTblFileNm = (String)rsInfo.get("TRG_TBL_FILE_NM");
+					String orgSrcTblFileNm = (String)rsInfo.get("SRC_TBL_FILE_NM");
 					// Target and source structure names each expand to a list. Every target is
 					// paired with every source.
 					dstastrcNmTrgSysList = DatstrcSysHandler.getInstance().getDatStrcNm((String)rsInfo.get("TRG_DAT_STRC_NM"));
@@ -233,7 +237,7 @@ public class EAICollector implements ICollector {
 					for(int i=0; i < dstastrcNmTrgSysList.size(); i++){
 
 						rsInfo.put("TRG_DAT_STRC_NM" , dstastrcNmTrgSysList.get(i));
-						dstastrcNmSrcSysList = DatstrcSysHandler.getInstance().getDatStrcNm((String)rsInfo.get("SRC_DAT_STRC_NM"));
+						dstastrcNmSrcSysList = DatstrcSysHandler.getInstance().getDatStrcNm(orgSrcDatStrcNm);
 						
 						for(int j=0; j < dstastrcNmSrcSysList.size(); j++){
 							rsInfo.put("SRC_DAT_STRC_NM" , dstastrcNmSrcSysList.get(j));
@@ -250,9 +254,9 @@ public class EAICollector implements ICollector {
 								// files gets 3, 4, 5, 6, and its next row starts at 7.
 								disOdr = Integer.parseInt((String)rsInfo.get("DISP_ODR"));
 							}		
-							trgTblFileNm = (String)rsInfo.get("TRG_TBL_FILE_NM");
+							trgTblFileNm = orgTrgTblFileNm;
 							trgTblFileNmArray = StringHelper.split(trgTblFileNm, delimeter);
-							srcTblFileNm = (String)rsInfo.get("SRC_TBL_FILE_NM");
+							srcTblFileNm = orgSrcTblFileNm;
 							srcTblFileNmArray = StringHelper.split(srcTblFileNm, delimeter);
 
 							// Each target file paired with each source file gives one inserted
