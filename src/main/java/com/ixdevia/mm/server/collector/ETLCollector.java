@@ -108,13 +108,15 @@ public class ETLCollector implements ICollector {
 			//--DatstrcSysHandler reload
 			DatstrcSysHandler.getInstance().reload();
 			
-			// A beforeProcess failure is only logged to mm.collector.err and the import goes on.
-			// The commit here runs only when the hook succeeds.
+			// A beforeProcess failure rolls back the hook's writes, is logged to mm.collector.err
+			// and the import goes on. The commit here runs only when the hook succeeds.
 			try{
 				m_adapter.beforeProcess(dba, param);
 				
 				tinitrelDAO.commit();
 			}catch(Exception e) {
+				tinitrelDAO.rollback();
+				tinitrelDAO.begin();
 				errlog.print( adaperClass + " ==> m_adapter.beforeProcess ERROR.." );
 			}
 			
@@ -143,10 +145,13 @@ public class ETLCollector implements ICollector {
 			e.printStackTrace();
 			throw e;
 		} finally {
-			tinitrelDAO.commit();
-			if(rs != null) rs.close();
-			if(tinitrelDAO != null) tinitrelDAO.close();
-			close();
+			try {
+				tinitrelDAO.commit();
+			} finally {
+				if(rs != null) rs.close();
+				if(tinitrelDAO != null) tinitrelDAO.close();
+				close();
+			}
 		}
 
 	}
