@@ -56,7 +56,7 @@ public abstract class MetaInfoCollector implements ICollector {
     Logger log;
     Logger errlog;
 
-    boolean interrupted = false;
+    volatile boolean interrupted = false;
     boolean isUpdate = false;
     HashMap targetMap;
     protected HashMap filterMap;
@@ -305,6 +305,9 @@ public abstract class MetaInfoCollector implements ICollector {
                     }
                     keys.put(name, id);
                 }
+            }
+            if (id == null) {
+                continue;
             }
             // The child's parent id is the parent element just imported or reused.
             prevInfo.put("PAR_ELEM_INFO_ID", id);
@@ -994,6 +997,13 @@ public abstract class MetaInfoCollector implements ICollector {
             if (info.get("CHILD_PATH") == null) {
                 continue;
             }
+            // Without fixed types, each row names its own child and parent element types.
+            if (childElemIsNull) {
+                childElementType = (String) info.get("ELEM_TP_ID");
+                parentElementType = (String) info.get("PAR_ELEM_TP_ID");
+                parentElem = ElementTypeHandler.getInstance().getElementType(
+                        parentElementType);
+            }
             parentId = null;
             if (unique != null) {
                 parentId = (String) unique
@@ -1013,13 +1023,6 @@ public abstract class MetaInfoCollector implements ICollector {
                             + " not found ");
                     continue;
                 }
-            }
-            // Without fixed types, each row names its own child and parent element types.
-            if (childElemIsNull) {
-                childElementType = (String) info.get("ELEM_TP_ID");
-                parentElementType = (String) info.get("PAR_ELEM_TP_ID");
-                parentElem = ElementTypeHandler.getInstance().getElementType(
-                        parentElementType);
             }
             childId = (String) unique.get(info.get("CHILD_PATH"));
             if (childId == null) {
@@ -1137,6 +1140,7 @@ public abstract class MetaInfoCollector implements ICollector {
             } else {
                 if (children == null) {
                     log(128, "chilrend is null " + elemType);
+                    return;
                 }
                 pk_fk_index(info, elemIt, elem, ElementTypeHandler
                         .getInstance().getElementType(
