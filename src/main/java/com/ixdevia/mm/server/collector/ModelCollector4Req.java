@@ -93,8 +93,8 @@ public class ModelCollector4Req extends CommonCollector{
 		this.elemInfoReqDao.insertRefValue1(columnName, otherType, id, namespace, this.lnkInfo, idx);
 	}
 	/**
-	 * Stops at the first large column missing from newInfo, so later large columns are not
-	 * processed even when present.
+	 * Skips large columns missing from newInfo, so later large columns are still
+	 * processed when present.
 	 */
 	public void processLargeFields(ElementType elementType, HashMap newInfo, boolean isMoveElemInfo) throws Exception{
         ArrayList list = elementType.getLargeColumnList();
@@ -102,7 +102,7 @@ public class ModelCollector4Req extends CommonCollector{
             ElementTypeColumn column = (ElementTypeColumn)list.get(i);
             if(newInfo.get(column.getColumnName()) != null){
                 processLargeColumn(column.getColumnName(), newInfo);
-            } else return;
+            } else continue;
         }
 	}
 	
