@@ -19,9 +19,9 @@ public class ReportChangeCollector extends ChangeCollector {
     protected TrelgrpmapDAO relgrpmapDAO;
     
     /**
-     * Maps a lookup key to the element ids found for it. The key is prefix + path for TableItem or
-     * ColumnItem types and path alone otherwise. The map lives as long as the collector, so a path
-     * is resolved once across all objectMapping calls.
+     * Maps a lookup key to the element ids found for it. The key is element type + ":" + prefix +
+     * path for TableItem or ColumnItem types and element type + ":" + path otherwise. The map lives
+     * as long as the collector, so a path is resolved once per type across all objectMapping calls.
      */
     protected HashMap uniqueKey = null;
     
@@ -230,12 +230,12 @@ public class ReportChangeCollector extends ChangeCollector {
                 continue;
 
             parentIdArrayList = null;
-            // This cache key must match the put below: prefix + path for TableItem or ColumnItem
-            // types, path otherwise.
+            // This cache key must match the put below: type + ":" + prefix + path for TableItem or
+            // ColumnItem types, type + ":" + path otherwise.
             if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1)
-                parentIdArrayList = (ArrayList)this.uniqueKey.get((String) info.get("PARENT_PREFIX") + (String) info.get("PARENT_PATH"));
+                parentIdArrayList = (ArrayList)this.uniqueKey.get(parentElementType + ":" + (String) info.get("PARENT_PREFIX") + (String) info.get("PARENT_PATH"));
             else
-                parentIdArrayList = (ArrayList)this.uniqueKey.get((String) info.get("PARENT_PATH"));
+                parentIdArrayList = (ArrayList)this.uniqueKey.get(parentElementType + ":" + (String) info.get("PARENT_PATH"));
             
             // Only a missing entry triggers a lookup. An empty list is cached, so a path that is
             // not found is queried once per collector.
@@ -243,12 +243,12 @@ public class ReportChangeCollector extends ChangeCollector {
                 if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1) {
                     parentIdArrayList = this.findIdByNameSpace(parentElementType,
                             (String) info.get("PARENT_PATH"), (String) info.get("PARENT_PREFIX"));
-                    this.uniqueKey.put((String) info.get("PARENT_PREFIX") + (String) info.get("PARENT_PATH"), parentIdArrayList);
+                    this.uniqueKey.put(parentElementType + ":" + (String) info.get("PARENT_PREFIX") + (String) info.get("PARENT_PATH"), parentIdArrayList);
                 }
                 else {
                     parentIdArrayList = this.findIdByNameSpace(parentElementType,
                             (String) info.get("PARENT_PATH"), null);
-                    this.uniqueKey.put((String) info.get("PARENT_PATH"), parentIdArrayList);
+                    this.uniqueKey.put(parentElementType + ":" + (String) info.get("PARENT_PATH"), parentIdArrayList);
                 }
             }
             
@@ -265,20 +265,20 @@ public class ReportChangeCollector extends ChangeCollector {
 
             childIdArrayList = null;
             if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1)
-                childIdArrayList = (ArrayList)this.uniqueKey.get((String) info.get("CHILD_PREFIX") + (String) info.get("CHILD_PATH"));
+                childIdArrayList = (ArrayList)this.uniqueKey.get(childElementType + ":" + (String) info.get("CHILD_PREFIX") + (String) info.get("CHILD_PATH"));
             else
-                childIdArrayList = (ArrayList)this.uniqueKey.get((String) info.get("CHILD_PATH"));
+                childIdArrayList = (ArrayList)this.uniqueKey.get(childElementType + ":" + (String) info.get("CHILD_PATH"));
             
             if (childIdArrayList == null) {
                 if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1) {
                     childIdArrayList = this.findIdByNameSpace(childElementType,
                             (String) info.get("CHILD_PATH"), (String) info.get("CHILD_PREFIX"));
-                    this.uniqueKey.put((String) info.get("CHILD_PREFIX") + (String) info.get("CHILD_PATH"), childIdArrayList);
+                    this.uniqueKey.put(childElementType + ":" + (String) info.get("CHILD_PREFIX") + (String) info.get("CHILD_PATH"), childIdArrayList);
                 }
                 else {
                     childIdArrayList = this.findIdByNameSpace(childElementType,
                             (String) info.get("CHILD_PATH"), null);
-                    this.uniqueKey.put((String) info.get("CHILD_PATH"), childIdArrayList);
+                    this.uniqueKey.put(childElementType + ":" + (String) info.get("CHILD_PATH"), childIdArrayList);
                 }
             }
             
