@@ -129,14 +129,15 @@ public class ReportDesignerCollector extends CommonCollector {
 				int nRowEndIndex = Integer.parseInt(""+sheet.getLastRowNum());
 				System.out.print(nRowEndIndex);
 				int nColumnStartIndex = Integer.parseInt("0");
-				// The column count comes from the third row (index 2) and applies to all rows.
-				int nColumnEndIndex = Integer.parseInt(""+sheet.getRow(2).getLastCellNum());
+				// The column count comes from the known column names and applies to all rows.
+				int nColumnEndIndex = colName.length - 1;
 
 				String szValue = "";
 				HashMap hm;
 				for(int nRow = nRowStartIndex; nRow <= nRowEndIndex; nRow++){
                     hm = new HashMap();
 					row = sheet.getRow(nRow);
+					if(row == null) continue;
 					for(int nColumn = nColumnStartIndex; nColumn <= nColumnEndIndex; nColumn++){
 						cell = row.getCell((short)nColumn);
 						if(cell != null) {
