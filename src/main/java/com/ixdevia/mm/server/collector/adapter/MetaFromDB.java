@@ -72,6 +72,7 @@ public class MetaFromDB {
 		// buffer put hands back, starting from 1000 chars.
 		CharBuffer cb = CharBuffer.allocate( 1000 );
 		srcRs = executeRepeatQuery( "mm.adapter."+elementType+".source", params );
+		if ( srcRs == null ) return cb;
 		
 		//추가적인 Package Body, View Source정보 저장  정의
 		CharBufferUtil cbutil = new CharBufferUtil();
@@ -149,13 +150,16 @@ public class MetaFromDB {
 		if(sql == null) return null;
 		
 		// SQL holding "{" after its first character is rewritten with values from params. Its text
-		// then depends on params, so it is prepared on every call and never cached.
+		// then depends on params, so it is prepared on every call and replaces the key's previous one.
 		if( sql.indexOf("{") > 0 ) {
 			sql = DBUtil.convertQuery(sql, params);
 			pstmt = getConnection().prepareStatement(sql);						
+			PreparedStatement oldPstmt = (PreparedStatement)pstmtMap.put(key, pstmt);
+			if( oldPstmt != null ) oldPstmt.close();
 		}else if( oldRemove || pstmtMap.get(key) == null ) {
 			pstmt = getConnection().prepareStatement(sql);
-			pstmtMap.put(key, pstmt);
+			PreparedStatement oldPstmt = (PreparedStatement)pstmtMap.put(key, pstmt);
+			if( oldPstmt != null ) oldPstmt.close();
 		}	
 				
 		if( params != null ) {
