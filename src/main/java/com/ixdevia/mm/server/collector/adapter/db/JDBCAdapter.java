@@ -151,7 +151,9 @@ public class JDBCAdapter extends DBAdapter {
 
 		// next() consumes the first row of this result, so getCatalogs is called again to iterate
 		// from the start.
-		if(rs.next()){
+		boolean hasRow = rs.next();
+		rs.close();
+		if(hasRow){
 			hasCatalog = true;
 			changeField = new HashMap();
 			// Catalog columns are renamed to schema names, so callers read the same keys whether
@@ -175,7 +177,9 @@ public class JDBCAdapter extends DBAdapter {
 	public ResultSet getSchemaByParam(HashMap param)throws Exception{
 		ResultSet rs = dbMeta.getCatalogs();
 
-		if(rs.next()){
+		boolean hasRow = rs.next();
+		rs.close();
+		if(hasRow){
 			hasCatalog = true;
 			changeField = new HashMap();
 			changeField.put("TABLE_CAT", "TABLE_SCHEM");
