@@ -366,8 +366,9 @@ public class InformaticaHkmcAdapter extends Adapter {
 
 
 		} catch (Exception e1) {
-			// No error is thrown from this method; failures are only printed.
+			// Failures are printed and rethrown as an unchecked exception.
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		} finally {
 			try {
 				if(rs != null) {
