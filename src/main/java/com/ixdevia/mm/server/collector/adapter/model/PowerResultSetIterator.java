@@ -143,15 +143,17 @@ public class PowerResultSetIterator extends ResultSetIterator {
 	}
 
 	/**
-	 * Each entry is split on "=", and only the first two parts are used. For example, "A=1", a
-	 * 0x01 byte, then "B=2" adds A=1 and B=2.
+	 * Each entry is split at its first "=" into name and value; an entry without "=" is skipped.
+	 * For example, "A=1", a 0x01 byte, then "B=x=2" adds A=1 and B=x=2.
 	 */
 	protected void parseUDP(HashMap result, String str) throws Exception {
         // 0x01 문자로 구분된 "이름=값" 목록
         String[] objs = StringHelper.split(str, new String(new byte[]{(byte)1 }));
         String[] temp;
         for(int i = 0 ; i < objs.length; i++) {
-        	temp = objs[i].split("=");
+        	temp = objs[i].split("=", 2);
+        	if(temp.length < 2)
+        		continue;
             System.out.println("add UDP " + temp[0]+ "=" + temp[1]);
             CollectorUtil.addUDP(result, temp[0], temp[1]);
         }
