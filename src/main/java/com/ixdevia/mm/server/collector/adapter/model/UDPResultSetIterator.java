@@ -121,7 +121,8 @@ public class UDPResultSetIterator extends ResultSetIterator {
 		String[] objs = StringHelper.split(udpText, new String(new byte[]{0x01}));
 		String[] temp;
 		for (int i = 0; i < objs.length;i++) {
-			temp = objs[i].split("=");
+			temp = objs[i].split("=", 2);
+			if (temp.length < 2) continue;
 			System.out.println("add UDP "+temp[0]+"="+temp[1]);
 			CollectorUtil.addUDP(result, temp[0], temp[1]);
 		}
