@@ -33,7 +33,11 @@ public class Erstudio4Adapter extends Adapter  {
 		start=System.currentTimeMillis();
 		result=new HashMap();
 		indexes=new HashMap();
-		init();		
+		try {
+			init();
+		} finally {
+			if(reader!=null) reader.close();
+		}
 		System.out.println("init"+(System.currentTimeMillis()-start));
 		initDataMap();
 	}
@@ -205,7 +209,7 @@ public class Erstudio4Adapter extends Adapter  {
 		HashMap modelInfo=null;
 		CacheResultSet entity=(CacheResultSet)result.get("Submodel");
 		ArrayList index=(ArrayList)((HashMap[]) indexes.get("Submodel"))[0].get(param.get("ModelId"));
-		for (int i = 0; i < index.size(); i++) {
+		for (int i = 0; index!=null&&i < index.size(); i++) {
 			entity.absolute((Integer)index.get(i));
 			modelInfo=new HashMap();
 			modelInfo.putAll(param);
@@ -241,7 +245,7 @@ public class Erstudio4Adapter extends Adapter  {
 		HashMap modelInfo=null;
 		CacheResultSet entity=(CacheResultSet)result.get("Entity");
 		ArrayList index=(ArrayList)((HashMap[]) indexes.get("Entity"))[0].get(param.get("ModelId"));
-		for (int i = 0; i < index.size(); i++) {
+		for (int i = 0; index!=null&&i < index.size(); i++) {
 			entity.absolute((Integer)index.get(i));
 			modelInfo=new HashMap();
 			modelInfo.putAll(param);
@@ -348,7 +352,7 @@ public class Erstudio4Adapter extends Adapter  {
 		HashMap modelInfo=null;
 		CacheResultSet entity=(CacheResultSet)result.get("Attribute");
 		ArrayList index=(ArrayList)((HashMap[]) indexes.get("Attribute"))[0].get(param.get("ModelId")+"."+param.get("EntityId"));
-		for (int i = 0; i < index.size(); i++) {
+		for (int i = 0; index!=null&&i < index.size(); i++) {
 			entity.absolute((Integer)index.get(i));
 			modelInfo=new HashMap();
 			modelInfo.put("LOGICAL_ATTRIBUTE_NAME", getSmallString(entity.getString("AttributeNameId")));
