@@ -464,7 +464,7 @@ public class ERWin4Adapter extends Adapter {
 			String parentId = XMLUtil.getChildNodeValue(cnode, new String[]{"Supertype_Subtype_Roll_DownProps","D2T_Parent_Table"});
 			parent = (Element) m_entityMap.get(parentId);
 			
-			String denormalId = XMLUtil.getChildNodeValue(cnode, new String[]{"Table_Denormalization_Roll_UpProps","D2TUp_Denormalized_Table"});
+			String denormalId = XMLUtil.getChildNodeValue(cnode, new String[]{"Supertype_Subtype_Roll_DownProps","D2TUp_Denormalized_Table"});
 			denormal = (Element) m_entityMap.get(denormalId);		
 			
 			NodeList cnodeList = XMLUtil
@@ -588,7 +588,7 @@ public class ERWin4Adapter extends Adapter {
 						left[j] = erwinUtil.getAttributeNameSpace((Element)sourceEntity,id);						
 					}
 				}else{
-					if (left[idx]==null) continue;
+					if (left[idx]==null) { idx++; continue; }
 					list.add(erwinUtil.getParentChildMap(left[idx], erwinUtil.getAttributeNameSpace((Element)targetEntity,id), "Attribute","Attribute","RLTP_R"));	
 					idx++;
 				}
