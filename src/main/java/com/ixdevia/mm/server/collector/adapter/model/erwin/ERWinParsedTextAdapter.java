@@ -734,7 +734,8 @@ System.out.println("getSubjectArea_Entity");
 			}
 			HashMap entity = (HashMap) m_Rs.getMap();
 			entity.put("APPR_STAT_TP_CD", "");
-			if(isOK(modelType,(String)model.get("ENTITY_NAME"),entity,model,"ModelViewAttribute")){
+			if(isNowEntity(modelType,(String)model.get("ENTITY_NAME"),m_Rs.getString("PHYSICAL_ENTITY_NAME"),m_Rs.getString("LOGICAL_ENTITY_NAME"))
+					&& isOK(modelType,(String)model.get("ENTITY_NAME"),entity,model,"ModelViewAttribute")){
 				if(result.containsKey(entity.get("ATTRIBUTE_NAME")))
 					continue;
 				result.put(entity.get("ATTRIBUTE_NAME"),entity);		
