@@ -132,7 +132,10 @@ public class ERWinUtil7 extends ERWinUtil {
 		{
 			// An attribute without its own domain inherits the domain of the attribute it was
 			// migrated from.
-			return this.getDomain(this.getParentAttribute(attributeNode));
+			Element parentAttribute= this.getParentAttribute(attributeNode);
+			if (parentAttribute == null)
+				return null;
+			return this.getDomain(parentAttribute);
 		}
         return domain;
 	}
