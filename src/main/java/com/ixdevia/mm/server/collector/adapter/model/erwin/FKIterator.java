@@ -84,7 +84,7 @@ public class FKIterator implements Iterator
 	            	Element parent= (Element)entityMap.get(erwinUtil.getRelationParentId(rel));
 	            	if (!modelInfo.get("MODEL_TYPE").equals("P"))
 	            	{
-		            	subSuperMap.add(erwinUtil.getParentChildMap(erwinUtil.getEntityNameSpace(parent), erwinUtil.getModelName("L")+"."+entityName, "Entity", "Entity", subSuperType));
+		            	subSuperMap.add(erwinUtil.getParentChildMap(erwinUtil.getEntityNameSpace(parent), erwinUtil.getModelName("L")+"."+erwinUtil.getNameAttribute(entity), "Entity", "Entity", subSuperType));
 	            	}
 	            	return parent;
             	}
