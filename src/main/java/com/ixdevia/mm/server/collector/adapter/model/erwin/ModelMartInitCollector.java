@@ -36,7 +36,7 @@ public class ModelMartInitCollector implements ICollector {
     TelemrelDAO relDao;
     HashMap modelInfo;
     int totalCount;
-    boolean isInterrupted;
+    volatile boolean isInterrupted;
     HashMap entityInfo;
     HashMap filterMap;
 
@@ -682,10 +682,10 @@ public class ModelMartInitCollector implements ICollector {
                 }
                 if ("B".equals(param.get("LORP"))
                         || "L".equals(param.get("LORP"))) {
-                    // The logical FK result is not checked, so its column is added from whatever
-                    // FK names are in param.
-                    insertFK("L", isFirstFK);
-                    insertFKColumn("L");
+                    // The logical FK column is added only when the logical FK resolves.
+                    if (insertFK("L", isFirstFK) > 0) {
+                        insertFKColumn("L");
+                    }
                 }
             }
         } finally {
@@ -725,8 +725,9 @@ public class ModelMartInitCollector implements ICollector {
                 }
                 if ("B".equals(param.get("LORP"))
                         || "L".equals(param.get("LORP"))) {
-                    insertIndex("L", isFirst);
-                    insertIndexColumn("L");
+                    if (insertIndex("L", isFirst) > 0) {
+                        insertIndexColumn("L");
+                    }
                 }
 
             }
