@@ -128,7 +128,7 @@ public Iterator getEntity(HashMap model) throws Exception
 	NodeList list = XMLUtil.getChildNode_ChildNodes(rootNode, new String[] {"c:Tables"}) ;
 	ArrayList result = new ArrayList();
 	m_entityMap =  new HashMap();
-	for (int i=0;i<list.getLength();i++){
+	for (int i=0;list!=null&&i<list.getLength();i++){
 		if (list.item(i).getNodeType()== Node.ELEMENT_NODE){
 			Element tableElem = (Element)list.item(i);
 			HashMap info = new HashMap();
@@ -211,7 +211,7 @@ public Iterator getAttribute(HashMap model) throws Exception
 			// For "VARCHAR2(20)", TYPE_NAME becomes "VARCHAR2" and the size and digits come from
 			// a:Length and a:Precision, not from the parenthesised text. A "(" at index 0 counts
 			// as having no size.
-			int pos = typeFullName.indexOf("(");
+			int pos = typeFullName==null ? -1 : typeFullName.indexOf("(");
 			if (pos>0){
 				info.put("TYPE_NAME", typeFullName.substring(0, pos));
 				info.put("COLUMN_SIZE", XMLUtil.getChildNodeValue(attrElem, "a:Length"));
