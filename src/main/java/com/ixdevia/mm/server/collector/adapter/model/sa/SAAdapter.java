@@ -89,7 +89,7 @@ public class SAAdapter extends QueryAdapter
 
             // The quote must come before the slash, so a quote inside the definition text is not
             // taken as the name.
-            if (pos2 >= 0 && pos1 > pos2) //이름에 공백이 있는 경우
+            if (pos2 >= 0 && (pos1 < 0 || pos1 > pos2)) //이름에 공백이 있는 경우
                 return rowVal.substring(pos2 + 1, rowVal.indexOf("\"", pos2 + 1));
             else
             {
