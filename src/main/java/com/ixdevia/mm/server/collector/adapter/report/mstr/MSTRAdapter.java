@@ -36,13 +36,10 @@ public class MSTRAdapter extends QueryAdapter
             }
             catch (Exception e1)
             {
-                // A failure in the superclass path is printed and null is returned instead of
-                // being thrown.
-                e1.printStackTrace();
+                // A failure in the superclass path is passed on to the caller.
+                throw e1;
             }
         }
-
-        return null;
     }
 
     @Override
