@@ -69,7 +69,7 @@ public class JP1JobCollector implements ICollector {
 	int totalCount;
 
 	// 작업 중단 요청 여부
-	boolean isInterrupted;
+	volatile boolean isInterrupted;
 
 	HashMap filterMap;
 
@@ -107,18 +107,30 @@ public class JP1JobCollector implements ICollector {
 			throw e;
 		}
 
-		dao = new TeleminfoDAO();
-		dao.begin();
-		// Every DAO shares the DB assistant of dao, so all writes join the transaction begun above
-		// and one commit or rollback covers them.
-		relDao = new TelemrelDAO(dao.getDBAssistant());
-		elemrelvarcolmapDAO = new TelemrelvarcolmapDAO(dao.getDBAssistant());
-		tlgclrelDAO = new TlgclrelDAO(dao.getDBAssistant());
-		tlgclrelreqDAO = new TlgclrelreqDAO(dao.getDBAssistant());
-		tmpjp1sqlreportDAO = new Ttmpjp1sqlreportDAO(dao.getDBAssistant());
+		try {
+			dao = new TeleminfoDAO();
+			dao.begin();
+			// Every DAO shares the DB assistant of dao, so all writes join the transaction begun above
+			// and one commit or rollback covers them.
+			relDao = new TelemrelDAO(dao.getDBAssistant());
+			elemrelvarcolmapDAO = new TelemrelvarcolmapDAO(dao.getDBAssistant());
+			tlgclrelDAO = new TlgclrelDAO(dao.getDBAssistant());
+			tlgclrelreqDAO = new TlgclrelreqDAO(dao.getDBAssistant());
+			tmpjp1sqlreportDAO = new Ttmpjp1sqlreportDAO(dao.getDBAssistant());
 
-		// init() needs dao and elemrelvarcolmapDAO, so it runs last.
-		init();
+			// init() needs dao and elemrelvarcolmapDAO, so it runs last.
+			init();
+		} catch (Exception e) {
+			try {
+				if (dao != null)
+					dao.rollback();
+			} finally {
+				if (dao != null)
+					dao.close();
+				fromDB.close();
+			}
+			throw e;
+		}
 	}
 
 	/**
@@ -164,7 +176,7 @@ public class JP1JobCollector implements ICollector {
 			System.out.println("configDir==>" + configDir);
 			System.out.println("etcFileDir==>" + etcFileDir);
 
-			System.out.println("this.param==>" + param);
+			System.out.println("this.param==>" + maskedParam());
 
 			// Clears this link's temporary SQL report rows. insert300Pattern then records only SQL
 			// files missing in this run.
@@ -1629,7 +1641,7 @@ public class JP1JobCollector implements ICollector {
 		try {
 			dao.copyHistory((String) param.get("UPD_DT"), id);
 		} catch (Exception e) {
-			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + param);
+			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + maskedParam());
 		}
 
 		// 칼럼 정보 삭제
@@ -1664,7 +1676,7 @@ public class JP1JobCollector implements ICollector {
 		try {
 			dao.copyHistory((String) param.get("UPD_DT"), id);
 		} catch (Exception e) {
-			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + param);
+			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + maskedParam());
 		}
 
 		// 칼럼 정보 삭제
@@ -1672,5 +1684,15 @@ public class JP1JobCollector implements ICollector {
 
 		// DB AddBatch
 		dao.updateDeleteFromReqAddBatch(param);
+	}
+
+	/**
+	 * Returns a copy of param for printing, with the link password masked.
+	 */
+	private HashMap maskedParam() {
+		HashMap shown = new HashMap(param);
+		if (shown.containsKey("LNK_USER_PWD"))
+			shown.put("LNK_USER_PWD", "******");
+		return shown;
 	}
 }
