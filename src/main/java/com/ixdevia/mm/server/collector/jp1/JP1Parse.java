@@ -406,12 +406,19 @@ public class JP1Parse {
 						// Each field of "ar=" is itself a key=value pair, so getProperties runs
 						// twice. Field 0 is the parent, field 1 the child and field 2 the relation
 						// kind.
-						rel.setParNameSpace(unit.getFullName() + NAMESPACE_DELIMITER + getProperties(getProperties(line)[0])[0]);
-						rel.setNameSpace(unit.getFullName() + NAMESPACE_DELIMITER + getProperties(getProperties(line)[1])[0]);
+						String[] arArr = getProperties(line);
+						String childName = getProperties(arArr[1])[0];
+						if ( arArr.length < 3 && childName.endsWith(")") ) {
+							childName = childName.substring(0, childName.length() - 1);
+						}
+						rel.setParNameSpace(unit.getFullName() + NAMESPACE_DELIMITER + getProperties(arArr[0])[0]);
+						rel.setNameSpace(unit.getFullName() + NAMESPACE_DELIMITER + childName);
 						
-						System.out.println(getProperties(getProperties(line)[2])[0]+ " RLTP_R_KIND put...");
-						rel.setColPhscNmList("RLTP_R_KIND");
-						rel.setStrValList(getProperties(getProperties(line)[2])[0].replace(")", ""));
+						if ( arArr.length > 2 ) {
+							System.out.println(getProperties(arArr[2])[0]+ " RLTP_R_KIND put...");
+							rel.setColPhscNmList("RLTP_R_KIND");
+							rel.setStrValList(getProperties(arArr[2])[0].replace(")", ""));
+						}
 						
 					} else if ( line.indexOf("unit=") > 0  ) {
 						System.out.println(line);
