@@ -199,7 +199,7 @@ public class UTWWorkItem implements IWorkItem {
                                     tutwtpmapreqDAO, tutwlangnmreqDAO, tutwmeanreqDAO,
                                     tutwcmpdDAO ) ;
         result[ 0 ].put( "ID",  utwId ) ;
-        result[ 0 ].put( "ERROR", null ) ;
+        result[ 0 ].put( "ERROR", (result[ 0 ].get("ERROR") != null && !"".equals(result[ 0 ].get("ERROR")) ) ? result[ 0 ].get("ERROR") : null ) ;
         result[ 0 ].put( "LINE", "1" ) ;
       } catch (Exception e ) {
         result[ 0 ].put( "ID",  null ) ;
@@ -676,10 +676,7 @@ public class UTWWorkItem implements IWorkItem {
         String      utwId         = id[ i ][ 0 ] ;
         String      reqDt         = id[ i ][ 1 ] ;
         
-        // This first status write uses its own TutwreqDAO, not the shared dba, and runs before the
-        // request row is read. The status is written again at the end through the shared DAO.
-        setApproveStatus( utwId, reqDt, "WFST_A" ) ;
-        
+        // The status becomes WFST_A only at the end, once the rows are migrated.
         HashMap     reqPK  = new HashMap() ;
         reqPK.put( "UTW_ID", utwId ) ;
         reqPK.put( "REQ_DT", reqDt ) ;
@@ -928,7 +925,7 @@ public class UTWWorkItem implements IWorkItem {
         // so A is saved pointing to C.
         CacheResultSet    tmp    = utwmeanDAO.findByUtwIdAndMeanTpCd( param ) ;
   
-        if ( tmp.getRowCount() == 0 ) {
+        if ( !tmp.next() ) {
           param.put( "UTW_ID", utwId ) ;
           param.put( "UTW_DLGT_ID", utwDlgtId ) ;
           param.put( "MEAN_TP_CD", meanTpCd ) ;
@@ -983,9 +980,8 @@ public class UTWWorkItem implements IWorkItem {
     Object[]        utwNmArray    = null ;
 
     if ( ah.isArray( utwNms ) && ah.isArray( langCds ) ) {
-      // Here the count error needs both arrays to fail validCntCheck; the overload below raises it
-      // when either fails.
-      if ( !ah.validCntCheck( langCds ) && !ah.validCntCheck( utwNms ) ) {
+      // As in the overload below, the count error is raised when either array fails validCntCheck.
+      if ( !ah.validCntCheck( langCds ) || !ah.validCntCheck( utwNms ) ) {
         throw new Exception( MessageHandler.getInstance().getMessage( "SMSG_UT005", "ko-KR" ) ) ;
       }
       langCdArray     = ah.fetchArrayOfArray( langCds ) ;
@@ -1106,6 +1102,10 @@ public class UTWWorkItem implements IWorkItem {
       // 신청내용 로드는 구현되지 않음
     } catch ( Exception e ) {
       throw e ;
+    } finally {
+      if ( tutwreqDAO != null ) {
+        tutwreqDAO.close() ;
+      }
     }
     return null ;
   }
