@@ -355,7 +355,7 @@ public class UfwImpl implements IUfw {
                     keyword = StringUtils.replace((String)keyword, "_", "$_");
                     keyword = StringUtils.replace((String)keyword, "'", "''");
                     
-                    if (i == 0) {
+                    if (whereUfw.length() == 0) {
                         if ("ALL".equals(field)) {      // 전체조회
                             if(keyword != null && !"".equals(keyword) && !"%%".equals(keyword)) {
                                 if (("N").equals(caseSensitiveYn)) {
@@ -1257,7 +1257,7 @@ public class UfwImpl implements IUfw {
     				keyword =   StringUtils.replace((String)keyword, "_", "$_");
     				keyword =   StringUtils.replace((String)keyword, "'", "''");
 
-    				if(i == 0){
+    				if(whereColdom.length() == 0){
     					if ( "ALL".equals( field ) ) {
     						if ( keyword != null && !"".equals( keyword ) && !"%%".equals( keyword ) ) {
     							whereColdom.append( " AND (" )
@@ -1284,11 +1284,15 @@ public class UfwImpl implements IUfw {
     								.append( "A.DOMAIN_LGCL_NM LIKE '" ).append( keyword ).append( "' ESCAPE '$' ) " );
     						}
     					} else if ( "COL_DOM_NM".equals( field ) ) {
+    						if ( keyword != null && !"".equals( keyword ) && !"%%".equals( keyword ) ) {
     						whereColdom.append( "\n OR " )
     								.append( "A.COL_DOM_NM LIKE '" ).append( keyword ).append( "' ESCAPE '$' " );    						
+    						}
     					} else if ( "DOMAIN_LGCL_NM".equals( field ) ) {
+    						if ( keyword != null && !"".equals( keyword ) && !"%%".equals( keyword ) ) {
     						whereColdom.append( "\n OR " )
     								.append( "A.DOMAIN_LGCL_NM LIKE '" ).append( keyword ).append( "' ESCAPE '$' " );
+    						}
     					}
     				}    				    				  
     			}
@@ -1403,7 +1407,7 @@ public class UfwImpl implements IUfw {
                     keyword = StringUtils.replace((String) keyword, "_", "$_");
                     keyword = StringUtils.replace((String) keyword, "'", "''");
                 	  
-                	if(i == 0){ 
+                	if(whereInfotype.length() == 0){ 
                         if("ALL".equals(field)){
                             if(keyword==null||"".equals(keyword)||"%%".equals(keyword)){
                                 
@@ -2025,7 +2029,7 @@ public class UfwImpl implements IUfw {
 				udpSearchMap.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL IN ({KEYWORD}) ) ");			
 				udpSearchUpperMap.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL IN ({KEYWORD}) ) ");
 				udpSearchMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL LIKE ('{KEYWORD}') ) ");			
-				udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL LIKE ('{KEYWORD}') ) ");
+				udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ) ");
 				/**
 				 * 객체 속성 정보 MAP ATTRIBUTE 저장
 				 */
@@ -2047,7 +2051,7 @@ public class UfwImpl implements IUfw {
 				udpSearchMap.put(rs.getString("UDP_ID"), "EXISTS ( SELECT C.CODE_VAL_ID FROM MM_CODE_DOM_VAL C, MM_UDP_VAL U WHERE A.CODE_DOM_ID = C.CODE_DOM_ID\tAND U.UDP_ID = '"+rs.getString("UDP_ID")+"' AND U.TRG_ID = C.CODE_VAL_ID AND U.UDP_VAL IN ({KEYWORD}) ) ");
 				udpSearchUpperMap.put(rs.getString("UDP_ID"), "EXISTS ( SELECT C.CODE_VAL_ID FROM MM_CODE_DOM_VAL C, MM_UDP_VAL U WHERE A.CODE_DOM_ID = C.CODE_DOM_ID\tAND U.UDP_ID = '"+rs.getString("UDP_ID")+"' AND U.TRG_ID = C.CODE_VAL_ID AND U.UDP_VAL IN ({KEYWORD}) ) ");
 				udpSearchMapPlain.put(rs.getString("UDP_ID"), "EXISTS ( SELECT C.CODE_VAL_ID FROM MM_CODE_DOM_VAL C, MM_UDP_VAL U WHERE A.CODE_DOM_ID = C.CODE_DOM_ID\tAND U.UDP_ID = '"+rs.getString("UDP_ID")+"' AND U.TRG_ID = C.CODE_VAL_ID AND U.UDP_VAL LIKE ('{KEYWORD}') ) ");
-				udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS ( SELECT C.CODE_VAL_ID FROM MM_CODE_DOM_VAL C, MM_UDP_VAL U WHERE A.CODE_DOM_ID = C.CODE_DOM_ID\tAND U.UDP_ID = '"+rs.getString("UDP_ID")+"' AND U.TRG_ID = C.CODE_VAL_ID AND U.UDP_VAL LIKE ('{KEYWORD}') ) ");			
+				udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS ( SELECT C.CODE_VAL_ID FROM MM_CODE_DOM_VAL C, MM_UDP_VAL U WHERE A.CODE_DOM_ID = C.CODE_DOM_ID\tAND U.UDP_ID = '"+rs.getString("UDP_ID")+"' AND U.TRG_ID = C.CODE_VAL_ID AND UPPER(U.UDP_VAL) LIKE UPPER('{KEYWORD}') ) ");			
 				
 				/**
 				 * 객체 속성 정보 MAP ATTRIBUTE 저장
@@ -2077,7 +2081,7 @@ public class UfwImpl implements IUfw {
 					keyword = (String) StringUtils.replace((String)keyword, "_", "$_");
 					keyword = (String) StringUtils.replace((String)keyword, "'", "''");
 
-					if ( i == 0 ) {
+					if ( whereCodeDom.length() == 0 ) {
 
 						//전체
 						if("ALL".equals(field)){
@@ -2886,7 +2890,7 @@ public class UfwImpl implements IUfw {
 					keyword = StringUtils.replace((String)keyword, "_", "$_");
 					keyword = StringUtils.replace((String)keyword, "'", "''");
 					
-					if(i==0){
+					if(whereCodeDomVal.length()==0){
 						if("ALL".equals(field)){
 							/* 키워드 존재여부,  ALL이면서 keyword가 %%가 아닐때 */
 							if(keyword!=null && !"".equals(keyword) 
@@ -3321,12 +3325,12 @@ public class UfwImpl implements IUfw {
 				System.out.println("srcField:srcKeyword===>"+s_srcField+":"+s_srcKeyword+"<=====1");
 				if(s_srcKeyword!=null && !"".equals(s_srcKeyword)){
 					if("N".equals(caseSensitiveYn)) {
-						whereSrc.append(" AND (UPPER(A.CODE_DOM_NM) LIKE UPPER('"+s_srcKeyword+"') OR UPPER(B.CODE_VAL) LIKE UPPER('"+s_srcKeyword+"') OR UPPER(B.CODE_VAL_NM) LIKE UPPER('"+s_srcKeyword+"') OR UPPER(A.MNGM_ID) LIKE UPPER('"+s_srcKeyword+"') ESCAPE '$' ");
+						whereSrc.append(" AND (UPPER(A.CODE_DOM_NM) LIKE UPPER('"+s_srcKeyword+"') ESCAPE '$' OR UPPER(B.CODE_VAL) LIKE UPPER('"+s_srcKeyword+"') ESCAPE '$' OR UPPER(B.CODE_VAL_NM) LIKE UPPER('"+s_srcKeyword+"') ESCAPE '$' OR UPPER(A.MNGM_ID) LIKE UPPER('"+s_srcKeyword+"') ESCAPE '$' ");
 						whereSrc.append("\n OR  EXISTS ( SELECT L.CODE_VAL_ID FROM MM_CODE_VAL_LANG_INFO L ");
 						whereSrc.append("\n\t \t\t  \t\t   WHERE L.CODE_VAL_ID = B.CODE_VAL_ID ");
 						whereSrc.append("\n\t\t\t\t\t   AND   UPPER(L.CD_VAL_ITEM_TP_VAL) LIKE UPPER('"+s_srcKeyword+"') ESCAPE '$' ) ) ");	
 					} else {
-						whereSrc.append(" AND (A.CODE_DOM_NM LIKE '"+s_srcKeyword+"' OR B.CODE_VAL LIKE '"+s_srcKeyword+"' OR B.CODE_VAL_NM LIKE '"+s_srcKeyword+"' OR A.MNGM_ID LIKE '"+s_srcKeyword+"' ESCAPE '$' ");
+						whereSrc.append(" AND (A.CODE_DOM_NM LIKE '"+s_srcKeyword+"' ESCAPE '$' OR B.CODE_VAL LIKE '"+s_srcKeyword+"' ESCAPE '$' OR B.CODE_VAL_NM LIKE '"+s_srcKeyword+"' ESCAPE '$' OR A.MNGM_ID LIKE '"+s_srcKeyword+"' ESCAPE '$' ");
 						whereSrc.append("\n OR  EXISTS ( SELECT L.CODE_VAL_ID FROM MM_CODE_VAL_LANG_INFO L ");
 						whereSrc.append("\n\t \t\t  \t\t   WHERE L.CODE_VAL_ID = B.CODE_VAL_ID ");
 						whereSrc.append("\n\t\t\t\t\t   AND   L.CD_VAL_ITEM_TP_VAL LIKE '"+s_srcKeyword+"' ESCAPE '$' ) ) ");
@@ -3387,12 +3391,12 @@ public class UfwImpl implements IUfw {
 			if("ALL".equals(s_trgField)){
 				if(s_trgKeyword!=null && !"".equals(s_trgKeyword)){
 					if("N".equals(caseSensitiveYn)) {
-						whereTrg.append(" AND (UPPER(E.CODE_DOM_NM) LIKE UPPER('"+s_trgKeyword+"') OR UPPER(D.CODE_VAL) LIKE UPPER('"+s_trgKeyword+"') OR UPPER(D.CODE_VAL_NM) LIKE UPPER('"+s_trgKeyword+"') OR UPPER(E.MNGM_ID) LIKE UPPER('"+s_trgKeyword+"') ESCAPE '$' ");
+						whereTrg.append(" AND (UPPER(E.CODE_DOM_NM) LIKE UPPER('"+s_trgKeyword+"') ESCAPE '$' OR UPPER(D.CODE_VAL) LIKE UPPER('"+s_trgKeyword+"') ESCAPE '$' OR UPPER(D.CODE_VAL_NM) LIKE UPPER('"+s_trgKeyword+"') ESCAPE '$' OR UPPER(E.MNGM_ID) LIKE UPPER('"+s_trgKeyword+"') ESCAPE '$' ");
 						whereTrg.append("\n OR  EXISTS ( SELECT L.CODE_VAL_ID FROM MM_CODE_VAL_LANG_INFO L ");
 						whereTrg.append("\n\t \t\t  \t\t   WHERE L.CODE_VAL_ID = D.CODE_VAL_ID ");
 						whereTrg.append("\n\t\t\t\t\t   AND   UPPER(L.CD_VAL_ITEM_TP_VAL) LIKE UPPER('"+s_trgKeyword+"') ESCAPE '$' ) ) ");
 					} else {
-						whereTrg.append(" AND (E.CODE_DOM_NM LIKE '"+s_trgKeyword+"' OR D.CODE_VAL LIKE '"+s_trgKeyword+"' OR D.CODE_VAL_NM LIKE '"+s_trgKeyword+"' OR E.MNGM_ID LIKE '"+s_trgKeyword+"' ESCAPE '$' ");
+						whereTrg.append(" AND (E.CODE_DOM_NM LIKE '"+s_trgKeyword+"' ESCAPE '$' OR D.CODE_VAL LIKE '"+s_trgKeyword+"' ESCAPE '$' OR D.CODE_VAL_NM LIKE '"+s_trgKeyword+"' ESCAPE '$' OR E.MNGM_ID LIKE '"+s_trgKeyword+"' ESCAPE '$' ");
 						whereTrg.append("\n OR  EXISTS ( SELECT L.CODE_VAL_ID FROM MM_CODE_VAL_LANG_INFO L ");
 						whereTrg.append("\n\t \t\t  \t\t   WHERE L.CODE_VAL_ID = D.CODE_VAL_ID ");
 						whereTrg.append("\n\t\t\t\t\t   AND   L.CD_VAL_ITEM_TP_VAL LIKE '"+s_trgKeyword+"' ESCAPE '$' ) ) ");
@@ -4021,7 +4025,7 @@ public class UfwImpl implements IUfw {
 					keyword = StringUtils.replace((String)keyword, "_", "$_");	// 오라클 Like연산자 처리를 위해.
 					keyword = StringUtils.replace((String)keyword, "'", "''");	// 작은따옴표 이스케이프
 
-					if(i == 0){
+					if(whereCodeDom.length() == 0){
 						if("ALL".equals(field)){
 							if(keyword != null && !"".equals(keyword) && !"%%".equals(keyword)){
 								if("N".equals(caseSensitiveYn)){
@@ -4502,14 +4506,14 @@ public class UfwImpl implements IUfw {
 				System.out.println("srcField:srcKeyword===>"+srcField+":"+srcKeyword+"<=====1");
 				if (srcKeyword != null && !"".equals(srcKeyword)){
 				    if( "N".equals( set_caseSensitive_yn  ) ){
-				    	whereSrc.append(" AND (UPPER(A.SRC_CODE_DOM_NM) LIKE UPPER('" + srcKeyword + "') OR ");
-				    	whereSrc.append("UPPER(A.SRC_CODE_VAL) LIKE UPPER('" + srcKeyword + "') OR ");
-				    	whereSrc.append("UPPER(A.SRC_CODE_VAL_NM) LIKE UPPER('" + srcKeyword + "') OR ");
+				    	whereSrc.append(" AND (UPPER(A.SRC_CODE_DOM_NM) LIKE UPPER('" + srcKeyword + "') ESCAPE '$' OR ");
+				    	whereSrc.append("UPPER(A.SRC_CODE_VAL) LIKE UPPER('" + srcKeyword + "') ESCAPE '$' OR ");
+				    	whereSrc.append("UPPER(A.SRC_CODE_VAL_NM) LIKE UPPER('" + srcKeyword + "') ESCAPE '$' OR ");
 				    	whereSrc.append("UPPER(A.SRC_MNGM_ID) LIKE UPPER('" + srcKeyword + "') ESCAPE '$') ");
 				    }else{
-				       	whereSrc.append(" AND (A.SRC_CODE_DOM_NM LIKE '" + srcKeyword + "' OR ");
-				       	whereSrc.append("A.SRC_CODE_VAL LIKE '" + srcKeyword + "' OR ");
-				       	whereSrc.append("A.SRC_CODE_VAL_NM LIKE '" + srcKeyword + "' OR ");
+				       	whereSrc.append(" AND (A.SRC_CODE_DOM_NM LIKE '" + srcKeyword + "' ESCAPE '$' OR ");
+				       	whereSrc.append("A.SRC_CODE_VAL LIKE '" + srcKeyword + "' ESCAPE '$' OR ");
+				       	whereSrc.append("A.SRC_CODE_VAL_NM LIKE '" + srcKeyword + "' ESCAPE '$' OR ");
 				       	whereSrc.append("A.SRC_MNGM_ID LIKE '" + srcKeyword + "' ESCAPE '$') ");
 				    }
 				}
@@ -4553,14 +4557,14 @@ public class UfwImpl implements IUfw {
 			if ("ALL".equals(trgField)) {
 				if (trgKeyword != null && !"".equals(trgKeyword)){
 				    if( "N".equals( set_caseSensitive_yn  ) ){
-				       	whereTrg.append(" AND (UPPER(A.TRG_CODE_DOM_NM) LIKE UPPER('" + trgKeyword + "') OR ");
-				       	whereTrg.append("UPPER(A.TRG_CODE_VAL) LIKE UPPER('" + trgKeyword + "') OR ");
-				       	whereTrg.append("UPPER(A.TRG_CODE_VAL_NM) LIKE UPPER('" + trgKeyword + "') OR ");
+				       	whereTrg.append(" AND (UPPER(A.TRG_CODE_DOM_NM) LIKE UPPER('" + trgKeyword + "') ESCAPE '$' OR ");
+				       	whereTrg.append("UPPER(A.TRG_CODE_VAL) LIKE UPPER('" + trgKeyword + "') ESCAPE '$' OR ");
+				       	whereTrg.append("UPPER(A.TRG_CODE_VAL_NM) LIKE UPPER('" + trgKeyword + "') ESCAPE '$' OR ");
 				       	whereTrg.append("UPPER(A.TRG_MNGM_ID) LIKE UPPER('" + trgKeyword + "') ESCAPE '$') ");
 				    }else{
-				       	whereTrg.append(" AND (A.TRG_CODE_DOM_NM LIKE '" + trgKeyword + "' OR ");
-				       	whereTrg.append("A.TRG_CODE_VAL LIKE '" + trgKeyword + "' OR ");
-				       	whereTrg.append("A.TRG_CODE_VAL_NM LIKE '" + trgKeyword + "' OR ");
+				       	whereTrg.append(" AND (A.TRG_CODE_DOM_NM LIKE '" + trgKeyword + "' ESCAPE '$' OR ");
+				       	whereTrg.append("A.TRG_CODE_VAL LIKE '" + trgKeyword + "' ESCAPE '$' OR ");
+				       	whereTrg.append("A.TRG_CODE_VAL_NM LIKE '" + trgKeyword + "' ESCAPE '$' OR ");
 				       	whereTrg.append("A.TRG_MNGM_ID LIKE '" + trgKeyword + "' ESCAPE '$') ");
 				    }
 				}
@@ -4799,7 +4803,7 @@ public class UfwImpl implements IUfw {
 
 	        	if ("ALL".equals(srcField)){
 	            	if(srcKeyword != null && !"".equals(srcKeyword)) {
-		            	srcCodeCond.append(" AND (CODE_DOM_NM LIKE '" + srcKeyword + "' OR MNGM_ID LIKE '" + srcKeyword + "' ESCAPE '$') ");
+		            	srcCodeCond.append(" AND (CODE_DOM_NM LIKE '" + srcKeyword + "' ESCAPE '$' OR MNGM_ID LIKE '" + srcKeyword + "' ESCAPE '$') ");
 		            } //end if
 		        }else if ("CODE_DOM_NM".equals(srcField)){
 		        	if(srcKeyword != null && !"".equals(srcKeyword)) {
@@ -4824,7 +4828,7 @@ public class UfwImpl implements IUfw {
 
 	        	if ("ALL".equals(srcField)){
 	            	if(srcKeyword != null && !"".equals(srcKeyword)) {
-		            	srcUfwCond.append(" AND (UFW_NM LIKE '" + srcKeyword + "' OR PHSC_NM LIKE '" + srcKeyword + "' ESCAPE '$') ");
+		            	srcUfwCond.append(" AND (UFW_NM LIKE '" + srcKeyword + "' ESCAPE '$' OR PHSC_NM LIKE '" + srcKeyword + "' ESCAPE '$') ");
 		            } //end if
 		        }else if ("UFW_NM".equals(srcField)){
 		        	if(srcKeyword != null && !"".equals(srcKeyword)) {
@@ -4854,7 +4858,7 @@ public class UfwImpl implements IUfw {
 
 	        	if ("ALL".equals(srcField)){
 	            	if(srcKeyword != null && !"".equals(srcKeyword)) {
-	            		srcUtwCond.append(" AND (B.UTW_NM LIKE '" + srcKeyword + "' OR C.EN_NM LIKE '" + srcKeyword + "' ESCAPE '$') ");
+	            		srcUtwCond.append(" AND (B.UTW_NM LIKE '" + srcKeyword + "' ESCAPE '$' OR C.EN_NM LIKE '" + srcKeyword + "' ESCAPE '$') ");
 		            } //end if
 		        }else if ("UTW_NM".equals(srcField)){
 		        	if(srcKeyword != null && !"".equals(srcKeyword)) {
@@ -4902,7 +4906,7 @@ public class UfwImpl implements IUfw {
 				} //end if
 
 	        	if(srcKeyword != null && !"".equals(srcKeyword)) {
-	        		srcStrcCond.append(" AND (COLUMN_NM LIKE '" + srcKeyword + "' OR ATTRIBUTE_NM LIKE '" + srcKeyword + "') ");
+	        		srcStrcCond.append(" AND (COLUMN_NM LIKE '" + srcKeyword + "' ESCAPE '$' OR ATTRIBUTE_NM LIKE '" + srcKeyword + "' ESCAPE '$') ");
 	        	} //end if
 	        }
 
@@ -4918,7 +4922,7 @@ public class UfwImpl implements IUfw {
 
 	        	if ("ALL".equals(trgField)){
 	            	if(trgKeyword != null && !"".equals(trgKeyword)) {
-		            	trgCodeCond.append(" AND (CODE_DOM_NM LIKE '" + trgKeyword + "' OR MNGM_ID LIKE '" + trgKeyword + "' ESCAPE '$') ");
+		            	trgCodeCond.append(" AND (CODE_DOM_NM LIKE '" + trgKeyword + "' ESCAPE '$' OR MNGM_ID LIKE '" + trgKeyword + "' ESCAPE '$') ");
 		            } //end if
 		        }else if ("CODE_DOM_NM".equals(trgField)){
 		        	if(trgKeyword != null && !"".equals(trgKeyword)) {
@@ -4942,7 +4946,7 @@ public class UfwImpl implements IUfw {
 
 	        	if ("ALL".equals(trgField)){
 	            	if(trgKeyword != null && !"".equals(trgKeyword)) {
-		            	trgUfwCond.append(" AND (UFW_NM LIKE '" + trgKeyword + "' OR PHSC_NM LIKE '" + trgKeyword + "' ESCAPE '$') ");
+		            	trgUfwCond.append(" AND (UFW_NM LIKE '" + trgKeyword + "' ESCAPE '$' OR PHSC_NM LIKE '" + trgKeyword + "' ESCAPE '$') ");
 		            } //end if
 		        }else if ("UFW_NM".equals(trgField)){
 		        	if(trgKeyword != null && !"".equals(trgKeyword)) {
@@ -4971,7 +4975,7 @@ public class UfwImpl implements IUfw {
 
 	        	if ("ALL".equals(trgField)){
 	            	if(trgKeyword != null && !"".equals(trgKeyword)) {
-		            	trgUtwCond.append(" AND (B.UTW_NM LIKE '" + trgKeyword + "' OR C.EN_NM LIKE '" + trgKeyword + "' ESCAPE '$') ");
+		            	trgUtwCond.append(" AND (B.UTW_NM LIKE '" + trgKeyword + "' ESCAPE '$' OR C.EN_NM LIKE '" + trgKeyword + "' ESCAPE '$') ");
 		            } //end if
 		        }else if ("UTW_NM".equals(trgField)){
 		        	if(trgKeyword != null && !"".equals(trgKeyword)) {
@@ -5019,7 +5023,7 @@ public class UfwImpl implements IUfw {
 				} //end if
 
 	        	if(trgKeyword != null && !"".equals(trgKeyword)) {
-	        		trgStrcCond.append(" AND (COLUMN_NM LIKE '" + trgKeyword + "' OR ATTRIBUTE_NM LIKE '" + trgKeyword + "') ");
+	        		trgStrcCond.append(" AND (COLUMN_NM LIKE '" + trgKeyword + "' ESCAPE '$' OR ATTRIBUTE_NM LIKE '" + trgKeyword + "' ESCAPE '$') ");
 	        	} //end if
 	        }
 
@@ -5205,7 +5209,7 @@ public class UfwImpl implements IUfw {
 							"$_");
 					keyword = StringUtils.replace(((String) keyword), "'", "''");
 
-					if (i == 0) {
+					if (whereCodecmpd.length() == 0) {
 						if ("ALL".equals(field)) {
 							if (keyword != null && !"".equals(keyword)
 									&& !"%%".equals(keyword)) {
@@ -5903,7 +5907,10 @@ public class UfwImpl implements IUfw {
 			}
 
 		} catch (Exception e) {
-
+			throw e;
+		} finally {
+			if (tcodedomDAO != null)
+				tcodedomDAO.close();
 		}
 
 		return 1;
