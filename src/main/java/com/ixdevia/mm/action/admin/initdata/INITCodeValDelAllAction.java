@@ -38,7 +38,7 @@ public class INITCodeValDelAllAction  extends MMAction {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			initCodeDomDAO.rollback();
+			if ( initCodeDomDAO != null ) initCodeDomDAO.rollback();
 			throw e;
 		} finally {
 			if ( initCodeDomDAO != null ) {
