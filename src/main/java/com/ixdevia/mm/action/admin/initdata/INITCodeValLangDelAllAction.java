@@ -30,7 +30,7 @@ public class INITCodeValLangDelAllAction extends MMAction {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			initCodeDomDAO.rollback();
+			if ( initCodeDomDAO != null ) initCodeDomDAO.rollback();
 			throw e;
 		} finally {
 			if ( initCodeDomDAO != null ) {
