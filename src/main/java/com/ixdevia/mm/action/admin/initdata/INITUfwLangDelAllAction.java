@@ -31,7 +31,7 @@ public class INITUfwLangDelAllAction extends MMAction {
 			
 		} catch ( Exception exception ) {
 			exception.printStackTrace();
-			initUfwDAO.rollback();
+			if(initUfwDAO!=null) { initUfwDAO.rollback(); }
 			throw exception;
 		}finally{
 			if(initUfwDAO!=null) { initUfwDAO.close(); }
