@@ -170,6 +170,7 @@ public class INITUtwCmpdLoadAction extends MMAction {
                     System.out.println("dir + FileName====>" + dir+"/"+szFileName[j]);
                     f = new File(dir+"/"+szFileName[j]);
                     System.out.println("szFileName = [" + f.getPath() + "]");
+                    if (fin != null) fin.close();
                     fin = new FileInputStream(f);
                     //4. WorkBook으로 파일 읽기
                     workbook = new HSSFWorkbook(fin);
@@ -191,11 +192,13 @@ public class INITUtwCmpdLoadAction extends MMAction {
                             for (int nRow = nRowStartIndex; nRow <= nRowEndIndex; nRow++)       //Read data row by row (Start from row 1)
                             {
                                 row = sheet.getRow(nRow);
-                                // A SEQ is used even for an empty row. hm is never cleared, so a
-                                // missing cell keeps the previous row's value for that key.
+                                // A SEQ is used even for an empty row. The column keys are removed
+                                // first, so a missing cell leaves that key empty.
                                 hm.put("SEQ", seq+"");
                                 System.out.print(seq+" > "); 
                                 seq++;
+                                for (int nColumn = nColumnStartIndex; nColumn < nColumnEndIndex; nColumn++)
+                                    hm.remove(fileName[nColumn]);
                         
                                 for (int nColumn = nColumnStartIndex; row != null && nColumn < nColumnEndIndex; nColumn++)
                                 {   
@@ -248,7 +251,7 @@ public class INITUtwCmpdLoadAction extends MMAction {
             e.printStackTrace();
             throw e;
         } finally {
-            fin.close();
+            if (fin != null) fin.close();
             
             tinitUfwSplitDAO.close();
             try {
