@@ -60,7 +60,7 @@ public class MMGroupRoleBizAuthGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tgrDAO.close();
+			if (tgrDAO != null) tgrDAO.close();
 		}
 	}
 }
