@@ -68,7 +68,7 @@ public class MMGroupRoleBizAuthListGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tgrDAO.close();
+			if (tgrDAO != null) tgrDAO.close();
 		}
 	}
 }
