@@ -43,7 +43,7 @@ public class MMGroupRoleBizAuthRemoveAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tgrDAO.close();
+			if (tgrDAO != null) tgrDAO.close();
 		}
 	}
 }
