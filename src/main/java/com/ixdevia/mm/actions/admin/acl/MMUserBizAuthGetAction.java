@@ -57,7 +57,7 @@ public class MMUserBizAuthGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tuDAO.close();
+			if (tuDAO != null) tuDAO.close();
 		}
 	}
 }
