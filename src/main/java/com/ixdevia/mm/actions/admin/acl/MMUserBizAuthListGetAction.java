@@ -53,7 +53,7 @@ public class MMUserBizAuthListGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tuDAO.close();
+			if (tuDAO != null) tuDAO.close();
 		}
 	}
 }
