@@ -48,7 +48,7 @@ public class MMUserBizAuthRemoveAction extends MMAction {
 		} catch(Exception e) {
 			throw e;
 		} finally {
-			tuDAO.close();
+			if (tuDAO != null) tuDAO.close();
 		}
 	}
 }
