@@ -34,7 +34,7 @@ public class CodeGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			mmcdnmDAO.close();
+			if (mmcdnmDAO != null) mmcdnmDAO.close();
 		}
 
 		return outputHashMap;
