@@ -33,7 +33,7 @@ public class CodeGrpListGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			mmcdgrpDAO.close();
+			if (mmcdgrpDAO != null) mmcdgrpDAO.close();
 		}
 
 		return outputHashMap;
