@@ -30,7 +30,7 @@ public class CodeListByGrpGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			mmcdnmDAO.close();
+			if (mmcdnmDAO != null) mmcdnmDAO.close();
 		}
 
 		return outputHashMap;
