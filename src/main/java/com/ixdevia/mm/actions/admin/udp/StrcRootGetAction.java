@@ -31,7 +31,7 @@ public class StrcRootGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			datstrcDAO.close();
+			if (datstrcDAO != null) datstrcDAO.close();
 		}
 
 		return outputHashMap;
