@@ -31,7 +31,7 @@ public class UDPGetNameAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			udpdefdisplayDAO.close();
+			if (udpdefdisplayDAO != null) udpdefdisplayDAO.close();
 		}
 
 		return outputHashMap;
