@@ -36,7 +36,7 @@ public class UDPListGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			udpdefDAO.close();
+			if (udpdefDAO != null) udpdefDAO.close();
 		}
 
 		return outputHashMap;
