@@ -35,7 +35,7 @@ public class NewUserDefTypeListGetAction extends MMAction {
         } catch (Exception e) {
             throw e;
         } finally {
-        	mmcdDAO.close();
+        	if (mmcdDAO != null) mmcdDAO.close();
         }
 
         return outputHashMap;
