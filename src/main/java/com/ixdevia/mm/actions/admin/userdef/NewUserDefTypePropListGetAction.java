@@ -25,7 +25,7 @@ public class NewUserDefTypePropListGetAction extends MMAction {
         } catch (Exception e) {
             throw e;
         } finally {
-        	elemvarcoltypeDAO.close();
+        	if (elemvarcoltypeDAO != null) elemvarcoltypeDAO.close();
         }
 
         return outputHashMap;
