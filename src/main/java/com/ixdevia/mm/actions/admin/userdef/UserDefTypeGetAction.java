@@ -32,7 +32,7 @@ public class UserDefTypeGetAction extends MMAction {
         {
             throw e;
         }
-        finally {mmcdfileDAO.close();}
+        finally {if (mmcdfileDAO != null) mmcdfileDAO.close();}
         
         return outputHashMap;
     }
