@@ -44,7 +44,7 @@ public class UserDefTypeListGetAction extends MMAction {
             throw e;
         }
        
-        finally {mmcdDAO.close();}
+        finally {if (mmcdDAO != null) mmcdDAO.close();}
         
         return outputHashMap;
     }
