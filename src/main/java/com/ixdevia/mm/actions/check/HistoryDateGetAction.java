@@ -38,7 +38,7 @@ public class HistoryDateGetAction extends MMAction {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			eleminfoReqDAO.close();
+			if (eleminfoReqDAO != null) eleminfoReqDAO.close();
 		}
 
 		return outputHashMap;
