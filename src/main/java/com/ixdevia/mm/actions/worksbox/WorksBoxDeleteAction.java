@@ -24,7 +24,7 @@ public class WorksBoxDeleteAction extends MMAction
 		} catch(Exception e){
 			throw e;
 		} finally {
-			dao.close();
+			if (dao != null) dao.close();
 		}
 	}
 }
