@@ -25,7 +25,7 @@ public class WorksBoxListByUserIdAction extends MMAction
 		} catch(Exception e){
 			throw e;
 		} finally {
-			dao.close();
+			if (dao != null) dao.close();
 		}
 	}
 }
