@@ -29,7 +29,7 @@ public class WorksBoxRegistModifyAction extends MMAction
 		} catch(Exception e){
 			throw e;
 		} finally {
-			dao.close();
+			if (dao != null) dao.close();
 		}
 		return outputHashMap;
 	}
