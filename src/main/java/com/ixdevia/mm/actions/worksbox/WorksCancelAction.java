@@ -94,10 +94,10 @@ public class WorksCancelAction extends MMAction
 
 			dao.commit();
 		} catch(Exception e){
-			dao.rollback();
+			if (dao != null) dao.rollback();
 			throw e;
 		} finally {
-			dao.close();
+			if (dao != null) dao.close();
 		}
 		return outputHashMap;
 	}
