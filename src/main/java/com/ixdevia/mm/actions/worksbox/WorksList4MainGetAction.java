@@ -44,7 +44,7 @@ public class WorksList4MainGetAction extends MMAction
 		} catch(Exception e){
 			throw e;
 		} finally {
-			dao.close();
+			if (dao != null) dao.close();
 		}
 	}
 }
