@@ -82,7 +82,7 @@ public class WorksListGetAction extends MMAction
 		} catch(Exception e){
 			throw e;
 		} finally {
-			dao.close();
+			if (dao != null) dao.close();
 		}
 	}
 }
