@@ -634,7 +634,7 @@ public class ElemRelByRelListGetAction extends MMAction
 		}
 		finally
 		{
-			lgclrelgrpDAO.close();
+			if(lgclrelgrpDAO != null) lgclrelgrpDAO.close();
 		}
 		
 		return result;
