@@ -32,7 +32,7 @@ public class CodeRegistAction extends MMAction {
 			Object langCd = in.get("LANG_CD");
 			// The request map is changed in place. DEL_YN becomes "N", and LANG_CD and DISPLAY_NM
 			// are overwritten on each pass. DISPLAY_NM needs as many entries as LANG_CD, and a
-			// single LANG_CD value inserts no names.
+			// single LANG_CD value inserts the one name given with it.
 			in.put("DEL_YN", "N");
 			if(ah.isArray(langCd)) {
 				Object[] langCdArray = ah.fetchArrayOfArray(langCd);
@@ -43,6 +43,8 @@ public class CodeRegistAction extends MMAction {
 					in.put("DISPLAY_NM", displayNameArray[i]);
 					mmcdnmDAO.insert(in);
 				}
+			} else if(langCd != null) {
+				mmcdnmDAO.insert(in);
 			}
 
 			HashMap p = new HashMap();
