@@ -60,11 +60,11 @@ public class NewUserDefTypePropModifyAction extends MMAction {
 			Object colLgclNm= in.get("COL_LGCL_NM");
 			Object attrVal = in.get("ATTR_VAL");
 
-			// Names and attribute values are written only when LANG_CD arrives as an array. A
-			// single value skips both blocks.
-			if (ah.isArray(langCd)) {
-				Object[] langCdArray = ah.fetchArrayOfArray(langCd);
-				Object[] colLgclNmArray = ah.fetchArrayOfArray(colLgclNm);
+			// Names and attribute values are written whenever LANG_CD is given, as one value or
+			// an array.
+			if (langCd != null) {
+				Object[] langCdArray = ah.isArray(langCd) ? ah.fetchArrayOfArray(langCd) : new Object[] { langCd };
+				Object[] colLgclNmArray = ah.isArray(colLgclNm) ? ah.fetchArrayOfArray(colLgclNm) : new Object[] { colLgclNm };
 
 				for(int i = 0; i < langCdArray.length; i++) {
 					// Empty strings become null. COL_LGCL_NM is indexed by LANG_CD's length, so
@@ -80,7 +80,7 @@ public class NewUserDefTypePropModifyAction extends MMAction {
 				}
 				
 				//속성값-속성값명
-				Object[] attrValArray = ah.fetchArrayOfArray(attrVal);
+				Object[] attrValArray = ah.isArray(attrVal) ? ah.fetchArrayOfArray(attrVal) : new Object[] { attrVal };
 				ArrayList attrValNmArray = (in.get("ATTR_VAL_NM") != null) ? (ArrayList)in.get("ATTR_VAL_NM") : null;
 				ArrayList attrValLangCdArray = (in.get("ATTR_VAL_LANG_CD") != null) ? (ArrayList)in.get("ATTR_VAL_LANG_CD") : null;
 
