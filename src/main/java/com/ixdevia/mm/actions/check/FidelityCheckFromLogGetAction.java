@@ -14,8 +14,8 @@ public class FidelityCheckFromLogGetAction extends MMAction{
 	public HashMap execute(HashMap in) throws Exception {
 		HashMap outputHash = new HashMap();
 		CheckDAO dao = new CheckDAO();
-	    ArrayList fieldList = ElementTypeHandler.getInstance().getElementType((String)in.get("ELEM_TP_ID")).getNotNullCheckColumnList();
 		try {
+        	ArrayList fieldList = ElementTypeHandler.getInstance().getElementType((String)in.get("ELEM_TP_ID")).getNotNullCheckColumnList();
         	// meta holds one entry per not-null-check column, in list order, and is sent as
         	// FIELD-META-INFO.
         	HashMap[] meta = new HashMap[fieldList.size()];
