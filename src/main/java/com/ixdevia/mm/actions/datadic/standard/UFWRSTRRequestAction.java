@@ -29,14 +29,13 @@ public class UFWRSTRRequestAction extends MMAction{
 			dao.commit();
 			
 		} catch(Exception e) {
-			// Failures are rolled back and not rethrown. The caller gets the map as it stood,
-			// possibly without RETURN.
+			// Failures are rolled back and rethrown to the caller.
 			dao.rollback();
 			e.printStackTrace();
-			return outputHash;
+			throw e;
 		} finally {
 			if(dao != null) {
-				// The DAO is closed on every path, including a swallowed failure.
+				// The DAO is closed on every path, including a failure.
 				dao.close();
 			}
 		}		
