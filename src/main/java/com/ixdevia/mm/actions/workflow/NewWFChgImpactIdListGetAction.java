@@ -52,9 +52,10 @@ public class NewWFChgImpactIdListGetAction extends MMAction
     }
     catch (Exception e) 
     {
-        // Failures are not rethrown. The caller gets an empty map.
+        // Failures roll back the transaction and are rethrown to the caller.
         dao.rollback();
         e.printStackTrace();
+        throw e;
     }
     finally 
     {
