@@ -59,6 +59,7 @@ public class NewWFColdomListGetAction extends MMAction
     {
         dao.rollback();
         e.printStackTrace();
+        throw e;
     }
     finally 
     {
