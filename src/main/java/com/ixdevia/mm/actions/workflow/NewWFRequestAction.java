@@ -18,8 +18,8 @@ import java.util.HashMap;
 public class NewWFRequestAction extends MMAction {
 
     /**
-     * Registers a request of the type given in TRG_TP_CD. Failures are logged and rolled back but
-     * not rethrown.
+     * Registers a request of the type given in TRG_TP_CD. Failures are logged, rolled back and
+     * rethrown.
      */
     public HashMap execute(HashMap in) throws Exception {
         
@@ -51,14 +51,13 @@ public class NewWFRequestAction extends MMAction {
             in.put("MMAction",this);
             HashMap[]  id = item.addReq(reqDate, in); 
             
-			// RETURN is filled before commit, so if commit fails the map still holds it even
-			// though the work was rolled back.
 			genOutputHash(outputHash, id, "RETURN");
             
             dao.commit();
         }catch(Exception e){
             dao.rollback();
             e.printStackTrace();
+            throw e;
         }finally{
             if(dao!=null) dao.close();
         }
