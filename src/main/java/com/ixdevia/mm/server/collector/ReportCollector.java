@@ -157,10 +157,10 @@ public class ReportCollector extends CommonCollector {
 			}
 			ArrayList parentIdArrayList = null;
 			if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1) {
-				parentIdArrayList = (ArrayList) uniqueKey.get(((String) info.get("PARENT_PREFIX"))
+				parentIdArrayList = (ArrayList) uniqueKey.get(parentElementType + ":" + ((String) info.get("PARENT_PREFIX"))
 						+ ((String) info.get("PARENT_PATH")));
 			} else {
-				parentIdArrayList = (ArrayList) uniqueKey.get((String) info.get("PARENT_PATH"));
+				parentIdArrayList = (ArrayList) uniqueKey.get(parentElementType + ":" + (String) info.get("PARENT_PATH"));
 			}
 			// Only a missing cache entry triggers a lookup. An empty result is cached, so a path
 			// that is not found is queried once.
@@ -168,31 +168,31 @@ public class ReportCollector extends CommonCollector {
 				if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1) {
 					parentIdArrayList = findIdByNameSpace(parentElementType, (String) info.get("PARENT_PATH"),
 							(String) info.get("PARENT_PREFIX"));
-					uniqueKey.put(((String) info.get("PARENT_PREFIX")) + ((String) info.get("PARENT_PATH")),
+					uniqueKey.put(parentElementType + ":" + ((String) info.get("PARENT_PREFIX")) + ((String) info.get("PARENT_PATH")),
 							parentIdArrayList);
 				} else {
 					parentIdArrayList = findIdByNameSpace(parentElementType, (String) info.get("PARENT_PATH"), null);
-					uniqueKey.put((String) info.get("PARENT_PATH"), parentIdArrayList);
+					uniqueKey.put(parentElementType + ":" + (String) info.get("PARENT_PATH"), parentIdArrayList);
 				}
 			}
 			// The child is looked up only when the parent resolved to at least one id.
 			if (parentIdArrayList != null && parentIdArrayList.size() >= 1) {
 				ArrayList childIdArrayList = null;
 				if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1) {
-					childIdArrayList = (ArrayList) uniqueKey.get(((String) info.get("CHILD_PREFIX"))
+					childIdArrayList = (ArrayList) uniqueKey.get(childElementType + ":" + ((String) info.get("CHILD_PREFIX"))
 							+ ((String) info.get("CHILD_PATH")));
 				} else {
-					childIdArrayList = (ArrayList) uniqueKey.get((String) info.get("CHILD_PATH"));
+					childIdArrayList = (ArrayList) uniqueKey.get(childElementType + ":" + (String) info.get("CHILD_PATH"));
 				}
 				if (childIdArrayList == null) {
 					if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1) {
 						childIdArrayList = findIdByNameSpace(childElementType, (String) info.get("CHILD_PATH"),
 								(String) info.get("CHILD_PREFIX"));
-						uniqueKey.put(((String) info.get("CHILD_PREFIX")) + ((String) info.get("CHILD_PATH")),
+						uniqueKey.put(childElementType + ":" + ((String) info.get("CHILD_PREFIX")) + ((String) info.get("CHILD_PATH")),
 								childIdArrayList);
 					} else {
 						childIdArrayList = findIdByNameSpace(childElementType, (String) info.get("CHILD_PATH"), null);
-						uniqueKey.put((String) info.get("CHILD_PATH"), childIdArrayList);
+						uniqueKey.put(childElementType + ":" + (String) info.get("CHILD_PATH"), childIdArrayList);
 					}
 				}
 				if (childIdArrayList != null && childIdArrayList.size() >= 1) {
