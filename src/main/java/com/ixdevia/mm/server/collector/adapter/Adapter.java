@@ -241,11 +241,12 @@ public class Adapter{
                 if(rsInfo.get("TRG_DAT_STRC_NM") != null && rsInfo.get("SRC_DAT_STRC_NM") != null
                    && rsInfo.get("TRG_TBL_FILE_NM") != null &&rsInfo.get("SRC_TBL_FILE_NM") != null ){
                     
+                    String srcDatStrcNm = (String)rsInfo.get("SRC_DAT_STRC_NM");
                     dstastrcNmTrgSysList = DatstrcSysHandler.getInstance().getDatStrcNm((String)rsInfo.get("TRG_DAT_STRC_NM"), this.getProductName());
                 
                     for(int i = 0; i < dstastrcNmTrgSysList.size(); i++){
                         rsInfo.put("TRG_DAT_STRC_NM",  dstastrcNmTrgSysList.get(i));
-                        dstastrcNmSrcSysList  = DatstrcSysHandler.getInstance().getDatStrcNm((String)rsInfo.get("SRC_DAT_STRC_NM"), this.getProductName());
+                        dstastrcNmSrcSysList  = DatstrcSysHandler.getInstance().getDatStrcNm(srcDatStrcNm, this.getProductName());
                         for(int j = 0; j < dstastrcNmSrcSysList.size(); j++){
                             rsInfo.put("SRC_DAT_STRC_NM",  dstastrcNmSrcSysList.get(j));
                             tinitrelDAO.insert(rsInfo);
