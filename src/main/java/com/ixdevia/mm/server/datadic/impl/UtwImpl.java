@@ -267,7 +267,7 @@ public class UtwImpl implements IUtw {
 					keyword = StringUtils.replace((String)keyword, "'", "''");			
 					keyword = StringUtils.replace((String)keyword, "$", "$$");
 					
-					if(i==0){
+					if(whereUtw.length()==0){
 						/** 1. 전체검색 */
 						if("ALL".equals(field)){
 							if(keyword !=null && !"".equals(keyword) && !"%%".equals(keyword)){ //키워드 값이 있을 경우 (all값, 빈화면 아닌경우)
@@ -1050,7 +1050,7 @@ public class UtwImpl implements IUtw {
 	            	keyword =  StringUtils.replace((String)keyword,"$", "$$"); //$ 처리
 	            	keyword =  StringUtils.replace((String)keyword,"_", "$_"); //_ 처리 
 	            	keyword =  StringUtils.replace((String)keyword,"\'", "\'\'"); //' 처리	 
-		            if(i==0){
+		            if(whereUtw.length()==0){
 		            	        	
 	    		        if("ALL".equals(field)){                            	            	            	           		        	
 	    		        	if(keyword != null && !"".equals(keyword) && !"%%".equals(keyword) ){
