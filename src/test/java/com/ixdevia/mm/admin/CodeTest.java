@@ -49,6 +49,9 @@ public class CodeTest {
 		assertEquals("Renamed", rows.get(0).get("DISPLAY_NM"));
 		assertEquals("바뀜", rows.get(1).get("DISPLAY_NM"));
 		assertEquals("Renamed", CodeHandler.getInstance().getDisplayNm(g, g + "_A", "en-US"));
+		// one language alone renames that language's name
+		ok(c.call(P + "code.CodeModifyAction", "MM_CD_GRP_ID", g, "MM_CD", g + "_A", "LANG_CD", "en-US", "DISPLAY_NM", "Once"));
+		assertEquals("Once", CodeHandler.getInstance().getDisplayNm(g, g + "_A", "en-US"));
 
 		// a duplicate code is refused and leaves the group as it was
 		assertFalse(c.call(P + "code.CodeRegistAction", "MM_CD_GRP_ID", g, "MM_CD", g + "_A",
@@ -58,6 +61,9 @@ public class CodeTest {
 		ok(c.call(P + "code.CodeRemoveAction", "MM_CD_GRP_ID", g, "MM_CD", g + "_B"));
 		assertNull(CodeHandler.getInstance().getDisplayNm(g, g + "_B", "en-US"));
 		assertEquals(1, c.call(P + "code.CodeListByGrpGetAction", "MM_CD_GRP_ID", g).table("RETURN").size());
+		// a code with one language gets that name
+		ok(c.call(P + "code.CodeRegistAction", "MM_CD_GRP_ID", g, "MM_CD", g + "_C", "LANG_CD", "en-US", "DISPLAY_NM", "Sea"));
+		assertEquals("Sea", CodeHandler.getInstance().getDisplayNm(g, g + "_C", "en-US"));
 		// removing the group takes its codes and names along
 		ok(c.call(P + "code.CodeGrpRemoveAction", "MM_CD_GRP_ID", g));
 		for (Map<String, String> grp : ok(c.call(P + "code.CodeGrpListGetAction")).table("RETURN"))

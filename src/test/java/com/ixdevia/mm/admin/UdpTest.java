@@ -15,7 +15,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 public class UdpTest {
 	static final String P = "com.ixdevia.mm.actions.admin.udp.", V = "com.ixdevia.mm.actions.udp.";
 
-	/** UDP ids are "K" + the second: wait for the next one. */
+	/** UDP ids begin with "K" + the second: wait for the next one. */
 	static void nextSecond() throws InterruptedException {
 		Thread.sleep(1005 - System.currentTimeMillis() % 1000);
 	}
@@ -48,6 +48,11 @@ public class UdpTest {
 		assertEquals(0, c.call(P + "UDPGetNameAction", "FILED_NM", source).table("RETURN").size());
 		// an unknown property: nothing removed
 		assertEquals("0", ok(c.call(P + "UDPRemoveAction", "FILED_NM", "Knosuch")).value("RETURN"));
+		// two properties registered within one second each get their own id
+		nextSecond();
+		for (String n : new String[] { "Site", "Zone" })
+			ok(c.call(P + "UDPRegistAction", "UDP_TRG_TP_CD", "UDTP_UFW", "TRG_ID", dic, "DISPLAY_LANG_CD[]", "en-US", "DISPLAY_NAME[]", n));
+		assertEquals(3, c.call(P + "UDPListGetAction", "UDP_TRG_TP_CD", "UDTP_UFW", "TRG_ID", dic).table("RETURN").size());
 	}
 
 	/** Table properties belong to a data structure (a root of StrcRootGet) and show its name. */

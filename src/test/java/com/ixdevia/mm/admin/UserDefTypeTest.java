@@ -125,6 +125,12 @@ public class UserDefTypeTest {
 		// a removed property keeps its number
 		ok(c.call(P + "NewUserDefTypePropRegistAction", "ELEM_TP_ID", cd, "LANG_CD[]", "ko-KR", "COL_LGCL_NM[]", "셋째", "ATTR_VAL[]", ""));
 		assertEquals(cd + "_3", c.call(P + "NewUserDefTypePropListGetAction", "ELEM_TP_ID", cd).table("RETURN").get(1).get("COL_PHSC_NM"));
+		// one language alone: its name is written, then changed
+		ok(c.call(P + "NewUserDefTypePropRegistAction", "ELEM_TP_ID", cd, "LANG_CD", "ko-KR", "COL_LGCL_NM", "넷째"));
+		Map<String, String> fourth = c.call(P + "NewUserDefTypePropListGetAction", "ELEM_TP_ID", cd).table("RETURN").get(2);
+		assertEquals("넷째", fourth.get("COL_LGCL_NM"));
+		ok(c.call(P + "NewUserDefTypePropModifyAction", "ELEM_TP_ID", cd, "COL_PHSC_NM", fourth.get("COL_PHSC_NM"), "LANG_CD", "ko-KR", "COL_LGCL_NM", "넷"));
+		assertEquals("넷", c.call(P + "NewUserDefTypePropListGetAction", "ELEM_TP_ID", cd).table("RETURN").get(2).get("COL_LGCL_NM"));
 	}
 
 	/** The older screens: a type named in the session language, its icon, and properties kept as user-defined properties. */

@@ -44,6 +44,12 @@ public class ElemHistoryTest {
 		assertEquals("EMP_ID:32 EMP_NM:50 DEPT_ID:32", cols(c, "SRC_"));
 		assertEquals("EMP_ID:32 EMP_NM:80 EMAIL:100", cols(c, "TG_"));
 		assertEquals("CHCK_TG", r.table("HEADER_LIST").get(7).get("GROUP_ID"));
+		// a managed model's compare screen with no request at that date: the source side as it was then
+		sql("INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, CAPTION_TP_CD, DISP_SEQ, REF_COL_YN) SELECT 'GRID_CK_006_MP', ELEM_TP_ID, COL_NM, CAPTION_TP_CD,"
+			+ " DISP_SEQ, REF_COL_YN FROM MM_SCR_COL_INFO WHERE SCR_ID = 'GRID_CK_005' AND NOT EXISTS (SELECT 1 FROM MM_SCR_COL_INFO WHERE SCR_ID = 'GRID_CK_006_MP')");
+		c = ok(k.call(E + "ElemCompareListHistGetAction", "ELEM_INFO_ID", emp, "ELEM_TP_ID", "Column", "SCR_ID", "GRID_CK_006_MP", "SRC_END_DT", first,
+			"SCR_REQ_DT", first, "TG_REQ_DT", now)).table("RESULT");
+		assertEquals("EMP_ID:32 EMP_NM:50 DEPT_ID:32", cols(c, "SRC_"));
 
 		// the versions of EMP_NM, now first; of a column never changed one
 		List<Map<String, String>> v = ok(k.call(E + "ElemHistoryDetailListGetAction", "ELEM_INFO_ID", nm, "ELEM_TP_ID", "Column", "SCR_ID", "GRID_DS_0003_S"))

@@ -26,6 +26,8 @@ public class FidelityTest {
 		assertNull(row(r, "ELEM_PHSC_NM", "EMP_ID"));
 		assertEquals("DEPT", row(r, "ELEM_PHSC_NM", "DEPT_NM").get("PAR_ELEM_PHSC_NM"));
 		assertNull(row(r, "ELEM_PHSC_NM", "DEPT_NM").get("REMARKS"));
+		// without a screen the default one gives the header
+		assertFalse(ok(k.call("FidelityCheckAction", "ELEM_TP_ID", "Column", "ELEM_INFO_ID", k.schema)).table("HEADER_LIST").isEmpty());
 
 		// the job, run now for the structure: four empty columns logged
 		ok(k.call("FidelityCheckByDatStrcInsertAction", "DAT_STRC_ID", k.strc));

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
+import com.ixdevia.mm.common.util.SysHandler;
 
 /** Q3: a model request checked against its DBMS's naming rules, the standard terms and the logical model; index and storage-group names. */
 public class ModelReqTest {
@@ -93,6 +94,17 @@ public class ModelReqTest {
 		assertTrue(ord.get("ERR_MSG"), ord.get("ERR_MSG").startsWith("ORDERS : "));
 		assertEquals("IX_CUST_01", r.table("INDEX_RESULT").get(0).get("INDEX_NM"));
 		assertEquals(4, r.table("HEADER_LIST").size());
+		assertEquals("N", m.valid());
+		// with the collected model leading, a check of the whole request stores its outcome too
+		sql("UPDATE MM_ELEM_INFO_REQ SET VALD_CHECK_SUCC_YN = NULL WHERE ELEM_INFO_ID = ?", m.model);
+		sql("UPDATE MM_SYS SET FIELD_VALUE = 'collectModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+		SysHandler.getInstance().reload();
+		try {
+			ok(m.check());
+		} finally {
+			sql("UPDATE MM_SYS SET FIELD_VALUE = 'manageModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+			SysHandler.getInstance().reload();
+		}
 		assertEquals("N", m.valid());
 		// a structure without a naming rule cannot be checked
 		assertFalse(m.c.call(Chk.K + "ObservanceCheckModelReqAction", "DAT_STRC_ID", Chk.id(), "REQ_DT", m.reqDt).ok());

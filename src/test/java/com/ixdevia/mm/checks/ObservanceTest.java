@@ -81,6 +81,12 @@ public class ObservanceTest {
 		assertEquals("3", l.get(0).get("ALL_COUNT"));
 		assertEquals("2", l.get(0).get("ERR_COUNT"));
 		assertEquals("Y", ok(k.call("ObservanceCheckAction", "ELEM_INFO_ID", k.elem("Table", "DEPT"))).table("ELEM_INFO").get(0).get("NOT_CHK_YN"));
+		// a subject area over both tables, itself left out of checks: the not-check info is its own
+		String sa = Chk.id();
+		sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, DEL_YN) VALUES (?, 'SubjectArea', 'SA', ?, 'N')", sa, k.lnk);
+		for (String t : new String[] { "DEPT", "EMP" }) sql("INSERT INTO MM_ELEM_REL (PAR_ELEM_INFO_ID, ELEM_INFO_ID) VALUES (?, ?)", sa, k.elem("Table", t));
+		sql("INSERT INTO MM_NOT_CHK_ELEM (ELEM_INFO_ID) VALUES (?)", sa);
+		assertEquals(sa, ok(k.call("ObservanceCheckAction", "ELEM_INFO_ID", sa)).table("MM_NOT_CHK_OBJ_INFO").get(0).get("ELEM_INFO_ID"));
 	}
 
 	/** A word: the terms named with it, and whether their physical names use its abbreviation. */

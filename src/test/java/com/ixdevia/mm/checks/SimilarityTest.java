@@ -22,6 +22,9 @@ public class SimilarityTest {
 	@Test
 	public void uploadedTablesAreMatchedWithTheTablesOfTheStructure() throws Exception {
 		String h = "TABLE_NM\tENTITY_NM\tCOL_LGCL_NM\tCOL_PHSC_NM\tPK_YN\tCOL_LGCL_ODR\tCOL_TP_NM\tDFLT_SCAL";
+		// one entity name for two tables is refused, and the next upload still runs
+		assertFalse(k.call("SelectEntityListInsertAction", "DAT_STRC_ID", k.strc, "HEADER_INFO[]", h, "COLUMN_INFO[]", "T1\tSame\tA\tA\tY\t1\tINTEGER\t32",
+			"COLUMN_INFO[]", "T2\tSame\tB\tB\tY\t1\tINTEGER\t32").ok());
 		ok(k.call("SelectEntityListInsertAction", "DAT_STRC_ID", k.strc, "HEADER_INFO[]", h, "COLUMN_INFO[]", "STAFF\tStaff\tEmployee id\tEMP_ID\tY\t1\tINTEGER\t32",
 			"COLUMN_INFO[]", "STAFF\tStaff\tEmployee name\tEMP_NM\t\t2\tCHARACTER VARYING\t50", "COLUMN_INFO[]", "STAFF\tStaff\tGrade\tGRADE_CD\t\t3\tCHAR\t2",
 			"COLUMN_INFO[]", "ORG\tOrg\tDept id\tDEPT_ID\tY\t1\tINTEGER\t32", "COLUMN_INFO[]", "ORG\tOrg\tDept name\tDEPT_NM\t\t2\tCHARACTER VARYING\t50"));

@@ -68,6 +68,7 @@ public class UserBatchTest {
 		p.load(in);
 		in.close();
 		p.setProperty("dir", app.getPath());
+		p.setProperty("db", "meta/pw" + k + "@mm");	// a login with a password, which the log must not show
 		p.store(Files.newOutputStream(new File(work, "job.properties").toPath()), null);
 		new File(app, "data").mkdirs();
 		Path pgm = Paths.get(getClass().getResource("/batch/userinfo/pgm").toURI());	// the shipped working copy, with ctl/
@@ -112,6 +113,7 @@ public class UserBatchTest {
 		assertEquals("Lee", user(1, "USER_NM"));
 		assertEquals(k + "2", user(1, "DEP_ID"));
 		assertEquals("Y", user(1, "ACTIVE_YN"));
+		assertFalse(new String(Files.readAllBytes(new File(app, "run.log").toPath()), "UTF-8").contains("pw" + k));
 	}
 
 	@Test
@@ -129,6 +131,7 @@ public class UserBatchTest {
 		run();
 		assertTrue(new File(app, "pgm/SQLLDR_CTRL_ERROR").exists());
 		assertFalse(new File(app, "pgm/ctl/MM_INF_EDW_ORGZ.ctl").exists());
+		assertEquals("Sales East", TestDb.one("SELECT DEP_TITLE FROM CDEP WHERE DEP_ID = ?", k + "2"));
 		assertEquals(id, user(0, "USER_ID"));
 		assertEquals("Park", user(0, "USER_NM"));
 		assertEquals("Choi", user(1, "USER_NM"));

@@ -75,6 +75,10 @@ public class ElementEditTest {
 		assertEquals("1", ok(c.call(E + "AttributeInfoRegistAction", "ELEM_INFO_ID", att, "ELEM_TP_ID", "Attribute", "DEFINITION", "second"))
 			.value("RESULT"));
 		assertEquals("second\n", text(att, "DEFINITION"));
+		// a long Korean definition is stored in pieces of at most 4000 bytes
+		ok(c.call(E + "AttributeInfoRegistAction", "ELEM_INFO_ID", att, "ELEM_TP_ID", "Attribute", "DEFINITION", new String(new char[1400]).replace('\0', '가')));
+		for (String[] r : rows("SELECT STR_VAL FROM MM_ELEM_VAR_COL_VAL WHERE ELEM_INFO_ID = ? AND COL_PHSC_NM = 'DEFINITION'", att))
+			assertTrue(r[0].getBytes("UTF-8").length <= 4000);
 		String q = "SELECT LISTAGG(TRG_OBJ_ID, ',') FROM MM_LGCL_REL WHERE SRC_OBJ_ID = ? AND LGCL_REL_TP_CD = 'RELT_COLUMN_CODE'";
 		assertEquals("1", ok(c.call(E + "AttributeCodeMappingAction", "ELEM_INFO_ID", att, "CODE_DOM_ID", "CD1")).value("RESULT"));
 		ok(c.call(E + "AttributeCodeMappingAction", "ELEM_INFO_ID", att, "CODE_DOM_ID", "CD2"));

@@ -58,4 +58,16 @@ public class CodeLoadTest {
 		assertEquals(0, count("MM_CODE_DOM_VAL_MAP WHERE CODE_DOM_ID = ?", combo) + count("MM_CODE_DOM_VAL_MAP_REQ WHERE CODE_DOM_ID = ?", combo)
 			+ count("MM_CODE_VAL_LANG_INFO WHERE CODE_VAL_ID = ?", m) + count("MM_CODE_VAL_LANG_INFO_REQ WHERE CODE_VAL_ID = ?", m));
 	}
+
+	/** A code value typed as a whole number loads as that number ("1", not "1.0"), and its other-language name finds it so. */
+	@Test
+	public void numericCodeValues() throws Exception {
+		Client c = admin();
+		String n = id("D"), f = n + "F", dic = dics(n)[1], dom = id("C");
+		sql("INSERT INTO MM_CODE_DOM (CODE_DOM_ID, UFW_DIC_ID, CODE_DOM_NM, CODE_TP_CD, DEL_YN) VALUES (?, ?, '등급', 'CDTP_GEN', 'N')", dom, dic);
+		load(c, "INITCodeValLoadAction", new Object[][] { { "등급", 1, "일등급" } }, "UFW_DIC_NM", f);
+		assertEquals("1", one("SELECT CODE_VAL FROM MM_CODE_DOM_VAL WHERE CODE_DOM_ID = ?", dom));
+		load(c, "INITCodeValLangInfoLoadAction", new Object[][] { { f, "등급", 1, "en-US", "CODE_VAL_NM", "First" } });
+		assertEquals("First", one("SELECT L.CD_VAL_ITEM_TP_VAL FROM MM_CODE_VAL_LANG_INFO L JOIN MM_CODE_DOM_VAL V ON V.CODE_VAL_ID = L.CODE_VAL_ID WHERE V.CODE_DOM_ID = ?", dom));
+	}
 }

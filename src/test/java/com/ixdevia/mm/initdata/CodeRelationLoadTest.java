@@ -69,4 +69,15 @@ public class CodeRelationLoadTest {
 		assertEquals(0, count("MM_CODE_DOM_VAL WHERE CODE_DOM_ID = ?", sex));
 		assertEquals(2, count("MM_CODE_DOM_VAL V JOIN MM_CODE_DOM D ON D.CODE_DOM_ID = V.CODE_DOM_ID WHERE D.UFW_DIC_ID = ?", dic2));
 	}
+
+	/** A value map row with a blank value takes none from the row above, and a value typed as a whole number is that code value. */
+	@Test
+	public void valueMapBlankAndNumericCells() throws Exception {
+		Client c = admin();
+		String n = id("D"), f = n + "F", n2 = id("D"), f2 = n2 + "F", sex = dom(dics(n)[1], "성별", "M");
+		dom(dics(n2)[1], "성별2", "1", "2");
+		load(c, "INITCodeRegpMaplLoadAction", new Object[][] { { f, "성별", "M", f2, "성별2", 1 }, { f, "성별", null, f2, "성별2", "2" } });
+		assertEquals("M1", one("SELECT LISTAGG(S.CODE_VAL || T.CODE_VAL, ',') WITHIN GROUP (ORDER BY T.CODE_VAL) FROM MM_CODE_DOM_VAL_REL R "
+			+ "JOIN MM_CODE_DOM_VAL S ON S.CODE_VAL_ID = R.SRC_CODE_VAL_ID JOIN MM_CODE_DOM_VAL T ON T.CODE_VAL_ID = R.TRG_CODE_VAL_ID WHERE S.CODE_DOM_ID = ?", sex));
+	}
 }

@@ -41,6 +41,18 @@ public class RelationLoadTest {
 		assertEquals(0, count("MM_LGCL_REL WHERE SRC_OBJ_ID IN (?, ?)", t1, t2) + count("MM_LGCL_REL_REQ WHERE SRC_OBJ_ID IN (?, ?)", t1, t2));
 	}
 
+	/** A table row after a column row relates its term to the table, not to the column the row above named. */
+	@Test
+	public void tableRowAfterColumnRow() throws Exception {
+		Client c = admin();
+		String n = id("D"), f = n + "F", s = id("S"), dic = dics(n)[1], t1 = id("T"), t2 = id("T");
+		String tb = elem(s, null, "Table", "ORDERS");
+		elem(s, tb, "Column", "ORD_NO");
+		sql("INSERT INTO MM_UFW (UFW_ID, UFW_DIC_ID, UFW_NM, PHSC_NM, DEL_YN) VALUES (?, ?, '주문번호', 'ORD_NO', 'N'), (?, ?, '주문', 'ORD', 'N')", t1, dic, t2, dic);
+		load(c, "INITLgclRelLoadAction", new String[][] { { f, "ORD_NO", "Column", "ORDERS", "ORD_NO", s }, { f, "ORD", "Table", "ORDERS", null, s } });
+		assertEquals(tb, one("SELECT TRG_OBJ_ID FROM MM_LGCL_REL WHERE SRC_OBJ_ID = ?", t2));
+	}
+
 	/** The relation sheet is staged with its repeated lines flagged; the SC sheet (system and database per side) is staged and applied by the relation ETL:
 	 *  a group with its column-to-column relation, a line with an unknown column refused; the SC log shows the sheet's names; the DF wipe removes what was applied. */
 	@Test

@@ -83,6 +83,7 @@ public class WordTermLoadTest {
 		assertEquals(t2, one("SELECT TRG_UFW_ID FROM MM_UFW_REL WHERE SRC_UFW_ID = ?", t1));
 		List<Map<String, String>> log = ok(c.call(A + "PSAdminGetLogAction", "TABLE_NM", "MM_INIT_UFW_REL", "ERROR_YN", "Y")).table("RETURN");
 		assertEquals("UFW_REL IS DUPLICATED", log.get(0).get("ERROR_DESC"));
+		assertEquals("2", log.get(0).get("SEQ"));
 		assertEquals("TARGET UFW IS NOT FOUND", log.get(1).get("ERROR_DESC"));
 
 		load(c, "INITRstrLoadAction", new String[][] { { w, "손님", "고객", "CUST" }, { w, "고객님", "없는단어" } });
@@ -94,5 +95,29 @@ public class WordTermLoadTest {
 		ok(c.call(A + "INITRstrDelAllAction"));
 		assertEquals(0, count("MM_UFW_LANG_INFO WHERE UFW_ID = ?", t1) + count("MM_UFW_LANG_INFO_REQ WHERE UFW_ID = ?", t1)
 			+ count("MM_UFW_REL WHERE SRC_UFW_ID = ?", t1) + count("MM_RSTR WHERE UTW_DIC_ID = ?", d[0]));
+	}
+
+	/** A restricted word given without a word is stored without one, whatever word the row above named. */
+	@Test
+	public void restrictedWordWithoutWord() throws Exception {
+		Client c = admin();
+		String n = id("D"), d = dics(n)[0];
+		CompoundDomainLoadTest.word(d, "고객", "CUST");
+		load(c, "INITRstrLoadAction", new String[][] { { n + "W", "손님", "고객", "CUST" }, { n + "W", "금지어" } });
+		assertEquals(2, count("MM_RSTR WHERE UTW_DIC_ID = ?", d));
+		assertEquals("손님", one("SELECT LISTAGG(RSTR_NM) FROM MM_RSTR WHERE UTW_DIC_ID = ? AND UTW_ID IS NOT NULL", d));
+	}
+
+	/** The composite step run alone (STEP 6) composes terms that were loaded before their words. */
+	@Test
+	public void compositeStepAlone() throws Exception {
+		Client c = admin();
+		String n = id("D");
+		String[] d = dics(n);
+		sql("INSERT INTO MM_INFOTYPE (INFOTYPE_ID, UFW_DIC_ID, INFOTYPE_NM, DEL_YN) VALUES (?, ?, ?, 'N')", id("IT"), d[1], "번호V20");
+		load(c, "INITUfwLoadAction", new String[][] { { "고객번호", "CUST_NO", "번호V20" } }, "UFW_DIC_NM", n + "F");
+		load(c, "INITUtwLoadAction", new String[][] { { "고객", "Customer", "CUST" }, { "번호", "Number", "NO" } }, "UTW_DIC_NM", n + "W");
+		assertEquals("1", ok(c.call(A + "INITUfwLoadAction", "STEP", "6")).value("RETURN"));
+		assertEquals(2, count("MM_UTW_CMPD_REQ WHERE UFW_ID = (SELECT UFW_ID FROM MM_UFW WHERE UFW_DIC_ID = ?)", d[1]));
 	}
 }

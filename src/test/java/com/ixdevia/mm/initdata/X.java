@@ -27,14 +27,15 @@ class X extends TestDb {
 		return p + Long.toString(System.nanoTime(), 36).toUpperCase() + (++seq);
 	}
 
-	/** Uploads a sheet (a header row, then rows; null: no cell) to the load action; deletes the saved file after. */
-	static Reply load(Client c, String action, String[][] rows, String... nameValues) throws Exception {
+	/** Uploads a sheet (a header row, then rows; null: no cell; a Number: a numeric cell) to the load action; deletes the saved file after. */
+	static Reply load(Client c, String action, Object[][] rows, String... nameValues) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sh = wb.createSheet("s");
 		sh.createRow(0).createCell(0).setCellValue("head");
 		for (int i = 0; i < rows.length; i++) {
 			HSSFRow r = sh.createRow(i + 1);
-			for (int j = 0; j < rows[i].length; j++) if (rows[i][j] != null) r.createCell(j).setCellValue(rows[i][j]);
+			for (int j = 0; j < rows[i].length; j++) if (rows[i][j] instanceof Number) r.createCell(j).setCellValue(((Number) rows[i][j]).doubleValue());
+				else if (rows[i][j] != null) r.createCell(j).setCellValue((String) rows[i][j]);
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);

@@ -2,7 +2,7 @@ package com.ixdevia.mm.mapping;
 
 import static com.ixdevia.mm.mapping.M.ok;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import java.util.List;
 import java.util.Map;
@@ -58,10 +58,9 @@ public class UserDefMetaTest {
 		M.sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT, REQ_TP_CD) VALUES (?, 'MM_UD_META', ?, ?, 'WFGB_I')", inst, pay, r.get(1).get("REQ_DT"));
 		assertEquals("PAY silver", str(ok(c.call(M.A + "workflow.NewUserDefMetaListGetAction", "INST_ID", inst)).table("RETURN").get(0), "ELEM_PHSC_NM", "GRADE"));
 
-		// a request without a name is dropped whole (the action answers nothing); a deletion hides the object
+		// a request without a name fails whole; a deletion hides the object
 		Thread.sleep(1100);
-		assertNull(ok(c.call(M.A + "workflow.NewUserDefMetaDeployAction", "REQ_TP_CD[]", "WFGB_I", "LINE[]", "1", "OBJ_TP_CD[]", app, "DAT_STRC_ID[]", m.strc))
-			.table("RETURN"));
+		assertFalse(c.call(M.A + "workflow.NewUserDefMetaDeployAction", "REQ_TP_CD[]", "WFGB_I", "LINE[]", "1", "OBJ_TP_CD[]", app, "DAT_STRC_ID[]", m.strc).ok());
 		ok(c.call(M.A + "workflow.NewUserDefMetaDeployAction", "REQ_TP_CD[]", "WFGB_D", "LINE[]", "1", "OBJ_ID[]", pay, "OBJ_NM[]", "PAY", "OBJ_TP_CD[]", app));
 		assertEquals(1, ok(c.call(MM + "UserDefMetaListGetAction", "ELEM_TP_ID[]", app, "DAT_STRC_ID", m.strc)).table("RETURN").size());
 	}

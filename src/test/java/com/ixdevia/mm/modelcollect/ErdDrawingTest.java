@@ -62,7 +62,7 @@ public class ErdDrawingTest {
 		String v = "http://localhost:8080/erd?libraryNM=Lib&modelNM=Shop&subjectNM=";
 		assertEquals(v + "Sales&pl=Physical&MODEL_ELEM_INFO_ID=" + p + "&ELEM_INFO_ID=" + t.ids.get("[물리]Shop.Sales"),
 			url(c.call(E + "ErdViewForModelMart", "MODEL_ELEM_INFO_ID", p, "ELEM_INFO_ID", t.ids.get("[물리]Shop.Sales"), "MODEL_TYPE", "P"), "RESULT"));
-		assertEquals(v + "<Main Subject Area>&pl=Logical&MODEL_ELEM_INFO_ID=" + l + "&ELEM_INFO_ID=" + l,
+		assertEquals(v + "%3CMain+Subject+Area%3E&pl=Logical&MODEL_ELEM_INFO_ID=" + l + "&ELEM_INFO_ID=" + l,
 			url(c.call(E + "ErdViewForModelMart", "MODEL_ELEM_INFO_ID", l, "ELEM_INFO_ID", l, "MODEL_TYPE", "L"), "RESULT"));
 		assertEquals("URL NOT FOUND", c.call(E + "ErdViewForModelMart", "MODEL_ELEM_INFO_ID", "none", "MODEL_TYPE", "P").error());
 

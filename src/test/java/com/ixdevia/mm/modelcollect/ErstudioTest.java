@@ -51,5 +51,11 @@ public class ErstudioTest {
 			assertEquals(w[0], w[1] + " WFGB_I", e.get(w[0]));
 		// the parent column is the parent's CUST_ID, not the child's attribute of the same id (ORD_ID)
 		assertEquals("CUST_ID", t.val(p + "ORDERS.FK_ORD_CUST.CUST_ID", "PKATTRIBUTE_NAME"));
+
+		// a table without columns is collected with the others
+		t = new Tool("Model", "ERStudio", "", Tool.file("shop.txt", export().replace("2,2,14,15,0,0\n", "2,2,14,15,0,0\n2,3,26,26,0,0\n")
+			.replace("31,VAR\n", "31,VAR\n26,NOTE_T\n")).getPath(), null);
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		assertEquals("Entity WFGB_I", t.elems(c).get(p + "NOTE_T"));
 	}
 }

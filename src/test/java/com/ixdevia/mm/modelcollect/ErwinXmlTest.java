@@ -87,6 +87,31 @@ public class ErwinXmlTest {
 		assertEquals("JBST_E", new Tool("Model", "ERWin", "7", f.getPath() + ".none", null).collect(c).get("RUN_STAT_TP_CD"));
 	}
 
+	static String xform(String le, String la, String re, String ra) {
+		return "<Transform_Object_Map_Groups><Transform_Object_Map id=\"X" + la + "\"><Transform_Object_MapProps><Left_Column_in_Xform_ID_Map>" + le
+			+ "</Left_Column_in_Xform_ID_Map><Left_Column_in_Xform_ID_Map>" + la + "</Left_Column_in_Xform_ID_Map><Right_Column_in_Xform_ID_Map>" + re
+			+ "</Right_Column_in_Xform_ID_Map><Right_Column_in_Xform_ID_Map>" + ra + "</Right_Column_in_Xform_ID_Map></Transform_Object_MapProps></Transform_Object_Map></Transform_Object_Map_Groups>";
+	}
+
+	/** Order rolled up with its parent Customer into the table Customer Order: each column is mapped to its column there. */
+	@Test
+	public void collectsTheColumnsOfARollUp() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String at = "<Attribute id=\"%s\" name=\"%s\"><AttributeProps><Physical_Name>%s</Physical_Name><Parent_Domain>D1</Parent_Domain><Order>%s</Order></AttributeProps></Attribute>";
+		String x = erwin(true).replace("</Entity_Groups>", "<Entity id=\"E3\" name=\"Customer Order\"><EntityProps><Physical_Name>CUST_ORD</Physical_Name>"
+			+ order("C1", "C2") + "</EntityProps><Attribute_Groups>" + String.format(at, "C1", "Order Id", "ORD_ID", "1") + String.format(at, "C2", "Customer Id", "CUST_ID", "2")
+			+ "</Attribute_Groups></Entity></Entity_Groups><Table_Denormalization_Roll_Up_Groups><Table_Denormalization_Roll_Up id=\"U1\"><Table_Denormalization_Roll_UpProps>"
+			+ "<D2T_Parent_Table>E1</D2T_Parent_Table><D2TUp_Denormalized_Table>E3</D2TUp_Denormalized_Table></Table_Denormalization_Roll_UpProps><Roll_Up_Subtransform_Groups>"
+			+ "<Roll_Up_Subtransform id=\"U2\"><Roll_Up_SubtransformProps><D2T_Child_Table>E2</D2T_Child_Table></Roll_Up_SubtransformProps>" + xform("E2", "B1", "E3", "C1")
+			+ "</Roll_Up_Subtransform></Roll_Up_Subtransform_Groups>" + xform("E1", "A1", "E3", "C2") + "</Table_Denormalization_Roll_Up></Table_Denormalization_Roll_Up_Groups>");
+		Tool t = new Tool("Model", "ERWin", "7", Tool.file("shop.xml", x).getPath(), null);
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		t.elems(c);
+		String l = "[논리]Shop.", q = "SELECT MAX(PAR_ELEM_INFO_ID) FROM MM_ELEM_REL WHERE REL_TP_CD = 'RLTP_R' AND ELEM_INFO_ID = ?";
+		assertEquals(t.ids.get(l + "Order.Order Id"), Tool.one(q, t.ids.get(l + "Customer Order.Order Id")));
+		assertEquals(t.ids.get(l + "Customer.Customer Id"), Tool.one(q, t.ids.get(l + "Customer Order.Customer Id")));
+	}
+
 	@Test
 	public void collectsTheErwin4Layout() throws Exception {
 		Client c = new Client().login("admin", "admin1234");

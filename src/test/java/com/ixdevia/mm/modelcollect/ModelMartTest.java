@@ -70,12 +70,17 @@ public class ModelMartTest {
 	@Test
 	public void loadsAModelMartAtOnce() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Tool t = new Tool("Model", "ModelMart", "init", shop(), "sa");
+		String url = shop();
+		exec(url, "INSERT INTO MART_RELATIONSHIP VALUES (32, 13, 12, 'audits', 'FK_ORD_AUDIT')", "INSERT INTO MART_RELATIONSHIP_COLUMN VALUES (32, 25, 23, 1)");
+		Tool t = new Tool("Model", "ModelMart", "init", url, "sa");
 		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
 		Map<String, String> e = t.elems(c);
 		for (String[] w : SHOP)
 			assertTrue(w[0] + " " + e.get(w[0]), e.get(w[0]).startsWith(w[1] + " "));
 		assertNull(e.get(L + "Audit"));
+		// an FK to the physical-only Audit is physical only: its logical half adds no column
+		assertTrue(e.get(P + "ORDERS.FK_ORD_AUDIT.ORD_ID"), e.get(P + "ORDERS.FK_ORD_AUDIT.ORD_ID").startsWith("ModelFKColumn "));
+		assertNull(e.get(P + "ORDERS.FK_ORD_AUDIT.Order Id"));
 		assertEquals(2, Tool.ok(c.call(ErdViewTest.E + "ErdViewAction", "ELEM_INFO_ID", t.ids.get("[물리]Shop"))).table("SUBJECTAREA-ENTITY-INFO").size());
 		// ids: the model type, the run's time and the repository's object id
 		assertTrue(t.ids.get(P + "CUSTOMER"), t.ids.get(P + "CUSTOMER").matches("P\\d{13}11"));

@@ -49,5 +49,10 @@ public class PowerDesignerTest {
 		assertEquals("NUMBER", a.get("TYPE_NAME"));
 		assertEquals("10", a.get("COLUMN_SIZE"));
 		assertEquals("Y", a.get("PK_YN"));
+
+		// a column without a data type is collected with the rest of its table
+		t = new Tool("Model", "PowerDesigner", "", Tool.file("shop.pdm", xml.replace("<a:DataType>DATE</a:DataType>", "")).getPath(), null);
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		assertEquals("Attribute WFGB_I", t.elems(c).get("[물리]PowerDesigner " + t.id + ".ORDERS.ORD_DT"));
 	}
 }

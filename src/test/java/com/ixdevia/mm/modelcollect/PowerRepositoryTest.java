@@ -24,7 +24,8 @@ public class PowerRepositoryTest {
 				+ " (12, 1, 'Order', 'ORDERS', NULL, NULL)",
 			"INSERT INTO PD_COLUMN VALUES (21, 11, 'Customer Id', 'CUST_ID', 1, 'NUMBER', 10, 0, 1, " + rtf("Key") + "),"
 				+ " (22, 11, 'Customer Name', 'CUST_NM', 2, 'VARCHAR2', 50, NULL, 0, NULL), (23, 12, 'Order Id', 'ORD_ID', 1, 'NUMBER', 10, 0, 1, NULL)",
-			"INSERT INTO PD_EXTATTR VALUES (11, 'OWNER=Sales' || CHAR(1) || 'TIER=Gold'), (21, 'MASKED=N'), (12, 'OWNER')");
+			"INSERT INTO PD_EXTATTR VALUES (11, 'OWNER=Sales' || CHAR(1) || 'TIER=Gold'), (21, 'MASKED=N'), (12, 'OWNER'),"
+				+ " (23, 'MASKED' || CHAR(1) || 'CHECK=ORD_ID>=1')");
 		Tool t = new Tool("Model", "Power", "", url, "sa");
 		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
 		Map<String, String> e = t.elems(c);
@@ -40,5 +41,7 @@ public class PowerRepositoryTest {
 		// an entry without its value: the table is collected without extended attributes
 		assertEquals("Entity WFGB_I", e.get(p + "ORDERS"));
 		assertNull(t.val(p + "ORDERS", "OWNER"));
+		// an entry without its value is passed over; the next entry keeps the "=" of its value
+		assertEquals("ORD_ID>=1", t.val(p + "ORDERS.ORD_ID", "CHECK"));
 	}
 }

@@ -52,5 +52,13 @@ public class SaRepositoryTest {
 		// Audit names no primary index: its key column is not collected as a key
 		assertNull(t.ids.get(p + "AUDIT_LOG.LOG_ID.LOG_ID"));
 		assertNull(Tool.one("SELECT 1 FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND ELEM_TP_ID = 'ModelPK' AND NAMESPACE LIKE '%AUDIT_LOG%'", t.id));
+
+		// a key column whose name has a space is quoted, here with no definition after it
+		t = new Tool("Model", "SA", "", ModelMartTest.repository("sa", "INSERT INTO SA_ENCYCLOPEDIA VALUES (1, 'Shop')",
+			"INSERT INTO SA_DEFINITION VALUES (11, 1, 'Entity', 'Customer', NULL, '@PK \"CUST NO\"'), (21, NULL, 'Data Element', 'CUST NO', 11, NULL)",
+			props(11, "Table Name=CUSTOMER", "Primary Index Name=PK_CUSTOMER")), "sa");
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		assertEquals("ModelPKColumn WFGB_I", t.elems(c).get(p + "CUSTOMER.PK_CUSTOMER.CUST NO"));
+		assertEquals("1", t.val(p + "CUSTOMER.CUST NO", "ORDINAL_POSITION"));
 	}
 }

@@ -261,7 +261,7 @@ public class C2mTest {
 		assertFalse(c.call(E + "AttributeIndexInsert4C2MAction", in).ok());
 		// a deletion row takes the attribute out of the request
 		assertTrue(c.call(E + "AttributeIndexInsert4C2MAction", "MNG_LNK_INFO_ID", p.m.lnk, "MNG_ENTITY_ID", p.me, "REQ_DT", dt,
-			"ATTRIBUTES[]", "WFGB_D\t\t" + p.chg + "\tEMP_NM\tname").ok());
+			"ATTRIBUTES[]", "WFGB_D\t\t" + p.chg).ok());
 		assertEquals("[Attribute NEW_COL, ModelIndex IX_EMP_01, ModelIndexColumn EMP_NM]", new java.util.TreeSet<String>(reqs(p.m.lnk, dt).keySet()).toString());
 	}
 

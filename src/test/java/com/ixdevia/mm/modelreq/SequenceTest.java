@@ -43,6 +43,8 @@ public class SequenceTest {
 
 		assertTrue(ok(c, "ModelSequenceReqDeleteAction", base, "ELEM_INFO_ID", ord));
 		assertEquals("SEQ_KEEP,SEQ_OLD", names(list(c, q, mr)));
+		// a maximum beyond the int range is a number too
+		assertTrue(ok(c, "ModelSequenceReqRegistAction", base, "ELEM_INFO_ID", "", "SEQUENCE_NAME", "SEQ_BIG", "REQ_TP_CD", "WFGB_I", "MAX_VALUE", "9999999999"));
 		// an unknown element type is refused
 		assertFalse(ok(c, "ModelSequenceReqRegistAction", base, "ELEM_TP_ID", "NoSuchType", "SEQUENCE_NAME", "SEQ_X"));
 	}

@@ -43,4 +43,22 @@ public class EaiCollectTest {
 		assertEquals("orders2", O.one("SELECT OBJ_DESC FROM MM_REL_OBJ WHERE OBJ_ID = ?", id));
 		assertEquals("WFGB_U", O.one("SELECT MAX(REQ_TP_CD) FROM MM_REL_OBJ_REQ WHERE OBJ_ID = ?", id));
 	}
+
+	/** A system known as two structures gets every queue of a line and every table of an interface line in both. */
+	@Test
+	public void aSystemOfTwoStructuresGetsAllInBoth() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String n = "" + System.nanoTime(), erp = "erp" + n, crm = "crm" + n, crm2 = "crmb" + n, itf = "IF_ORD" + n;
+		String es = O.strc(erp, "datastage", "ERP" + n), cs = O.strc(crm, "datastage", "CRM" + n), cs2 = O.strc(crm2, "datastage", "CRM" + n);
+		String[] src = O.table(es, erp, "ORD", "ORD_ID"), ord = O.table(cs, crm, "C_ORD", "ID"), hist = O.table(cs, crm, "C_HIST", "ID"),
+			ord2 = O.table(cs2, crm2, "C_ORD", "ID"), hist2 = O.table(cs2, crm2, "C_HIST", "ID");
+		O o = new O("mq", "INSERT INTO MQ_QUEUE VALUES ('QM1', 'Q.A" + n + ", Q.B" + n + "', 'crm', 'CRM" + n + "')",
+			"INSERT INTO MQ_INTERFACE VALUES ('" + itf + "', 'orders', 'ERP" + n + "', 'ORD', 'ORD_ID', 'CRM" + n + "', 'C_ORD, C_HIST', 'ID')").link("EAI", "IbmMq");
+		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
+		for (String s : new String[] { cs, cs2 })
+			assertEquals("Q.A" + n + ",Q.B" + n, O.one("SELECT LISTAGG(OBJ_NM, ',') WITHIN GROUP (ORDER BY OBJ_NM) FROM MM_REL_OBJ WHERE DAT_STRC_ID = ?", s));
+		Set<String> s = new TreeSet<String>();
+		for (Map<String, String> x : ok(c.call(EtlCollectTest.MM + "LgclRelListGetAction", "REL_GRP_NM", itf)).table("RETURN")) s.add(x.get("SRC_OBJ_ID") + ">" + x.get("TRG_OBJ_ID"));
+		assertEquals(new TreeSet<String>(Arrays.asList(src[1] + ">" + ord[1], src[1] + ">" + hist[1], src[1] + ">" + ord2[1], src[1] + ">" + hist2[1])), s);
+	}
 }

@@ -83,4 +83,19 @@ public class EtlCollectTest {
 		assertEquals(1, s.size());
 		assertEquals("SELECT ORD_ID, AMT FROM ORD", s.get(0).get("SQL"));
 	}
+
+	/** A target system known as two structures gets the job's line in both. */
+	@Test
+	public void aTargetSystemOfTwoStructuresGetsTheLineInBoth() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String n = "" + System.nanoTime(), st = "stg" + n, ods = "ods" + n, job = "J_ORD" + n;
+		String[] src = O.table(O.strc(st, "datastage", "STG" + n), st, "ORD", "ORD_ID");
+		String[] t1 = O.table(O.strc(ods, "datastage", "ODS" + n), ods, "F_ORD", "ORD_ID"), t2 = O.table(O.strc(ods + "b", "datastage", "ODS" + n), ods + "b", "F_ORD", "ORD_ID");
+		O o = new O("datastage", "INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders', 'STG" + n + "', 'ORD', 'ORD_ID', 'ODS" + n + "', 'F_ORD', 'ORD_ID', NULL)")
+			.link("ETL", "datastage");
+		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
+		java.util.Set<String> s = new java.util.TreeSet<String>();
+		for (Map<String, String> x : ok(c.call(MM + "LgclRelListGetAction", "REL_GRP_NM", job)).table("RETURN")) s.add(x.get("SRC_OBJ_ID") + ">" + x.get("TRG_OBJ_ID"));
+		assertEquals(new java.util.TreeSet<String>(java.util.Arrays.asList(src[1] + ">" + t1[1], src[1] + ">" + t2[1])), s);
+	}
 }

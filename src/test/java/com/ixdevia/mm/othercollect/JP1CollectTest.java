@@ -146,6 +146,11 @@ public class JP1CollectTest {
 		Reply f = c.call(JP + "JP1DefFileGetAction", "LNK_INFO_ID", link, "ELEM_PHSC_NM", "N" + n + ".txt");
 		assertTrue(f.text().startsWith("unit=NET" + n));
 		assertFalse(c.call(JP + "JP1DefFileGetAction", "LNK_INFO_ID", link, "ELEM_PHSC_NM", "../config/sys.config").ok());
+
+		// an ar= line without its relation kind: the relation is still collected
+		write("definition/N" + n + ".txt", def(true).replace(",seq);", ");"));
+		assertEquals("JBST_F", collect());
+		assertTrue(rels().toString(), rels().contains("load>report RLTP_R"));
 	}
 
 	@Test

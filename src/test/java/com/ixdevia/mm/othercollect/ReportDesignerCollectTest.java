@@ -64,6 +64,24 @@ public class ReportDesignerCollectTest {
 		f.delete();
 	}
 
+	/** A sheet of a single line (no third row) is read by a full and a change run. */
+	@Test
+	public void aSheetOfOneLineIsCollected() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		String n = "" + System.nanoTime(), rd = "rd" + n, t = "T" + n, p = "RD" + n;
+		String strc = O.strc(rd, "ReportDesigner", null), tbl = O.elem(strc, rd, "Table", t, null);
+		O.elem(strc, rd + "." + t, "Column", "AMT", tbl);
+		File f = File.createTempFile("rdsheet", ".xls");
+		sheet(f, new String[] { "R1", "1", rd, t, "AMT", "20240101000000", p, "Sales" });
+		O o = new O("trs").link("ReportProject", "ReportDesigner");
+		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
+		for (int run = 0; run < 2; run++) {	// a first run, then a change run
+			assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
+			assertEquals("AMT", O.one(COLS, o.id, p + ".R1"));
+		}
+		f.delete();
+	}
+
 	/** Each report of a two-project sheet once, under its own project, with its own columns (full, then change run). */
 	@Test
 	public void aSheetOfTwoProjectsKeepsEachReportUnderItsOwnProject() throws Exception {

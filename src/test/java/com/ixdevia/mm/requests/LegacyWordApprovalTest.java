@@ -42,4 +42,17 @@ public class LegacyWordApprovalTest {
 		assertEquals("1", one("SELECT COUNT(*) FROM MM_UTW_LANG_NM WHERE UTW_ID = ?", b));
 		assertNotNull(one("SELECT END_DT FROM MM_UTW_REQ WHERE UTW_ID = ? AND REQ_DT = '20200101000000'", b));
 	}
+
+	/** A restore that fails leaves its request unapproved. */
+	@Test
+	public void aFailedRestoreLeavesTheRequestUnapproved() throws Exception {
+		WebTestSupport.start();
+		String dic = id("UD");
+		sql("INSERT INTO MM_UTW_DIC (UTW_DIC_ID, UTW_DIC_NM, LANG_CD) VALUES (?, ?, 'ko-KR')", dic, dic);
+		String b = (String) request(dic, "WFGB_I", "weight", "WGT")[0].get("ID");
+		sql("UPDATE MM_UTW SET DEL_YN = 'Y', CRE_DT = '20200101000000' WHERE UTW_ID = ?", b);
+		Thread.sleep(1100);
+		assertNotNull(request(dic, "WFGB_I", "weight", "WGT")[0].get("ERROR"));
+		assertEquals("WFST_B", one("SELECT APPR_STAT_TP_CD FROM MM_UTW_REQ WHERE UTW_ID = ? ORDER BY REQ_DT DESC FETCH FIRST 1 ROW ONLY", b));
+	}
 }

@@ -77,6 +77,13 @@ public class LegacyWordRequestTest {
 		ok(c.call(D + "UTWRegistAction", args(grid("REQ_DT", "20990101000000", "20990101000000"), grid("TRG_ID", a, b))));
 		assertEquals(Arrays.asList("order3 ORDN UTWC_NONE"), listed(c, dic));
 		assertEquals("0", one("SELECT COUNT(*) FROM MM_UTW WHERE UTW_ID = ?", b));
+
+		// several words in one request, one named again after another: each name goes to its own word
+		ok(c.call(D + "UTWReqRegistAction", args("REQ_TP_CD", "WFGB_I", "APPR_STAT_TP_CD", "WFST_B", "UTW_DIC_ID", dic, "UTW_TP_CD", "UTWC_NONE",
+			grid("EN_ABBR", "QTY", "PRC", "QTY"), grid("UTW_NM", "quantity", "price", "quantity en"), grid("LANG_CD", "ko-KR", "ko-KR", "en-US"),
+			grid("UTW_DESC", "q", "p", "q"), grid("UTW_RSTR_YN", "N", "N", "N"))));
+		assertEquals("quantity,quantity en", one("SELECT LISTAGG(N.UTW_NM, ',') WITHIN GROUP (ORDER BY N.UTW_NM) FROM MM_UTW_LANG_NM_REQ N"
+			+ " JOIN MM_UTW_REQ R ON R.UTW_ID = N.UTW_ID AND R.REQ_DT = N.REQ_DT WHERE R.UTW_DIC_ID = ? AND R.ABBR = 'QTY'", dic));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class UfwTermTest {
 		assertEquals(4, ok(c.call(S + "UFWListGetAction", "UFW_DIC_ID", dic, "DEL_YN", "A")).table("RETURN").size());
 		// a keyword is a grid; names compare without case (SET_CASESENSITIVE_YN N)
 		assertEquals(Arrays.asList("Customer Name", "Customer Number"), col(ok(c.call(S + "UFWListGetAction", "UFW_DIC_ID", dic, "FIELD", "UFW_NM", "KEYWORD[]", "customer%")), "UFW_NM"));
+		assertEquals(Arrays.asList("Customer Name", "Customer Number"), col(ok(c.call(S + "UFWListGetAction", "UFW_DIC_ID", dic, "FIELD", "UFW_NM", "KEYWORD[]", "", "KEYWORD[]", "customer%")), "UFW_NM"));
 		assertEquals(Arrays.asList(acct), col(ok(c.call(S + "UFWListGetAction", "UFW_DIC_ID", dic, "FIELD", "ALL", "KEYWORD[]", "%acct%")), "UFW_ID"));
 		Map<String, String> row = ok(c.call(S + "UFWGetAction", "UFW_ID", no, "UFW_DIC_ID", dic)).table("RETURN").get(0);
 		assertEquals("CUST_NO", row.get("PHSC_NM"));
