@@ -315,7 +315,7 @@ public class UtwImpl implements IUtw {
 											.append("\n                  ) U3 ")
 											.append("\n             WHERE U3.UTW_ID = A.UTW_ID ")
 											.append("\n           ) ) ");
-									whereRstr.append(" AND ((UPPER(RSTR_NM) LIKE UPPER('").append(keyword).append("') OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') "); 
+									whereRstr.append(" AND ((UPPER(RSTR_NM) LIKE UPPER('").append(keyword).append("') ESCAPE '$' OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') "); 
 									
 								}else{
 									
@@ -362,7 +362,7 @@ public class UtwImpl implements IUtw {
 											.append("\n                  ) U3 ")
 											.append("\n             WHERE U3.UTW_ID = A.UTW_ID ")
 											.append("\n           ) ) ");
-									whereRstr.append(" AND ((RSTR_NM LIKE '").append(keyword).append("' OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') "); 
+									whereRstr.append(" AND ((RSTR_NM LIKE '").append(keyword).append("' ESCAPE '$' OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') "); 
 								}
 							}
 							
