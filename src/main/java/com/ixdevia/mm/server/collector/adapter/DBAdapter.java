@@ -21,7 +21,10 @@ public abstract class DBAdapter extends Adapter{
     }
     @Override
     public Iterator getChangeInfo(HashMap paramInfo) throws Exception{
-        System.out.println(paramInfo);
+        // printed with the link password masked
+        HashMap shown = new HashMap(paramInfo);
+        if (shown.containsKey("LNK_USER_PWD")) shown.put("LNK_USER_PWD", "******");
+        System.out.println(shown);
         ResultSet rs =fromDB.executeRepeatQuery("mm.adapter.changeInfo", paramInfo);
         if (rs != null ) {
             return (Iterator) new ResultSetIterator(rs, (String)paramInfo.get("CHARSET"));
