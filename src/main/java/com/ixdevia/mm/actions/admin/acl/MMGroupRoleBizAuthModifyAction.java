@@ -87,7 +87,7 @@ public class MMGroupRoleBizAuthModifyAction extends MMAction {
 			}
 			throw e;
 		} finally {
-			tgrDAO.close();
+			if (tgrDAO != null) tgrDAO.close();
 		}
 		
 		return 1;
