@@ -87,8 +87,8 @@ public class DatStrcElemMapRegistAction extends MMAction
 		}
 		finally
 		{
-			tdatstrcelemmapDAO.rollback();
-			tdatstrcelemmapDAO.close();
+			if (tdatstrcelemmapDAO != null) tdatstrcelemmapDAO.rollback();
+			if (tdatstrcelemmapDAO != null) tdatstrcelemmapDAO.close();
 		}
 		return 1;
     }
