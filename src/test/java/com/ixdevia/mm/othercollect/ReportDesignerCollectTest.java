@@ -61,23 +61,14 @@ public class ReportDesignerCollectTest {
 		String project = O.one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p);
 		Reply d = c.call("com.ixdevia.mm.actions.metamap.userdef.UdmMapTrgGetAction", "TRG_ELEM_REL[]", project + "," + project);
 		assertEquals("R2 1", d.table("RETURN").get(0).get("OBJ_PHSC_NM") + " " + d.table("RETURN").size());
-		f.delete();
-	}
 
-	/** A sheet of a single line (no third row) is read by a full and a change run. */
-	@Test
-	public void aSheetOfOneLineIsCollected() throws Exception {
-		Client c = new Client().login("admin", "admin1234");
-		String n = "" + System.nanoTime(), rd = "rd" + n, t = "T" + n, p = "RD" + n;
-		String strc = O.strc(rd, "ReportDesigner", null), tbl = O.elem(strc, rd, "Table", t, null);
-		O.elem(strc, rd + "." + t, "Column", "AMT", tbl);
-		File f = File.createTempFile("rdsheet", ".xls");
-		sheet(f, new String[] { "R1", "1", rd, t, "AMT", "20240101000000", p, "Sales" });
-		O o = new O("trs").link("ReportProject", "ReportDesigner");
-		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
-		for (int run = 0; run < 2; run++) {	// a first run, then a change run
-			assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
-			assertEquals("AMT", O.one(COLS, o.id, p + ".R1"));
+		// a sheet of a single line (no third row) is read by a full and a change run
+		sheet(f, new String[] { "R3", "1", rd, t, "AMT", "20240101000000", p + "1", "One" });
+		O one = new O("trs").link("ReportProject", "ReportDesigner");
+		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), one.id);
+		for (int run = 0; run < 2; run++) {
+			assertEquals("JBST_F", one.collect(c).get("RUN_STAT_TP_CD"));
+			assertEquals("AMT", O.one(COLS, one.id, p + "1.R3"));
 		}
 		f.delete();
 	}
