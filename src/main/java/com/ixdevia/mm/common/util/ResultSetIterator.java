@@ -104,6 +104,12 @@ public class ResultSetIterator implements Iterator {
 		return sb.toString();
 	}
 
+	/** A repeated column adds its value as text to the earlier one; after a null one it stands alone. */
+	protected void appendValue(final HashMap info, final String field, final Object obj) {
+		final Object prev = info.get(field);
+		info.put(field, prev == null ? getValue(obj) : prev.toString() + getValue(obj).toString());
+	}
+
 	protected Object getValue(Object obj) {
 
 		if ((obj != null) && (obj instanceof String)) {
@@ -143,8 +149,7 @@ public class ResultSetIterator implements Iterator {
 
 				// duplicate column names are concatenated into one value
 				if (rs.getObject(i + 1) != null) {
-					final Object prev = info.get(field);
-					info.put(field, prev == null ? getValue(rs.getObject(i + 1)) : prev.toString() + getValue(rs.getObject(i + 1)).toString());
+					appendValue(info, field, rs.getObject(i + 1));
 				}
 			} else {
 				if ((meta.getColumnType(i + 1) == -1) || (meta.getColumnType(i + 1) == 12) || (meta.getColumnType(i + 1) == 2005)) {
@@ -196,8 +201,7 @@ public class ResultSetIterator implements Iterator {
 
 						// duplicate column names are concatenated into one value
 						if (rs.getObject(i + 1) != null) {
-							final Object prev = info.get(field);
-							info.put(field, prev == null ? getValue(rs.getObject(i + 1)) : prev.toString() + getValue(rs.getObject(i + 1)).toString());
+							appendValue(info, field, rs.getObject(i + 1));
 						}
 					} else {
 						// Types -1, 12 and 2005 are LONGVARCHAR, VARCHAR and CLOB; they are read

@@ -46,7 +46,7 @@ public class PowerResultSetIterator extends ResultSetIterator {
 					// "abcd".
 					if( info.containsKey(field) ) {
 						if(rs.getObject(i+1) != null)
-							info.put(field, info.get(field) == null ? getValue(rs.getObject(i + 1)) : info.get(field).toString() + getValue(rs.getObject(i + 1)).toString());
+							appendValue(info, field, rs.getObject(i + 1));
 					} else {
 
 						if( meta.getColumnType(i + 1) == Types.LONGVARCHAR || meta.getColumnType(i + 1) == Types.VARCHAR)

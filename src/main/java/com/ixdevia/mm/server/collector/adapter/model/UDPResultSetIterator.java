@@ -38,7 +38,7 @@ public class UDPResultSetIterator extends ResultSetIterator {
 					// "ab" then "cd" gives "abcd".
 					if (info.containsKey(field)) {
 						if (rs.getObject(i+1) != null) 
-							info.put(field, info.get(field) == null ? getValue(rs.getObject(i+1)) : info.get(field).toString() + getValue(rs.getObject(i+1)).toString());
+							appendValue(info, field, rs.getObject(i+1));
 					} else {
 						// VARCHAR and LONGVARCHAR columns are read through getString so the
 						// character set applies; other types keep their JDBC object.
