@@ -21,10 +21,7 @@ public abstract class DBAdapter extends Adapter{
     }
     @Override
     public Iterator getChangeInfo(HashMap paramInfo) throws Exception{
-        // printed with the link password masked
-        HashMap shown = new HashMap(paramInfo);
-        if (shown.containsKey("LNK_USER_PWD")) shown.put("LNK_USER_PWD", "******");
-        System.out.println(shown);
+        System.out.println(MetaFromDB.maskedParam(paramInfo));
         ResultSet rs =fromDB.executeRepeatQuery("mm.adapter.changeInfo", paramInfo);
         if (rs != null ) {
             return (Iterator) new ResultSetIterator(rs, (String)paramInfo.get("CHARSET"));

@@ -249,4 +249,14 @@ public class MetaFromDB {
 	public ResultSet executeQuery( String key, HashMap params )throws Exception{
 		return DBUtil.executeQuery( conn, productName, version, key, params );
 	}
+
+	/**
+	 * Returns a copy of a link's parameters for printing, with the link password masked.
+	 */
+	public static HashMap maskedParam(HashMap param) {
+		HashMap shown = new HashMap(param);
+		if (shown.containsKey("LNK_USER_PWD"))
+			shown.put("LNK_USER_PWD", "******");
+		return shown;
+	}
 }

@@ -176,7 +176,7 @@ public class JP1JobCollector implements ICollector {
 			System.out.println("configDir==>" + configDir);
 			System.out.println("etcFileDir==>" + etcFileDir);
 
-			System.out.println("this.param==>" + maskedParam());
+			System.out.println("this.param==>" + MetaFromDB.maskedParam(param));
 
 			// Clears this link's temporary SQL report rows. insert300Pattern then records only SQL
 			// files missing in this run.
@@ -1641,7 +1641,7 @@ public class JP1JobCollector implements ICollector {
 		try {
 			dao.copyHistory((String) param.get("UPD_DT"), id);
 		} catch (Exception e) {
-			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + maskedParam());
+			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + MetaFromDB.maskedParam(param));
 		}
 
 		// 칼럼 정보 삭제
@@ -1676,7 +1676,7 @@ public class JP1JobCollector implements ICollector {
 		try {
 			dao.copyHistory((String) param.get("UPD_DT"), id);
 		} catch (Exception e) {
-			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + maskedParam());
+			System.out.println("[COPY HISTORY] " + e.getMessage() + ":  => " + MetaFromDB.maskedParam(param));
 		}
 
 		// 칼럼 정보 삭제
@@ -1684,15 +1684,5 @@ public class JP1JobCollector implements ICollector {
 
 		// DB AddBatch
 		dao.updateDeleteFromReqAddBatch(param);
-	}
-
-	/**
-	 * Returns a copy of param for printing, with the link password masked.
-	 */
-	private HashMap maskedParam() {
-		HashMap shown = new HashMap(param);
-		if (shown.containsKey("LNK_USER_PWD"))
-			shown.put("LNK_USER_PWD", "******");
-		return shown;
 	}
 }

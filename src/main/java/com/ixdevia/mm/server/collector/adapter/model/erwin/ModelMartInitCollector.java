@@ -77,7 +77,7 @@ public class ModelMartInitCollector implements ICollector {
                 insertIndex();
             } catch (Exception e) {
                 e.printStackTrace();
-                System.out.println(maskedParam() + ":" + e.getMessage());
+                System.out.println(MetaFromDB.maskedParam(param) + ":" + e.getMessage());
             }
             unique.clear();
             insertSubjectAreaEntity();
@@ -277,7 +277,7 @@ public class ModelMartInitCollector implements ICollector {
                         insertEntity("L");
                     }
                 } catch (Exception e) {
-                    System.out.println(e.getMessage() + ":" + maskedParam());
+                    System.out.println(e.getMessage() + ":" + MetaFromDB.maskedParam(param));
                     throw e;
                 }
             }
@@ -718,7 +718,7 @@ public class ModelMartInitCollector implements ICollector {
                     if (insertIndex("P", isFirst) <= 0) {
                         System.out
                                 .println("+++++++++INDEX HAS NOT INDEX_NAME"
-                                        + maskedParam());
+                                        + MetaFromDB.maskedParam(param));
                         continue;
                     }
                     insertIndexColumn("P");
@@ -900,13 +900,4 @@ public class ModelMartInitCollector implements ICollector {
 
     HashSet duplicateEntity;
 
-    /**
-     * Returns a copy of param for printing, with the link password masked.
-     */
-    private HashMap maskedParam() {
-        HashMap shown = new HashMap(param);
-        if (shown.containsKey("LNK_USER_PWD"))
-            shown.put("LNK_USER_PWD", "******");
-        return shown;
-    }
 }
