@@ -480,6 +480,13 @@ public class StringUtils {
 	}
 
 	/**
+	 * A number as text, a whole one without a fraction: 12.0 gives "12", 1.5 gives "1.5".
+	 */
+	public static String numberText(double d) {
+		return (d == Math.floor(d) && !Double.isInfinite(d)) ? String.valueOf((long) d) : String.valueOf(d);
+	}
+
+	/**
 	 * 앞뒤 공백을 제거하고 null값을 ""로 바꾸어 줌.
 	 */
 	public static String trimToEmpty(String str) {

@@ -3,6 +3,7 @@ package com.ixdevia.mm.action.admin.initdata;
 import com.ixdevia.mm.actions.MMAction;
 import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.common.util.DateUtil;
+import com.ixdevia.mm.common.util.StringUtils;
 import com.ixdevia.mm.dao.initdata.TinitCodeComboDAO;
 import com.ixdevia.mm.dao.initdata.TinitCommonDAO;
 import com.ixdevia.mm.server.MMAppInit;
@@ -369,8 +370,7 @@ public class INITCodeComboLoadAction extends MMAction
 											// Type 0 is the POI numeric cell type; a whole value is
 											// stored without a fraction, so 12 is stored as "12".
 											if (cell.getCellType() == 0) {
-												double d = cell.getNumericCellValue();
-												szValue = (d == Math.rint(d)) ? String.valueOf( (long) d ) : String.valueOf( d );
+												szValue = StringUtils.numberText( cell.getNumericCellValue() );
 											} else {
 												szValue = cell.getStringCellValue();
 											}

@@ -3,6 +3,7 @@ package com.ixdevia.mm.action.admin.initdata;
 import com.ixdevia.mm.actions.MMAction;
 import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.common.util.DateUtil;
+import com.ixdevia.mm.common.util.StringUtils;
 import com.ixdevia.mm.dao.initdata.TinitCodeRegpMapDAO;
 import com.ixdevia.mm.dao.initdata.TinitCommonDAO;
 import com.ixdevia.mm.server.MMAppInit;
@@ -356,10 +357,9 @@ public class INITCodeRegpMaplLoadAction extends MMAction {
 						    	{
 						           // Numeric cells with a whole value are stored without a
 						           // fraction, so 12 is stored as "12".
-						           if(cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
-						              double d = cell.getNumericCellValue();
-						              szValue = (d == Math.rint(d)) ? String.valueOf((long) d) : String.valueOf(d);
-						           } else 
+						           if(cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC)
+						              szValue = StringUtils.numberText(cell.getNumericCellValue());
+						           else 
 						              szValue = cell.getStringCellValue();
 						           hm.put(colName[nColumn], szValue);
 						           System.out.print(colName[nColumn] +"[" + szValue +"]");

@@ -5,6 +5,7 @@ import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.common.util.DateUtil;
 import com.ixdevia.mm.common.util.SysHandler;
+import com.ixdevia.mm.common.util.StringUtils;
 import com.ixdevia.mm.dao.initdata.TinitCodeRegpRelDAO;
 import com.ixdevia.mm.dao.initdata.TinitCommonDAO;
 import com.ixdevia.mm.server.MMAppInit;
@@ -403,8 +404,7 @@ public class INITCodeRegpRellLoadAction extends MMAction {
 	
 						        	// Numeric cells with a whole value are stored without a
 						        	// fraction, so 12 is stored as "12".
-						        	double d = cell.getNumericCellValue();
-						        	szValue = (d == Math.rint(d)) ? String.valueOf((long) d) : String.valueOf(d); 
+						        	szValue = StringUtils.numberText(cell.getNumericCellValue()); 
 	
 						        } else { 
 	

@@ -3,6 +3,7 @@ package com.ixdevia.mm.action.admin.initdata;
 import com.ixdevia.mm.actions.MMAction;
 import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.common.util.DateUtil;
+import com.ixdevia.mm.common.util.StringUtils;
 import com.ixdevia.mm.dao.initdata.TinitCodeValLangInfoDAO;
 import com.ixdevia.mm.dao.initdata.TinitCommonDAO;
 import com.ixdevia.mm.server.MMAppInit;
@@ -228,10 +229,9 @@ public class INITCodeValLangInfoLoadAction extends MMAction {
 						for (int nColumn = nColumnStartIndex; row != null && nColumn < nColumnEndIndex; nColumn++) {
 							cell = row.getCell((short) nColumn);
 							if (cell != null) {
-								if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
-									double d = cell.getNumericCellValue();
-									szValue = (d == Math.rint(d)) ? String.valueOf((long) d) : String.valueOf(d);
-								} else
+								if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC)
+									szValue = StringUtils.numberText(cell.getNumericCellValue());
+								else
 									szValue = cell.getStringCellValue();
 								hm.put(fileName[nColumn], szValue);
 								System.out.print(fileName[nColumn] + "[" + szValue + "]" );

@@ -4,6 +4,7 @@ import com.ixdevia.mm.actions.MMAction;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.common.util.DateUtil;
+import com.ixdevia.mm.common.util.StringUtils;
 import com.ixdevia.mm.dao.initdata.TinitCodeValDAO;
 import com.ixdevia.mm.dao.initdata.TinitCommonDAO;
 import com.ixdevia.mm.dao.udp.TudpdefDAO;
@@ -466,8 +467,7 @@ public class INITCodeValLoadAction extends MMAction {
 										if ( cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
 											// Numeric cells with a whole value come through without
 											// a fraction. For example, 3 becomes "3".
-											double dValue = cell.getNumericCellValue();
-											szValue = (dValue == Math.floor(dValue) && !Double.isInfinite(dValue)) ? String.valueOf((long) dValue) : String.valueOf(dValue);
+											szValue = StringUtils.numberText(cell.getNumericCellValue());
 										} else {
 											szValue = cell.getStringCellValue();
 										}

@@ -3,6 +3,7 @@ package com.ixdevia.mm.action.admin.initdata;
 import com.ixdevia.mm.actions.MMAction;
 import com.ixdevia.mm.common.util.ArrayHelper;
 import com.ixdevia.mm.common.util.DateUtil;
+import com.ixdevia.mm.common.util.StringUtils;
 import com.ixdevia.mm.dao.initdata.TinitCommonDAO;
 import com.ixdevia.mm.dao.initdata.TinitUtwLangInfoDAO;
 import com.ixdevia.mm.server.MMAppInit;
@@ -184,8 +185,7 @@ public class INITUtwLangInfoLoadAction extends MMAction {
 		                            if (this.cell != null) {
 		                                if (this.cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC){
 		                                
-		                                    double dValue = this.cell.getNumericCellValue();
-		                                    szValue = (dValue == Math.floor(dValue) && !Double.isInfinite(dValue)) ? String.valueOf((long)dValue) : String.valueOf(dValue);
+		                                    szValue = StringUtils.numberText(this.cell.getNumericCellValue());
 		                                }
 		                                else{
 		                                {
