@@ -55,13 +55,8 @@ public class TreeHandler {
 	}
 	
 	/**
-	 * Replaces hashMapTree with a new tree holding only the "Root" node. Nodes whose PAR_OBJ_ID is
-	 * "Root" attach to it.
+	 * A new tree holding only the "Root" node. Nodes whose PAR_OBJ_ID is "Root" attach to it.
 	 */
-	private static void initTree(){
-		hashMapTree = createRootTree();
-	}
-
 	private static HashMapTree createRootTree(){
 		HashMapTree newTree = new HashMapTree();
 		newTree.setParentPK("PAR_OBJ_ID");

@@ -71,7 +71,6 @@ public class UTWReqRegistAction extends MMAction
 			paramList.add(langCds);
 			List dupCheckEnAbbr = new ArrayList<String>();
 			List dupCheckUtwId = new ArrayList<String>();
-			String tmpUtwId = "";
 			// 데이터 건수 Validation 체크용
 			if(ah.isArray(enAbbrs) && ah.validCntCheck(paramList)){
 				Object[] enAbbrArray = ah.fetchArrayOfArray(enAbbrs);
@@ -93,7 +92,6 @@ public class UTWReqRegistAction extends MMAction
 						dupCheckEnAbbr.add(enAbbr);
 						HashMap param = new HashMap();
 						String utwId = gen.generate().toString();
-						tmpUtwId = utwId;
 						dupCheckUtwId.add(utwId);
 						param.put("UTW_ID",			utwId);
 						param.put("APPR_STAT_TP_CD",apprStatTpCd);
