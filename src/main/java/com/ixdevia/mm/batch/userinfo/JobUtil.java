@@ -88,8 +88,6 @@ public class JobUtil {
 	 */
 	public int getExecuteCommand(String cmd) {
 		Process p = null;
-		BufferedReader out = null;
-		BufferedReader err = null;
 		int rtn = 0;
 		try {
 			p = Runtime.getRuntime().exec(cmd);
@@ -101,21 +99,6 @@ public class JobUtil {
 			errGobbler.join();
 			outGobbler.join();
 			rtn = p.exitValue(); 
-			if( rtn != 0) { 
-				err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-				while( err.ready() ) {
-					System.out.println("ERR" + err.readLine() );
-				}
-				err.close();
-				err = null;
-			} else {
-				out = new BufferedReader(new InputStreamReader(p.getInputStream()));
-				while( out.ready()  ) {
-					System.out.println("O K"+ out.readLine() );
-				}
-				out.close();
-				out = null;
-			}
 		} catch ( IOException e ) {
 			e.printStackTrace();
 		} catch ( Exception e ) {
