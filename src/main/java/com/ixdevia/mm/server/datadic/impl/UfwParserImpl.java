@@ -157,7 +157,7 @@ public class UfwParserImpl implements IUfwParser{
 							}						
 						}				
 						System.out.println("\n------------- ID boundary --------------");				
-						if(allUtwIdList.size()<1){
+						if(row == null && i == allUtwIdList.size()-1){
 							row = new HashMap();			
 							row.put("UTW_ID", "");					
 							row.put("LINE", line);
