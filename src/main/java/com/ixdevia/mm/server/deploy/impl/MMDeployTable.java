@@ -43,7 +43,7 @@ public class MMDeployTable implements IMMDeploy{
 			// log.
 			throw e;
 		}finally{
-			deploymgtDAO.close();
+			if(deploymgtDAO != null) deploymgtDAO.close();
 		}
 	}
 
