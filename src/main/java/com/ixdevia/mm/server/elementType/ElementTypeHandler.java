@@ -22,21 +22,23 @@ public class ElementTypeHandler {
      * once.
      */
     public synchronized static ElementTypeHandler getInstance() {
-        if(chndler==null) {
+        if(chndler==null || !chndler.loaded) {
             chndler = new ElementTypeHandler();
         }
         return chndler;
     }
 
     ArrayList otherParentChildList = new ArrayList();
+    private boolean loaded;
     private ElementTypeHandler() {
         super();
         types = new HashMap();
 
-        // A load failure is only printed. The instance is still kept, holding whatever types were
-        // loaded before the error.
+        // A load failure is only printed. The instance is returned holding whatever types were
+        // loaded before the error, and the next getInstance call loads again.
         try {
             initialize();
+            loaded = true;
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -162,7 +164,7 @@ public class ElementTypeHandler {
         // appends duplicate pairs.
         this.types = new HashMap();
         TelemtypeDAO dao = new TelemtypeDAO();
-
+        try {
         CacheResultSet rs = dao.findAll();
         ElementType type;
         String rootElem = "";
@@ -190,6 +192,8 @@ public class ElementTypeHandler {
             // getDescendantElementTypeIncludeLogical.
             otherParentChildList.add(new String[] { rs.getString("PAR_ELEM_TP_ID") , rs.getString("ELEM_TP_ID") });
         }
-        dao.close();
+        } finally {
+            dao.close();
+        }
     }
 }
