@@ -105,7 +105,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			datstrccolumlistDAO.close();
+			if (datstrccolumlistDAO != null) datstrccolumlistDAO.close();
 		}
 	}
 
@@ -206,9 +206,9 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			datstrccolumlistDAO.close();
-			tfilefiledobjDAO.close();
-			trelobjDAO.close();
+			if (datstrccolumlistDAO != null) datstrccolumlistDAO.close();
+			if (tfilefiledobjDAO != null) tfilefiledobjDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}		
 	}
 
@@ -262,7 +262,7 @@ public class MetaMapImpl
 					whereDatStrcId.append(") \n OR DAT_STRC_ID IN ('" + rs.getString("DAT_STRC_ID") + "'");
 				}
 			}
-			whereDatStrcId.append(") \n OR DAT_STRC_ID IS NULL ");
+			if(rowCnt > 0) whereDatStrcId.append(") \n OR DAT_STRC_ID IS NULL ");
 			if(rowCnt > 0) whereDatStrcId.append(") ");	
 			
 			if(relGrpTpCd != null && !"".equals(relGrpTpCd) && !"ALL".equals(relGrpTpCd) )
@@ -302,7 +302,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelgrpDAO.close();
+			if (lgclrelgrpDAO != null) lgclrelgrpDAO.close();
 		}		
 	}
 
@@ -415,8 +415,8 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelDAO.close();
-			lgclrelgrpDAO.close();
+			if (lgclrelDAO != null) lgclrelDAO.close();
+			if (lgclrelgrpDAO != null) lgclrelgrpDAO.close();
 		}		
 	}
 
@@ -439,7 +439,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelDAO.close();
+			if (lgclrelDAO != null) lgclrelDAO.close();
 		}
 	}
 
@@ -534,8 +534,8 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			relfileobjDAO.close();
-			lgclrelgrpDAO.close();
+			if (relfileobjDAO != null) relfileobjDAO.close();
+			if (lgclrelgrpDAO != null) lgclrelgrpDAO.close();
 		}		
 	}
 
@@ -555,7 +555,7 @@ public class MetaMapImpl
 			throw e;			
 		}
 		finally{
-			relfileobjreqDAO.close();
+			if (relfileobjreqDAO != null) relfileobjreqDAO.close();
 		}
 	}
 
@@ -578,7 +578,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelgrpDAO.close();
+			if (lgclrelgrpDAO != null) lgclrelgrpDAO.close();
 		}		
 	}
 	
@@ -601,7 +601,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelDAO.close();
+			if (lgclrelDAO != null) lgclrelDAO.close();
 		}		
 	}
 
@@ -678,7 +678,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelDAO.close();
+			if (lgclrelDAO != null) lgclrelDAO.close();
 		}		
 	}
 	
@@ -770,7 +770,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelDAO.close();
+			if (lgclrelDAO != null) lgclrelDAO.close();
 		}		
 	}
 
@@ -793,7 +793,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			trelobjDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}		
 	}
 
@@ -827,7 +827,7 @@ public class MetaMapImpl
 					keyword = StringUtils.replace((String)keyword, "_", "$_");
 					keyword = StringUtils.replace((String)keyword, "'", "''");
 					
-					if(i == 0)
+					if(whereRelobj.length() == 0)
 					{
 						if( "ALL".equals(field)) 
 						{
@@ -913,8 +913,8 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelgrpDAO.close();
-			trelobjDAO.close();
+			if (tlgclrelgrpDAO != null) tlgclrelgrpDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}		
 	}
 
@@ -957,7 +957,7 @@ public class MetaMapImpl
 		}
 		finally
 		{
-			trelobjDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}
 	}
 	
@@ -975,7 +975,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelgrpDAO.close();
+			if (tlgclrelgrpDAO != null) tlgclrelgrpDAO.close();
 		}
 	}
 
@@ -993,7 +993,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelgrpreqDAO.close();
+			if (tlgclrelgrpreqDAO != null) tlgclrelgrpreqDAO.close();
 		}
 	}
 
@@ -1016,7 +1016,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			lgclrelDAO.close();
+			if (lgclrelDAO != null) lgclrelDAO.close();
 		}		
 	}
 
@@ -1047,7 +1047,7 @@ public class MetaMapImpl
 			throw e;
 		}		
 		finally{
-			lgclrelreqDAO.close();
+			if (lgclrelreqDAO != null) lgclrelreqDAO.close();
 		}
 	}
 
@@ -1119,7 +1119,7 @@ public class MetaMapImpl
 			throw e;			
 		}
 		finally{
-			tlgclrelDAO.close();
+			if (tlgclrelDAO != null) tlgclrelDAO.close();
 		}
 	}
 	
@@ -1171,7 +1171,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelgrpDAO.close();
+			if (tlgclrelgrpDAO != null) tlgclrelgrpDAO.close();
 		}		
 	}
 
@@ -1190,7 +1190,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			trelobjDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}		
 	}
 	
@@ -1221,7 +1221,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelgrpDAO.close();			
+			if (tlgclrelgrpDAO != null) tlgclrelgrpDAO.close();			
 		}
 	}
 
@@ -1273,7 +1273,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelDAO.close();			
+			if (tlgclrelDAO != null) tlgclrelDAO.close();			
 		}
 	}
 
@@ -1300,7 +1300,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelDAO.close();			
+			if (tlgclrelDAO != null) tlgclrelDAO.close();			
 		}
 	}
 	
@@ -1318,7 +1318,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			trelobjDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}
 	}
 
@@ -1337,7 +1337,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelDAO.close();
+			if (tlgclrelDAO != null) tlgclrelDAO.close();
 		}		
 	}
 
@@ -1373,9 +1373,9 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelreqDAO.close();
-			tlgclrelgrpDAO.close();
-			trelobjDAO.close();
+			if (tlgclrelreqDAO != null) tlgclrelreqDAO.close();
+			if (tlgclrelgrpDAO != null) tlgclrelgrpDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}
 		
 		return 1;
@@ -1396,7 +1396,7 @@ public class MetaMapImpl
 			throw e;		
 		}
 		finally{
-			tlgclrelreqDAO.close();
+			if (tlgclrelreqDAO != null) tlgclrelreqDAO.close();
 		}
 	}
 
@@ -1419,7 +1419,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			trelobjDAO.close();
+			if (trelobjDAO != null) trelobjDAO.close();
 		}
 		
 	}
@@ -1439,7 +1439,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelDAO.close();
+			if (tlgclrelDAO != null) tlgclrelDAO.close();
 		}		
 	}
 
@@ -1458,7 +1458,7 @@ public class MetaMapImpl
 			throw e;
 		}
 		finally{
-			tlgclrelDAO.close();
+			if (tlgclrelDAO != null) tlgclrelDAO.close();
 		}
 	}	
 	
