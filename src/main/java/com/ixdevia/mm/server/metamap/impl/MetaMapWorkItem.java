@@ -141,6 +141,9 @@ public class MetaMapWorkItem implements IWorkItem {
 					// A failed row is recorded in result[i] and the next row is still tried. No
 					// rollback happens here; the transaction on dba belongs to the caller.
 					try{
+					// A supplied LGCL_REL_ID is reused; otherwise a new hex UUID is generated for
+					// this row.
+					param.put("LGCL_REL_ID", (lgclRelIdArray[i] != null && !"".equals(lgclRelIdArray[i]))?lgclRelIdArray[i]:gen.generate().toString());
 					//1. 출발개념이 "" 아니면 param에 put
 					if("".equals(srcObjIdArray[i])){
 						srcObjIdArray[i] = relObjRegist((String)srcObjNmArray[i], (String)srcObjTpCdArray[i], (String)srcObjDefArray[i], (String)srcObjDescArray[i], 
@@ -164,9 +167,6 @@ public class MetaMapWorkItem implements IWorkItem {
 								(String)trgObjDescArray[i], (String)trgSymbolCdArray[i], trelobjDAO);					
 					}
 				
-					// A supplied LGCL_REL_ID is reused; otherwise a new hex UUID is generated for
-					// this row.
-					param.put("LGCL_REL_ID", (lgclRelIdArray[i] != null && !"".equals(lgclRelIdArray[i]))?lgclRelIdArray[i]:gen.generate().toString());
 					param.put("TRG_OBJ_ID", trgObjIdArray[i]);					
 					param.put("LGCL_REL_TP_CD", lgclRelTpCdArray[i]);
 					param.put("LGCL_REL_DEF", lgclRelDefArray[i]);
@@ -281,9 +281,9 @@ public class MetaMapWorkItem implements IWorkItem {
 			throw e;
 		}
 		finally {
-			tlgclrelgrpDAO.close();
-			trelobjDAO.close();
-			tlgclrelreqDAO.close();
+			if(tlgclrelgrpDAO != null) tlgclrelgrpDAO.close();
+			if(trelobjDAO != null) trelobjDAO.close();
+			if(tlgclrelreqDAO != null) tlgclrelreqDAO.close();
 		}
 		
 		return result;
@@ -596,7 +596,7 @@ public class MetaMapWorkItem implements IWorkItem {
 			throw e;
 		}
 		finally {
-			tapprinfoDAO.close();
+			if (tapprinfoDAO != null) tapprinfoDAO.close();
 		}
 		
 		return true;
@@ -854,10 +854,10 @@ public class MetaMapWorkItem implements IWorkItem {
 
 			throw e;
 		} finally {
-			tlgclrelreqDAO.close();
-			tlgclrelgrpDAO.close();
-			tlgclrelgrpmapDAO.close();
-			tlgclrelDAO.close();
+			if (tlgclrelreqDAO != null) tlgclrelreqDAO.close();
+			if (tlgclrelgrpDAO != null) tlgclrelgrpDAO.close();
+			if (tlgclrelgrpmapDAO != null) tlgclrelgrpmapDAO.close();
+			if (tlgclrelDAO != null) tlgclrelDAO.close();
 		}
 	}
 	/**
@@ -952,7 +952,7 @@ public class MetaMapWorkItem implements IWorkItem {
 		catch (Exception e) {
 			throw e;
 		} finally {
-			tlgclrelreqDAO.close();
+			if (tlgclrelreqDAO != null) tlgclrelreqDAO.close();
 		}
 						
 	}
