@@ -63,7 +63,7 @@ public class MMCdImpl implements IMMCd {
             System.out.println("codeValues[" + i + "]=" + codeValues[i].get("MM_CD"));
             param.put(prefixNm + (i + 1), codeValues[i].get("MM_CD"));
         }
-        if (codeValues.length < cnt) {
+        if (codeValues.length > 0 && codeValues.length < cnt) {
             for (int i = codeValues.length; i < cnt; i++) {
                 param.put(prefixNm + (i + 1), codeValues[codeValues.length - 1].get("MM_CD"));
             }
