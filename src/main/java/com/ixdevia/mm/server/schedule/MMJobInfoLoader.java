@@ -58,6 +58,7 @@ public class MMJobInfoLoader implements IJobInfoLoader{
 		// rejected.
 		if(			
 			!info.getSchdterm().equals("TERM_CU") &&			
+			info.getSchdapplyenddttm() != null &&
 			info.getSchdapplyenddttm().compareTo(today) < 0
 		){
 			throw new Exception(MessageHandler.getInstance().getMessage("SMSG_AD02" , langType));					
@@ -93,9 +94,9 @@ public class MMJobInfoLoader implements IJobInfoLoader{
 		
 		JobSchedulingBundle bundle = new JobSchedulingBundle();
 		CronTrigger trigger = new CronTrigger(info.getSchdid() + "Trigger" , group);		
-		// The apply window is set unless the term is exactly "C". A start in the past becomes now,
+		// The apply window is set unless the term is TERM_CU. A start in the past becomes now,
 		// and any value that is not 14 characters long is ignored.
-		if(!"C".equals(info.getSchdterm())){
+		if(!"TERM_CU".equals(info.getSchdterm())){
 			if(info.getSchdapplystdttm() != null && info.getSchdapplystdttm().length() == 14){											
 				if(info.getSchdapplystdttm().compareTo(today) > 0){										
 					trigger.setStartTime(DateHelper.toUtilDate(info.getSchdapplystdttm() , "yyyyMMddHHmmss"));
