@@ -18,7 +18,7 @@ public class RunNowJobMgr {
 	HashMap jobList = new HashMap();
 	private RunNowJobMgr(){};
 	private static RunNowJobMgr mm_instance;
-	public static RunNowJobMgr getInstance(){
+	public static synchronized RunNowJobMgr getInstance(){
 		if(mm_instance == null) mm_instance = new RunNowJobMgr();
 		return mm_instance;
 	}
@@ -47,13 +47,14 @@ public class RunNowJobMgr {
 	 * Targets not started here are handed to the scheduler's interrupt instead.
 	 */
 	public void interrupt(String jobId)throws Exception{
-		MMJob job = (MMJob)jobList.get(jobId);		
+		MMJob job;
+		synchronized(this){ job = (MMJob)jobList.get(jobId); }
 		if(job == null){
 			MMScheduleUtil.interrupt(jobId);
 		}
 		else{
 			job.interrupt();
-			jobList.remove(jobId);
+			removeJob(jobId);
 		}
 		
 	}
@@ -73,23 +74,27 @@ public class RunNowJobMgr {
 		runNowJob(model, exeUserId, langType, isThread);
 	}
 	
-	public void removeJob(String id){jobList.remove(id);}
+	public synchronized void removeJob(String id){jobList.remove(id);}
 	
 	/**
 	 * Busy checks run against both this manager and the scheduler. The job is registered before it
 	 * starts, so a second call is rejected until the run ends.
 	 */
 	public void runNowJob(ScheduleModel info , Object exeUserId,String langType , boolean isThread) throws Exception{
+		MMJob job;
+		JobDataMap dataMap;
+		synchronized(this){
 		if(jobList.get(info.getTrgid()) != null){
 			throw new Exception(MessageHandler.getInstance().getMessage("100003" , langType));
 		}
 		if(MMScheduleUtil.isRunning(info.getTrgid())){
 			throw new Exception(MessageHandler.getInstance().getMessage("100003" , langType));
 		}
-		MMJob job = new MMJob();
-		JobDataMap dataMap = new JobDataMap();		
+		job = new MMJob();
+		dataMap = new JobDataMap();		
 		dataMap.put(MMScheduleUtil.MMSCHEDULE_MODEL_KEY, info);		
 		jobList.put(info.getTrgid(), job);
+		}
 		JobNowRunThread runner = new JobNowRunThread(job , dataMap);		
 		// With isThread false, the job runs on the caller's thread, and this call blocks until the
 		// job finishes.
