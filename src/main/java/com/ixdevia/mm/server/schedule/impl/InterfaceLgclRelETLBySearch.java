@@ -133,6 +133,7 @@ public class InterfaceLgclRelETLBySearch implements IMMJobNode {
 					// lookup, so the lookup never sees the previous row's names.
 					p.put("PAR_ELEM_PHSC_NM", trgTblFileNm);
 					p.put("ELEM_PHSC_NM" , trgColFiledNm);
+					if(resultKey != null){ resultKey.close();}
 					resultKey	= tinitrelDAO.findByEleminfoid(p);
 					// for update
 					if(resultKey.next()){
@@ -143,6 +144,7 @@ public class InterfaceLgclRelETLBySearch implements IMMJobNode {
 						// This is the fallback when no element info matches. FILED_OBJ_ID is
 						// stored under ELEM_INFO_ID so the same batched update can use it, and if
 						// neither lookup finds a row nothing is queued.
+						resultKey.close();
 						resultKey	= tinitrelDAO.findByFiledobjid(p);
 						// for update
 						if(resultKey.next()){
@@ -158,6 +160,7 @@ public class InterfaceLgclRelETLBySearch implements IMMJobNode {
 					p.put("DAT_STRC_NM" 	, srcDatStrcNm);
 					p.put("PAR_ELEM_PHSC_NM", srcTblFileNm);
 					p.put("ELEM_PHSC_NM" , srcColFiledNm);
+					if(resultKey != null){ resultKey.close();}
 					resultKey	= tinitrelDAO.findByEleminfoid(p);
 					// for update
 					if(resultKey.next()){
@@ -165,6 +168,7 @@ public class InterfaceLgclRelETLBySearch implements IMMJobNode {
 						tinitrelDAO.updateBySrcobjidAddBatch(p);
 					}// for update
 					else{
+						resultKey.close();
 						resultKey	= tinitrelDAO.findByFiledobjid(p);
 						// for update
 						if(resultKey.next()){
@@ -277,6 +281,8 @@ public class InterfaceLgclRelETLBySearch implements IMMJobNode {
 			e.printStackTrace();
 			throw e;
 		} finally {
+			if(resultAll != null){ resultAll.close();}
+			if(resultKey != null){ resultKey.close();}
 			if(result != null){ result.close();}
 
 			if(resultU != null){ resultU.close();}
