@@ -238,7 +238,7 @@ public class SearchImpl implements ISearch {
 					ArrayList keywordVal = (ArrayList) keywordArray.get(i);
 					keyword = (String) keywordVal.get(0) == null ? "" : StringHelper.replaceStr((String) keywordVal.get(0), "'", "''");
 					likeStr = " = "; // default: 같다조건  =
-					if (keyword.charAt(0) == '%' || keyword.charAt(keyword.length() - 1) == '%') {
+					if (keyword.length() > 0 && (keyword.charAt(0) == '%' || keyword.charAt(keyword.length() - 1) == '%')) {
 						likeStr = " LIKE ";
 					}
 					makeWhereAndString(param, outParam, likeStr, keyword, optchk[3]);//optchk[3] casesensitiveYn
@@ -274,7 +274,9 @@ public class SearchImpl implements ISearch {
 			throw e;
 		} 
 		finally {
-			tutwDAO.close();
+			if (tutwDAO != null) {
+				tutwDAO.close();
+			}
 		}
 	}
 
@@ -507,6 +509,10 @@ public class SearchImpl implements ISearch {
 		
 		//관계그룹 검색-논리관계설정
 		if(param.get("LGCL_REL_GRP_OR_STR") == null || "".equals(param.get("LGCL_REL_GRP_OR_STR"))) {
+			String prevRelGrpStr = (String) outParam.get("LGCL_REL_GRP_OR_STR");
+			if (prevRelGrpStr != null && prevRelGrpStr.endsWith(" ) ")) {
+				lgclRelGrpOrStr.append(prevRelGrpStr.substring(0, prevRelGrpStr.length() - 3));
+			}
 			//관계그룹 검색-업무정보
 			//관계그룹 그룹명, 그룹정의에서 일치 검색
 			if ("Y".equals(param.get("LGCL_NM_YN"))) {
