@@ -61,7 +61,7 @@ public class FileDownload extends HttpServlet{
 			req.setAttribute("CONTENT-TYPE", "application/octet-stream");
 			ds.service(req, res);
 
-		}catch (Exception e) { e.printStackTrace();		
+		}catch (Exception e) { e.printStackTrace(); throw new ServletException(e);
 		}finally{
 			try{
 				if(rs != null)  rs.close();
