@@ -62,6 +62,7 @@ public class UDMFileDownload extends HttpServlet {
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new ServletException("file download failed", e);
 		}finally{
 			try{
 				if(rs != null)  rs.close();
