@@ -772,7 +772,7 @@ public abstract class AbstractDDLGen
 			sb.append(param.get("TABLE_NAME")).append(".")
 					.append(rs.getString(nameColumn))
 					.append(" IS '")
-					.append(rs.getString(commentColumn)).append("'");
+					.append(String.valueOf(rs.getString(commentColumn)).replace("'", "''")).append("'");
 		}
 		if (sb.length() > 0) {
 			sb.append(";\n");
