@@ -106,6 +106,7 @@ public abstract class AbstractModelSequence {
 				eleminfoReqDAO.rollback();
 			} catch (Exception e1) {
 			}
+			throw e;
 		} finally {
 			if (eleminfoReqDAO != null)
 				eleminfoReqDAO.close();
@@ -120,6 +121,7 @@ public abstract class AbstractModelSequence {
 			result = eleminfoReqDAO.findSequenceCompareElemInfoReq(param);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (eleminfoReqDAO != null)
 				eleminfoReqDAO.close();
@@ -135,6 +137,7 @@ public abstract class AbstractModelSequence {
 			result = eleminfoReqDAO.findSequenceCompareDetail(param);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (eleminfoReqDAO != null)
 				eleminfoReqDAO.close();
