@@ -169,7 +169,7 @@ public abstract class AbstractNamingRule {
 			String[] mParam = new String[]{tableDisplayNm+strNm, tableNm, part };
 			throw new Exception(MessageHandler.getInstance().getMessage("SMSG_DS013" , (String)param.get("SESS_LANG_TYPE"), mParam));
         }
-        startpos = part.length()+1;
+        startpos = part.length();
      	part = NamingRuleUtils.split(pkNm, startpos, 1, sectionChar+" ", param);
         if(!HIPPEN.equals(part)) {
 			String[] mParam = new String[]{sectionChar, HIPPEN , part };
@@ -420,7 +420,7 @@ public abstract class AbstractNamingRule {
 		}else{
 			tableNm = (String)param.get("TABLE_NAME");
 			map.put(key+"_JOB_NAME"  , getJobName(key,tableNm));
-			map.put(key+"_FILE_NAMAE"  , getFileName(key,tableNm));
+			map.put(key+"_FILE_NAME"  , getFileName(key,tableNm));
 		}
 		return map;
 	}
