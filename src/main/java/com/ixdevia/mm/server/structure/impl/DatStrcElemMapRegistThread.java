@@ -21,7 +21,7 @@ public class DatStrcElemMapRegistThread extends Thread {
 	
 	private static DatStrcElemMapRegistThread thread;
 
-	private static HashMap in;
+	private HashMap in;
 	
 	// element type ids that may be registered as sub elements
 	private static String[] elemItem = PropertyService.getInstance().getProperty("mm.config", "datstrc.elem.map.regist.item").split(",");
@@ -30,7 +30,7 @@ public class DatStrcElemMapRegistThread extends Thread {
 
 	/**
 	 * Every call creates a new thread object and overwrites the static field; startMap starts
-	 * whichever object that field holds at that moment.
+	 * the object it is called on.
 	 */
 	public static DatStrcElemMapRegistThread getInstance() {
 
@@ -44,7 +44,7 @@ public class DatStrcElemMapRegistThread extends Thread {
 	 */
 	public void startMap(HashMap info) {
 		in = info;
-		thread.start();
+		start();
 	}
 
 	public void run() {
@@ -179,7 +179,9 @@ public class DatStrcElemMapRegistThread extends Thread {
 			TreeHandler.errMessage = "Error : "+e.getMessage();
 			throw e;
 		} finally {
-			tdatstrcelemmapDAO.close();
+			if ( tdatstrcelemmapDAO != null ) {
+				tdatstrcelemmapDAO.close();
+			}
 		}
 		return 1;
 	}
