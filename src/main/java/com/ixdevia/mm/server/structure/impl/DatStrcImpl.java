@@ -48,7 +48,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 	}
 
@@ -65,7 +65,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			telemtypeDAO.close();
+			if (telemtypeDAO != null) telemtypeDAO.close();
 		}
 
 		return rs; 
@@ -84,7 +84,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			telemtypeDAO.close();
+			if (telemtypeDAO != null) telemtypeDAO.close();
 		}
 
 		return rs;
@@ -103,7 +103,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			telemtypeDAO.close();
+			if (telemtypeDAO != null) telemtypeDAO.close();
 		}
 
 		return rs;
@@ -132,7 +132,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 			}
 
 		return rs;
@@ -160,7 +160,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -179,7 +179,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -207,7 +207,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			teleminfoDAO.close();
+			if (teleminfoDAO != null) teleminfoDAO.close();
 		}
 
 		return rs;
@@ -226,7 +226,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			telemvarcoltypeDAO.close();
+			if (telemvarcoltypeDAO != null) telemvarcoltypeDAO.close();
 		}
 
 		return rs;
@@ -247,7 +247,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcelemmapDAO.close();
+			if (tdatstrcelemmapDAO != null) tdatstrcelemmapDAO.close();
 		}
 
 		return rs;
@@ -268,7 +268,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcelemmapDAO.close();
+			if (tdatstrcelemmapDAO != null) tdatstrcelemmapDAO.close();
 		}
 
 		return rs;
@@ -314,7 +314,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -351,7 +351,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -372,7 +372,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcelemmapDAO.close();
+			if (tdatstrcelemmapDAO != null) tdatstrcelemmapDAO.close();
 		}
 
 		return rs;
@@ -406,7 +406,7 @@ public class DatStrcImpl implements IDatStrc {
 			throw e;
 		} finally {
 
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -429,7 +429,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -448,7 +448,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -511,7 +511,7 @@ public class DatStrcImpl implements IDatStrc {
 
 			throw e;
 		} finally {
-			tdatstrcelemmapDAO.close();
+			if (tdatstrcelemmapDAO != null) tdatstrcelemmapDAO.close();
 		}
 
 		return 1;
@@ -833,14 +833,15 @@ public class DatStrcImpl implements IDatStrc {
 				in.put("UPD_DT", DateUtil.getToday());
 				tdatstrcDAO.update(in);
 	
-				// A null previous parent is treated as "". A null new parent therefore never
-				// equals it and always counts as a parent change. The namespace is rebuilt only
+				// A null previous or new parent is treated as "", so a root that stays a root
+				// is not a parent change. The namespace is rebuilt only
 				// when the name or the parent changed.
 				if (asIsParDatStrcId==null) {
 					asIsParDatStrcId = "";
 				}
+				String toBeParDatStrcId = (parDatStrcId == null) ? "" : parDatStrcId;
 				// 데이터구조명 또는 상위데이터구조 변경시 네임스페이스 변경
-				if (!datStrcNm.equals((String) in.get("DAT_STRC_NM")) || !asIsParDatStrcId.equals(parDatStrcId)) {
+				if (!datStrcNm.equals((String) in.get("DAT_STRC_NM")) || !asIsParDatStrcId.equals(toBeParDatStrcId)) {
 					// The namespace is recalculated from the row as already updated above, so the
 					// new name and parent are reflected.
 					CacheResultSet datstrcRs = tdatstrcDAO.findByStrcInfo(in);
@@ -908,7 +909,7 @@ public class DatStrcImpl implements IDatStrc {
 				cpkgbizmapDAO.executeUpdate("common.CpkgbizmapDAO.insert", param4);
 	
 				// 상위노드가 변경될 경우 관련 권한정보 삭제
-				if (!asIsParDatStrcId.equals(parDatStrcId)) {
+				if (!asIsParDatStrcId.equals(toBeParDatStrcId)) {
 					// Group-role and user authorities for the business are removed only when the
 					// parent changed.
 					cgrouprolebizauthDAO.executeUpdate("common.CgrouprolebizauthDAO.deleteByBizId", param4);
@@ -1049,7 +1050,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			telemtypeDAO.close();
+			if (telemtypeDAO != null) telemtypeDAO.close();
 		}
 
 		return rs;
@@ -1069,7 +1070,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
@@ -1089,7 +1090,7 @@ public class DatStrcImpl implements IDatStrc {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			tdatstrcDAO.close();
+			if (tdatstrcDAO != null) tdatstrcDAO.close();
 		}
 
 		return rs;
