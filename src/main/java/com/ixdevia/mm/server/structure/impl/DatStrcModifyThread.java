@@ -26,7 +26,7 @@ public class DatStrcModifyThread extends Thread {
 	
 	private static DatStrcModifyThread thread;
 
-	private static HashMap in;
+	private HashMap in;
 
 	private DatStrcModifyThread(){}
 
@@ -38,7 +38,7 @@ public class DatStrcModifyThread extends Thread {
 
 	public void startMap(HashMap info) {
 		in = info;
-		thread.start();
+		this.start();
 	}
 
 	public void run() {
@@ -139,7 +139,7 @@ public class DatStrcModifyThread extends Thread {
 				cpkgbizmapDAO.executeUpdate("common.CpkgbizmapDAO.insert", param4);
 
 				// parent changed: drop the authorities granted on this business
-				if( !asIsParDatStrcId.equals(parDatStrcId) ){
+				if( !(asIsParDatStrcId == null ? "" : asIsParDatStrcId).equals(parDatStrcId == null ? "" : parDatStrcId) ){
 
 					cgrouprolebizauthDAO.executeUpdate("common.CgrouprolebizauthDAO.deleteByBizId", param4);
 					cuserbizauthDAO.executeUpdate("common.CuserbizauthDAO.deleteByBizId", param4);
