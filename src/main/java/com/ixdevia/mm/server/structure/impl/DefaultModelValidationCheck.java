@@ -23,7 +23,7 @@ public class DefaultModelValidationCheck implements IValidationCheck {
 		
 		for(int i=0;elemInfoIdArray!=null&&i<elemInfoIdArray.length;i++){
 
-			System.out.println("ELEM_INFO_ID="+elemInfoIdArray[i]+", REQ_DT="+reqDtArray[i]+"\n");
+			System.out.println("ELEM_INFO_ID="+elemInfoIdArray[i]+", REQ_DT="+(reqDtArray!=null&&i<reqDtArray.length?reqDtArray[i]:null)+"\n");
 		}
 	}
 }
