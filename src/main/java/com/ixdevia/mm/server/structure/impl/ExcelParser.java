@@ -75,7 +75,7 @@ public class ExcelParser {
                 DataResult ds = new DataResult(body.getBodys().size());
                 
                 // DocStartPoint is 1-based and is shifted by the header's row number.
-                for(int j = (doc.getDocStartPoint() -1) +headerRow; j < sheet.getPhysicalNumberOfRows();j++){
+                for(int j = (doc.getDocStartPoint() -1) +headerRow; j <= sheet.getLastRowNum();j++){
                     row = sheet.getRow(j);
                     
                     if(row!=null){
@@ -89,11 +89,11 @@ public class ExcelParser {
                             ds.delete();
                             ds = new DataResult(body.getBodys().size());
                             ds.copy(to);
-                            if(j == sheet.getPhysicalNumberOfRows() -1) results.add(ds);
+                            if(j == sheet.getLastRowNum()) results.add(ds);
                         }else{
                             // A block that reaches the sheet's last row is stored even without an
                             // end marker.
-                            if(j == sheet.getPhysicalNumberOfRows() -1){
+                            if(j == sheet.getLastRowNum()){
                                 results.add(ds);
                             }
                         }
@@ -147,8 +147,18 @@ public class ExcelParser {
                         value = String.valueOf((long)cell.getNumericCellValue());
                     }else if(cell.getCellType() == HSSFCell.CELL_TYPE_STRING ){
                         value = cell.getStringCellValue();
+                    }else if(cell.getCellType() == HSSFCell.CELL_TYPE_BOOLEAN ){
+                        value = String.valueOf(cell.getBooleanCellValue());
                     }else{
-                        value = cell.getStringCellValue();
+                        try{
+                            value = cell.getStringCellValue();
+                        }catch(Exception se){
+                            try{
+                                value = String.valueOf((long)cell.getNumericCellValue());
+                            }catch(Exception ne){
+                                value = String.valueOf(cell.getBooleanCellValue());
+                            }
+                        }
                     }
                     
                     System.out.println("getStringCellValue()===>"+value);
