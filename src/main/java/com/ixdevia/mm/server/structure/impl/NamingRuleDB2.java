@@ -66,8 +66,8 @@ public class NamingRuleDB2 extends AbstractNamingRule{
 		
 			dataname = (String) param.get("TABLE_NAME");
 			map.put(key+"_"+"JOB_NAME", getJobName(key, seqNo));
-			// The single-key file entry goes under key+"_FILE_NAMAE", not "_FILE_NAME".
-			map.put(key+"_"+"FILE_NAMAE", getFileName(key, seqNo));
+			// The single-key file entry goes under key+"_FILE_NAME".
+			map.put(key+"_"+"FILE_NAME", getFileName(key, seqNo));
 		}
 		
 		return map;
