@@ -59,9 +59,9 @@ public class SybaseIQDDLGen extends SybaseDDLGen {
 							isAlter = false;
 							break;
 						}
-						// A null requested default counts as a difference, so it also forces
-						// drop-and-recreate.
-						if(!(rs.getString("REQ_COLUMN_DEF") != null && rs.getString("REQ_COLUMN_DEF").equals(rs.getString("COLUMN_DEF")))){
+						// A requested default other than the current one (two nulls are the same)
+						// also forces drop-and-recreate.
+						if(!(rs.getString("REQ_COLUMN_DEF") == null ? rs.getString("COLUMN_DEF") == null : rs.getString("REQ_COLUMN_DEF").equals(rs.getString("COLUMN_DEF")))){
 							isAlter = false;
 							break;
 						}								
