@@ -136,7 +136,7 @@ public class TableIndexUDB extends AbstractTableIndex {
             ArrayList temp = (ArrayList)partInfo.get(i);
             
             
-            if(temp.get(0)!=null && !"".equals(temp.get(0))) {
+            if(temp.size() > 0 && temp.get(0)!=null && !"".equals(temp.get(0))) {
                
                 if(temp.size() == 0) continue;
                 
