@@ -57,7 +57,7 @@ public class UDBAlterDDLGen extends UDBDDLGen{
 					break;
 				}
 				if((rs.getString("REQ_COLUMN_DEF") != null && !rs.getString("REQ_COLUMN_DEF").equals(rs.getString("COLUMN_DEF")))
-					|| (rs.getString("REQ_COLUMN_DEF") == null)){
+					|| (rs.getString("REQ_COLUMN_DEF") == null && rs.getString("COLUMN_DEF") != null)){
 					isAlter = false;
 					break;
 				}
@@ -106,7 +106,7 @@ public class UDBAlterDDLGen extends UDBDDLGen{
 			if(sb.length() > 0) sb.append(";\n");
 			sb.append("COMMENT ON COLUMN ").append(param.get("TABLE_NAME"));
 			sb.append(".").append(rs.getString("REQ_ELEM_PHSC_NAME"));
-			sb.append(" IS '").append(rs.getString("REQ_ELEM_LGCL_NAME"));
+			sb.append(" IS '").append(String.valueOf(rs.getString("REQ_ELEM_LGCL_NAME")).replace("'", "''"));
 			sb.append("'");
 			i++;
 		}
@@ -163,7 +163,7 @@ public class UDBAlterDDLGen extends UDBDDLGen{
 					sb.append(replaceAllParam(ALTER_TABLE_PIECE_TEMPLET, param)).append("\n");
 				}
 				
-				if(rs.getString("REQ_COLUMN_DEF") != null && rs.getString("REQ_COLUMN_DEF") != rs.getString("COLUMN_DEF")){
+				if(rs.getString("REQ_COLUMN_DEF") != null && !rs.getString("REQ_COLUMN_DEF").equals(rs.getString("COLUMN_DEF"))){
 					param.put("METHOD", "ALTER COLUMN");
 					param.put("ALTER_STR", " SET DEFAULT "+rs.getString("REQ_COLUMN_DEF"));
 					sb.append(replaceAllParam(ALTER_TABLE_PIECE_TEMPLET, param)).append("\n");
