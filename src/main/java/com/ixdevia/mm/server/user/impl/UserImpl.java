@@ -632,7 +632,7 @@ public class UserImpl implements IUser {
 			// 시스템 관리자 여부를 로그인 시 결정하고 userInfo 라는 세션에 등록 후 이 값을 이용해 관리자 여부 판단
 			userInfo.put("ADMIN_YN", "N");
 			
-			if(rs.next()) {
+			while(rs.next()) {
 				String roleId = rs.getString("ROLE_ID");
 				if(adminRole.equals(roleId)) {
 					userInfo.put("ADMIN_YN", "Y");
