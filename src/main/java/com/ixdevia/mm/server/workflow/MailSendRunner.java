@@ -115,7 +115,10 @@ public class MailSendRunner {
 			result[2] = rs1.getString("EMAIL");
 			result[3] = rs1.getString("USER_IP");
 			rs1.close();
-		}else throw new Exception("USER NOT FOUND["+id+"]");
+		}else {
+			rs1.close();
+			throw new Exception("USER NOT FOUND["+id+"]");
+		}
 		return result;
 
 	}
