@@ -41,6 +41,7 @@ public class WF4Interface {
 			HttpServletResponse response, String langType, int instId)
 			throws Exception {
 		dba = new DBAssistant(this);
+		try {
 		this.instId = instId;
 		HashMap param1 = new HashMap();
 		param = new WSParam(param1);
@@ -57,6 +58,10 @@ public class WF4Interface {
 		wfparamMap.putAll(appInfo);
 		// Built after the merge so the WorkParam sees the request and instance values.
 		workParam = new WorkParam(param);
+		} catch (Exception e) {
+			close();
+			throw e;
+		}
 	}
 
 	public void close() {
