@@ -42,9 +42,11 @@ public class WorkFlowApplication {
 		if (sessLangType == null)
 			sessLangType = PropertyService.getInstance().getProperty("jspeed.properties", "default.LangType");
 		ArrayList workItemList = CodeHandler.getInstance().getCodeGroup("WKTG", sessLangType);
-		// A null group is only logged; the loop below then throws NullPointerException.
-		if (workItemList == null)
+		// A null group is logged and construction fails.
+		if (workItemList == null) {
 			System.out.println("WKTG is null=" + sessLangType);
+			throw new Exception("WKTG is null=" + sessLangType);
+		}
 		// WKTG 코드의 etc 값에 지정된 클래스를 테이블별 WorkItem 으로 생성한다.
 		for (int i = 0; i < workItemList.size(); i++) {
 			String tblName = (String) workItemList.get(i);
