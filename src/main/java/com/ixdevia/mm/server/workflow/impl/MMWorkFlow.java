@@ -249,6 +249,7 @@ public class MMWorkFlow implements IWorkFlow {
 			
 			item = getWorkItem(kubun);
 			
+			appDao.begin();
 			if (nextSenior == null || nextSenior.length==0){
 				item.lastApprove(id);
 			}else{
@@ -258,6 +259,10 @@ public class MMWorkFlow implements IWorkFlow {
 			// log writes through the appDao opened above, so it must run before the finally block
 			// closes it.
 			log(userId, nextSenior, "WFST_A", kubun, id, remark);
+			appDao.commit();
+		}catch (Exception e) {
+			appDao.rollback();
+			throw e;
 		}finally {
 			appDao.close();
 		}
@@ -345,6 +350,7 @@ public class MMWorkFlow implements IWorkFlow {
 			
 			HashMap param = new HashMap();
 			param.put("SESS_USER_ID", userId);
+			appDao.begin();
 			
 			// isDenyThenEnd is true here, so item.deny always runs and getNextSenior is never
 			// called.
@@ -353,6 +359,10 @@ public class MMWorkFlow implements IWorkFlow {
 			}
 			
 			log(userId, null, "WFST_D", kubun, id, remark);
+			appDao.commit();
+		}catch (Exception e) {
+			appDao.rollback();
+			throw e;
 		}finally {
 			appDao.close();
 		}
