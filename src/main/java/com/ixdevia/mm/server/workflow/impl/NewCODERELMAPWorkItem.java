@@ -134,6 +134,7 @@ public class NewCODERELMAPWorkItem extends AbstractWorkItem {
 
                         try{
                             result[i] = new HashMap();
+                            codeValRelId = null;
 
                             HashMap chkValid = null;
 
@@ -482,11 +483,13 @@ public class NewCODERELMAPWorkItem extends AbstractWorkItem {
     }
 
     /**
-     * Creates both DAOs on the same dba together. Only the request DAO is checked for null.
+     * Creates each DAO that is still missing on the same dba. Each DAO is checked for null.
      */
     private void getDAO() throws Exception {
-        if( tcodedomvalrelreqDAO == null ){
+        if( tcodedomvalrelDAO == null ){
             tcodedomvalrelDAO  = new TcodedomvalrelDAO(dba);
+        }
+        if( tcodedomvalrelreqDAO == null ){
             tcodedomvalrelreqDAO = new TcodedomvalrelreqDAO(dba);
         }
     }
