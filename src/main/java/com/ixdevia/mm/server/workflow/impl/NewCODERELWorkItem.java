@@ -153,6 +153,7 @@ public class NewCODERELWorkItem extends AbstractWorkItem
 					try
 					{
 						result[i] = new HashMap();
+						codeValRelId = null;
 
 						HashMap chkValid = null;
 						// With edit type UPDATE, WFGB_I rows get the update check, which does no
@@ -517,11 +518,13 @@ public class NewCODERELWorkItem extends AbstractWorkItem
     }
 
     /**
-     * Both DAOs are created together, and only while the request DAO is still null.
+     * Each DAO is created only while it is still null.
      */
     private void getDAO() throws Exception {
-		if(tcodedomvalrelreqDAO == null) {
+		if(tcodedomvalrelDAO == null) {
 			tcodedomvalrelDAO = new TcodedomvalrelDAO(dba);
+		}
+		if(tcodedomvalrelreqDAO == null) {
 			tcodedomvalrelreqDAO = new TcodedomvalrelreqDAO(dba);
 		}
 	}
