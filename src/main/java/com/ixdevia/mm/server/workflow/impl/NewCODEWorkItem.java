@@ -214,9 +214,9 @@ public class NewCODEWorkItem extends AbstractWorkItem {
         ArrayList tblPhscNmArray = (info.get("TBL_PHSC_NM")!=null)?(ArrayList)info.get("TBL_PHSC_NM"):null;//null 허용
         ArrayList tblLgclNmArray = (info.get("TBL_LGCL_NM")!=null)?(ArrayList)info.get("TBL_LGCL_NM"):null;//null 허용
 
-        System.out.println("@@@@@@@@@@@@@@@@@ NewCODEWorkItem.addReq  codeValIdArray.size() ==> "+codeValIdArray.size());
-        System.out.println("@@@@@@@@@@@@@@@@@ NewCODEWorkItem.addReq  codeValArray.size() ==> "+codeValArray.size());
-        System.out.println("@@@@@@@@@@@@@@@@@ NewCODEWorkItem.addReq  codeValNmArray.size() ==> "+codeValNmArray.size());
+        System.out.println("@@@@@@@@@@@@@@@@@ NewCODEWorkItem.addReq  codeValIdArray.size() ==> "+((codeValIdArray !=null)?codeValIdArray.size():0));
+        System.out.println("@@@@@@@@@@@@@@@@@ NewCODEWorkItem.addReq  codeValArray.size() ==> "+((codeValArray !=null)?codeValArray.size():0));
+        System.out.println("@@@@@@@@@@@@@@@@@ NewCODEWorkItem.addReq  codeValNmArray.size() ==> "+((codeValNmArray !=null)?codeValNmArray.size():0));
         //최대 루프수는 reqTpCdArray 기준이므로 다른 array들은 사이즈 체크를 돌려줘야함
         result = new HashMap[reqTpCdArray.length];
         String reqEditType = null;
@@ -901,7 +901,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
     ArrayList valEditTypeArray = (ArrayList)info.get("VAL_EDIT_TYPE");
 
     String valEditType = "";
-    for (int i = 0; i < valEditTypeArray.size(); i++) {
+    for (int i = 0; (valEditTypeArray !=null) && (i < valEditTypeArray.size()); i++) {
       valEditType = (String)valEditTypeArray.get(i);
       if ("WFGB_I".equals(valEditType) || "WFGB_U".equals(valEditType) || "WFGB_D".equals(valEditType)) {
         isNotCodeValModify = false;
@@ -1182,7 +1182,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
     ArrayList valEditTypeArray = (ArrayList)info.get("VAL_EDIT_TYPE");
 
     String valEditType = "";
-    for (int i = 0; i < valEditTypeArray.size(); i++) {
+    for (int i = 0; (valEditTypeArray !=null) && (i < valEditTypeArray.size()); i++) {
       valEditType = (String)valEditTypeArray.get(i);
       if ("WFGB_I".equals(valEditType) || "WFGB_U".equals(valEditType) || "WFGB_D".equals(valEditType)) {
         isNotCodeValModify = false;
@@ -1755,7 +1755,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
             System.out.println("NewCODEWorkItem.insertReq codeValIdArray ==> "+codeValIdArray);
             System.out.println("NewCODEWorkItem.insertReq dispOdrArray ==> "+dispOdrArray);
 
-            System.out.println("NewCODEWorkItem.insertReq codeValNmArray.size() ==> "+codeValNmArray.size());
+            System.out.println("NewCODEWorkItem.insertReq codeValNmArray.size() ==> "+((codeValNmArray !=null)?codeValNmArray.size():0));
 
             for (int i = 0; (codeValNmArray !=null) && (i < codeValNmArray.size()); i++) {
               System.out.println("NewCODEWorkItem.insertReq.ERROR ==> 시작"+i);
@@ -2196,7 +2196,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
               System.out.println("NewCODEWorkItem.updateReq codeValIdArray ==> "+codeValIdArray);
               System.out.println("NewCODEWorkItem.updateReq dispOdrArray ==> "+dispOdrArray);
 
-              System.out.println("NewCODEWorkItem.updateReq codeValNmArray.size() ==> "+codeValNmArray.size());
+              System.out.println("NewCODEWorkItem.updateReq codeValNmArray.size() ==> "+((codeValNmArray !=null)?codeValNmArray.size():0));
 
               for (int i = 0; (codeValNmArray !=null) && (i < codeValNmArray.size()); i++) {
                 System.out.println("NewCODEWorkItem.updateReq.ERROR ==> 시작"+i);
