@@ -369,16 +369,19 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 			// An existing domain group request with the same name is reused. Otherwise a new group
 			// id is generated.
 			rs = tdomgrpreqDAO.findByDomgrpnm(param);
+			boolean newGrp = false;
 			if( rs.next()){
 				domGrpId = rs.getString("DOM_GRP_ID");
 			}else{
 			domGrpId = gen.generate().toString();
+			newGrp = true;
 			}
 			param.put("DOM_GRP_ID", domGrpId);
-			// a failed domain group insert is ignored
+			// a failed insert of an already existing domain group is ignored
 			try{
 			tdomgrpreqDAO.insert(param);
 			}catch(Exception e){
+				if (newGrp) throw e;
 			}
 
 			// param still carries DOM_GRP_ID and the group fields, so the column domain request is
@@ -446,7 +449,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 			}else{
 			domGrpId = gen.generate().toString();
 			param.put("DOM_GRP_ID", domGrpId);
-			try{tdomgrpreqDAO.insert(param);}catch(Exception e){}
+			tdomgrpreqDAO.insert(param);
 			}
 			param.put("COL_DOM_ID", colDomId);
 			param.put("COL_DOM_NM", (String)info.get("COL_DOM_NM"));
