@@ -394,6 +394,16 @@ public class NewINFOTYPEWorkItem extends AbstractWorkItem {
     					// then goes on with the next row, so one bad row does not stop the batch.
     					tinfotypedbmsmapreqDAO.rollback();
     					tinfotypereqDAO.rollback();
+    					// Rows written earlier in this call are undone by the rollback too, so they are
+    					// reported as failed.
+    					for (int j = 0; j < i; j++) {
+    						if (!"N".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
+    							result[j].put("VALD_CHECK_SUCC_YN", "N");
+    							result[j].put("ID", null);
+    							result[j].put("ERROR_ID", "EXCEPTION");
+    							result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String)info.get("SESS_LANG_TYPE")));
+    						}
+    					}
     					
     	        		System.out.println("NewINFOTYPEWorkItem.addReq.ERROR ==> " + e.getMessage());
     	    			System.out.println("NewINFOTYPEWorkItem.addReq.LINE ==> " + (i + 1));
@@ -1116,11 +1126,11 @@ public class NewINFOTYPEWorkItem extends AbstractWorkItem {
     }
     
     /**
-     * Creates every DAO on the instance's dba. Only tinfotypereqDAO is tested, so the whole set is
+     * Creates every DAO on the instance's dba. Only tinfotypeDAO is tested, so the whole set is
      * built together the first time it is null and never again afterwards.
      */
     private void getDAO() throws Exception{
-    	if(tinfotypereqDAO == null){
+    	if(tinfotypeDAO == null){
     		tinfotypeDAO = new TinfotypeDAO(dba);
     		tinfotypedbmsmapDAO = new TinfotypedbmsmapDAO(dba);
  
