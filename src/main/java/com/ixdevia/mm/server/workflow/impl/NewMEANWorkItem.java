@@ -224,6 +224,7 @@ public class NewMEANWorkItem extends AbstractWorkItem {
 
 						// 유효성 검증 성공시 입력 또는 비제한 입력, 변경, 삭제요청 로직 수행. 유효성검증 실패시 입력 또는 비제한 입력, 변경, 삭제요청 로직
 						// 미수행
+						lgclRelId = null;
 						if (!"N".equals(resultValidMap.get("VALD_CHECK_SUCC_YN"))) {
 							if (reqEditType == null) {
 								lgclRelId = insertReq(reqDate, p);
@@ -267,6 +268,16 @@ public class NewMEANWorkItem extends AbstractWorkItem {
 
 					} catch (Exception e) {
 						tlgclrelreqDAO.rollback();
+						// Rows written earlier in this call are undone by the rollback too, so they are
+						// reported as failed.
+						for (int j = 0; j < i; j++) {
+							if ("Y".equals(addReqResult[j].get("VALD_CHECK_SUCC_YN"))) {
+								addReqResult[j].put("VALD_CHECK_SUCC_YN", "N");
+								addReqResult[j].put("ID", null);
+								addReqResult[j].put("ERROR_ID", "EXCEPTION");
+								addReqResult[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String) param.get("SESS_LANG_TYPE")));
+							}
+						}
 						System.out.println("NewMEANWorkItem.addReq.ERROR ==> "+ e.getMessage());
 						System.out.println("NewMEANWorkItem.addReq.LINE ==> "+ (i + 1));
 						e.printStackTrace();
@@ -505,8 +516,10 @@ public class NewMEANWorkItem extends AbstractWorkItem {
 	 * Creates both DAOs on first use, against this item's dba.
 	 */
 	private void getDAO() throws Exception {
-		if (tlgclrelreqDAO == null) {
+		if (tlgclrelDAO == null) {
 			tlgclrelDAO = new TlgclrelDAO(this.dba);
+		}
+		if (tlgclrelreqDAO == null) {
 			tlgclrelreqDAO = new TlgclrelreqDAO(this.dba);
 		}
 	}
