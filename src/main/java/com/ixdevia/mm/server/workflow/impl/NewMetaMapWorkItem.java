@@ -197,7 +197,7 @@ public class NewMetaMapWorkItem extends AbstractWorkItem {
   			for (int i = 0 ; i < reqTpCdArray.length ; i++) {
   				param.put("REQ_TP_CD",reqTpCdArray[i]);
   				
-  				param.put("LINE",lineArray[i]);
+  				param.put("LINE",lineArray != null ? lineArray[i] : null);
 
   				reqEditType = (reqEditTypeArray != null && reqEditTypeArray[i] != null && !"".equals(reqEditTypeArray[i]))?(String)reqEditTypeArray[i]:null;
   				param.put("REL_REQ_DT",(relReqDtArray!=null&&relReqDtArray[i]!=null&&!"".equals(relReqDtArray[i]))?relReqDtArray[i]:null);
@@ -228,6 +228,7 @@ public class NewMetaMapWorkItem extends AbstractWorkItem {
 	        
 					try {
 						result[i] = new HashMap();
+						lgclRelId = null;
 				  	HashMap chkValid = new HashMap();
 				    if (reqEditType == null || "".equals(reqEditType)) {
 				  		if ("WFGB_I".equals(reqTpCdArray[i])) {
