@@ -342,6 +342,16 @@ public class NewUFWWorkItem extends AbstractWorkItem {
                         // still processed.
                         this.tutwcmpdreqDAO.rollback();
                         this.tufwreqDAO.rollback();
+                        // Rows written earlier in this call are undone by the rollback too, so they are
+                        // reported as failed.
+                        for (int j = 0; j < i; j++) {
+                            if (!"N".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
+                                result[j].put("VALD_CHECK_SUCC_YN", "N");
+                                result[j].put("ID", null);
+                                result[j].put("ERROR_ID", "EXCEPTION");
+                                result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String)info.get("SESS_LANG_TYPE")));
+                            }
+                        }
                         System.out.println("NewUFWWorkItem.addReq.ERROR ==> " + e.getMessage());
                         System.out.println("NewUFWWorkItem.addReq.LINE ==> " + (i + 1));
                         e.printStackTrace();
@@ -419,7 +429,7 @@ public class NewUFWWorkItem extends AbstractWorkItem {
         param.put("INFOTYPE_NM"  , infotypeNm);           // 인포타입
         param.put("CODE_DOM_NM"  , codeDomNm);           // 도메인명
         // 2. EBCDIC 처리 - EBCDIC 처리시 글자길에 대한 처리
-        if("Y".endsWith(checkEbcdicLength)){
+        if("Y".equals(checkEbcdicLength)){
             param.put("UFW_NM_LEN", StringUtils.getEbcdicByteLen(ufwNm) + "");
             param.put("PHSC_NM_LEN", StringUtils.getEbcdicByteLen(phscNm) + "");
         } else {
@@ -559,7 +569,7 @@ public class NewUFWWorkItem extends AbstractWorkItem {
         param.put("INFOTYPE_NM"  , infotypeNm);          // 인포타입명
         param.put("CODE_DOM_NM"  , codeDomNm);           // 도메인명
         // 2. EBCDIC 처리 - EBCDIC 처리시 글자길에 대한 처리
-        if("Y".endsWith(checkEbcdicLength)){
+        if("Y".equals(checkEbcdicLength)){
             param.put("UFW_NM_LEN", StringUtils.getEbcdicByteLen(ufwNm) + "");
             param.put("PHSC_NM_LEN", StringUtils.getEbcdicByteLen(phscNm) + "");
         } else {
@@ -681,7 +691,7 @@ public class NewUFWWorkItem extends AbstractWorkItem {
         param.put("INFOTYPE_NM"  , infotypeNm);          // 인포타입명
         param.put("CODE_DOM_NM"  , codeDomNm);           // 도메인명
         // 2. EBCDIC 처리 - EBCDIC 처리시 글자길에 대한 처리
-        if("Y".endsWith(checkEbcdicLength)){
+        if("Y".equals(checkEbcdicLength)){
             param.put("UFW_NM_LEN", StringUtils.getEbcdicByteLen(ufwNm) + "");
             param.put("PHSC_NM_LEN", StringUtils.getEbcdicByteLen(phscNm) + "");
         } else {
