@@ -277,6 +277,8 @@ public class NewUdmWorkItem extends AbstractWorkItem {
 						// param, which now holds this row's ERROR_ID and ERROR_MSG.
 						if("N".equals(chkValid.get("VALD_CHECK_SUCC_YN"))){
 							tlgclrelgrpreqDAO.updateFromRel(param);
+						}else if (REQ_DELETE.equals(reqEditType)){
+							id = deleteReq(reqDate,param);
 						}else{
 							System.out.println("REQ_INSERT.equals(reqEditType)===>");
 							id = insertReq(reqDate,param);
@@ -295,9 +297,10 @@ public class NewUdmWorkItem extends AbstractWorkItem {
 				        }			        
 						result[i].put("GRP_ERROR_MSG",chkGrpValid.get("ERROR_MSG"));				
 				        
-						// New rows report the request date of this call, and edited rows report
-						// the date they were submitted with.
-						if (reqEditType == null || "".equals(reqEditType)){	
+						// New and updated rows report the request date of this call, under which
+						// insertReq stores them, and deleted rows report the date they were
+						// submitted with.
+						if (reqEditType == null || "".equals(reqEditType) || REQ_UPDATE.equals(reqEditType)){	
 							result[i].put("REL_REQ_DT", reqDate);				
 						}else{
 							result[i].put("REL_REQ_DT", param.get("REL_REQ_DT"));				
