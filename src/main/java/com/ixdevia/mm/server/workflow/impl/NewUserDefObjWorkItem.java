@@ -239,10 +239,18 @@ public class NewUserDefObjWorkItem extends AbstractWorkItem {
 						result[i].put("ERROR_MSG", chkValid.get("ERROR_MSG"));
 						result[i].put("LINE", lineArray!=null&&lineArray[i]!=null&&!("").equals(lineArray[i])?lineArray[i]:null);
 					} catch (Exception e) {
-						// The failing row is rolled back through the request DAO and reported as
-						// failed with a message in the session language. The loop then goes on, so
-						// one bad row does not stop the remaining rows.
+						// The rollback undoes every row written so far in this call, not only the
+						// failing one, so those rows are reported as failed too, with a message in
+						// the session language. The loop then goes on with the remaining rows.
 						trelobjreqDAO.rollback();
+						for (int j = 0; j < i; j++) {
+							if ("Y".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
+								result[j].put("VALD_CHECK_SUCC_YN", "N");
+								result[j].put("ID", null);
+								result[j].put("ERROR_ID", "EXCEPTION");
+								result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String)info.get("SESS_LANG_TYPE")));
+							}
+						}
 
 						System.out.println("NewUserDefObjWorkItem.addReq.ERROR ==> " + e.getMessage() );
 						System.out.println("NewUserDefObjWorkItem.addReq.LINE ==> " + (i + 1));
