@@ -135,6 +135,10 @@ public class NewViewWorkItem extends AbstractWorkItem {
             rs1.initRow();
             result.put("RETURN_VIEW_LIST", rs1);
 
+            // With no view rows, the empty view list stands in for the attribute list.
+            if (rs2 == null) {
+                rs2 = rs1;
+            }
             rs2.initRow();
             result.put("RETURN_VIEW_ATTRIBUTE_LIST", rs2);
 
@@ -471,11 +475,12 @@ public class NewViewWorkItem extends AbstractWorkItem {
                                 paramElem.put("KEY_SEQ", viewColParam.get("KEY_SEQ"));
                                 reqAttributeId = updateReq(reqDt, paramElem);
                             } else if (REQ_DELETE.equals(reqEditTypeColumn)) {
+                                reqAttributeId = (String) viewColParam.get("ELEM_INFO_ID");
                             }
                             // Builds a pipe-separated list of attribute ids in column order,
                             // returned as ATTRIBUTE_ELEM_INFO_ID. For example, ids A1, A2 and A3
                             // give "A1|A2|A3".
-                            if( j == 0 ){
+                            if( "".equals(strAttrElemInfoId) ){
                                 strAttrElemInfoId = reqAttributeId;
                             }else{
                                 strAttrElemInfoId += "|"+ reqAttributeId;
@@ -657,10 +662,10 @@ public class NewViewWorkItem extends AbstractWorkItem {
                 .insertAddBatch((String) info.get("PAR_ELEM_INFO_ID"), elemInfoId, Integer.parseInt((String) info
                     .get("HIER_LVL")), "RLTP_P", reqDate);
         } catch (Exception e) {
-            // Failures are printed and swallowed, so the caller receives a null id instead of an
-            // exception.
+            // Failures are printed and passed on to the caller.
             System.out.println("NewViewWorkItem.insertReq.ERROR ==> "+ e.getMessage());
             e.printStackTrace();
+            throw e;
         }
         return elemInfoId;
     }
@@ -677,10 +682,10 @@ public class NewViewWorkItem extends AbstractWorkItem {
             ((TeleminfoReqDAO) eleminforeqDAO).insertColumnAddBatch(ElementTypeHandler.getInstance().getElementType(
                 (String) info.get("ELEM_TP_ID")), info, true);
         } catch (Exception e) {
-            // As in insertReq, failures are printed and swallowed, and the incoming ELEM_INFO_ID
-            // is returned anyway.
+            // As in insertReq, failures are printed and passed on to the caller.
             System.out.println("NewViewWorkItem.updateReq.ERROR ==> "+ e.getMessage());
             e.printStackTrace();
+            throw e;
         }
         return elemInfoId;
     }
