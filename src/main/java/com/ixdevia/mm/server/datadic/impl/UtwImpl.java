@@ -235,9 +235,9 @@ public class UtwImpl implements IUtw {
 				udpSearchUpperMap.put(rs.getString("UDP_ID"),	"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UTW_ID"
 						          + " AND UPPER(UDP_VAL) IN ({KEYWORD}) ) ");
 				udpSearchMapPlain.put(rs.getString("UDP_ID"),	"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UTW_ID"
-						           + " AND UDP_VAL LIKE ('{KEYWORD}') ) " );
+						           + " AND UDP_VAL LIKE ('{KEYWORD}') ESCAPE '$' ) " );
 				udpSearchUpperMapPlain.put(rs.getString("UDP_ID"),	"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UTW_ID"
-				           + " AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ) " );
+				           + " AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ESCAPE '$' ) " );
 				
 				
 				udpFiledInputAttrMap.put(rs.getString("UDP_ID"),rs.getString("FILED_INPUT_ATTR"));
@@ -263,9 +263,9 @@ public class UtwImpl implements IUtw {
 					
 					keyword = (keywordArray != null && keywordArray[i] != null && !"".equals(keywordArray[i]))? (String) keywordArray[i] : null;
 					
+					keyword = StringUtils.replace((String)keyword, "$", "$$");
 					keyword = StringUtils.replace((String)keyword, "_", "$_");
 					keyword = StringUtils.replace((String)keyword, "'", "''");			
-					keyword = StringUtils.replace((String)keyword, "$", "$$");
 					
 					if(whereUtw.length()==0){
 						/** 1. 전체검색 */
@@ -638,7 +638,7 @@ public class UtwImpl implements IUtw {
 											.append("\n                  ) U3 ")
 											.append("\n             WHERE U3.UTW_ID = A.UTW_ID ")
 											.append("\n           ) ) ");
-									whereRstr.append("\n OR (UPPER(RSTR_NM) LIKE UPPER('").append(keyword).append("') OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') ");
+									whereRstr.append("\n OR (UPPER(RSTR_NM) LIKE UPPER('").append(keyword).append("') ESCAPE '$' OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') ");
 								}else{
 									whereUtw.append("\n OR (B.UTW_NM LIKE '").append(keyword).append("' ESCAPE '$' OR C.ABBR LIKE '").append(keyword).append("' ESCAPE '$' OR C.EN_NM LIKE '").append(keyword).append("' ESCAPE '$' ");
 									
@@ -683,7 +683,7 @@ public class UtwImpl implements IUtw {
 											.append("\n                  ) U3 ")
 											.append("\n             WHERE U3.UTW_ID = A.UTW_ID ")
 											.append("\n           ) ) ");									
-									whereRstr.append("\n OR (RSTR_NM LIKE '").append(keyword).append("' OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') ");
+									whereRstr.append("\n OR (RSTR_NM LIKE '").append(keyword).append("' ESCAPE '$' OR 'EDA' LIKE  '").append(keyword).append("' ESCAPE '$') ");
 								}
 							}
 							
@@ -1019,10 +1019,10 @@ public class UtwImpl implements IUtw {
     					"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+udpDefId.getString("UDP_ID")+"' AND TRG_ID = A.UTW_ID AND UPPER(UDP_VAL) IN ({KEYWORD}) ) "
     					);         		
         		udpSearchMapPlain.put(udpDefId.getString("UDP_ID"),
-    					"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+udpDefId.getString("UDP_ID")+"' AND TRG_ID = A.UTW_ID AND UDP_VAL LIKE ('{KEYWORD}') ) "
+    					"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+udpDefId.getString("UDP_ID")+"' AND TRG_ID = A.UTW_ID AND UDP_VAL LIKE ('{KEYWORD}') ESCAPE '$' ) "
     					);
         		udpSearchUpperMapPlain.put(udpDefId.getString("UDP_ID"),
-    					"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+udpDefId.getString("UDP_ID")+"' AND TRG_ID = A.UTW_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ) "
+    					"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+udpDefId.getString("UDP_ID")+"' AND TRG_ID = A.UTW_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ESCAPE '$' ) "
     					);
         		//기존체크 정보
         		udpFiledInputAttrMap.put(udpDefId.getString("UDP_ID"), udpDefId.getString("FILED_INPUT_ATTR"));
@@ -1753,7 +1753,13 @@ public class UtwImpl implements IUtw {
                         whereSynonym.append("\n AND EXISTS ( SELECT L.UTW_ID FROM MM_UTW_LANG_INFO L ");
                         whereSynonym.append("\n\t \t\t  \t\t   WHERE L.UTW_ID = A.UTW_ID ");
                         whereSynonym.append("\n\t\t\t\t\t   AND   UPPER(L.UTW_ITEM_TP_VAL) LIKE UPPER('").append(keyword).append("') ESCAPE '$' ) ");
+                        whereHomonym.append("\n AND EXISTS ( SELECT L.UTW_ID FROM MM_UTW_LANG_INFO L ");
+                        whereHomonym.append("\n\t \t\t  \t\t   WHERE L.UTW_ID = A.UTW_ID ");
+                        whereHomonym.append("\n\t\t\t\t\t   AND   UPPER(L.UTW_ITEM_TP_VAL) LIKE UPPER('").append(keyword).append("') ESCAPE '$' ) ");
                     } else {
+                        whereSynonym.append("\n AND EXISTS ( SELECT L.UTW_ID FROM MM_UTW_LANG_INFO L ");
+                        whereSynonym.append("\n\t \t\t  \t\t   WHERE L.UTW_ID = A.UTW_ID ");
+                        whereSynonym.append("\n\t\t\t\t\t   AND   L.UTW_ITEM_TP_VAL LIKE '").append(keyword).append("' ESCAPE '$' ) ");
                         whereHomonym.append("\n AND EXISTS ( SELECT L.UTW_ID FROM MM_UTW_LANG_INFO L ");
                         whereHomonym.append("\n\t \t\t  \t\t   WHERE L.UTW_ID = A.UTW_ID ");
                         whereHomonym.append("\n\t\t\t\t\t   AND   L.UTW_ITEM_TP_VAL LIKE '").append(keyword).append("' ESCAPE '$' ) ");
@@ -2025,6 +2031,15 @@ public class UtwImpl implements IUtw {
 				result = new HashMap[1];
 				result[0] = new HashMap();
 				addAbbr = generator.Genenrate((String)enNm, 2, 2);
+				if(addAbbr!=null && !"".equals(addAbbr) && generator.IsNumbericWord(addAbbr.substring(0,1))){
+					addAbbr = "N"+addAbbr;
+				}
+				String uppercaseYn = (String) SysHandler.getInstance().getProperty("UTW_ABBR_UPPERCASE_YN");
+				if("Y".equals(uppercaseYn) && addAbbr!=null){
+					addAbbr = addAbbr.toUpperCase();
+				}else if("N".equals(uppercaseYn) && addAbbr!=null){
+					addAbbr = addAbbr.toLowerCase();
+				}
 				result[0].put("EN_NM", (String)enNm);
                 result[0].put("ABBR", addAbbr);
 			}
@@ -2599,13 +2614,13 @@ public class UtwImpl implements IUtw {
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
 						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) ) OR\n") ;
+						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"') ESCAPE '$') ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
 						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) ) OR\n") ;
+						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"') ESCAPE '$') ) OR\n") ;
 						whereUtwRel.append("       UPPER(B.UTW_DEF) LIKE UPPER('"+keyword+"') ESCAPE '$' OR UPPER(F.UTW_DEF) LIKE UPPER('"+keyword+"') ESCAPE '$' ) \n") ;
 					} else {
 						whereUtwRel.append(" AND ( EXISTS (SELECT * FROM MM_UTW DEF1\n") ;
@@ -2613,13 +2628,13 @@ public class UtwImpl implements IUtw {
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
 						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') ) OR\n") ;
+						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"' ESCAPE '$') ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;						
 						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') ) OR\n") ;						
+						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"' ESCAPE '$') ) OR\n") ;						
 						whereUtwRel.append("       B.UTW_DEF LIKE '"+keyword+"' ESCAPE '$' OR F.UTW_DEF LIKE '"+keyword+"' ESCAPE '$' ) \n") ;
 					}
 				}
@@ -2631,13 +2646,13 @@ public class UtwImpl implements IUtw {
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
 						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) ) OR\n") ;
+						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"') ESCAPE '$') ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;						
 						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"')) )\n") ;
+						whereUtwRel.append("                             AND   UPPER(NVL(DAT_STRC_NM, 'EDA')) LIKE UPPER('"+keyword+"') ESCAPE '$') )\n") ;
 						whereUtwRel.append("     )\n") ;
 					} else {
 						whereUtwRel.append(" AND ( EXISTS (SELECT * FROM MM_UTW DEF1\n") ;
@@ -2645,13 +2660,13 @@ public class UtwImpl implements IUtw {
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;
 						whereUtwRel.append("                             AND   DEF1.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') ) OR\n") ;
+						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"' ESCAPE '$') ) OR\n") ;
 						whereUtwRel.append("       EXISTS (SELECT * FROM MM_UTW DEF2\n") ;
 						whereUtwRel.append("               WHERE DEF2.UTW_ID = F.UTW_ID\n") ;
 						whereUtwRel.append("               AND   EXISTS (SELECT * FROM MM_DAT_STRC STRC, MM_UTW UTW\n") ;
 						whereUtwRel.append("                             WHERE STRC.DAT_STRC_ID(+) = UTW.DAT_STRC_ID\n") ;						
 						whereUtwRel.append("                             AND   DEF2.UTW_ID = UTW.UTW_ID\n") ;
-						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"') )\n") ;						
+						whereUtwRel.append("                             AND   NVL(DAT_STRC_NM, 'EDA') LIKE '"+keyword+"' ESCAPE '$') )\n") ;						
 						whereUtwRel.append("     )\n") ;
 					}
 				}
