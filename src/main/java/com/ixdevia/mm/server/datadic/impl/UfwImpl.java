@@ -332,8 +332,8 @@ public class UfwImpl implements IUfw {
                 }
                 udpSearchMap.put(rs.getString("UDP_ID"),"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UFW_ID AND UDP_VAL IN ({KEYWORD}) ) ");            
                 udpSearchUpperMap.put(rs.getString("UDP_ID"),"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UFW_ID AND UDP_VAL IN ({KEYWORD}) ) ");            
-                udpSearchMapPlain.put(rs.getString("UDP_ID"),"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UFW_ID AND UDP_VAL LIKE ('{KEYWORD}') ) ");            
-                udpSearchUpperMapPlain.put(rs.getString("UDP_ID"),"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UFW_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ) ");
+                udpSearchMapPlain.put(rs.getString("UDP_ID"),"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UFW_ID AND UDP_VAL LIKE ('{KEYWORD}') ESCAPE '$' ) ");            
+                udpSearchUpperMapPlain.put(rs.getString("UDP_ID"),"EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = A.UFW_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ESCAPE '$' ) ");
                 udpFiledInputAttrMap.put(rs.getString("UDP_ID"), rs.getString("FILED_INPUT_ATTR"));
                 udpFiledInputTpcdMap.put(rs.getString("UDP_ID"), rs.getString("FILED_INPUT_TP_CD"));
             }
@@ -1377,8 +1377,8 @@ public class UfwImpl implements IUfw {
                 }
                 udpSearchMap.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.INFOTYPE_ID AND UDP_VAL IN ({KEYWORD}) ) ");
                 udpSearchUpperMap.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.INFOTYPE_ID AND UDP_VAL IN ({KEYWORD}) ) ");
-                udpSearchMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.INFOTYPE_ID AND UDP_VAL LIKE ('{KEYWORD}') ) ");
-                udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.INFOTYPE_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ) ");
+                udpSearchMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.INFOTYPE_ID AND UDP_VAL LIKE ('{KEYWORD}') ESCAPE '$' ) ");
+                udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.INFOTYPE_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ESCAPE '$' ) ");
                 
                 udpFiledInputAttrMap.put(rs.getString("UDP_ID"), rs.getString("FILED_INPUT_ATTR"));
                 udpFiledInputTpcdMap.put(rs.getString("UDP_ID"), rs.getString("FILED_INPUT_TP_CD"));
@@ -2028,8 +2028,8 @@ public class UfwImpl implements IUfw {
 				 */
 				udpSearchMap.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL IN ({KEYWORD}) ) ");			
 				udpSearchUpperMap.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL IN ({KEYWORD}) ) ");
-				udpSearchMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL LIKE ('{KEYWORD}') ) ");			
-				udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ) ");
+				udpSearchMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UDP_VAL LIKE ('{KEYWORD}') ESCAPE '$' ) ");			
+				udpSearchUpperMapPlain.put(rs.getString("UDP_ID"), "EXISTS (SELECT UDP_VAL FROM MM_UDP_VAL WHERE UDP_ID = '"+rs.getString("UDP_ID")+"' AND TRG_ID = A.CODE_DOM_ID AND UPPER(UDP_VAL) LIKE UPPER('{KEYWORD}') ESCAPE '$' ) ");
 				/**
 				 * 객체 속성 정보 MAP ATTRIBUTE 저장
 				 */
