@@ -48,8 +48,8 @@ public class NamingRuleUDB extends AbstractNamingRule{
 		} else {
 			tableNm = (String) param.get("TABLE_NAME");
 			map.put(key+"_"+"JOB_NAME", getJobName(key, tableNm));
-			// The single-key file entry goes under key+"_FILE_NAMAE".
-			map.put(key+"_"+"FILE_NAMAE", getFileName(key, tableNm));
+			// The single-key file entry goes under key+"_FILE_NAME".
+			map.put(key+"_"+"FILE_NAME", getFileName(key, tableNm));
 		}
 		
 		return map;
