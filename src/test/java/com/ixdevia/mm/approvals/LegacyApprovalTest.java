@@ -66,4 +66,18 @@ public class LegacyApprovalTest {
 		Reply r = decide(c2, "WFST_D", null, "NO_SUCH");
 		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_WF001', 'ko-KR') FROM DUAL"), r.error());
 	}
+
+	@Test
+	public void aFailedApprovalOfSeveralWordsKeepsTheLineUnchanged() throws Exception {
+		String u = user("5"), a1 = user("5"), a2 = user("5"), w1 = id("W"), w2 = id("W");
+		for (String w : new String[] { w1, w2 }) {
+			sql("INSERT INTO MM_UTW_REQ (UTW_ID, REQ_DT, REQ_TP_CD, APPR_STAT_TP_CD, UTW_NM, ABBR, CRE_ID) VALUES (?, ?, 'WFGB_I', 'WFST_R', ?, 'AB', ?)", w, DT, "n" + w, u);
+			sql("INSERT INTO MM_APPR_INFO (TRG_TP_CD, TRG_ID, REQ_DT, APPR_ID, APPR_LVL, APPR_STAT_TP_CD) VALUES ('WFTG_W', ?, ?, ?, 1, 'WFST_B')", w, DT, a1);
+		}
+		// the second approver is on the line of the second word already, so passing it on fails there
+		sql("INSERT INTO MM_APPR_INFO (TRG_TP_CD, TRG_ID, REQ_DT, APPR_ID, APPR_LVL, APPR_STAT_TP_CD) VALUES ('WFTG_W', ?, ?, ?, 2, 'WFST_W')", w2, DT, a2);
+		assertTrue(decide(login(a1), "WFST_A", a2, w1, w2).error() != null);
+		assertEquals("WFST_B", one("SELECT APPR_STAT_TP_CD FROM MM_APPR_INFO WHERE TRG_ID = ? AND APPR_ID = ?", w1, a1));
+		assertEquals("0", one("SELECT COUNT(*) FROM MM_APPR_INFO WHERE TRG_ID = ? AND APPR_ID = ?", w1, a2));
+	}
 }

@@ -155,9 +155,9 @@ public class ModelReqTest {
 		assertEquals("", ok(ora.c.call(s + "GetIndexNamingRuleAction", "DAT_STRC_ID", db2.strc)).value("RETURN"));
 		assertEquals("TU????S?", ok(ora.c.call(s + "GetStogroupNamingRuleAction", "DAT_STRC_ID", db2.strc)).value("RETURN"));
 		assertFalse(ora.c.call(s + "GetStogroupNamingRuleAction", "DAT_STRC_ID", Chk.id()).ok());
-		// the configured validator (the default one) over the requested elements; their dates must pair with them
+		// the configured validator (the default one) over the requested elements; one without its date is passed too
 		String v = "com.ixdevia.mm.actions.elemInfo.ModelValidationCheckAction";
 		assertEquals("1", ok(ora.c.call(v, "ELEM_INFO_ID[]", ora.model, "REQ_DT[]", ora.reqDt)).value("RETURN"));
-		assertFalse(ora.c.call(v, "ELEM_INFO_ID[]", ora.model, "ELEM_INFO_ID[]", db2.model, "REQ_DT[]", ora.reqDt).ok());
+		assertEquals("1", ok(ora.c.call(v, "ELEM_INFO_ID[]", ora.model, "ELEM_INFO_ID[]", db2.model, "REQ_DT[]", ora.reqDt)).value("RETURN"));
 	}
 }

@@ -149,4 +149,20 @@ public class ScheduleTest {
 		ok(c.call(S + "ScheduleRegistAction", once));
 		assertEquals(y + "0101100000", list(c, s.id).get(0).get("NEXT_FIRE_DT"));
 	}
+
+	@Test
+	public void anOpenEndAndAOnceScheduleOutsideItsWindowAreKept() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Src s = new Src(c);
+		// daily, no apply end
+		ok(c.call(S + "ScheduleRegistAction", java.util.Arrays.copyOf(schd(s.id, "TERM_DD", "*", "2", "30", "*"), 22)));
+		// once, next year: its apply end, already past, does not hold for it
+		String y = "" + (Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) + 1);
+		String[] once = schd(s.id, "TERM_CU", "01", "10", "00", "*");
+		once[7] = y;
+		once[9] = "01";
+		once[23] = "20200102000000";
+		ok(c.call(S + "ScheduleRegistAction", once));
+		assertEquals(2, list(c, s.id).size());
+	}
 }

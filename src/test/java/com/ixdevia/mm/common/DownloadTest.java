@@ -45,6 +45,11 @@ public class DownloadTest {
 		assertEquals(404, c.status);
 		c.get("/FileDownload?BOARD_ID=" + e + "&FILE_SEQ=1");
 		assertEquals(404, c.status);
+		// a file row without a name fails with an error status, not an empty success
+		TestDb.sql("INSERT INTO MM_ELEM_FILE (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, FILE_NM, FILE_PHSC_NM) VALUES (?, 'Table', 'DOC', NULL, ?)",
+			e, file(dir, e + "DOC", "content of DOC").getPath());
+		c.get("/UDMFileDownload?ELEM_INFO_ID=" + e + "&ELEM_TP_ID=Table&COL_PHSC_NM=DOC");
+		assertEquals(500, c.status);
 	}
 
 	@Test

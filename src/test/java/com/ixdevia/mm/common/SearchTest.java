@@ -100,5 +100,6 @@ public class SearchTest {
 		assertEquals(Arrays.asList("RELGRP:G1"), search("SEARCH_GUBUN", "D", "DAT_STRC_GUBUN", "N,Y,N,N,Y"));
 		// several exact keywords: any of them
 		assertEquals(Arrays.asList("INFOTYPE:I1", "UFW:F1"), search("KEYWORDARRAY[]", k + " ACCOUNT\n" + k + " Amount"));
+		assertEquals(Arrays.asList("RELGRP:G1", "UFW:F1"), search("KEYWORDARRAY[]", k + " FLOW\n" + k + " ACCOUNT"));
 	}
 }

@@ -99,6 +99,17 @@ public class StructureAdminTest {
 		assertEquals(1, c.call(P + "DatStrcListGetAction", "DAT_STRC_NM", nm2, "DEL_YN", "Y").table("RETURN").size());
 	}
 
+	/** A root edited without a parent stays a root: the authorities on its business are kept. */
+	@Test
+	public void rootEditKeepsAuthorities() throws Exception {
+		String nm = uniq("A7K"), id = regist(nm, null, null).get("DAT_STRC_ID");
+		String biz = TestDb.one("SELECT BIZ_ID FROM MM_BIZ_DAT_STRC_MAP WHERE DAT_STRC_ID = ?", id);
+		TestDb.sql("INSERT INTO CUSERBIZAUTH (USER_ID, BIZ_ID) VALUES (1, ?)", biz);
+		Reply u = c.call(P + "DatStrcModifyAction", "DAT_STRC_ID", id, "DAT_STRC_NM", nm, "DISP_ODR", "5", "JAVACLASS[]", "");
+		assertTrue(u.error(), u.ok());
+		assertEquals("1", TestDb.one("SELECT COUNT(*) FROM CUSERBIZAUTH WHERE BIZ_ID = ?", biz));
+	}
+
 	/** Elements mapped to a structure take it over (with the elements under them); one already mapped elsewhere is refused. */
 	@Test
 	public void mapElements() throws Exception {

@@ -28,6 +28,9 @@ public class RelObjTest {
 			"OBJ_TP_CD", "OBJT_BIZ")).table("RETURN");
 		assertEquals(2, l.size());
 		assertEquals(m.ns, l.get(0).get("DAT_STRC_NM"));
+		// a blank first keyword: the later one still searches
+		assertEquals(2, ok(c.call(MM + "UserDefObjListGetAction", "FIELD", "OBJ_NM", "KEYWORD[]", "\tOBJ_%" + m.ns, "DAT_STRC_ID", m.strc,
+			"OBJ_TP_CD", "OBJT_BIZ")).table("RETURN").size());
 		String id = l.get(1).get("OBJ_ID");
 		assertEquals(b, ok(c.call(MM + "RelObjGetAction", "OBJ_ID", id)).table("RETURN").get(0).get("OBJ_NM"));
 		assertEquals("second", ok(c.call(MM + "UserDefObjGetAction", "OBJ_ID", id, "OBJ_TP_CD", "OBJT_BIZ")).table("RETURN").get(0).get("OBJ_DEF"));
@@ -42,6 +45,17 @@ public class RelObjTest {
 		Thread.sleep(1100);	// a request is keyed by its object and second
 		ok(c.call(M.A + "workflow.NewUserDefObjDeployAction", "TRG_TP_CD", "MM_REL_OBJ", "REQ_TP_CD[]", "WFGB_D", "LINE[]", "1", "OBJ_ID[]", id, "OBJ_NM[]", b));
 		assertEquals(1, ok(c.call(MM + "RelObjListGetAction", "OBJ_NM", m.ns)).table("RETURN").size());
+	}
+
+	@Test
+	public void aRowBeforeOneThatCannotBeStoredIsNotReportedAsStored() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		M m = new M();
+		String a = "OBJ_E_" + m.ns, b = "OBJ_F_" + m.ns + new String(new char[500]).replace('\0', 'x');
+		List<Map<String, String>> r = ok(c.call(M.A + "workflow.NewUserDefObjDeployAction", "TRG_TP_CD", "MM_REL_OBJ", "REQ_TP_CD[]", "WFGB_I\tWFGB_I",
+			"LINE[]", "1\t2", "OBJ_NM[]", a + "\t" + b, "OBJ_TP_CD[]", "OBJT_BIZ\tOBJT_BIZ", "DAT_STRC_ID[]", m.strc + "\t" + m.strc)).table("RETURN");
+		assertEquals("N DEPLOY_ERR", r.get(0).get("VALD_CHECK_SUCC_YN") + " " + r.get(0).get("VALID_ID"));
+		assertEquals("0", M.one("SELECT COUNT(*) FROM MM_REL_OBJ WHERE OBJ_NM = ?", a));
 	}
 
 	@Test

@@ -117,6 +117,42 @@ public class DdlTest {
 		assertEquals("CREATE TABLE APP.TS2 ( X CHAR(1) NOT NULL ); COMMENT ON COLUMN APP.TS2.X IS 'X name'; ", d);
 	}
 
+	/** A changed column without a default, current or requested, is altered in place, not dropped and created again. */
+	@Test
+	public void columnsWithoutDefaultAlterInPlace() throws Exception {
+		Req q = new Req("sybaseiq", "NamingRuleSybase");
+		String[] t = changed(q, "S3");
+		q.col(true, t[1], "WFGB_S", t[0], "A", "VARCHAR", "20", "1", 1, "COLUMN_DEF", "'a'");
+		q.col(true, t[2], "WFGB_U", t[0], "B", "DECIMAL", "5", "1", 2);
+		String d = ddl(ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t[0], "REQ_DT", q.reqDt)), "Table");
+		assertTrue(d, d.startsWith("ALTER TABLE APP.TS3 MODIFY B NULL;"));
+		Req q2 = new Req("udb", "NamingRuleUDB");
+		t = changed(q2, "U3");
+		q2.col(true, t[1], "WFGB_S", t[0], "A", "VARCHAR", "20", "1", 1, "COLUMN_DEF", "'a'");
+		q2.col(true, t[2], "WFGB_U", t[0], "B", "DECIMAL", "7", "0", 2);
+		d = ddl(ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q2.strc, "ELEM_INFO_ID", t[0], "REQ_DT", q2.reqDt)), "Table");
+		assertTrue(d, d.startsWith("ALTER TABLE APP.TU3 ALTER COLUMN B SET DATA TYPE DECIMAL(7);"));
+	}
+
+	/** An apostrophe in a column's logical name is doubled in its comment (Oracle and DB2 create, UDB alter). */
+	@Test
+	public void commentsDoubleApostrophes() throws Exception {
+		for (String[] db : new String[][] { { "oracle", "NamingRuleOracle", "COMMENT ON COLUMN APP.TQ1.A IS 'Owner''s name';" },
+				{ "db2", "NamingRuleDB2", "A IS 'Owner''s name' );" } }) {
+			Req q = new Req(db[0], db[1]);
+			String t = q.add(true, null, "WFGB_I", "Entity", "TQ1", "Tab", null);
+			q.add(true, null, "WFGB_I", "Attribute", "A", "Owner's name", t, "TYPE_NAME", "CHAR", "COLUMN_SIZE", "1", "NULLABLE", "1", "ORDINAL_POSITION", "1");
+			String d = ddl(ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t, "REQ_DT", q.reqDt)), "Table");
+			assertTrue(d, d.contains(db[2]));
+		}
+		Req q = new Req("udb", "NamingRuleUDB");
+		String[] t = changed(q, "U4");
+		q.add(true, t[1], "WFGB_U", "Attribute", "A", "Owner's name", t[0], "TYPE_NAME", "VARCHAR", "COLUMN_SIZE", "40", "NULLABLE", "1", "ORDINAL_POSITION", "1", "COLUMN_DEF", "'a'");
+		q.col(true, t[2], "WFGB_S", t[0], "B", "DECIMAL", "5", "0", 2);
+		String d = ddl(ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t[0], "REQ_DT", q.reqDt)), "Table");
+		assertTrue(d, d.contains("COMMENT ON COLUMN TU4.A IS 'Owner''s name';"));
+	}
+
 	/** A changed table's DDL reads the request: Oracle widens A and adds C with their requested sizes, Sybase with their requested nullability. */
 	@Test
 	public void changedTablesAlterAsRequested() throws Exception {

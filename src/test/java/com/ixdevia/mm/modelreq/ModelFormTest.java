@@ -9,6 +9,7 @@ import java.sql.DriverManager;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -30,11 +31,14 @@ public class ModelFormTest {
 		HSSFSheet s = wb.createSheet("tables");
 		for (int i = 0; i < 11; i++) s.createRow(i).createCell(0).setCellValue("head");
 		for (int r = 0; r < rows.length; r++) {
+			if (rows[r].length == 0) continue;
 			HSSFRow row = s.createRow(11 + r);
 			for (int i = 0; i < rows[r].length; i++)
 				if (rows[r][i].matches("[0-9.]+")) row.createCell(CELLS[i]).setCellValue(Double.parseDouble(rows[r][i]));
+				else if (rows[r][i].startsWith("=")) row.createCell(CELLS[i]).setCellFormula(rows[r][i].substring(1));
 				else row.createCell(CELLS[i]).setCellValue(rows[r][i]);
 		}
+		HSSFFormulaEvaluator.evaluateAllFormulaCells(wb);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);
 		return out.toByteArray();
@@ -99,6 +103,19 @@ public class ModelFormTest {
 		DdlTest.ok(c.upload(K + "ModelExcelFiletInsertAction", "loan.xls", f, "APPR_FILE", "loan.xls", "DAT_STRC_ID", q.strc));
 		t = tables(u);
 		assertTrue(t, t.matches("TB_BOOK:WFGB_I:\\d{14}:BOOK_ID/NUMBER/10/1,TITLE/VARCHAR2/200/- TB_LOAN:WFGB_I:\\d{14}:LOAN_ID/NUMBER/10/-"));
+	}
+
+	/** A blank row between the columns and a size worked out by a formula are read like the rest of the form. */
+	@Test
+	public void blankRowAndFormulaOnTheFormAreRead() throws Exception {
+		Req q = new Req("oracle", "NamingRuleOracle");
+		String u = user("5");
+		Client c = new Client().login(u, "pw");
+		byte[] f = form(new String[] { "Order", "TB_ORDER", "Order id", "ORD_ID", "1", "NUMBER", "=5*2", "0", "1" }, new String[0],
+			new String[] { "Order", "TB_ORDER", "Amount", "AMT", "2", "NUMBER", "12" });
+		DdlTest.ok(c.upload(K + "ModelExcelFiletInsertAction", "gap.xls", f, "APPR_FILE", "gap.xls", "DAT_STRC_ID", q.strc));
+		String t = tables(u);
+		assertTrue(t, t.matches("TB_ORDER:WFGB_I:\\d{14}:ORD_ID/NUMBER/10/1,AMT/NUMBER/12/-"));
 	}
 
 	/** A requirement instance of the model request process started at dt, its request form in state st. */

@@ -115,6 +115,7 @@ public class CodeDeployTest {
 			grid("TRG_CODE_DOM_NM", "Zone", "Zone", "Zone"), grid("TRG_CODE_VAL", "C2", "C3", "C3"), grid("TRG_UFW_DIC_ID", dic, dic, dic))));
 		assertEquals(Arrays.asList("DEPLOY_OK", "DEPLOY_OK", "DEPLOY_ERR"), col(r, "RETURN", "VALID_ID"));
 		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_CD030', 'ko-KR') FROM DUAL"), r.table("RETURN").get(2).get("ERROR_MSG"));
+		assertNull(r.table("RETURN").get(2).get("ID"));
 		assertEquals(v[2], one("SELECT TRG_CODE_VAL_ID FROM MM_CODE_DOM_VAL_REL WHERE SRC_CODE_VAL_ID = ? AND DEL_YN = 'N'", v[0]));
 		assertEquals(v[3], one("SELECT TRG_CODE_VAL_ID FROM MM_CODE_DOM_VAL_REL WHERE SRC_CODE_VAL_ID = ? AND DEL_YN = 'N'", v[1]));
 		assertEquals("WFST_P", one("SELECT APPR_STAT_TP_CD FROM MM_CODE_DOM_VAL_REL_REQ WHERE CODE_VAL_REL_ID = ?", r.table("RETURN").get(0).get("ID")));

@@ -85,6 +85,16 @@ public class CodeDomainRequestTest {
 	}
 
 	@Test
+	public void aCodeDomainIsRequestedWithoutValues() throws Exception {
+		Client c = admin();
+		String dic = dic()[0];
+		Reply r = ok(c.call(W + "NewWFRequestAction", args("TRG_TP_CD", "MM_CODE_DOM", "UFW_DIC_ID", dic, grid("REQ_TP_CD", "WFGB_I"), grid("CODE_DOM_ID", ""),
+			grid("CODE_DOM_NM", "Plain"), grid("CODE_TP_CD", "CDTP_GEN"), grid("MNGM_ID", ""), grid("MAX_VAL", ""), grid("MIN_VAL", ""), grid("CODE_VAL_LEN", ""))));
+		assertEquals("Y", r.table("RETURN").get(0).get("VALD_CHECK_SUCC_YN"));
+		assertEquals("WFST_B", one("SELECT APPR_STAT_TP_CD FROM MM_CODE_DOM_REQ WHERE CODE_DOM_ID = ?", r.table("RETURN").get(0).get("ID")));
+	}
+
+	@Test
 	public void administratorAppliesCodeDomainsAndKeepsThoseInUse() throws Exception {
 		Client c = admin();
 		String[] d = dic();

@@ -42,6 +42,7 @@ public class CodeRelRequestTest {
 		Reply r = ok(c.call(W + "NewWFRequestAction", req(v[0], "WFGB_I", "C0", "C2", "WFGB_I", "C1", "C3", "WFGB_I", "C1", "C9")));
 		assertEquals(Arrays.asList("Y", "Y", "N"), col(r, "RETURN", "VALD_CHECK_SUCC_YN"));
 		assertEquals(one("SELECT GET_MMCD_NAME('SMSG_CD030', 'ko-KR') FROM DUAL"), r.table("RETURN").get(2).get("ERROR_MSG"));
+		assertNull(r.table("RETURN").get(2).get("ID"));
 		String a = r.table("RETURN").get(0).get("ID"), b = r.table("RETURN").get(1).get("ID"), dt = r.table("RETURN").get(0).get("REQ_DT");
 		assertEquals("WFST_B", one("SELECT APPR_STAT_TP_CD FROM MM_CODE_DOM_VAL_REL_REQ WHERE CODE_VAL_REL_ID = ?", b));
 

@@ -53,6 +53,16 @@ public class MeanRequestTest {
 	}
 
 	@Test
+	public void aRefusedMeaningAfterASavedOneHasNoId() throws Exception {
+		Client c = admin();
+		String[] o = objs();
+		Reply r = ok(c.call(W + "NewWFRequestAction", args(req("WFGB_I", "", o[0], o[1], "WFGB_I", "", o[0], "NO_SUCH"))));
+		assertEquals(Arrays.asList("Y", "N"), col(r, "RETURN", "VALD_CHECK_SUCC_YN"));
+		assertNotNull(r.table("RETURN").get(0).get("ID"));
+		assertNull(r.table("RETURN").get(1).get("ID"));
+	}
+
+	@Test
 	public void administratorAppliesMeaningsAndTheirDeletion() throws Exception {
 		Client c = admin();
 		String[] o = objs();

@@ -32,6 +32,10 @@ public class UfwCompositionTest {
 		r = ok(c.call(S + "UFWCMPDAutoGenGetAction", "UFW_DIC_ID", dic, "UFW_NM", "CustomerName", "LINE", "5"));
 		assertEquals("CUST_NM", r.table("RETURN").get(0).get("PHSC_NM"));
 		assertEquals(cust + "_" + nm, r.table("RETURN").get(0).get("UTW_ID"));
+		// a single word spelt in another case is no composite either, and its line still comes back
+		r = ok(c.call(S + "UFWCMPDAutoGenGetAction", "UFW_DIC_ID", dic, "UFW_NM", "customer", "LINE", "6"));
+		assertEquals(Arrays.asList(""), col(r, "PHSC_NM"));
+		assertEquals(Arrays.asList("6"), col(r, "LINE"));
 
 		// the words found in a name, in order of position
 		r = ok(c.call(S + "UFWCMPDGenGetAction", "UFW_DIC_ID", dic, "UFW_NM[]", "accountnumber"));

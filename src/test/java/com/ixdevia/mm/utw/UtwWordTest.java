@@ -37,6 +37,15 @@ public class UtwWordTest {
 			"KEYWORD[]", "acnt", "UTW_TP_CD", "ALL"), "UTW_NM"));
 		assertEquals(Arrays.asList(t + "번호"), col(c.call(D + "UTWWorkListGetAction", "UTW_DIC_ID", dic, "FIELD", "EN_NM",
 			"KEYWORD[]", "num%", "UTW_TP_CD", "ALL"), "UTW_NM"));
+		// an underscore in a keyword is a plain character: in each keyword, for restricted words and user-defined fields too
+		String u = word(dic, t + "_1", "UONE", "Under", "UTWC_NONE"), up = id("U");
+		word(dic, t + "X1", "XONE", "Cross", "UTWC_NONE");
+		sql("INSERT INTO MM_RSTR (RSTR_ID, UTW_DIC_ID, RSTR_NM, DEL_YN) VALUES (?, ?, ?, 'N'), (?, ?, ?, 'N')", id("R"), dic, t + "_2", id("R"), dic, t + "X2");
+		assertEquals(Arrays.asList(t + "_1", t + "_2"), col(c.call(D + "UTWListGetAction", "UTW_DIC_ID", dic, "FIELD", "ALL",
+			"KEYWORD[]", t + "_1", "KEYWORD[]", t + "_2", "UTW_TP_CD", "ALL"), "UTW_NM"));
+		sql("INSERT INTO MM_UDP_DEF (UDP_ID, UDP_TRG_TP_CD, TRG_ID, FILED_NM, FILED_INPUT_TP_CD, FILED_SEQ) VALUES (?, 'UDTP_UTW', ?, 'owner', 'text', 1)", up, dic);
+		sql("INSERT INTO MM_UDP_VAL (UDP_ID, TRG_ID, UDP_VAL) VALUES (?, ?, 'team_a')", up, u);
+		assertTrue(col(c.call(D + "UTWListGetAction", "UTW_DIC_ID", dic, "FIELD", up, "KEYWORD[]", "team_a", "UTW_TP_CD", "ALL"), "UTW_NM").contains(t + "_1"));
 
 		// a name already in the dictionary is a duplicate (RETURN 0), a new one is not
 		assertEquals("0", ok(c.call(D + "UTWDuplicateCheckAction", "UTW_DIC_ID", dic, "UTW_NM", t + "계좌")).value("RETURN"));
@@ -89,6 +98,9 @@ public class UtwWordTest {
 		String h = word(dic, t + "고객님", "HNR", "Honored", "UTWC_NONE");
 		assertEquals(Arrays.asList(t + "고객님", t + "고객님", t + "손님", t + "손님"), col(c.call(D + "UTWDicMeanListGetAction", "UTW_DIC_ID", dic, "MEAN_TP_CD", "UTWM_HO",
 			"FIELD", "UTW_NM", "KEYWORD", t + "%"), "UTW_NM"));
+		sql("INSERT INTO MM_UTW_LANG_INFO (UTW_ID, UTW_ITEM_TP_CD, LANG_CD, UTW_ITEM_TP_VAL) VALUES (?, 'UTW_NM', 'en-US', ?)", h, t + "Honored");
+		assertEquals(Arrays.asList(h), col(c.call(D + "UTWDicMeanListGetAction", "UTW_DIC_ID", dic, "MEAN_TP_CD", "UTWM_HO",
+			"FIELD", "UTW_ITEM_TP_VAL", "KEYWORD", t + "honored"), "UTW_ID"));
 		assertEquals(Arrays.asList(n), col(c.call(D + "UTWMeanListGetAction", "UTW_ID", h, "UTW_DIC_ID", dic), "UTW_ID"));
 		assertEquals(new TreeSet<String>(Arrays.asList(b, h)), new TreeSet<String>(col(c.call(D + "UTWMeanListGetAction", "UTW_ID", n, "UTW_DIC_ID", dic), "UTW_ID")));
 		assertEquals(Arrays.asList("GST", "GUEST"), col(c.call(D + "MeanUTWListGetAction", "UTW_DIC_ID", dic, "UTW_NM", t + "손님"), "ABBR"));
