@@ -1,5 +1,6 @@
 package com.ixdevia.mm.server.workflow;
 
+import com.ixdevia.mm.common.util.MessageHandler;
 import com.ixdevia.mm.dao.CommonDAO;
 
 import java.sql.ResultSet;
@@ -20,6 +21,20 @@ public abstract class AbstractWorkItem {
 		this.dba=dba;
 		this.tblName=tblName;
 		dao = new CommonDAO(dba);
+	}
+	/**
+	 * A rollback in addReq undoes every row that the call wrote before the failing one, so those
+	 * rows (each one not refused by its check) are reported as failed too.
+	 */
+	protected void failWrittenRows(HashMap[] result, int failedRow, String langType){
+		for (int j = 0; j < failedRow; j++) {
+			if (!"N".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
+				result[j].put("VALD_CHECK_SUCC_YN", "N");
+				result[j].put("ID", null);
+				result[j].put("ERROR_ID", "EXCEPTION");
+				result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", langType));
+			}
+		}
 	}
 	protected int updateFromReq(String trgId,String reqDt) throws Exception{
 		return dao.executeRepeatUpdate("mm.workflow.deploy.update."+tblName,new Object[]{trgId,reqDt});

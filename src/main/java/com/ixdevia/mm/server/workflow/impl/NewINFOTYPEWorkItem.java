@@ -396,14 +396,7 @@ public class NewINFOTYPEWorkItem extends AbstractWorkItem {
     					tinfotypereqDAO.rollback();
     					// Rows written earlier in this call are undone by the rollback too, so they are
     					// reported as failed.
-    					for (int j = 0; j < i; j++) {
-    						if (!"N".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
-    							result[j].put("VALD_CHECK_SUCC_YN", "N");
-    							result[j].put("ID", null);
-    							result[j].put("ERROR_ID", "EXCEPTION");
-    							result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String)info.get("SESS_LANG_TYPE")));
-    						}
-    					}
+    					failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
     					
     	        		System.out.println("NewINFOTYPEWorkItem.addReq.ERROR ==> " + e.getMessage());
     	    			System.out.println("NewINFOTYPEWorkItem.addReq.LINE ==> " + (i + 1));

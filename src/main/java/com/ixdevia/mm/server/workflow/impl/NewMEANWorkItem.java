@@ -270,14 +270,7 @@ public class NewMEANWorkItem extends AbstractWorkItem {
 						tlgclrelreqDAO.rollback();
 						// Rows written earlier in this call are undone by the rollback too, so they are
 						// reported as failed.
-						for (int j = 0; j < i; j++) {
-							if ("Y".equals(addReqResult[j].get("VALD_CHECK_SUCC_YN"))) {
-								addReqResult[j].put("VALD_CHECK_SUCC_YN", "N");
-								addReqResult[j].put("ID", null);
-								addReqResult[j].put("ERROR_ID", "EXCEPTION");
-								addReqResult[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String) param.get("SESS_LANG_TYPE")));
-							}
-						}
+						failWrittenRows(addReqResult, i, (String) param.get("SESS_LANG_TYPE"));
 						System.out.println("NewMEANWorkItem.addReq.ERROR ==> "+ e.getMessage());
 						System.out.println("NewMEANWorkItem.addReq.LINE ==> "+ (i + 1));
 						e.printStackTrace();

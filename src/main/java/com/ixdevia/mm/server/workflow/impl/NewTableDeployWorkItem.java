@@ -189,14 +189,7 @@ public class NewTableDeployWorkItem extends AbstractWorkItem {
                         tdeploymgtreqDAO.rollback(); // 지금까지 저장 작업 다 Rollback
                         // Earlier rows written in this call were undone too, so they are reported
                         // as failed.
-                        for (int j = 0; j < i; j++) {
-                            if ("Y".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
-                                result[j].put("VALD_CHECK_SUCC_YN", "N");
-                                result[j].put("ID", null);
-                                result[j].put("ERROR_ID", "EXCEPTION");
-                                result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String)info.get("SESS_LANG_TYPE")));
-                            }
-                        }
+                        failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
                         System.out.println("NewTableDeployWorkItem.addReq.ERROR ==> " + e.getMessage());
                         System.out.println("NewTableDeployWorkItem.addReq.LINE ==> " + (i + 1));
                         e.printStackTrace();

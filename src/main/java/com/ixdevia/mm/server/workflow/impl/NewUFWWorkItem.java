@@ -344,14 +344,7 @@ public class NewUFWWorkItem extends AbstractWorkItem {
                         this.tufwreqDAO.rollback();
                         // Rows written earlier in this call are undone by the rollback too, so they are
                         // reported as failed.
-                        for (int j = 0; j < i; j++) {
-                            if (!"N".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
-                                result[j].put("VALD_CHECK_SUCC_YN", "N");
-                                result[j].put("ID", null);
-                                result[j].put("ERROR_ID", "EXCEPTION");
-                                result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String)info.get("SESS_LANG_TYPE")));
-                            }
-                        }
+                        failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
                         System.out.println("NewUFWWorkItem.addReq.ERROR ==> " + e.getMessage());
                         System.out.println("NewUFWWorkItem.addReq.LINE ==> " + (i + 1));
                         e.printStackTrace();

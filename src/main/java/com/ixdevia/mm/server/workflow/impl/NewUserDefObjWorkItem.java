@@ -243,14 +243,7 @@ public class NewUserDefObjWorkItem extends AbstractWorkItem {
 						// failing one, so those rows are reported as failed too, with a message in
 						// the session language. The loop then goes on with the remaining rows.
 						trelobjreqDAO.rollback();
-						for (int j = 0; j < i; j++) {
-							if ("Y".equals(result[j].get("VALD_CHECK_SUCC_YN"))) {
-								result[j].put("VALD_CHECK_SUCC_YN", "N");
-								result[j].put("ID", null);
-								result[j].put("ERROR_ID", "EXCEPTION");
-								result[j].put("ERROR_MSG", MessageHandler.getInstance().getMessage("SMSG_ST011", (String)info.get("SESS_LANG_TYPE")));
-							}
-						}
+						failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
 
 						System.out.println("NewUserDefObjWorkItem.addReq.ERROR ==> " + e.getMessage() );
 						System.out.println("NewUserDefObjWorkItem.addReq.LINE ==> " + (i + 1));
