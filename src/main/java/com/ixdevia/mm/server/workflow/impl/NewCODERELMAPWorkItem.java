@@ -225,10 +225,12 @@ public class NewCODERELMAPWorkItem extends AbstractWorkItem {
 
 
                         }catch(Exception e){
-                            // Undoes this row's request writes. The row is then reported with the
+                            // Undoes the request writes of this call so far, so earlier written rows
+                            // are reported as failed too. The row is then reported with the
                             // generic SMSG_ST011 message in the session language, and the next row
                             // is processed.
                             tcodedomvalrelreqDAO.rollback();
+                            failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
                             System.out.println("NewCODERELMAPWorkItem.addReq.ERROR ==> " + e.getMessage());
                             System.out.println("NewCODERELMAPWorkItem.addReq.LINE ==> "  + (i+1));
                             e.printStackTrace();

@@ -253,9 +253,11 @@ public class NewCODERELWorkItem extends AbstractWorkItem
 					}
 					catch(Exception e)
 					{
-						// A failing row is rolled back through the request DAO and recorded as an
-						// error. The loop then continues with the next row.
+						// A failing row is rolled back through the request DAO, with the rows written
+						// before it in this call, and all are recorded as errors. The loop then
+						// continues with the next row.
 						tcodedomvalrelreqDAO.rollback();
+						failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
 						System.out.println("NewCODERELWorkItem.addReq.ERROR ==> "+ e.getMessage());
 						System.out.println("NewCODERELWorkItem.addReq.LINE ==> "+ (i + 1));
 						e.printStackTrace();

@@ -505,6 +505,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
             tcodedomvalreqDAO.rollback();
             tcodedomvalmapreqDAO.rollback();
             tcodedomreqDAO.rollback();
+            failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
 
             System.out.println("NewCODEWorkItem.addReq.ERROR ==> "+e.getMessage());
             System.out.println("NewCODEWorkItem.addReq.LINE ==> "+(i+1));

@@ -213,6 +213,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 					} catch (Exception e) {
 						tdomgrpDAO.rollback();
 						tcoldomDAO.rollback();
+						failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
 						System.out.println("NewCOLDOMWorkItem.addReq.ERROR ==> " + e.getMessage());
 						System.out.println("NewCOLDOMWorkItem.addReq.LINE ==> " + (i+1));
 						e.printStackTrace();

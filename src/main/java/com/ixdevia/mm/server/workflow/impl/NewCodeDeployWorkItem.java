@@ -179,9 +179,10 @@ public class NewCodeDeployWorkItem extends AbstractWorkItem {
 	        			result[i].put("ERROR_MSG", chkValid.get("ERROR_MSG"));
 	        			result[i].put("LINE", (lineArray != null && lineArray[i] != null && !"".equals(lineArray[i]))?lineArray[i]:null);
 	        		} catch(Exception e) {
-	        			// A failing line is rolled back and recorded with the same keys as a
-	        			// successful one, and the remaining lines still run.
+	        			// A failing line is rolled back, with the lines written before it, and all are
+	        			// recorded with the same keys as a successful one; the remaining lines still run.
 	        			tdeploymgtreqDAO.rollback();
+	        			failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
 	        			System.out.println("NewCodeDeployWorkItem.addReq.ERROR ==> " + e.getMessage() );
 	        			System.out.println("NewCodeDeployWorkItem.addReq.LINE ==> " + (i + 1) );
 	        			e.printStackTrace();

@@ -186,6 +186,7 @@ public class NewCodeRelDeployWorkItem extends AbstractWorkItem {
 
 					} catch (Exception e) {
 						tdeploymgtreqDAO.rollback();
+						failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
 						System.out.println("NewCodeRelDeployWorkItem.addReq.ERROR ==> " + e.getMessage());
 						System.out.println("NewCodeRelDeployWorkItem.addReq.LINE ==> " + (i + 1) );
 						e.printStackTrace();

@@ -350,6 +350,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 						this.tutwreqDAO.rollback(); 
 						this.tutwnmreqDAO.rollback();
 						this.tabbrreqDAO.rollback(); 
+						failWrittenRows(result, i, (String)info.get("SESS_LANG_TYPE"));
 
 						System.out.println("NewUTWWorkItem.addReq.ERROR ==> " + e.getMessage());					
 						System.out.println("NewUTWWorkItem.addReq.LINE ==> " + (i + 1));					
