@@ -336,8 +336,7 @@ public class Db2DDLGen extends AbstractDDLGen {
 			if(!"WFGB_D".equals(rs.getString("REQ_TP_CD"))){
 				if(sb.length()>0)sb.append(",\n");
 				// ELEM_LGCL_NM is placed between single quotes, with each single quote in it doubled.
-				String lgclNm = rs.getString("ELEM_LGCL_NM");
-				sb.append(" ").append(rs.getString("ELEM_PHSC_NM")).append(" IS ").append("'").append(lgclNm==null?null:lgclNm.replace("'", "''")).append("'");
+				sb.append(" ").append(rs.getString("ELEM_PHSC_NM")).append(" IS ").append("'").append(String.valueOf(rs.getString("ELEM_LGCL_NM")).replace("'", "''")).append("'");
 			}
 			i++;
 		}

@@ -143,22 +143,16 @@ public class ExcelParser {
                     System.out.println("getCellNum===>"+field.getCellNum());
                     
                     value = "";
-                    if(cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC ){
+                    // A formula cell is read by the type of its cached result.
+                    int cellType = cell.getCellType() == HSSFCell.CELL_TYPE_FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType();
+                    if(cellType == HSSFCell.CELL_TYPE_NUMERIC ){
                         value = String.valueOf((long)cell.getNumericCellValue());
-                    }else if(cell.getCellType() == HSSFCell.CELL_TYPE_STRING ){
+                    }else if(cellType == HSSFCell.CELL_TYPE_STRING ){
                         value = cell.getStringCellValue();
-                    }else if(cell.getCellType() == HSSFCell.CELL_TYPE_BOOLEAN ){
+                    }else if(cellType == HSSFCell.CELL_TYPE_BOOLEAN ){
                         value = String.valueOf(cell.getBooleanCellValue());
                     }else{
-                        try{
-                            value = cell.getStringCellValue();
-                        }catch(Exception se){
-                            try{
-                                value = String.valueOf((long)cell.getNumericCellValue());
-                            }catch(Exception ne){
-                                value = String.valueOf(cell.getBooleanCellValue());
-                            }
-                        }
+                        value = cell.getStringCellValue();
                     }
                     
                     System.out.println("getStringCellValue()===>"+value);
