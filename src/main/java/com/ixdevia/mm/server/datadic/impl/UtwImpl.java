@@ -1944,6 +1944,20 @@ public class UtwImpl implements IUtw {
 	}
 
 	/**
+	 * The abbreviation in the case that UTW_ABBR_UPPERCASE_YN sets: upper for Y, lower for N, as it
+	 * is otherwise.
+	 */
+	private static String abbrInConfiguredCase(String abbr) {
+		String uppercaseYn = (String) SysHandler.getInstance().getProperty("UTW_ABBR_UPPERCASE_YN");
+		if("Y".equals(uppercaseYn) && abbr!=null){
+			return abbr.toUpperCase();
+		}else if("N".equals(uppercaseYn) && abbr!=null){
+			return abbr.toLowerCase();
+		}
+		return abbr;
+	}
+
+	/**
 	 * 약어 생성
 	 * @param in  영문명(EN_NM), 시스템 환경 변수의 UTW_ABBR_UPPERCASE_YN로 대문자, 소문자 구분
 	 * @return [ {ABBR:키 값}, ...]
@@ -2011,16 +2025,8 @@ public class UtwImpl implements IUtw {
                     System.out.println("UtwImpl.utwAbbrGenerator.addAbbr ==> "+addAbbr);
                     
                     //대문자 컨버전 : UTW_ABBR_UPPERCASE_YN
-                    String uppercaseYn = (String) SysHandler.getInstance().getProperty("UTW_ABBR_UPPERCASE_YN");
-                    System.out.println("UtwImpl.utwAbbrGenerator.uppercaseYn ==> "+uppercaseYn);
                     result[i].put("EN_NM", enNmArray[i]);
-                    if("Y".equals(uppercaseYn)){
-                        result[i].put("ABBR", addAbbr==null?null:addAbbr.toUpperCase().toString());
-                    }else if("N".equals(uppercaseYn)){
-                        result[i].put("ABBR", addAbbr==null?null:addAbbr.toLowerCase().toString());
-                    }else{
-                        result[i].put("ABBR", addAbbr);
-                    }
+                    result[i].put("ABBR", abbrInConfiguredCase(addAbbr));
                     result[i].put("LINE", lineArray[i]);
                     
                     generator.addRegisteredWord(addAbbr);
@@ -2034,14 +2040,8 @@ public class UtwImpl implements IUtw {
 				if(addAbbr!=null && !"".equals(addAbbr) && generator.IsNumbericWord(addAbbr.substring(0,1))){
 					addAbbr = "N"+addAbbr;
 				}
-				String uppercaseYn = (String) SysHandler.getInstance().getProperty("UTW_ABBR_UPPERCASE_YN");
-				if("Y".equals(uppercaseYn) && addAbbr!=null){
-					addAbbr = addAbbr.toUpperCase();
-				}else if("N".equals(uppercaseYn) && addAbbr!=null){
-					addAbbr = addAbbr.toLowerCase();
-				}
 				result[0].put("EN_NM", (String)enNm);
-                result[0].put("ABBR", addAbbr);
+                result[0].put("ABBR", abbrInConfiguredCase(addAbbr));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
