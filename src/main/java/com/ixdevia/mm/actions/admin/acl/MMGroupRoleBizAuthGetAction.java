@@ -56,7 +56,7 @@ public class MMGroupRoleBizAuthGetAction extends MMAction {
 			param.put("ROLE_ID", roleId);
 			param.put("AUTH_TP_CD", authTpCd);
 			param.put("TRG_ID", trgId);
-			return (CacheResultSet)tgrDAO.findConvertibleByPrimaryKey(param);
+			return tgrDAO.findConvertibleByPrimaryKey(param);
 		} catch (Exception e) {
 			throw e;
 		} finally {

@@ -64,7 +64,7 @@ public class MMGroupRoleBizAuthListGetAction extends MMAction {
 			HashMap param = new HashMap();
 			param.put("GROUP_NM", groupNm);
 			param.put("ROLE_NM", roleNm);
-			return (CacheResultSet)tgrDAO.findConvertibleAll(param);
+			return tgrDAO.findConvertibleAll(param);
 		} catch (Exception e) {
 			throw e;
 		} finally {

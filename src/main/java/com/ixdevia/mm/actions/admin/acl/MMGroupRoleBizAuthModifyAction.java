@@ -47,7 +47,7 @@ public class MMGroupRoleBizAuthModifyAction extends MMAction {
 			
 			String authTpCd = (String)in.get("AUTH_TP_CD");
 			String trgTpCd = (String)in.get("TRG_TP_CD");			
-			Object trgIds = (Object)in.get("TRG_ID");
+			Object trgIds = in.get("TRG_ID");
 			
 			String updId = (String)in.get("SESS_USER_ID");
 			// The same stamp and updater are written to every inserted row.

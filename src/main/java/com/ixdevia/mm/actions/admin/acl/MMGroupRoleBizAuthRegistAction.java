@@ -36,9 +36,9 @@ public class MMGroupRoleBizAuthRegistAction extends MMAction {
 			
 			String groupId = (String)in.get("GROUP_ID");
 			String roleId = (String)in.get("ROLE_ID");
-			Object authTpCds = (Object)in.get("AUTH_TP_CD");
-			Object trgTpCds = (Object)in.get("TRG_TP_CD");
-			Object trgIds = (Object)in.get("TRG_ID");
+			Object authTpCds = in.get("AUTH_TP_CD");
+			Object trgTpCds = in.get("TRG_TP_CD");
+			Object trgIds = in.get("TRG_ID");
 			
 			String updId = (String)in.get("SESS_USER_ID");
 			String uptDt = DateUtil.getToday();
@@ -71,7 +71,7 @@ public class MMGroupRoleBizAuthRegistAction extends MMAction {
 					
 					// Skips rows whose key already exists, so registering the same right twice
 					// inserts only once.
-					CacheResultSet rs = (CacheResultSet)tgrDAO.findByPrimaryKey(param);
+					CacheResultSet rs = tgrDAO.findByPrimaryKey(param);
 					if(!rs.next()) {
 						tgrDAO.insert(param);
 					}					
@@ -81,7 +81,7 @@ public class MMGroupRoleBizAuthRegistAction extends MMAction {
 				param.put("TRG_TP_CD", trgTpCds);
 				param.put("AUTH_TP_CD", authTpCds);
 				
-				CacheResultSet rs = (CacheResultSet)tgrDAO.findByPrimaryKey(param);
+				CacheResultSet rs = tgrDAO.findByPrimaryKey(param);
 				if(!rs.next()) {
 					tgrDAO.insert(param);
 				}

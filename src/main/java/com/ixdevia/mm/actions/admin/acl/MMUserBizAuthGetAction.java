@@ -53,7 +53,7 @@ public class MMUserBizAuthGetAction extends MMAction {
 			param.put("USER_ID", userId);
 			param.put("AUTH_TP_CD", authTpCd);
 			param.put("TRG_ID", trgId);
-			return (CacheResultSet)tuDAO.findConvertibleByPrimaryKey(param);
+			return tuDAO.findConvertibleByPrimaryKey(param);
 		} catch (Exception e) {
 			throw e;
 		} finally {

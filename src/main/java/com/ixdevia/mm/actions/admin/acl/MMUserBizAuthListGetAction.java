@@ -49,7 +49,7 @@ public class MMUserBizAuthListGetAction extends MMAction {
 			
 			HashMap param = new HashMap();
 			param.put("USER_NM", userNm);
-			return (CacheResultSet)tuDAO.findAllConvertible(param);
+			return tuDAO.findAllConvertible(param);
 		} catch (Exception e) {
 			throw e;
 		} finally {

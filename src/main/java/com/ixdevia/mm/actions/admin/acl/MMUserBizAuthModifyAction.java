@@ -35,10 +35,10 @@ public class MMUserBizAuthModifyAction extends MMAction {
 		try {
 			tuDAO = new TuserbizauthmngDAO();
 			
-			Object userIds = (Object)in.get("USER_ID");
+			Object userIds = in.get("USER_ID");
 			String authTpCd = (String)in.get("AUTH_TP_CD");
 			String trgTpCd = (String)in.get("TRG_TP_CD");
-			Object trgIds = (Object)in.get("TRG_ID");
+			Object trgIds = in.get("TRG_ID");
 			
 			String updId = (String)in.get("SESS_USER_ID");
 			String updDt = DateUtil.getToday();
@@ -72,7 +72,7 @@ public class MMUserBizAuthModifyAction extends MMAction {
 							
 							// Checks the key before inserting, so a pair that still exists is not
 							// inserted twice.
-							CacheResultSet rs = (CacheResultSet)tuDAO.findByPrimaryKey(param);
+							CacheResultSet rs = tuDAO.findByPrimaryKey(param);
 							if(!rs.next()) {
 								tuDAO.insert(param);
 							}
@@ -83,7 +83,7 @@ public class MMUserBizAuthModifyAction extends MMAction {
 						// non-array type.
 						if(i==0) this.userBizAuthRemove((String)userIds, tuDAO);
 						
-						CacheResultSet rs = (CacheResultSet)tuDAO.findByPrimaryKey(param);
+						CacheResultSet rs = tuDAO.findByPrimaryKey(param);
 						if(!rs.next()) {
 							tuDAO.insert(param);
 						}
@@ -101,7 +101,7 @@ public class MMUserBizAuthModifyAction extends MMAction {
 							
 							param.put("USER_ID", userId);
 							
-							CacheResultSet rs = (CacheResultSet)tuDAO.findByPrimaryKey(param);
+							CacheResultSet rs = tuDAO.findByPrimaryKey(param);
 							if(!rs.next()) {
 								tuDAO.insert(param);
 							}
@@ -110,7 +110,7 @@ public class MMUserBizAuthModifyAction extends MMAction {
 						param.put("USER_ID", userIds);
 						this.userBizAuthRemove((String)userIds, tuDAO);
 												
-						CacheResultSet rs = (CacheResultSet)tuDAO.findByPrimaryKey(param);
+						CacheResultSet rs = tuDAO.findByPrimaryKey(param);
 						if(!rs.next()) {
 							tuDAO.insert(param);
 						}
