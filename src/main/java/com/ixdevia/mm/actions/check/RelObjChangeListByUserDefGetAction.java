@@ -34,7 +34,7 @@ public class RelObjChangeListByUserDefGetAction extends MMAction {
 			dao = new MMmetamapcheckdetailDAO();
 			dao.begin();
 					
-			rs = (CacheResultSet) dao.findRelObjChangeListByUserDef( in );
+			rs = dao.findRelObjChangeListByUserDef( in );
 					
 			// When the query returns null, the RETURN key is left out of the output.
 			if( rs != null ) {

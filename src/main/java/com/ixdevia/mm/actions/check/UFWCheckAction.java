@@ -24,6 +24,6 @@ public class UFWCheckAction extends MMAction {
 		{
 			dao.close();
 		}
-		return (HashMap)outputHash;
+		return outputHash;
 	}
 }

@@ -19,6 +19,6 @@ public class UTWCheckAction extends MMAction {
 		{
 			dao.close();
 		}
-		return (HashMap)outputHash;
+		return outputHash;
 	}
 }

@@ -40,6 +40,6 @@ public class UTWValidCheckAction extends MMAction {
                 dao.close();
             }
         }
-        return (HashMap)outputHash;
+        return outputHash;
     }
 }

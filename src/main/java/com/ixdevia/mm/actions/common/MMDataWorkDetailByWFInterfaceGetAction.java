@@ -25,6 +25,6 @@ public class MMDataWorkDetailByWFInterfaceGetAction extends MMAction {
 		} finally {
 			if(dao != null) dao.close();
 		}
-		return (HashMap)outputHash;
+		return outputHash;
 	}
 }

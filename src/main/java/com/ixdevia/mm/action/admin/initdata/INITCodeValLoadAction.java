@@ -74,7 +74,7 @@ public class INITCodeValLoadAction extends MMAction {
         	
 			Object udpId = in.get("UDP_ID");
 	        if (ah.isArray(udpId)) {
-				udpIdArray = (Object[])ah.fetchArrayOfArray(udpId);
+				udpIdArray = ah.fetchArrayOfArray(udpId);
 	        }
 
 	        // Column order here must match the sheet layout, because loadExcel reads cell n into
