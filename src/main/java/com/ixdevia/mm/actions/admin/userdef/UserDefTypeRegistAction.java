@@ -81,64 +81,64 @@ public class UserDefTypeRegistAction extends MMAction {
                 // All three arrays are read before the loop because each pass overwrites FILE_SEQ
                 // and USER_FILE_NM in in. When present, USER_FILE_NM and FILE_SEQ must be at least
                 // as long as FILE_TP_CD, or indexing throws and everything rolls back.
-                Object[] pTmgmanids = ah.fetchArrayOfArray(f);
-                Object[] pTmgmanids1 = in.get("USER_FILE_NM") != null ? ah.fetchArrayOfArray(in.get("USER_FILE_NM")) : null;
-                Object[] fileSeqs_1 = in.get("FILE_SEQ") != null ? ah.fetchArrayOfArray(in.get("FILE_SEQ")) : null;
+                Object[] fileTpCds = ah.fetchArrayOfArray(f);
+                Object[] userFileNms = in.get("USER_FILE_NM") != null ? ah.fetchArrayOfArray(in.get("USER_FILE_NM")) : null;
+                Object[] fileSeqs = in.get("FILE_SEQ") != null ? ah.fetchArrayOfArray(in.get("FILE_SEQ")) : null;
 
                 int index = 0;
-                for (int procNum = 0; procNum < pTmgmanids.length; procNum++) {
-                    String _pTmgmanid = null;
-                    if (pTmgmanids != null && pTmgmanids[procNum] != null && !"".equals(pTmgmanids[procNum])) {
-                        _pTmgmanid = (String) pTmgmanids[procNum];
+                for (int procNum = 0; procNum < fileTpCds.length; procNum++) {
+                    String fileTpCd = null;
+                    if (fileTpCds != null && fileTpCds[procNum] != null && !"".equals(fileTpCds[procNum])) {
+                        fileTpCd = (String) fileTpCds[procNum];
                     }
-                    String _pTmgmanid1 = null;
-                    if (pTmgmanids1 != null && pTmgmanids1[procNum] != null && !"".equals(pTmgmanids1[procNum])) {
-                        _pTmgmanid1 = (String) pTmgmanids1[procNum];
-                    }
-
-                    String _pTmgmanid2 = null;
-                    if (fileSeqs_1 != null && fileSeqs_1[procNum] != null && !"".equals(fileSeqs_1[procNum])) {
-                        _pTmgmanid2 = (String) fileSeqs_1[procNum];
+                    String userFileNm = null;
+                    if (userFileNms != null && userFileNms[procNum] != null && !"".equals(userFileNms[procNum])) {
+                        userFileNm = (String) userFileNms[procNum];
                     }
 
-                    String _pTmgmanid3 = PropertyService.getInstance().getProperty("mm.config","userdefobj.uploadDir");
-                    System.out.println("dir====>"+_pTmgmanid3);
+                    String fileSeq = null;
+                    if (fileSeqs != null && fileSeqs[procNum] != null && !"".equals(fileSeqs[procNum])) {
+                        fileSeq = (String) fileSeqs[procNum];
+                    }
+
+                    String uploadDir = PropertyService.getInstance().getProperty("mm.config","userdefobj.uploadDir");
+                    System.out.println("dir====>"+uploadDir);
 
                     // A slash is added only when missing, so "upload" becomes WEB_INF_REAL_PATH +
                     // "/upload". A null property throws here.
-                    _pTmgmanid3 =MMAppInit.WEB_INF_REAL_PATH+(_pTmgmanid3.startsWith("/") ?"":"/")+_pTmgmanid3;
-                    System.out.println("dir====>"+_pTmgmanid3);
+                    uploadDir =MMAppInit.WEB_INF_REAL_PATH+(uploadDir.startsWith("/") ?"":"/")+uploadDir;
+                    System.out.println("dir====>"+uploadDir);
 
                     String fileName = null;
 
-                    if("WFGB_I".equals(_pTmgmanid)||"WFGB_U".equals(_pTmgmanid)){
-                        fileName = saveAttach(index++, _pTmgmanid3, _pTmgmanid1, false);
-                    }else if("WFGB_D".equals(_pTmgmanid)){
+                    if("WFGB_I".equals(fileTpCd)||"WFGB_U".equals(fileTpCd)){
+                        fileName = saveAttach(index++, uploadDir, userFileNm, false);
+                    }else if("WFGB_D".equals(fileTpCd)){
                         fileName = "";
                     }
 
-                    in.put("SYMBOL_CD","SYMBOL"+_pTmgmanid2);
-                    in.put("FILE_SEQ",_pTmgmanid2);
+                    in.put("SYMBOL_CD","SYMBOL"+fileSeq);
+                    in.put("FILE_SEQ",fileSeq);
                     // The configured relative directory is stored, not the absolute path used for
                     // saving.
                     in.put("FILE_POS",PropertyService.getInstance().getProperty("mm.config","userdefobj.uploadDir"));
-                    in.put("USER_FILE_NM",_pTmgmanid1);
+                    in.put("USER_FILE_NM",userFileNm);
                     in.put("PHSC_FILE_NM",fileName);
 
                     System.out.println("userdefobj.uploadDir = "+PropertyService.getInstance().getProperty("mm.config","userdefobj.uploadDir"));
                     System.out.println("fileName = "+fileName);
-                    System.out.println("userFileName = "+_pTmgmanid1);
+                    System.out.println("userFileName = "+userFileNm);
 
 
 
 
                     // Rows with any other type code get no file write, but their values still
                     // overwrite in.
-                    if("WFGB_I".equals(_pTmgmanid)){
+                    if("WFGB_I".equals(fileTpCd)){
                         tmmcdfiledao.insert(in);
-                    }else if("WFGB_U".equals(_pTmgmanid)){
+                    }else if("WFGB_U".equals(fileTpCd)){
                         tmmcdfiledao.update(in);
-                    }else if("WFGB_D".equals(_pTmgmanid)){
+                    }else if("WFGB_D".equals(fileTpCd)){
                         tmmcdfiledao.delete(in);
                     }
 
@@ -176,7 +176,7 @@ public class UserDefTypeRegistAction extends MMAction {
             try {
                 if(dao!=null) dao.rollback();
                 System.out.println("rollback");
-            } catch (Exception gfdgfd) {}
+            } catch (Exception e1) {}
             throw e;
         } finally {
             if(dao!=null) dao.close();
