@@ -114,23 +114,23 @@ public class ObservanceCheckAction extends MMAction {
 	           	   in.put("ELEM_INFO_ID", elemInfoId);
 	               CacheResultSet obsrs = dao.observanceCheck(in);
 	               while (obsrs.next()) {
-	                    HashMap o5 = new HashMap();
+	                    HashMap observance = new HashMap();
 	                    for ( int i1 = 0; i1 < obsrs.getColumnCount(); i1++ ) {
 	                        // Result set columns are 1-based, hence i1+1.
-	                        o5.put(obsrs.getColumnName(i1+1), (String)obsrs.getString(i1+1));
+	                        observance.put(obsrs.getColumnName(i1+1), (String)obsrs.getString(i1+1));
 	                    }
-	                    observances.add(o5);
+	                    observances.add(observance);
 	               }
             	}
 	            
             	in.put("ELEM_INFO_ID", parElemInfoId);
-            	HashMap [] oo = new HashMap[observances.size()];
+            	HashMap [] observanceRows = new HashMap[observances.size()];
         		for(int i1=0;i1<observances.size();i1++){
-        			HashMap ot = (HashMap)observances.get(i1);
-        			oo[i1] = new HashMap();
-        			oo[i1] = (HashMap)ot.clone();
+        			HashMap observance = (HashMap)observances.get(i1);
+        			observanceRows[i1] = new HashMap();
+        			observanceRows[i1] = (HashMap)observance.clone();
         		}
-        		genOutputHash(outputHash, oo, "RESULT"); 
+        		genOutputHash(outputHash, observanceRows, "RESULT"); 
             }
             //모델 준수성 결과 생성(ER모델)
             else if("Model".equals(elemTpId) || "Schema".equals(elemTpId)){

@@ -15,19 +15,19 @@ public class MMUserGetAction  extends MMAction {
 				
 		try
 		{
-			String strMRI01 = null;
+			String userId = null;
 			
 			if(in.get("SESS_USER_ID") != null)
 			{
-				strMRI01 = (String)in.get("SESS_USER_ID");				
+				userId = (String)in.get("SESS_USER_ID");				
 			}
 			else if(in.get("USER_ID") != null)
 			{
-				strMRI01 = (String)in.get("USER_ID");
+				userId = (String)in.get("USER_ID");
 			}
 
 			HashMap param = new HashMap();
-			param.put("USER_ID", strMRI01);
+			param.put("USER_ID", userId);
 			
 			genOutputHash(outputHashMap, getIuser().userGet(param), "RETURN");
 		
