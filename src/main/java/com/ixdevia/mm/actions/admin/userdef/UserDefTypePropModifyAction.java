@@ -49,7 +49,7 @@ public class UserDefTypePropModifyAction extends MMAction {
             try {
                 if(dao!=null) dao.rollback();
                 System.out.println("rollback");
-            } catch (Exception gfdgfd) {}
+            } catch (Exception e1) {}
             throw e;
         } finally {
             if(dao!=null) dao.close();

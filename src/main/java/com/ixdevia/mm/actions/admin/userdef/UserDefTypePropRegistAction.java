@@ -72,7 +72,7 @@ public class UserDefTypePropRegistAction extends MMAction {
             try {
                 if(dao!=null) dao.rollback();
                 System.out.println("rollback");
-            } catch (Exception gfdgfd) {}
+            } catch (Exception e1) {}
             throw e;
         } finally {
             if(dao!=null) dao.close();

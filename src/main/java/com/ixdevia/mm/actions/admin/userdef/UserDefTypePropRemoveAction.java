@@ -44,7 +44,7 @@ public class UserDefTypePropRemoveAction extends MMAction {
             try {
                 if(dao!=null) dao.rollback();
                 System.out.println("rollback");
-            } catch (Exception gfdgfd) {}
+            } catch (Exception e1) {}
             throw e;
         } finally {
             if(dao!=null) dao.close();
