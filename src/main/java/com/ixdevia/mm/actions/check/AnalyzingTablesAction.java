@@ -61,9 +61,9 @@ public class AnalyzingTablesAction extends MMAction
 		    
 		    // These names label the columns of the rows collected from the analyzer, in the same
 		    // order.
-		    String [] straa={"NEW_ENTITY_NAME","NEW_ELEM_INFO_ID","AS_ENTITY_PATH","AS_ENTITY_NAME","AS_ELEM_INFO_ID", "AS_ENTITY_OWNER","RATIO"};
+		    String [] columnNames={"NEW_ENTITY_NAME","NEW_ELEM_INFO_ID","AS_ENTITY_PATH","AS_ENTITY_NAME","AS_ELEM_INFO_ID", "AS_ENTITY_OWNER","RATIO"};
             
-		    CacheResultSet result = new CacheResultSet(straa,list);
+		    CacheResultSet result = new CacheResultSet(columnNames,list);
             
             genOutputHash(outputHash, result, "RESULT");
            
