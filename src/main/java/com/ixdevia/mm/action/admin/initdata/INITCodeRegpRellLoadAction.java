@@ -199,9 +199,9 @@ public class INITCodeRegpRellLoadAction extends MMAction {
 		qHelper.begin();
 		
 		UUIDHexGenerator gen = new UUIDHexGenerator();
-		String srcUfwId = null;
-		String trgUfwId = null;
-		String ufwRelTpCd = null;
+		String srcCodeValId = null;
+		String trgCodeValId = null;
+		String codeValRelTpCd = null;
 		String reqDt = DateUtil.getToday();
 		String codeValRelId = null;
 		String updId = SysHandler.getInstance().getProperty("EDA_ROLE_ID");		// 수정자 ID
@@ -210,14 +210,14 @@ public class INITCodeRegpRellLoadAction extends MMAction {
 		try {
 			ResultSet rs = tinitCodeRegpRelDAO.findCodeRegpRel();
 			while( rs.next() ){
-				srcUfwId = rs.getString("SRC_CODE_VAL_ID");
-				trgUfwId = rs.getString("TRG_CODE_VAL_ID");
-				ufwRelTpCd = rs.getString("CODE_VAL_REL_GRP_CD");
+				srcCodeValId = rs.getString("SRC_CODE_VAL_ID");
+				trgCodeValId = rs.getString("TRG_CODE_VAL_ID");
+				codeValRelTpCd = rs.getString("CODE_VAL_REL_GRP_CD");
 				
 				HashMap param = new HashMap();
-				param.put("SRC_CODE_VAL_ID", srcUfwId);
-				param.put("TRG_CODE_VAL_ID", trgUfwId);
-				param.put("CODE_VAL_REL_GRP_CD", ufwRelTpCd);
+				param.put("SRC_CODE_VAL_ID", srcCodeValId);
+				param.put("TRG_CODE_VAL_ID", trgCodeValId);
+				param.put("CODE_VAL_REL_GRP_CD", codeValRelTpCd);
 				tinitCodeRegpRelDAO.insertCodeRegpRel(param);
 				
 				// The param map is reused, so the request insert sees the relation keys plus a new
