@@ -220,7 +220,7 @@ public class INITCodeCmpdLoadAction extends MMAction {
 								if (cell != null) {
 									
 									// 0 : 숫자형 셀
-									if (cell.getCellType() == 0) {
+									if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
 										//숫자형 문자열
 										szValue = String.valueOf(cell.getNumericCellValue());
 									} else {				

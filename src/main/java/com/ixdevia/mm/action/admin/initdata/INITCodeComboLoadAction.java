@@ -367,9 +367,9 @@ public class INITCodeComboLoadAction extends MMAction
 										cell = row.getCell( (short)nColumn);
 										if	(cell	!= null) {
 											szValue = "";
-											// Type 0 is the POI numeric cell type; a whole value is
+											// A whole numeric cell value is
 											// stored without a fraction, so 12 is stored as "12".
-											if (cell.getCellType() == 0) {
+											if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
 												szValue = StringUtils.numberText( cell.getNumericCellValue() );
 											} else {
 												szValue = cell.getStringCellValue();
