@@ -39,7 +39,7 @@ public class WorksCancelAction extends MMAction
 				ids.add(new Object[] {rs.getString("TRG_TP_CD"), rs.getString("TRG_ID"), rs.getString("REQ_DT"), rs.getString("PK_COLUMN"), rs.getString("REQ_TP_CD") });
 			}
 			
-			Object[] temp = null;
+			Object[] item = null;
 			
 			CacheResultSet ufwreqRs = null;
 			
@@ -49,24 +49,24 @@ public class WorksCancelAction extends MMAction
 			
 			for(int i=0; i < ids.size(); i++) {
 				
-				temp = (Object[])ids.get(i);
+				item = (Object[])ids.get(i);
 				
-				if("MM_UFW".equals(temp[0])) {
-					ufwIdStr += ", '" + String.valueOf(temp[1]).replace("'", "''") + "'";
+				if("MM_UFW".equals(item[0])) {
+					ufwIdStr += ", '" + String.valueOf(item[1]).replace("'", "''") + "'";
 				}
 				
 			}
 			
 			for(int i=0; i < ids.size(); i++) {
 				
-				temp = (Object[])ids.get(i);
+				item = (Object[])ids.get(i);
 				
 				// An info type registration is refused while a related request still matches. The
 				// first match's message aborts the cancel, and the catch rolls everything back.
-				if("MM_INFOTYPE".equals(temp[0])) {
-					if("WFGB_I".equals(temp[4])) {
+				if("MM_INFOTYPE".equals(item[0])) {
+					if("WFGB_I".equals(item[4])) {
 						
-						inputHash.put("INFOTYPE_ID", temp[1]);
+						inputHash.put("INFOTYPE_ID", item[1]);
 						
 						HashMap p = new HashMap();
 						

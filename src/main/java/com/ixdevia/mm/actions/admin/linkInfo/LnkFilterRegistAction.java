@@ -22,21 +22,21 @@ public class LnkFilterRegistAction extends MMAction{
       filterDAO.delete(in);
       
       ArrayList arr = (ArrayList)in.get("LNK_FILTER");
-      ArrayList temp = null;
+      ArrayList row = null;
       HashMap param = new HashMap();
       
       // Each LNK_FILTER row is a list of at least five values in the order of the keys below.
       for(int i = 0; i < arr.size(); ++i) {
-        temp = (ArrayList)arr.get(i);
+        row = (ArrayList)arr.get(i);
         
         // Rows with no LNK_INFO_ID in the first column are skipped, not inserted.
-        if(temp.size() == 0 || temp.get(0) == null || "".equals(temp.get(0))) continue;
+        if(row.size() == 0 || row.get(0) == null || "".equals(row.get(0))) continue;
 
-        param.put("LNK_INFO_ID"   , temp.get(0));
-        param.put("ELEM_TP_ID"  , temp.get(1));
-        param.put("FILTER_SEQ"    , temp.get(2));
-        param.put("INCLUDE_YN"    , temp.get(3));
-        param.put("FILTER_STR"  , temp.get(4));
+        param.put("LNK_INFO_ID"   , row.get(0));
+        param.put("ELEM_TP_ID"  , row.get(1));
+        param.put("FILTER_SEQ"    , row.get(2));
+        param.put("INCLUDE_YN"    , row.get(3));
+        param.put("FILTER_STR"  , row.get(4));
         filterDAO.insertAddBatch(param);
       }
       // Nothing is written until the whole batch runs here.
