@@ -56,13 +56,13 @@ public class MMDatStrcTreeGetAction extends MMAction {
 			accessMap.add(rs.getString("OBJ_ID"));
 		}
 		//3.Root 하위의 접근 가능한 노드와 그 하위 노드를 뽑아낸다.
-		ArrayList list = getChild1(treeMap, accessMap);
+		ArrayList list = getAccessibleNodes(treeMap, accessMap);
 		HashMap[] result = new HashMap[list.size()];
 		list.toArray(result);
 		return result;
 	}
 	
-	private ArrayList getChild1(HashMapTree treeMap, HashSet accessMap){
+	private ArrayList getAccessibleNodes(HashMapTree treeMap, HashSet accessMap){
 		ArrayList list = new ArrayList();
 		if(treeMap==null){
 			return list;
