@@ -670,8 +670,8 @@ public class INITDomInfotypeLoadAction extends MMAction{
 		String updId = SysHandler.getInstance().getProperty("EDA_ROLE_ID"); 
 		String updDt = DateUtil.getToday();
 		String delYn = "N";
-		String lgclNmlen = ""; 
-		String phscNmlen = "";
+		String phscNmlen = ""; 
+		String lgclNmlen = "";
 		try {
 			
 			CacheResultSet rs = tinintDomInfotypeDAO.findDistinctUfwDicNm();
@@ -693,8 +693,8 @@ public class INITDomInfotypeLoadAction extends MMAction{
 				param.put("UPD_ID", updId);
 				param.put("UPD_DT", updDt);
 				param.put("DEL_YN", delYn);
-				param.put("PHSC_NM_LEN", lgclNmlen);
-				param.put("LGCL_NM_LEN", phscNmlen);
+				param.put("PHSC_NM_LEN", phscNmlen);
+				param.put("LGCL_NM_LEN", lgclNmlen);
 				
 				tinitUfwDAO.insertUfwDic(param);
 

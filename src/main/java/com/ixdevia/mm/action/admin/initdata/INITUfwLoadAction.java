@@ -561,8 +561,8 @@ public class INITUfwLoadAction extends MMAction
 		String updId	= SysHandler.getInstance().getProperty("EDA_ROLE_ID");
 		String updDt 	= DateUtil.getToday();
 		String delYn 	= "N";
-		String lgclNmlen 	= "";
 		String phscNmlen 	= "";
+		String lgclNmlen 	= "";
 		
 		try
 		{
@@ -584,8 +584,8 @@ public class INITUfwLoadAction extends MMAction
 				param.put("UPD_ID", updId);
 				param.put("UPD_DT", updDt);
 				param.put("DEL_YN", delYn);
-				param.put("PHSC_NM_LEN", lgclNmlen);
-				param.put("LGCL_NM_LEN", phscNmlen);
+				param.put("PHSC_NM_LEN", phscNmlen);
+				param.put("LGCL_NM_LEN", lgclNmlen);
 	
 				tinitUfwDAO.insertUfwDic(param);
 			}
