@@ -29,7 +29,7 @@ public class JP1RelMapExpSearchAction extends MMAction  {
 			
 			if (ah.isArray(srcElemRel)) {
 				Object[] srcElemRelArray = ah.fetchArrayOfArray(srcElemRel);
-				String[] srcElemRelArraySplit = (String[])null;
+				String[] srcElemRelArraySplit = null;
 				
 				for (int i = 0; i < srcElemRelArray.length; i++) {
 					// Each entry is "elemId,parentId". For example, "A1,P1" becomes SELECT 'A1'
@@ -49,7 +49,7 @@ public class JP1RelMapExpSearchAction extends MMAction  {
 			
 			if (ah.isArray(trgElemRel)) {
 				Object[] trgElemRelArray = ah.fetchArrayOfArray(trgElemRel);
-				String[] trgElemRelArraySplit = (String[])null;
+				String[] trgElemRelArraySplit = null;
 				
 				for (int i = 0; i < trgElemRelArray.length; i++) {
 					trgElemRelArraySplit = StringHelper.split((String)trgElemRelArray[i],',',true,true);
