@@ -96,10 +96,10 @@ public class ObservanceCheckModelReqAction extends MMAction {
 				CacheResultSet rs = reqDetailDao.findByApprId(in);
 				ArrayList list = new ArrayList();
 				while(rs.next()){
-					ArrayList list1 = new ArrayList();
-					list1.add( rs.getString("TRG_TP_CD"));
-					list1.add( rs.getString("TRG_ID"));
-					list.add(list1);
+					ArrayList pair = new ArrayList();
+					pair.add( rs.getString("TRG_TP_CD"));
+					pair.add( rs.getString("TRG_ID"));
+					list.add(pair);
 				}
 				in.put("TRG_IDS",list);
 			}
