@@ -26,7 +26,7 @@ public class DatStrcSVGSAFileUploadAction extends MMAction {
         
         try {
             ArrayHelper ah = new ArrayHelper();
-            Object subjectareaSvgFile =(Object) in.get("SUBJECTAREA_SVG_FILE");
+            Object subjectareaSvgFile = in.get("SUBJECTAREA_SVG_FILE");
             Object subjectareaSvgFileArray[] = null;
             String fileName = null;
             

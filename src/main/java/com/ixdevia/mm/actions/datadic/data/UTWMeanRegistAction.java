@@ -153,8 +153,8 @@ public class UTWMeanRegistAction extends MMAction
 	 */
 	private void setNewUtwLangNm(String utwId, HashMap param, HashMap in, TutwlangnmDAO tutwlangnmDAO) throws Exception{
 		
-		Object utwNms = (Object)in.get("UTW_NM");
-		Object langCds = (Object)in.get("LANG_CD");
+		Object utwNms = in.get("UTW_NM");
+		Object langCds = in.get("LANG_CD");
 		
 		ArrayHelper ah = new ArrayHelper();
 		
@@ -197,7 +197,7 @@ public class UTWMeanRegistAction extends MMAction
 	 */
 	private void setNewUtwTpCd(String utwId, HashMap in, TutwtpmapDAO tutwtpmapDAO) throws Exception{
 		
-		Object utwTpCds = (Object)in.get("UTW_TP_CD");
+		Object utwTpCds = in.get("UTW_TP_CD");
 		
 		ArrayHelper ah = new ArrayHelper();
 		

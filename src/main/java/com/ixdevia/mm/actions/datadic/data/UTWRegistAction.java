@@ -48,8 +48,8 @@ public class UTWRegistAction extends MMAction
 			TutwmeanreqDAO tutwmeanreqDAO = new TutwmeanreqDAO(tutwDAO.getDBAssistant());
 			UTWWorkItem workItem = new UTWWorkItem();
 			
-			Object reqDts = (Object)in.get("REQ_DT");
-			Object trgIds = (Object)in.get("TRG_ID");
+			Object reqDts = in.get("REQ_DT");
+			Object trgIds = in.get("TRG_ID");
 			
 			ArrayList<Object> paramList = new ArrayList<Object>();
 			paramList.add(reqDts); // 0

@@ -26,8 +26,8 @@ public class UTWReqNextApprRegistAction extends MMAction
 		
 		
 		try{
-			Object reqDts = (Object)in.get("REQ_DT");
-			Object utwIds = (Object)in.get("UTW_ID");
+			Object reqDts = in.get("REQ_DT");
+			Object utwIds = in.get("UTW_ID");
 			
 			
 			

@@ -55,12 +55,12 @@ public class UTWReqRegistAction extends MMAction
 			String utwDicId = (String)in.get("UTW_DIC_ID");
 			String utwTpCd			= (String)in.get("UTW_TP_CD");
 			
-			Object utwDescs 		= (Object)in.get("UTW_DESC");
-			Object utwRstrYns 		= (Object)in.get("UTW_RSTR_YN");
+			Object utwDescs 		= in.get("UTW_DESC");
+			Object utwRstrYns 		= in.get("UTW_RSTR_YN");
 
-			Object utwNms 			= (Object)in.get("UTW_NM");
-			Object enAbbrs 			= (Object)in.get("EN_ABBR");
-			Object langCds		= (Object)in.get("LANG_CD");
+			Object utwNms 			= in.get("UTW_NM");
+			Object enAbbrs 			= in.get("EN_ABBR");
+			Object langCds		= in.get("LANG_CD");
 			
 			ArrayHelper ah = new ArrayHelper();
 			ArrayList paramList = new ArrayList<>();

@@ -43,13 +43,13 @@ public class UTWRstrRegistAction extends MMAction
 			// UPD_DT comes from the server clock, not from the input.
 			String updDt= DateUtil.getToday();
 			String delYn= (String)in.get("DEL_YN");
-			Object utwDicIds= (Object)in.get("UTW_DIC_ID");
-			Object utwIds= (Object)in.get("UTW_ID");
-			Object utwNms= (Object)in.get("UTW_NM");
-			Object enNms= (Object)in.get("EN_NM");
-			Object rstrNms= (Object)in.get("RSTR_NM");
-			Object rstrDefs= (Object)in.get("RSTR_DEF");
-			Object rstrDescs= (Object)in.get("RSTR_DESC");
+			Object utwDicIds= in.get("UTW_DIC_ID");
+			Object utwIds= in.get("UTW_ID");
+			Object utwNms= in.get("UTW_NM");
+			Object enNms= in.get("EN_NM");
+			Object rstrNms= in.get("RSTR_NM");
+			Object rstrDefs= in.get("RSTR_DEF");
+			Object rstrDescs= in.get("RSTR_DESC");
 			ArrayHelper ah = new ArrayHelper();
 			ArrayList paramList = new ArrayList<>();
 			paramList.add(utwDicIds);
