@@ -225,7 +225,7 @@ public class ChangeEffecAnalysisByModelReq extends MMAction {
     private void findChangeEffectAttribute(CacheResultSet srcRs, ArrayList value, HashMap param) throws Exception {
         TeleminfoDAO dao = new TeleminfoDAO();
         CacheResultSet rs = null;
-        String valueList[] = (String[]) null;
+        String valueList[] = null;
         int i = 1;
         try {
             rs = dao.findChangeEffectAttributeList(param);

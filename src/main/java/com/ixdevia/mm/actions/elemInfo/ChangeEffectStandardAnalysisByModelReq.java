@@ -116,7 +116,7 @@ public class ChangeEffectStandardAnalysisByModelReq extends MMAction{
     private void findChangeEffectAttribute(CacheResultSet srcRs, ArrayList value, HashMap param) throws Exception {
         TeleminfoDAO dao = new TeleminfoDAO();
         CacheResultSet rs = null;
-        String valueList[] = (String[]) null;
+        String valueList[] = null;
         int i = 1;
         try{
         	rs = dao.findChangeEffectStandardAttributeList(param);

@@ -32,7 +32,7 @@ public class NotifyModelMap extends MMAction {
       HashMap checkMap = new HashMap();
       checkMap.put("CHECK_YN", "Y");
 
-      String mappingCheckYN = ((String)SysHandler.getInstance().getProperty("ModelMappingCheckYN"));
+      String mappingCheckYN = SysHandler.getInstance().getProperty("ModelMappingCheckYN");
 
       if("Y".equals(mappingCheckYN)){
         CacheResultSet rs2 = mapdao.findModelReqMapList(in);

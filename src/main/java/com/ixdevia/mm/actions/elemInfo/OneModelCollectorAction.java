@@ -35,7 +35,7 @@ public class OneModelCollectorAction extends MMAction {
           info = (HashMap)rs.getMap();
           info.putAll(in);
           info.put("UPD_DT",                             DateHelper.format(new Date(), "yyyyMMddHHmmss"));
-          info.put("ERD_ORDER_PARSING_KIJUN",            ((String)SysHandler.getInstance().getProperty("ERD_ORDER_PARSING_KIJUN")));
+          info.put("ERD_ORDER_PARSING_KIJUN",            SysHandler.getInstance().getProperty("ERD_ORDER_PARSING_KIJUN"));
           if("Model".equals(in.get("COLLECT_ELEM_TP_ID"))){
             collector = new OneRootChangeCollector(info);
           }else{

@@ -118,7 +118,7 @@ public class NewWFMMapFileDeployAction extends MMAction {
 		System.out.println("selectDeployYn.row cnt==="+rs.getRowCount());
 	
 		if (rs.next()) {   					 
-			result = (String)rs.getString("VALD_CHECK_SUCC_YN");			
+			result = rs.getString("VALD_CHECK_SUCC_YN");			
 		}
 		System.out.println("selectDeployYn.result===> "+result);
 		return result;
