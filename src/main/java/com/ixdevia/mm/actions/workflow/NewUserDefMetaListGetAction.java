@@ -44,7 +44,7 @@ public class NewUserDefMetaListGetAction extends MMAction{
 			// fragments.
 			HashMap ketList = getKeyList(rs,in,dba);//엘레먼트 정보에 대한 KEY 문자열 리스트 획득
 			in.put("ELEM_TP_ID_LIST", ketList.get("ELEM_TP_ID_LIST"));
-			System.out.println("NewUserDefMetaListGetAction (String)ketList.get(MM_ELEM_INFO_REQ_KEY_LIST) == >" + (String)ketList.get("MM_ELEM_INFO_REQ_KEY_LIST"));
+			System.out.println("NewUserDefMetaListGetAction (String)ketList.get(MM_ELEM_INFO_REQ_KEY_LIST) == >" + ketList.get("MM_ELEM_INFO_REQ_KEY_LIST"));
 			
 			AbstractWorkItem userDefObjItem = wf.getWorkItem("MM_UD_META");//워크아이템 생성
 						

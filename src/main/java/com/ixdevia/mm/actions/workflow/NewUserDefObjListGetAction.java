@@ -51,9 +51,9 @@ public class NewUserDefObjListGetAction extends MMAction
       HashMap ketList = getKeyList(rs, in, dba);
     	
       in.put("UDP_TRG_TP_CD", ketList.get("UDP_TRG_TP_CD")); // OBJECT TYPE 정보 셋업
-      System.out.println("NewUserDefObjListGetAction (String)ketList.get(REL_OBJ_KEY_LIST) == >" + (String)ketList.get("REL_OBJ_KEY_LIST"));
-      System.out.println("NewUserDefObjListGetAction (String)ketList.get(TRG_ID) == >" + (String)ketList.get("TRG_ID"));
-      System.out.println("NewUserDefObjListGetAction (String)ketList.get(REQ_DT) == >" + (String)ketList.get("REQ_DT"));
+      System.out.println("NewUserDefObjListGetAction (String)ketList.get(REL_OBJ_KEY_LIST) == >" + ketList.get("REL_OBJ_KEY_LIST"));
+      System.out.println("NewUserDefObjListGetAction (String)ketList.get(TRG_ID) == >" + ketList.get("TRG_ID"));
+      System.out.println("NewUserDefObjListGetAction (String)ketList.get(REQ_DT) == >" + ketList.get("REQ_DT"));
 
       //
       //  XXX  Object type에 상관없이  MM_REL_OBJ 작업 항목을 사용한다.

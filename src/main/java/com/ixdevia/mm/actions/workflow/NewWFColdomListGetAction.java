@@ -48,7 +48,7 @@ public class NewWFColdomListGetAction extends MMAction
       HashMap ketList = getKeyList(rs, dba);
 
       AbstractWorkItem coldomItem = wf.getWorkItem("MM_COL_DOM");
-      System.out.println("NewWFColdomListGetAction (String)ketList.get(COLDOM_KEY_LIST) == >" + (String)ketList.get("COLDOM_KEY_LIST"));
+      System.out.println("NewWFColdomListGetAction (String)ketList.get(COLDOM_KEY_LIST) == >" + ketList.get("COLDOM_KEY_LIST"));
       HashMap resultColdom = coldomItem.listGetReq(in, (String)ketList.get("COLDOM_KEY_LIST")); 
       System.out.println("NewWFColdomListGetAction == >" + resultColdom);
       // Both the work item result and the output use the key RETURN_COLDOM, not RETURN.

@@ -57,7 +57,7 @@ public class NewWFListGetAction extends MMAction {
             AbstractWorkItem utwItem = wf.getWorkItem("MM_UTW");
 
 
-            System.out.println("NewWFListGetAction (String)ketList.get(UTW_KEY_LIST) == >" + (String)ketList.get("UTW_KEY_LIST"));
+            System.out.println("NewWFListGetAction (String)ketList.get(UTW_KEY_LIST) == >" + ketList.get("UTW_KEY_LIST"));
             HashMap resultUtw = utwItem.listGetReq(in, (String)ketList.get("UTW_KEY_LIST"));
             System.out.println("NewWFListGetAction == >" + resultUtw);
 
@@ -91,7 +91,7 @@ public class NewWFListGetAction extends MMAction {
 
 
             //Code Domain Value Relation
-            System.out.println("NewWFListGetAction (String)ketList.get(CODE_DOM_VAL_REL_KEY_LIST) == >" + (String)ketList.get("CODE_DOM_VAL_REL_KEY_LIST"));
+            System.out.println("NewWFListGetAction (String)ketList.get(CODE_DOM_VAL_REL_KEY_LIST) == >" + ketList.get("CODE_DOM_VAL_REL_KEY_LIST"));
 
             AbstractWorkItem codeDomValRelItem = wf.getWorkItem("MM_CODE_DOM_VAL_REL");
             HashMap resultCodeDomValRel = codeDomValRelItem.listGetReq(in, (String)ketList.get("CODE_DOM_VAL_REL_KEY_LIST"));

@@ -67,9 +67,9 @@ public class NewWFMMapFileListGetAction extends MMAction {
     		}    
             
             HashMap ketList = getKeyList(rs, in);
-			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(FILE_FILED_OBJ_REQ_KEY_LIST) == >"+(String)ketList.get("FILE_FILED_OBJ_REQ_KEY_LIST"));
-			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(TRG_ID) == >"+(String)ketList.get("TRG_ID"));
-			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(REQ_DT) == >"+(String)ketList.get("REQ_DT"));
+			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(FILE_FILED_OBJ_REQ_KEY_LIST) == >"+ketList.get("FILE_FILED_OBJ_REQ_KEY_LIST"));
+			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(TRG_ID) == >"+ketList.get("TRG_ID"));
+			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(REQ_DT) == >"+ketList.get("REQ_DT"));
 			
 			// Both values are null when no row matched, and they replace whatever the caller had
 			// put in these keys.

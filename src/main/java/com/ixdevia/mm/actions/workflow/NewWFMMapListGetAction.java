@@ -66,9 +66,9 @@ public class NewWFMMapListGetAction extends MMAction {
             
             // Only the first row of rs is read.
             HashMap ketList = getKeyList(rs);
-			System.out.println("NewWFMMapListGetAction (String)ketList.get(LGCL_REL_KEY_LIST) == >"+(String)ketList.get("LGCL_REL_KEY_LIST"));
-			System.out.println("NewWFMMapListGetAction (String)ketList.get(TRG_ID) == >"+(String)ketList.get("TRG_ID"));
-			System.out.println("NewWFMMapListGetAction (String)ketList.get(REQ_DT) == >"+(String)ketList.get("REQ_DT"));
+			System.out.println("NewWFMMapListGetAction (String)ketList.get(LGCL_REL_KEY_LIST) == >"+ketList.get("LGCL_REL_KEY_LIST"));
+			System.out.println("NewWFMMapListGetAction (String)ketList.get(TRG_ID) == >"+ketList.get("TRG_ID"));
+			System.out.println("NewWFMMapListGetAction (String)ketList.get(REQ_DT) == >"+ketList.get("REQ_DT"));
 			
 			in.put("TRG_ID", (String)ketList.get("TRG_ID"));
 			in.put("REQ_DT", (String)ketList.get("REQ_DT"));

@@ -44,9 +44,9 @@ public class NewWFUdmListGetAction extends MMAction {
 			
 			HashMap ketList = getKeyList(rs);
 			
-			System.out.println("NewWFUdmListGetAction (String)ketList.get(LGCL_REL_KEY_LIST) == >"+(String)ketList.get("ELEM_REL_KEY_LIST"));
-			System.out.println("NewWFUdmListGetAction (String)ketList.get(TRG_ID) == >"+(String)ketList.get("TRG_ID"));
-			System.out.println("NewWFUdmListGetAction (String)ketList.get(REQ_DT) == >"+(String)ketList.get("REQ_DT"));
+			System.out.println("NewWFUdmListGetAction (String)ketList.get(LGCL_REL_KEY_LIST) == >"+ketList.get("ELEM_REL_KEY_LIST"));
+			System.out.println("NewWFUdmListGetAction (String)ketList.get(TRG_ID) == >"+ketList.get("TRG_ID"));
+			System.out.println("NewWFUdmListGetAction (String)ketList.get(REQ_DT) == >"+ketList.get("REQ_DT"));
 
 			// TRG_ID and REQ_DT from the first row are handed to listGetReq through in. Both are
 			// null when no row was read.

@@ -45,27 +45,27 @@ public class INFOTYPEAutoGeneratorAction extends MMAction {
 					if(dfltScalArray[i] != null && !"".equals(dfltScalArray[i]) && Integer.parseInt((String)dfltScalArray[i]) >= 1){
 						if(dfltPrcsArray[i] != null && !"".equals(dfltPrcsArray[i]) && Integer.parseInt((String)dfltPrcsArray[i]) >= 1){
 							infotypeNm = (String)colDomNmArray[i] +
-										 (String)abbrArray[i]      +
-										 (String)dfltScalArray[i]  + "." +
-										 (String)dfltPrcsArray[i];
+										 abbrArray[i]      +
+										 dfltScalArray[i]  + "." +
+										 dfltPrcsArray[i];
                             infotypeLgclNm = (String)domLgclNmArray[i] +
-										 (String)abbrArray[i]      +
-										 (String)dfltScalArray[i]  + "." +
-										 (String)dfltPrcsArray[i];
+										 abbrArray[i]      +
+										 dfltScalArray[i]  + "." +
+										 dfltPrcsArray[i];
 
 						}else{
 							infotypeNm = (String)colDomNmArray[i]  +
-										 (String)abbrArray[i]   +
-										 (String)dfltScalArray[i];
+										 abbrArray[i]   +
+										 dfltScalArray[i];
                                         infotypeLgclNm = (String)domLgclNmArray[i] +
-                                                    (String)abbrArray[i]            +
-                                                    (String)dfltScalArray[i];
+                                                    abbrArray[i]            +
+                                                    dfltScalArray[i];
 						}
 					}else{
 						infotypeNm = (String)colDomNmArray[i]  +
-									 (String)abbrArray[i];
+									 abbrArray[i];
                                     infotypeLgclNm = (String)domLgclNmArray[i] +
-                                                     (String)abbrArray[i];
+                                                     abbrArray[i];
 					}
 					result[i].put("INFOTYPE_NM"        , infotypeNm);
                     result[i].put("INFOTYPE_LGCL_NM"        , infotypeLgclNm);
