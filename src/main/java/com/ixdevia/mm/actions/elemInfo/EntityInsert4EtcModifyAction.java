@@ -103,10 +103,9 @@ public class EntityInsert4EtcModifyAction extends MMAction {
                 }
             }
             // 기타 전용 Entity 선택영역 get
-            ArrayList temp = (ArrayList) in.get("ENTITIES");
             // Only the first inner list of ENTITIES is used, and each of its items is an entity id
             // string.
-            ArrayList entities = (ArrayList) temp.get(0);
+            ArrayList entities = (ArrayList) ((ArrayList) in.get("ENTITIES")).get(0);
             if(reqDt == null || "".equals(reqDt)) {
                 reqDt = DateUtil.getToday();
                 in.put("REQ_DT", reqDt);
