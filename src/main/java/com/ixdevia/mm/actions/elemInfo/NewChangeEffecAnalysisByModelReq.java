@@ -22,14 +22,14 @@ public class NewChangeEffecAnalysisByModelReq extends MMAction {
         TeleminfoDAO dao = new TeleminfoDAO();
         TeleminfoReqDAO eleminfoReqDAO = new TeleminfoReqDAO(dao.getDBAssistant());
         TdatstrcsysDAO datstrcsysDAO = new TdatstrcsysDAO(dao.getDBAssistant());
-        TscrcolinfoDAO _tscrcolinfow_ = new TscrcolinfoDAO(dao.getDBAssistant());
+        TscrcolinfoDAO scrDao = new TscrcolinfoDAO(dao.getDBAssistant());
 
         try {
 
             String datflowEffectanaysisForschema = SysHandler.getInstance().getProperty("METAMAP_FLOW_EFFECTANALYSIS_FORSHCEMA");
 
             /* 헤더 데이터 쿼리 */
-            CacheResultSet scrRs = _tscrcolinfow_.findListByScrId(in);
+            CacheResultSet scrRs = scrDao.findListByScrId(in);
             HashMap codeMap = new HashMap();
             codeMap.put("ELEM_TP_ID", "EVTP");
 

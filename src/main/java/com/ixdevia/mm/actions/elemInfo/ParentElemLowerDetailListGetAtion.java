@@ -18,7 +18,7 @@ public class ParentElemLowerDetailListGetAtion extends MMAction {
     HashMap outputHash = new HashMap();
 
     TeleminfoDAO dao = new TeleminfoDAO();
-    TscrcolinfoDAO _tscrcolinfow_ = new TscrcolinfoDAO(dao.getDBAssistant());
+    TscrcolinfoDAO scrDao = new TscrcolinfoDAO(dao.getDBAssistant());
     try {
 
       String keyword = (String) in.get("KEYWORD");
@@ -46,7 +46,7 @@ public class ParentElemLowerDetailListGetAtion extends MMAction {
 
 
       /* 헤더 데이터 쿼리*/
-      CacheResultSet scrRs = _tscrcolinfow_.findListByScrId(in);
+      CacheResultSet scrRs = scrDao.findListByScrId(in);
       genOutputHash(outputHash, scrRs, "HEADER_LIST");
 
       scrRs.initRow();

@@ -17,15 +17,15 @@ public class RelAttributeListByTrgGetAction extends MMAction {
   public HashMap execute(HashMap in) throws Exception {
     HashMap outputHash = new LinkedHashMap();
 
-    TscrcolinfoDAO _tscrcolinfow_ = new TscrcolinfoDAO();
-    TeleminfoDAO dao = new TeleminfoDAO(_tscrcolinfow_.getDBAssistant());
+    TscrcolinfoDAO scrDao = new TscrcolinfoDAO();
+    TeleminfoDAO dao = new TeleminfoDAO(scrDao.getDBAssistant());
     try {
       /* 헤더 데이터 쿼리*/
-      CacheResultSet scrRs = _tscrcolinfow_.findListByScrId(in);
+      CacheResultSet scrRs = scrDao.findListByScrId(in);
       genOutputHash(outputHash, scrRs, "HEADER_LIST");
       genOutputHash(outputHash, dao.findChangeEffectAttributeListByTrgId(in), "RESULT");
     } finally {
-      _tscrcolinfow_.close();
+      scrDao.close();
     }
 
     return outputHash;
