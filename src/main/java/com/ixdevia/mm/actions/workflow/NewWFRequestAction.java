@@ -49,9 +49,9 @@ public class NewWFRequestAction extends MMAction {
             in.put("SESS_DEPT_ID", sessionHelper.getDeptId().toString());
             // Only this request action passes itself to addReq, under the key "MMAction".
             in.put("MMAction",this);
-            HashMap[]  id = item.addReq(reqDate, in); 
+            HashMap[]  result = item.addReq(reqDate, in); 
             
-			genOutputHash(outputHash, id, "RETURN");
+			genOutputHash(outputHash, result, "RETURN");
             
             dao.commit();
         }catch(Exception e){

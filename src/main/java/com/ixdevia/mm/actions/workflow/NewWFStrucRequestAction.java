@@ -46,11 +46,11 @@ public class NewWFStrucRequestAction extends MMAction {
             }
             
             in.put("SESS_DEPT_ID",sessionHelper.getDeptId().toString());
-            HashMap[]  id = item.addReq(reqDate, in);
+            HashMap[]  result = item.addReq(reqDate, in);
             
 			// The output key here is RESULT, not RETURN as in NewWFRequestAction. Callers must
 			// read this key.
-			genOutputHash(outputHash, id, "RESULT"); 
+			genOutputHash(outputHash, result, "RESULT"); 
             
             dao.commit();
         }catch(Exception e){

@@ -46,15 +46,15 @@ public class WFRequestAction extends MMAction
             // The request date is always today's date, whatever the input holds.
             String reqDate = DateUtil.getToday();    
 
-            HashMap[] id = item.addReq(reqDate, inputHash);
+            HashMap[] result = item.addReq(reqDate, inputHash);
             
             
             
             
             
             
-            if(id != null)
-                genOutputHash(outputHash, id, "RETURN");
+            if(result != null)
+                genOutputHash(outputHash, result, "RETURN");
             
             dao.commit();
             

@@ -20,10 +20,10 @@ public class UFWRSTRRequestAction extends MMAction{
 			
 			NewUFWRSTRWorkItem item = new NewUFWRSTRWorkItem();
 
-			HashMap[] id = item.addReq(in, dao.getDBAssistant());
+			HashMap[] result = item.addReq(in, dao.getDBAssistant());
 			
-			if(id != null) {
-				genOutputHash(outputHash, id, "RETURN");
+			if(result != null) {
+				genOutputHash(outputHash, result, "RETURN");
 			}
 			
 			dao.commit();

@@ -28,10 +28,10 @@ public class UTWRelRequestAction extends MMAction {
 
             NewUTWRELWorkItem item = new NewUTWRELWorkItem();
 
-            HashMap[] id = item.addReq(in, dao.getDBAssistant());
+            HashMap[] result = item.addReq(in, dao.getDBAssistant());
             // No RETURN key when addReq returns null; the commit still runs.
-            if (id != null) {
-                genOutputHash(outputHash, id, "RETURN");
+            if (result != null) {
+                genOutputHash(outputHash, result, "RETURN");
             }
 
             dao.commit();
