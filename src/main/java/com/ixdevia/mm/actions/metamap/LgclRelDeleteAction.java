@@ -18,12 +18,12 @@ public class LgclRelDeleteAction extends MMAction {
 		TlgclrelDAO dao = new TlgclrelDAO();
 
 		try {
-			ArrayList srcObjIds = (ArrayList) (((ArrayList) in.get("LGCL_REL_IDS")).get(0));
+			ArrayList lgclRelIds = (ArrayList) (((ArrayList) in.get("LGCL_REL_IDS")).get(0));
 			dao.begin();
 			int cnt = 0;
 			
-			for (int i = 0; i < srcObjIds.size(); i++) {
-				in.put("LGCL_REL_ID" , srcObjIds.get(i));
+			for (int i = 0; i < lgclRelIds.size(); i++) {
+				in.put("LGCL_REL_ID" , lgclRelIds.get(i));
 				cnt = cnt + dao.delete(in);
 			}
 

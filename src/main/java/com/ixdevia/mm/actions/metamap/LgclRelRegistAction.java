@@ -22,14 +22,14 @@ public class LgclRelRegistAction extends MMAction {
 			in.put("UPD_DT", today);
 			
 			ArrayList srcObjIds = (ArrayList) (((ArrayList) in.get("SRC_OBJ_IDS")).get(0));
-			ArrayList trcObjIds = (ArrayList) (((ArrayList) in.get("TRG_OBJ_IDS")).get(0));
+			ArrayList trgObjIds = (ArrayList) (((ArrayList) in.get("TRG_OBJ_IDS")).get(0));
 			dao.begin();
 			int cnt = 0;
 			
 			for (int i = 0; i < srcObjIds.size(); i++) {
 				
 				in.put("SRC_OBJ_ID" , srcObjIds.get(i));
-				in.put("TRG_OBJ_ID" , trcObjIds.get(i));
+				in.put("TRG_OBJ_ID" , trgObjIds.get(i));
 				
 				cnt = cnt + dao.insert(in);
 			}
