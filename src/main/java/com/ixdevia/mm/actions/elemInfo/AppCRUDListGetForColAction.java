@@ -36,7 +36,7 @@ public class AppCRUDListGetForColAction extends MMAction {
 			String sysIdArray[] = null;
 			String collectId = null;
 			String spath = null;
-			String callectList = "";
+			String callTargetList = "";
 			
 			if(rs.getRowCount()>0){
 				int i = 0;
@@ -48,13 +48,13 @@ public class AppCRUDListGetForColAction extends MMAction {
 						spath = sysIdArray[1];
 					}
 					if(i==0){
-						callectList += "\n and ( (d.collect_id = "+collectId+" and d.spath = '/"+spath+"/') ";
+						callTargetList += "\n and ( (d.collect_id = "+collectId+" and d.spath = '/"+spath+"/') ";
 					}else{
-						callectList += "\n or (d.collect_id = "+collectId+" and d.spath = '/"+spath+"/') ";
+						callTargetList += "\n or (d.collect_id = "+collectId+" and d.spath = '/"+spath+"/') ";
 					}
 					i++;
 				}
-				callectList += ")";
+				callTargetList += ")";
 			}
 			
 			//table list
@@ -89,8 +89,8 @@ public class AppCRUDListGetForColAction extends MMAction {
 			}
 			colList += ")";
 
-			callParams.put("CALL_TARGET_LIST",callectList+tableList+ colList);
-			callParams.put("CALL_TAB_TARGET_LIST",callectList+tableList);
+			callParams.put("CALL_TARGET_LIST",callTargetList+tableList+ colList);
+			callParams.put("CALL_TAB_TARGET_LIST",callTargetList+tableList);
 
 			genOutputHash(outputHash, appIf.getCRUDInfoListByCol(in, callParams), "RESULT");
 
