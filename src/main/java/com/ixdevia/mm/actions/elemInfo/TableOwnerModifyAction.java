@@ -60,9 +60,9 @@ public class TableOwnerModifyAction extends MMAction {
 		
 			//loop 시작
 			for(int i=0; i < tableOwnerArray.size(); i++){				
-				HashMap o1 = new HashMap();	
+				HashMap resultRow = new HashMap();	
 
-				ArrayList temp = (ArrayList)tableOwnerArray.get(i);
+				ArrayList ownerRow = (ArrayList)tableOwnerArray.get(i);
 				// Flags and message are reset per row, so a failed lookup marks only its own row.
 				errflag1 = true;
 				errflag2 = true;
@@ -71,14 +71,14 @@ public class TableOwnerModifyAction extends MMAction {
 				
 				// A row with an empty id is left unchanged but is still echoed in the result with
 				// an empty message.
-				if( temp.get(0) == null || "".equals(temp.get(0)) || temp.size() == 0 ){
+				if( ownerRow.get(0) == null || "".equals(ownerRow.get(0)) || ownerRow.size() == 0 ){
 					
 				}else{
-					newMainOwnerLoginId = (String)temp.get(6);
-					newSubOwnerLoginId = (String)temp.get(7);
-					newNoticeOwnerLoginId = (String)temp.get(8);
+					newMainOwnerLoginId = (String)ownerRow.get(6);
+					newSubOwnerLoginId = (String)ownerRow.get(7);
+					newNoticeOwnerLoginId = (String)ownerRow.get(8);
 					
-					param.put("ELEM_INFO_ID", temp.get(0));
+					param.put("ELEM_INFO_ID", ownerRow.get(0));
 					param.put("NEW_MAINOWNER_LOGIN_ID", newMainOwnerLoginId);
 					param.put("NEW_SUBOWNER_LOGIN_ID", newSubOwnerLoginId);
 					
@@ -172,18 +172,18 @@ public class TableOwnerModifyAction extends MMAction {
 					errmsg = MessageHandler.getInstance().getMessage("SMSG_DS010",(String)in.get("SESS_LANG_TYPE"));
 				}
 					
-					o1.put("ELEM_INFO_ID", temp.get(0));
-					o1.put("ELEM_PHSC_NM", temp.get(1));
-					o1.put("ELEM_LGCL_NM", temp.get(2));
-					o1.put("ASIS_MAINOWNER_NM", temp.get(3));
-					o1.put("ASIS_SUBOWNER_NM", temp.get(4));
-					o1.put("ASIS_NOTICEOWNER_NM", temp.get(5));
-					o1.put("NEW_MAINOWNER_LOGIN_ID", temp.get(6));
-					o1.put("NEW_SUBOWNER_LOGIN_ID", temp.get(7));
-					o1.put("NEW_NOTICEOWNER_LOGIN_ID", temp.get(8));
-					o1.put("ERR_MSG", errmsg);
+					resultRow.put("ELEM_INFO_ID", ownerRow.get(0));
+					resultRow.put("ELEM_PHSC_NM", ownerRow.get(1));
+					resultRow.put("ELEM_LGCL_NM", ownerRow.get(2));
+					resultRow.put("ASIS_MAINOWNER_NM", ownerRow.get(3));
+					resultRow.put("ASIS_SUBOWNER_NM", ownerRow.get(4));
+					resultRow.put("ASIS_NOTICEOWNER_NM", ownerRow.get(5));
+					resultRow.put("NEW_MAINOWNER_LOGIN_ID", ownerRow.get(6));
+					resultRow.put("NEW_SUBOWNER_LOGIN_ID", ownerRow.get(7));
+					resultRow.put("NEW_NOTICEOWNER_LOGIN_ID", ownerRow.get(8));
+					resultRow.put("ERR_MSG", errmsg);
 					
-					retval.add(o1);
+					retval.add(resultRow);
 			}
 			HashMap param3 = new HashMap();
 			
