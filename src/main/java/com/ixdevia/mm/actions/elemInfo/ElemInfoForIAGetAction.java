@@ -21,8 +21,8 @@ public class ElemInfoForIAGetAction extends MMAction {
 		
 		HashMap outputHash = new LinkedHashMap();
 		TeleminfoDAO dao = new TeleminfoDAO();
-		// dao2 shares dao's DB assistant and is not closed separately.
-		TdatstrcDAO dao2 = new TdatstrcDAO(dao.getDBAssistant());
+		// datstrcDao shares dao's DB assistant and is not closed separately.
+		TdatstrcDAO datstrcDao = new TdatstrcDAO(dao.getDBAssistant());
 		
 		try {
 			CacheResultSet rs = null;
@@ -36,7 +36,7 @@ public class ElemInfoForIAGetAction extends MMAction {
 			String datStrcId = "";
 			
 			//해당컬럼의 데이터구조ID 가져오기
-			rs = dao2.findByElemInfoId(in);
+			rs = datstrcDao.findByElemInfoId(in);
 			if (rs.next()) {
 				datStrcId = rs.getString("DAT_STRC_ID");
 			}
@@ -45,7 +45,7 @@ public class ElemInfoForIAGetAction extends MMAction {
 			in.put("DAT_STRC_ID", datStrcId);
 			// The root lookup reads DAT_STRC_ID from in, and the value stays set in in after this
 			// call.
-			rs = dao2.findRootDatStrcByDatStrcId(in);
+			rs = datstrcDao.findRootDatStrcByDatStrcId(in);
 			if (rs.next()) {
 				datStrcNm = rs.getString("DAT_STRC_NM");
 			}

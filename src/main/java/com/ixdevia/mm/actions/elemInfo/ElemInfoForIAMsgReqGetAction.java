@@ -23,9 +23,9 @@ public class ElemInfoForIAMsgReqGetAction extends MMAction {
 		
 		HashMap outputHash = new LinkedHashMap();
 		TeleminfoReqDAO dao = new TeleminfoReqDAO();
-		TdatstrcDAO dao2 = new TdatstrcDAO(dao.getDBAssistant());
-		// dao2 and dao4 share dao's DB assistant and are not closed separately.
-		MmapprrequestdetailDAO dao4 = new MmapprrequestdetailDAO(dao.getDBAssistant());	
+		TdatstrcDAO datstrcDao = new TdatstrcDAO(dao.getDBAssistant());
+		// datstrcDao and apprrequestdetailDao share dao's DB assistant and are not closed separately.
+		MmapprrequestdetailDAO apprrequestdetailDao = new MmapprrequestdetailDAO(dao.getDBAssistant());	
 		String actId = null;
 		
 		// The property must be set, because a null actId makes the comparison below throw.
@@ -42,7 +42,7 @@ public class ElemInfoForIAMsgReqGetAction extends MMAction {
 			String reqTpCd = "";      //요청유형코드
 
 			//승인상세정보에서 요청 ID의 조회
-			rs = dao4.findByApprId(in);
+			rs = apprrequestdetailDao.findByApprId(in);
 			if (rs.next()) {
 				in.put("ELEM_INFO_ID", rs.getString("TRG_ID")); //대상ID = 요청ID
 				in.put("REQ_DT", rs.getString("REQ_DT"));
@@ -57,7 +57,7 @@ public class ElemInfoForIAMsgReqGetAction extends MMAction {
 			}
 			
 			//요청명세서의 대표아이디로부터 요청명세서 이름을 가져온다.
-			rs = dao2.findByElemInfoId(in);
+			rs = datstrcDao.findByElemInfoId(in);
 			
 			if (rs.next()) {
 				datStrcNm = rs.getString("DAT_STRC_NM");

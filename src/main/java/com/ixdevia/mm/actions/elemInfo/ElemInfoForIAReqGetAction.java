@@ -22,9 +22,9 @@ public class ElemInfoForIAReqGetAction extends MMAction {
 		
 		HashMap outputHash = new LinkedHashMap();
 		TeleminfoReqDAO dao = new TeleminfoReqDAO();
-		TdatstrcDAO dao2 = new TdatstrcDAO(dao.getDBAssistant());
-		// dao2 and dao3 share dao's DB assistant and are not closed separately.
-		TdatstrcelemmapDAO dao3 = new TdatstrcelemmapDAO(dao.getDBAssistant());
+		TdatstrcDAO datstrcDao = new TdatstrcDAO(dao.getDBAssistant());
+		// datstrcDao and datstrcmapDao share dao's DB assistant and are not closed separately.
+		TdatstrcelemmapDAO datstrcmapDao = new TdatstrcelemmapDAO(dao.getDBAssistant());
 
 		try {
 			CacheResultSet rs = null;
@@ -37,7 +37,7 @@ public class ElemInfoForIAReqGetAction extends MMAction {
 			String reqTpCd = "";      //요청유형코드
 			
 			//모델링 HEAD와의 연결정보 조회
-			rs = dao3.findModelElemInfoDetailByDatStrcId(in);
+			rs = datstrcmapDao.findModelElemInfoDetailByDatStrcId(in);
 			// The link values put into in drive both queries below. With no mapping row, in keeps
 			// the caller's values.
 			if (rs.next()) {
@@ -47,7 +47,7 @@ public class ElemInfoForIAReqGetAction extends MMAction {
 			}
 			
 			//요청명세서의 대표아이디로부터 요청명세서 이름을 가져온다.
-			rs = dao2.findByElemInfoId(in);
+			rs = datstrcDao.findByElemInfoId(in);
 			if (rs.next()) {
 				datStrcNm = rs.getString("DAT_STRC_NM");
 			}			
