@@ -44,14 +44,14 @@ public class ErdViewCustForModelMart extends MMAction {
             }
 
             // Library 이름, Model 이름 추출
-            String tmp[] = StringHelper.split(relModelName, ".");
-            libraryName = tmp[0];
-            if(tmp.length > 3){
-                modelName = tmp[1]+"."+tmp[2]+"."+tmp[3];
-            }else if(tmp.length > 2){
-                modelName = tmp[1]+"."+tmp[2];
+            String relModelNameParts[] = StringHelper.split(relModelName, ".");
+            libraryName = relModelNameParts[0];
+            if(relModelNameParts.length > 3){
+                modelName = relModelNameParts[1]+"."+relModelNameParts[2]+"."+relModelNameParts[3];
+            }else if(relModelNameParts.length > 2){
+                modelName = relModelNameParts[1]+"."+relModelNameParts[2];
             }else {
-                modelName = tmp[1];
+                modelName = relModelNameParts[1];
             }
 
             // Subject 명

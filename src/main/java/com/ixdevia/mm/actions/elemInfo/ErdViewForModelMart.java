@@ -69,12 +69,12 @@ public class ErdViewForModelMart extends MMAction{
 				if("".equals(relModelName)){		// 관련모델명 체크
 					throw new Exception("URL NOT FOUND");
 				}else{
-					String[] tmp = StringHelper.split(relModelName, ".");
-					if(tmp.length >= 2 && url != null && ! ("").equals(url)){
+					String[] relModelNameParts = StringHelper.split(relModelName, ".");
+					if(relModelNameParts.length >= 2 && url != null && ! ("").equals(url)){
 						url += "?libraryNM=";
-						url += URLEncoder.encode(tmp[0]);
+						url += URLEncoder.encode(relModelNameParts[0]);
 						url += "&modelNM=";
-						url += URLEncoder.encode(tmp[1]);
+						url += URLEncoder.encode(relModelNameParts[1]);
 						url += "&subjectNM=";
 						url += URLEncoder.encode(subjectAreaNm);
 						
