@@ -31,7 +31,7 @@ public class TableColumnReqRegistAction extends MMAction {
 			ArrayHelper ah			= new ArrayHelper();
 
 			HashMap params			= null;
-			HashMap paramss			= null;
+			HashMap insertParams			= null;
 			
 			String parReqElemInfoId		= (in.get("PAR_REQ_ELEM_INFO_ID")== null) ? "" :  (String) in.get("PAR_REQ_ELEM_INFO_ID");
 			String parReqTpCd		= (in.get("PAR_REQ_TP_CD")== null) ? "" : (String) in.get("PAR_REQ_TP_CD");
@@ -64,7 +64,7 @@ public class TableColumnReqRegistAction extends MMAction {
 		    if (ah.isArray(in.get("REQ_TP_CD")))
 		    {
 			    params		= new HashMap();
-			    paramss		= new HashMap();
+			    insertParams		= new HashMap();
 			    
 			    Object[] reqTpCdArray			= (in.get("REQ_TP_CD") != null) ? ah.fetchArrayOfArray(in.get("REQ_TP_CD")) : null;
 			
@@ -100,18 +100,18 @@ public class TableColumnReqRegistAction extends MMAction {
 					params.put("COLUMN_DEF", reqcolDef);
 					params.put("DEFINITION", reqdefinition);
 		
-					paramss.put("UPD_DT", reqDt);
-					paramss.put("REQ_TP_CD", reqTpCd);
-					paramss.put("ELEM_INFO_ID", reqelemInfo);
+					insertParams.put("UPD_DT", reqDt);
+					insertParams.put("REQ_TP_CD", reqTpCd);
+					insertParams.put("ELEM_INFO_ID", reqelemInfo);
 		
-					paramss.put("NULLABLE", reqnullable);
-					paramss.put("COLUMN_DEF", reqcolDef);
-					paramss.put("DEFINITION", reqdefinition);
+					insertParams.put("NULLABLE", reqnullable);
+					insertParams.put("COLUMN_DEF", reqcolDef);
+					insertParams.put("DEFINITION", reqdefinition);
 		
 					// The delete runs at once, but the insert is only queued. Queued inserts are
 					// sent at executeBatchAll, after every row's delete has run.
 					dao.deleteColumn(ElementTypeHandler.getInstance().getElementType(elemTpId), params);
-					dao.insertColumnAddBatch(ElementTypeHandler.getInstance().getElementType(elemTpId), paramss, true);
+					dao.insertColumnAddBatch(ElementTypeHandler.getInstance().getElementType(elemTpId), insertParams, true);
 	  			
 		  			// A row counts as changed only if its type is WFGB_S and its default or
 		  			// nullable value differs from the current one. Missing entries become "", so a
