@@ -236,13 +236,13 @@ public class EntityInsert4C2MAction extends MMAction {
         CacheResultSet rs = dao.getSameElemInCollect_Mng_Model(elemType, null, info);
         ArrayList result = new ArrayList();
         while(rs.next()) {
-            ArrayList list1 = new ArrayList();
-            list1.add(rs.getString("REQ_TP_CD"));
-            list1.add(rs.getString("ELEM_INFO_ID"));
-            list1.add(rs.getString("MNG_ELEM_INFO_ID"));
-            list1.add(rs.getString("ELEM_PHSC_NM"));
-            list1.add(rs.getString("ELEM_LGCL_NM"));
-            result.add(list1);
+            ArrayList row = new ArrayList();
+            row.add(rs.getString("REQ_TP_CD"));
+            row.add(rs.getString("ELEM_INFO_ID"));
+            row.add(rs.getString("MNG_ELEM_INFO_ID"));
+            row.add(rs.getString("ELEM_PHSC_NM"));
+            row.add(rs.getString("ELEM_LGCL_NM"));
+            result.add(row);
         }
         return result;
     }
