@@ -53,13 +53,13 @@ public class ChangeEffecAnalysisByModelReq extends MMAction {
             CacheResultSet srcRs = new CacheResultSet(scrRs);
             CacheResultSet trgRs = new CacheResultSet(scrRs);
 
-            boolean trsRemoved = false;
+            boolean trgRemoved = false;
             boolean srcRemoved = false;
 
             for (int i = 0; scrRs.next(); i++) {
                 Map map = scrRs.getMap();
 
-                if (!trsRemoved) {
+                if (!trgRemoved) {
                     trgRs.next();
                 }
 
@@ -73,13 +73,13 @@ public class ChangeEffecAnalysisByModelReq extends MMAction {
                     map.put("GROUP_ID", "SRC");
                     trgRs.removeRow();
                     srcRs.setObject("COL_NM", scrRs.getString("COL_NM").substring(4));
-                    trsRemoved = true;
+                    trgRemoved = true;
                     srcRemoved = false;
                 } else {
                     map.put("GROUP_ID", "TG");
                     srcRs.removeRow();
                     trgRs.setObject("COL_NM", scrRs.getString("COL_NM").substring(3));
-                    trsRemoved = false;
+                    trgRemoved = false;
                     srcRemoved = true;
                 }
 

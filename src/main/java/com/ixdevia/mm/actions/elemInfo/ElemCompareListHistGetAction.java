@@ -45,7 +45,7 @@ public class ElemCompareListHistGetAction extends MMAction {
 			
 			// A cursor whose row was just removed is not advanced on the next pass, which keeps
 			// srcRs and trgRs aligned with scrRs.
-			boolean trsRemoved = false;
+			boolean trgRemoved = false;
 			boolean srcRemoved = false;
 			
 			int i = 0 ;
@@ -58,7 +58,7 @@ public class ElemCompareListHistGetAction extends MMAction {
 						
 				Map map = scrRs.getMap();
 				
-				if(!trsRemoved) trgRs.next();
+				if(!trgRemoved) trgRs.next();
 				if(!srcRemoved) srcRs.next();
 				
 				// srcRs keeps the SRC_ columns and trgRs the others, with the prefix cut off:
@@ -69,14 +69,14 @@ public class ElemCompareListHistGetAction extends MMAction {
 					trgRs.removeRow();
 					srcRs.setObject("COL_NM", scrRs.getString("COL_NM").substring(4));
 					
-					trsRemoved = true;
+					trgRemoved = true;
 					srcRemoved = false;	
 				} else {
 					map.put("GROUP_ID", "CHCK_TG");
 					srcRs.removeRow();
 					trgRs.setObject("COL_NM", scrRs.getString("COL_NM").substring(3));
 					
-					trsRemoved = false;	
+					trgRemoved = false;	
 					srcRemoved = true;
 				}
 				
