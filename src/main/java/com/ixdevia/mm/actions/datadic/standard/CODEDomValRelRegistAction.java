@@ -49,7 +49,7 @@ public class CODEDomValRelRegistAction extends MMAction
 			// The action itself travels to the work item inside the input map.
 			in.put("MMAction", this);
 			HashMap[] rList = wi.addReq(reqDate, in);
-			HashMap rTemp   = null;
+			HashMap info   = null;
 			String valdCheckSuccYn = "";
 			
 			// The requests are committed before any deploy, so a failed deploy rolls back only its
@@ -57,32 +57,32 @@ public class CODEDomValRelRegistAction extends MMAction
 			dao.commit();
 			
 			for (int i = 0; i < rList.length; i++) {
-				rTemp = rList[i];
-				valdCheckSuccYn = (String)rTemp.get("VALD_CHECK_SUCC_YN");
-				in.put("REQ_DT",    rTemp.get("REQ_DT"));
+				info = rList[i];
+				valdCheckSuccYn = (String)info.get("VALD_CHECK_SUCC_YN");
+				in.put("REQ_DT",    info.get("REQ_DT"));
 
 				/******************************************** 검증 성공이면.. ********************************************/
 				if ("Y".equals(valdCheckSuccYn)) {
 					try {
-						wi.deployAdm(rTemp);
+						wi.deployAdm(info);
 						/** vald_ID 결과를 저장해 주시면 됩니다. */
-						rTemp.put("VALID_ID", "DEPLOY_OK");
+						info.put("VALID_ID", "DEPLOY_OK");
 						// Only a successful deploy carries TRG_TP_CD back in its row.
-						rTemp.put("TRG_TP_CD", targetType);
+						info.put("TRG_TP_CD", targetType);
 						dao.commit();
 					}
 					catch (Exception e) {
 						e.printStackTrace();
 						dao.rollback();
 						/** vald_ID 결과를 저장해 주시면 됩니다. */
-						rTemp.put("VALID_ID", "DEPLOY_ERR");
-						rTemp.put("ERROR_MSG", new StringBuilder().append("적용중 예외 상황이 발생하였습니다. 시스템 관리자에게 문의하세요. (").append(e.getMessage()).append(")").toString());
+						info.put("VALID_ID", "DEPLOY_ERR");
+						info.put("ERROR_MSG", new StringBuilder().append("적용중 예외 상황이 발생하였습니다. 시스템 관리자에게 문의하세요. (").append(e.getMessage()).append(")").toString());
 					}
 				}
 				/******************************************** 검증 실패이면.. ********************************************/
 				else {
 					// Any VALD_CHECK_SUCC_YN other than "Y", including null, skips the deploy.
-					rTemp.put("VALID_ID", "DEPLOY_ERR");
+					info.put("VALID_ID", "DEPLOY_ERR");
 				}
 
 			}
