@@ -25,22 +25,22 @@ public class TfilefiledobjDAO extends CommonDAO {
     @SuppressWarnings("rawtypes")
     public int insertFromReq(HashMap param) throws Exception {
         // Returns the affected row count narrowed to int.
-        return (int) executeUpdate("mm.TfilefiledobjDAO.insertFromReq", (HashMap) param);
+        return (int) executeUpdate("mm.TfilefiledobjDAO.insertFromReq", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateFromReq(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjDAO.updateFromReq", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjDAO.updateFromReq", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateDelYnFromReq(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjDAO.updateDelYnFromReq", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjDAO.updateDelYnFromReq", param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findAll(HashMap param) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TfilefiledobjDAO.findAll", (HashMap) param);
+        return executeQuery("mm.TfilefiledobjDAO.findAll", param);
     }
 
     /**
@@ -55,7 +55,7 @@ public class TfilefiledobjDAO extends CommonDAO {
         // that shape the statement and keys that are bound stay in separate maps.
         String query = QueryService.getInstance().getSQL("mm.TfilefiledobjDAO.findAllColumlist", p);
 
-        return (CacheResultSet) executeQuery("mm.TfilefiledobjDAO.findAllColumlist", query, param);
+        return executeQuery("mm.TfilefiledobjDAO.findAllColumlist", query, param);
     }
 
     /************************************************************************
@@ -65,17 +65,17 @@ public class TfilefiledobjDAO extends CommonDAO {
     public int insertFromInit(HashMap param) throws Exception {
         // Same id prefix and map binding as the request methods above. Only the statement id
         // differs.
-        return (int) executeUpdate("mm.TfilefiledobjDAO.insertFromInit", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjDAO.insertFromInit", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateFromInit(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjDAO.updateFromInit", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjDAO.updateFromInit", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateDelYnFromInit(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjDAO.updateDelYnFromInit", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjDAO.updateDelYnFromInit", param);
     }
 
     /**
@@ -83,12 +83,12 @@ public class TfilefiledobjDAO extends CommonDAO {
      */
     @SuppressWarnings("rawtypes")
     public CacheResultSet selectFromInitU(HashMap param) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TfilefiledobjDAO.selectFromInitU", (HashMap) param);
+        return executeQuery("mm.TfilefiledobjDAO.selectFromInitU", param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet selectFromInitD(HashMap param) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TfilefiledobjDAO.selectFromInitD", (HashMap) param);
+        return executeQuery("mm.TfilefiledobjDAO.selectFromInitD", param);
     }
 
     /*****************************************************************************************
@@ -129,16 +129,16 @@ public class TfilefiledobjDAO extends CommonDAO {
 
     @SuppressWarnings("rawtypes")
     public int update(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjDAO.update", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjDAO.update", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateDelYnFrom(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjDAO.updateDelYnFrom", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjDAO.updateDelYnFrom", param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findByprimarykey(HashMap param) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TfilefiledobjDAO.findByprimarykey", (HashMap) param);
+        return executeQuery("mm.TfilefiledobjDAO.findByprimarykey", param);
     }
 }

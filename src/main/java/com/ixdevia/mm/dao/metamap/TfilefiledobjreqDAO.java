@@ -103,28 +103,28 @@ public class TfilefiledobjreqDAO extends CommonDAO {
     @SuppressWarnings("rawtypes")
     public int insert(HashMap param) throws Exception {
         // Plain insert binding the whole map. Unlike insertFromClob, it writes no LOB.
-        return (int) executeUpdate("mm.TfilefiledobjreqDAO.insert", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjreqDAO.insert", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int update(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjreqDAO.update", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjreqDAO.update", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateDelYn(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjreqDAO.updateDelYn", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjreqDAO.updateDelYn", param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findAllByReqList(HashMap param, HashMap p) throws Exception {
         // p 로 SQL 문을 생성한 뒤 param 을 적용하여 조회
         String query = QueryService.getInstance().getSQL("mm.TfilefiledobjreqDAO.findAllByReqList", p);
-        return (CacheResultSet) executeQuery("mm.TfilefiledobjreqDAO.findAllByReqList", query, param);
+        return executeQuery("mm.TfilefiledobjreqDAO.findAllByReqList", query, param);
     }
 
     @SuppressWarnings("rawtypes")
     public int insertFromInit(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TfilefiledobjreqDAO.insertFromInit", (HashMap) param);
+        return executeUpdate("mm.TfilefiledobjreqDAO.insertFromInit", param);
     }
 }

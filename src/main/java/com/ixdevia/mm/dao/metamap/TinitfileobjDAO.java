@@ -20,45 +20,45 @@ public class TinitfileobjDAO extends CommonDAO {
     }
 
     public int deleteByApplydt(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.deleteByApplydt");
+        return executeUpdate("mm.TinitfileobjDAO.deleteByApplydt");
     }
 
     public int updateNVL(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateNVL");
+        return executeUpdate("mm.TinitfileobjDAO.updateNVL");
     }
 
     public int updateBySeqForFileobjid(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateBySeqForFileobjid");
+        return executeUpdate("mm.TinitfileobjDAO.updateBySeqForFileobjid");
     }
 
     public int updateByForFileobjid(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateByForFileobjid");
+        return executeUpdate("mm.TinitfileobjDAO.updateByForFileobjid");
     }
 
     public int updateBySeqForfiledobjid(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateBySeqForfiledobjid");
+        return executeUpdate("mm.TinitfileobjDAO.updateBySeqForfiledobjid");
     }
 
     public int updateByFileDupCheck(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateByFileDupCheck");
+        return executeUpdate("mm.TinitfileobjDAO.updateByFileDupCheck");
     }
 
     public int updateByDupCheck(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateByDupCheck");
+        return executeUpdate("mm.TinitfileobjDAO.updateByDupCheck");
     }
 
     public int updateByExistDatstrcnm(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateByExistDatstrcnm");
+        return executeUpdate("mm.TinitfileobjDAO.updateByExistDatstrcnm");
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByApplydt(HashMap param) throws Exception {
         // Only this method and selectByApplydt pass param on as bind values.
-        return (int) executeUpdate("mm.TinitfileobjDAO.updateByApplydt", (HashMap) param);
+        return executeUpdate("mm.TinitfileobjDAO.updateByApplydt", param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet selectByApplydt(HashMap param) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitfileobjDAO.selectByApplydt", (HashMap) param);
+        return executeQuery("mm.TinitfileobjDAO.selectByApplydt", param);
     }
 }

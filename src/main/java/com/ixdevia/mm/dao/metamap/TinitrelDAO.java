@@ -50,79 +50,79 @@ public class TinitrelDAO extends CommonDAO {
         // ROOT_ELEM_TP_ID must be a String or absent, since another type throws ClassCastException
         // here. It only selects the statement id; executeUpdate receives no bind values.
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.deleteByApplydt");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateNVL(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateNVL");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateBySeqForRelgrpid(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateBySeqForRelgrpid");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByForRelgrpid(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByForRelgrpid");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateBySeqForLgclrelid(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateBySeqForLgclrelid");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByRelgrpidForR(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByRelgrpidForR");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateBySrcobjidForR(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateBySrcobjidForR");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByTrgobjidForR(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByTrgobjidForR");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByLgclrelidForR(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByLgclrelidForR");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByGrptpcdCheck(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByGrptpcdCheck");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByGrpTrgtblfileCheck(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByGrpTrgtblfileCheck");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByGrpDupCheck(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByGrpDupCheck");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByDupCheck(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByDupCheck");
-        return (int) executeUpdate(queryId);
+        return executeUpdate(queryId);
     }
 
     /**
@@ -130,52 +130,52 @@ public class TinitrelDAO extends CommonDAO {
      * updateBySrcExistCheck. The matching select methods do resolve it.
      */
     public int updateByTrgExistCheck(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitrelDAO.updateByTrgExistCheck");
+        return executeUpdate("mm.TinitrelDAO.updateByTrgExistCheck");
     }
 
     public int updateBySrcExistCheck(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitrelDAO.updateBySrcExistCheck");
+        return executeUpdate("mm.TinitrelDAO.updateBySrcExistCheck");
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByApplydt(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.updateByApplydt");
         // Unlike the other getQueryId update methods, this one also binds param.
-        return (int) executeUpdate(queryId, (HashMap) param);
+        return executeUpdate(queryId, param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet selectByApplydt(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.selectByApplydt");
-        return (CacheResultSet) executeQuery(queryId, (HashMap) param);
+        return executeQuery(queryId, param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet selectByTrgExistCheck(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.selectByTrgExistCheck");
-        return (CacheResultSet) executeQuery(queryId, (HashMap) param);
+        return executeQuery(queryId, param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet selectBySrcExistCheck(HashMap param) throws Exception {
         String queryId = DBUtil.getQueryId((String) param.get("ROOT_ELEM_TP_ID"), "mm.TinitrelDAO.selectBySrcExistCheck");
-        return (CacheResultSet) executeQuery(queryId, (HashMap) param);
+        return executeQuery(queryId, param);
     }
 
     @SuppressWarnings("rawtypes")
     public int updateByErrorcd(HashMap param) throws Exception {
         // Fixed id with param bound. ROOT_ELEM_TP_ID is not used.
-        return (int) executeUpdate("mm.TinitrelDAO.updateByErrorcd", (HashMap) param);
+        return executeUpdate("mm.TinitrelDAO.updateByErrorcd", param);
     }
 
     @SuppressWarnings("rawtypes")
     public int insert(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitrelDAO.insert", (HashMap) param);
+        return executeUpdate("mm.TinitrelDAO.insert", param);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findAll() throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findAll");
+        return executeQuery("mm.TinitrelDAO.findAll");
     }
 
     @SuppressWarnings("rawtypes")
@@ -192,12 +192,12 @@ public class TinitrelDAO extends CommonDAO {
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findByEleminfoid(HashMap parm) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findByEleminfoid", parm);
+        return executeQuery("mm.TinitrelDAO.findByEleminfoid", parm);
     }
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findByFiledobjid(HashMap parm) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findByFiledobjid", parm);
+        return executeQuery("mm.TinitrelDAO.findByFiledobjid", parm);
     }
 
     /******************************************************************************************
@@ -229,7 +229,7 @@ public class TinitrelDAO extends CommonDAO {
     }
 
     public CacheResultSet findMappingname() throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findMappingname");
+        return executeQuery("mm.TinitrelDAO.findMappingname");
     }
 
     @SuppressWarnings("rawtypes")
@@ -240,7 +240,7 @@ public class TinitrelDAO extends CommonDAO {
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findExtractByInformaticaTemp(HashMap params) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findExtractByInformaticaTemp", params);
+        return executeQuery("mm.TinitrelDAO.findExtractByInformaticaTemp", params);
     }
 
     public void insertInformaticaExtract(HashMap params) throws Exception {
@@ -254,7 +254,7 @@ public class TinitrelDAO extends CommonDAO {
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findDataflow() throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findDataflow");
+        return executeQuery("mm.TinitrelDAO.findDataflow");
     }
 
     /******************************************************************************************
@@ -277,10 +277,10 @@ public class TinitrelDAO extends CommonDAO {
 
     @SuppressWarnings("rawtypes")
     public CacheResultSet findInformaticalog(HashMap params) throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findInformaticalog", params);
+        return executeQuery("mm.TinitrelDAO.findInformaticalog", params);
     }
 
     public CacheResultSet findRelgrpnmforError() throws Exception {
-        return (CacheResultSet) executeQuery("mm.TinitrelDAO.findRelgrpnmforError");
+        return executeQuery("mm.TinitrelDAO.findRelgrpnmforError");
     }
 }

@@ -18,18 +18,18 @@ public class TinitstageDAO extends CommonDAO {
      * param is ignored and the statement runs with no bind values, unlike insert.
      */
     public int delete(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitstageDAO.delete");
+        return executeUpdate("mm.TinitstageDAO.delete");
     }
 
     @SuppressWarnings("rawtypes")
     public int insert(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitstageDAO.insert", (HashMap) param);
+        return executeUpdate("mm.TinitstageDAO.insert", param);
     }
 
     /**
      * Also runs without bind values, since param is not passed on.
      */
     public int updateByForRelgrpid(HashMap param) throws Exception {
-        return (int) executeUpdate("mm.TinitstageDAO.updateByForRelgrpid");
+        return executeUpdate("mm.TinitstageDAO.updateByForRelgrpid");
     }
 }

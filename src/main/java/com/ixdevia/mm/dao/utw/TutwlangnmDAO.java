@@ -23,11 +23,11 @@ public class TutwlangnmDAO extends CommonDAO {
     }
 
     public CacheResultSet findByPrimaryKey(HashMap pk) throws Exception {
-        return (CacheResultSet) this.executeQuery("mm.TutwlangnmDAO.findByPrimaryKey", pk);
+        return this.executeQuery("mm.TutwlangnmDAO.findByPrimaryKey", pk);
     }
 
     public CacheResultSet findAll() throws Exception {
-        return (CacheResultSet) this.executeQuery("mm.TutwlangnmDAO.findAll");
+        return this.executeQuery("mm.TutwlangnmDAO.findAll");
     }
 
     public int insert(HashMap param) throws Exception {
@@ -58,10 +58,10 @@ public class TutwlangnmDAO extends CommonDAO {
     }
 
     public CacheResultSet findPatternByUtwNm(HashMap param) throws Exception {
-        return (CacheResultSet) this.executeQuery("mm.TutwlangnmDAO.findPatternByUtwNm", param);
+        return this.executeQuery("mm.TutwlangnmDAO.findPatternByUtwNm", param);
     }
 
     public CacheResultSet findByUtwId(HashMap param) throws Exception {
-        return (CacheResultSet) this.executeQuery("mm.TutwlangnmDAO.findByUtwId", param);
+        return this.executeQuery("mm.TutwlangnmDAO.findByUtwId", param);
     }
 }

@@ -27,15 +27,15 @@ public class  TutwlangnmreqDAO extends CommonDAO {
     }
 
     public CacheResultSet findByPrimaryKey(HashMap pk) throws Exception {
-        return (CacheResultSet) this.executeQuery("mm.TutwlangnmreqDAO.findByPrimaryKey", pk);
+        return this.executeQuery("mm.TutwlangnmreqDAO.findByPrimaryKey", pk);
     }
 
     public CacheResultSet findByUtwIdAndReqDt(HashMap param) throws Exception {
-        return (CacheResultSet) this.executeQuery("mm.TutwlangnmreqDAO.findByUtwIdAndReqDt", param);
+        return this.executeQuery("mm.TutwlangnmreqDAO.findByUtwIdAndReqDt", param);
     }
 
     public CacheResultSet findAll() throws Exception {
-        return (CacheResultSet) this.executeQuery("mm.TutwlangnmreqDAO.findAll");
+        return this.executeQuery("mm.TutwlangnmreqDAO.findAll");
     }
 
     public int insert(HashMap param) throws Exception {
