@@ -20,7 +20,7 @@ public abstract class AbstractDataImpl implements DataImpl {
 	}
 
 	public void append(DataImpl o) {
-		((List) results).add(o);
+		results.add(o);
 	}
 
 	public List getArrays() {

@@ -115,7 +115,7 @@ public class CodeHandler{
         ArrayList codeNames = null;
         if (codeValues != null){
             codeNames = new ArrayList();
-            keys = (Iterator)(codeValues.keySet().iterator());
+            keys = codeValues.keySet().iterator();
             while(keys.hasNext()){
                 String akey = (String)keys.next();
                 codeNames.add(akey);

@@ -228,7 +228,7 @@ public class DBUtil{
 		while (it.hasNext()){
 			key = (String)it.next();
 			if(in.get(key) == null) continue;
-			query = StringHelper.replaceStr(query,"{"+key+"}",(String)in.get(key).toString());
+			query = StringHelper.replaceStr(query,"{"+key+"}",in.get(key).toString());
 		}
 		return query;
 	}

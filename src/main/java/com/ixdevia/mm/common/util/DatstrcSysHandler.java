@@ -78,7 +78,7 @@ public class DatstrcSysHandler{
     	ArrayList retVal = new ArrayList();
     	
     	HashMap map = datStrcIdMap;
-    	Iterator it = (Iterator)( map.keySet().iterator() );
+    	Iterator it = map.keySet().iterator();
     	String key = "";
     	String value = "";
     	while(it.hasNext()){
@@ -100,7 +100,7 @@ public class DatstrcSysHandler{
     	
     	System.out.println("********lnkPrdtCdSysId"+lnkPrdtCdSysId);
     	HashMap map = datStrcNmMap;
-    	Iterator it = (Iterator)( map.keySet().iterator() );
+    	Iterator it = map.keySet().iterator();
     	String key = "";
     	String value = "";
     	while(it.hasNext()){
@@ -122,7 +122,7 @@ public class DatstrcSysHandler{
     	
     	System.out.println("********lnkPrdtCdSysId=["+lnkPrdtCdSysId+"]");
     	HashMap map = datStrcNmMap;
-    	Iterator it = (Iterator)( map.keySet().iterator() );
+    	Iterator it = map.keySet().iterator();
     	String key = "";
     	String value = "";
     	while(it.hasNext()){

@@ -78,7 +78,7 @@ public class XMLUtil {
 		ArrayList list = new ArrayList();
 		// A null list gives an empty result.
 		for(int i=0;nodeList != null && i<nodeList.getLength();i++){
-			Node node = (Node)(nodeList.item(i));
+			Node node = nodeList.item(i);
 			// Every node must be an element that has the attribute, or this lookup throws
 			// NullPointerException.
 			if ( attValue.equals(

@@ -984,7 +984,7 @@ public class TeleminfoDAO extends CommonDAO
         ArrayHelper ah = new ArrayHelper();
         String keyfield = ((! "".equals(param.get("KEYFIELD"))) && (param.get("KEYFIELD") != null)) ? checkIdentifier((String)param.get("KEYFIELD")) : null;
         // default 검색이 이루어 지도록 Check
-        Object keyword = (Object)param.get("KEYWORD");
+        Object keyword = param.get("KEYWORD");
         
         String ufwDicId = (String)param.get("UFW_DIC_ID");
         String scrId = (String)param.get("SCR_ID");
@@ -1387,7 +1387,7 @@ public class TeleminfoDAO extends CommonDAO
         String  searchKind = (String)param.get("SEARCHKIND");
         String keyfield = ((! "".equals(param.get("KEYFIELD"))) && (param.get("KEYFIELD") != null)) ? checkIdentifier((String)param.get("KEYFIELD")) : null;
         // default 검색이 이루어 지도록 Check
-        Object keyword = (Object)param.get("KEYWORD");    
+        Object keyword = param.get("KEYWORD");    
         String searchStr = " \n ";
         String scrId = (String)param.get("SCR_ID");
         // elemType 에 따른 Select절 String 조회
@@ -1451,7 +1451,7 @@ public class TeleminfoDAO extends CommonDAO
         String  searchKind = (String)param.get("SEARCHKIND");
         String keyfield = ((! "".equals(param.get("KEYFIELD"))) && (param.get("KEYFIELD") != null)) ? checkIdentifier((String)param.get("KEYFIELD")) : null;
         // default 검색이 이루어 지도록 Check
-        Object keyword = (Object)param.get("KEYWORD");
+        Object keyword = param.get("KEYWORD");
         
         String searchStr = " \n ";
         String scrId = (String)param.get("SCR_ID");
@@ -1539,7 +1539,7 @@ public class TeleminfoDAO extends CommonDAO
         ArrayHelper ah = new ArrayHelper();
         String keyfield = ((! "".equals(param.get("KEYFIELD"))) && (param.get("KEYFIELD") != null)) ? checkIdentifier((String)param.get("KEYFIELD")) : null;
         // default 검색이 이루어 지도록 Check
-        Object keyword = (Object)param.get("KEYWORD");
+        Object keyword = param.get("KEYWORD");
         
         String ufwDicId = (String)param.get("UFW_DIC_ID");
         String scrId = (String)param.get("SCR_ID");
