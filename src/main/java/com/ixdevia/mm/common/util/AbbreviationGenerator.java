@@ -623,9 +623,6 @@ public class AbbreviationGenerator {
 	throws AbbreviationException {
 
 		int avg, mod;
-		int MAX_ABBRIVIATION_LENGTH;
-
-		MAX_ABBRIVIATION_LENGTH = this.MAX_ABBRIVIATION_LENGTH;
 
 		// Every divCode uses the same split.
 		switch ( divCode ) {

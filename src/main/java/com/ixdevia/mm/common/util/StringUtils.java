@@ -200,7 +200,6 @@ public class StringUtils {
 			return null;
 		}
 		String t = "";
-		String tmp = "";
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
 			// 가 ~ 힣까지의 문자만 분해함.
@@ -215,8 +214,7 @@ public class StringUtils {
 
 				// A syllable without a final consonant adds only two jamo, because FINAL_SOUND[0]
 				// is "".
-				tmp = INITIAL_SOUND[n1] + MIDDLE_SOUND[n2] + FINAL_SOUND[n3];
-				t += tmp;
+				t += INITIAL_SOUND[n1] + MIDDLE_SOUND[n2] + FINAL_SOUND[n3];
 			} else {
 				t += c;
 			}

@@ -57,9 +57,8 @@ public class SysHandler {
     }
     
     public int getIntProperty(String key)throws Exception{
-    	String temp = getProperty(key);
     	// A missing or non-numeric value throws NumberFormatException.
-    	return Integer.parseInt(temp);
+    	return Integer.parseInt(getProperty(key));
     }
     
     /**

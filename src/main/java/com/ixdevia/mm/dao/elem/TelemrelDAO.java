@@ -240,16 +240,14 @@ public class TelemrelDAO extends CommonDAO {
 	}
 	
 	public int deleteByLinkInfoIdReqDt(HashMap _p) throws Exception {
-		String tempSql = QueryService.getInstance().getSQL("mm.TelemrelDAO.deleteByLinkInfoIdReqDt", _p);
-		return executeUpdate("mm.TelemrelDAO.deleteByLinkInfoIdReqDt",tempSql, _p);
+		return executeUpdate("mm.TelemrelDAO.deleteByLinkInfoIdReqDt",QueryService.getInstance().getSQL("mm.TelemrelDAO.deleteByLinkInfoIdReqDt", _p), _p);
 	}
 
 	/**
 	 * 요청(REQ)의 관계를 LNK_INFO_ID, REQ_DT (+ NAMESPACE_LIKE) 범위로 다시 등록
 	 */
 	public int insertFromReqByLinkInfoId(HashMap _p) throws Exception {
-		String tempSql = QueryService.getInstance().getSQL("mm.TelemrelDAO.insertFromReqByLinkInfoId", _p);
-		return executeUpdate("mm.TelemrelDAO.insertFromReqByLinkInfoId",tempSql, _p);
+		return executeUpdate("mm.TelemrelDAO.insertFromReqByLinkInfoId",QueryService.getInstance().getSQL("mm.TelemrelDAO.insertFromReqByLinkInfoId", _p), _p);
 	}
 
 	public void copyElemRel (HashMap _p) throws Exception {

@@ -378,9 +378,7 @@ public class TlgclrelDAO extends CommonDAO {
 				param.get("LGCL_REL_DTL")
 		};
 		
-		int ret = dba.executeUpdateLOBUsingId("mm.TlgclrelDAO.updateFromClob", exeParams, "mm.TlgclrelDAO.selectFromClob", selParams, lobData);
-
-		return ret;
+		return dba.executeUpdateLOBUsingId("mm.TlgclrelDAO.updateFromClob", exeParams, "mm.TlgclrelDAO.selectFromClob", selParams, lobData);
 	}
 
 	/**

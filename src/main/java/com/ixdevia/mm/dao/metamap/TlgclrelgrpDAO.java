@@ -225,8 +225,6 @@ public class TlgclrelgrpDAO extends CommonDAO {
 				param.get("REL_GRP_DTL")
 		};
 		
-		int ret = dba.executeUpdateLOBUsingId("mm.TlgclrelgrpDAO.updateFromClob", exeParams, "mm.TlgclrelgrpDAO.selectFromClob", selParams, lobData);
-
-		return ret;
+		return dba.executeUpdateLOBUsingId("mm.TlgclrelgrpDAO.updateFromClob", exeParams, "mm.TlgclrelgrpDAO.selectFromClob", selParams, lobData);
 	}
 }

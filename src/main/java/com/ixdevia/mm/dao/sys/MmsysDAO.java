@@ -49,8 +49,7 @@ public class MmsysDAO extends CommonDAO {
 	}
 
 	public int delete(HashMap iHashMap) throws Exception {
-		int iresult = this.executeUpdate("mm.MmsysDAO.delete", iHashMap);
-		return iresult;
+		return this.executeUpdate("mm.MmsysDAO.delete", iHashMap);
 	}
 
 	/**
