@@ -1,5 +1,7 @@
 package com.ixdevia.mm.common.check;
 
+import java.sql.Types;
+
 public class DataAttrMart extends AbstractDataImpl {
 	/**
 	 * Returns a fresh, empty row with its own field descriptors.
@@ -29,16 +31,16 @@ public class DataAttrMart extends AbstractDataImpl {
 	 * fields are registered.
 	 */
 	public void init() {
-		lists.add(new DataFieldInfo(0, "elemInfoId","모형요소정보ID", 12, true, null));
-		lists.add(new DataFieldInfo(0, "reqDt","요청일시", 12, true, null));
-		lists.add(new DataFieldInfo(5, "colLgclNm","컬럼논리명", 12, true, "COL_LGCL_NM"));
-		lists.add(new DataFieldInfo(6, "colPhscNm","컬럼물리명", 12, false, null));
-		lists.add(new DataFieldInfo(7, "colOdr","컬럼순번", 12, false, null));
-		lists.add(new DataFieldInfo(0, "domainNm","도메인명", 12, true, null));
-		lists.add(new DataFieldInfo(9, "colTpNm","컬럼데이터타입", 12, true, null));
-		lists.add(new DataFieldInfo(10, "colSize","컬럼길이", 12, true, null));
-		lists.add(new DataFieldInfo(12, "colDigits","컬럼길이소숫점", 12, true, null));
-		lists.add(new DataFieldInfo(15, "pkOdr","PK순서", 12, true, "PK_ODR"));
+		lists.add(new DataFieldInfo(0, "elemInfoId","모형요소정보ID", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(0, "reqDt","요청일시", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(5, "colLgclNm","컬럼논리명", Types.VARCHAR, true, "COL_LGCL_NM"));
+		lists.add(new DataFieldInfo(6, "colPhscNm","컬럼물리명", Types.VARCHAR, false, null));
+		lists.add(new DataFieldInfo(7, "colOdr","컬럼순번", Types.VARCHAR, false, null));
+		lists.add(new DataFieldInfo(0, "domainNm","도메인명", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(9, "colTpNm","컬럼데이터타입", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(10, "colSize","컬럼길이", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(12, "colDigits","컬럼길이소숫점", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(15, "pkOdr","PK순서", Types.VARCHAR, true, "PK_ODR"));
 	}
 	public String getElemInfoId() {
 		return elemInfoId;

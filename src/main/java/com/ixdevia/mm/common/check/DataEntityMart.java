@@ -1,5 +1,7 @@
 package com.ixdevia.mm.common.check;
 
+import java.sql.Types;
+
 public class DataEntityMart extends AbstractDataImpl {
 	/**
 	 * Returns a fresh, empty row with its own field descriptors.
@@ -30,16 +32,16 @@ public class DataEntityMart extends AbstractDataImpl {
 	 * by name or index cannot find them either.
 	 */
 	public void init() {
-		lists.add(new DataFieldInfo(0, "elemInfoId","모형요소정보ID", 12, true, "ELEM_INFO_ID"));
-		lists.add(new DataFieldInfo(0, "reqDt","요청일시", 12, true, null));
-		lists.add(new DataFieldInfo(3, "tblLgclNm","테이블논리명", 12, false, "TBL_LGCL_NM"));
-		lists.add(new DataFieldInfo(4, "tblPhscNm","테이블물리명", 12, false, null));
-		lists.add(new DataFieldInfo(0, "chgTpId","변경유형코드", 12, true, null));
-		lists.add(new DataFieldInfo(0, "updDt","수정일시", 12, true, null));
-		lists.add(new DataFieldInfo(0, "updId","수정ID", 12, true, null));
-		lists.add(new DataFieldInfo(0, "instId","프로세스ID", 12, true, null));
-		lists.add(new DataFieldInfo(0, "mainOwnerId","관리자", 12, true, "MAINOWNER_ID"));
-		lists.add(new DataFieldInfo(0, "dataStrcNmPath","위치", 12, true, "DAT_STRC_NM_PATH"));
+		lists.add(new DataFieldInfo(0, "elemInfoId","모형요소정보ID", Types.VARCHAR, true, "ELEM_INFO_ID"));
+		lists.add(new DataFieldInfo(0, "reqDt","요청일시", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(3, "tblLgclNm","테이블논리명", Types.VARCHAR, false, "TBL_LGCL_NM"));
+		lists.add(new DataFieldInfo(4, "tblPhscNm","테이블물리명", Types.VARCHAR, false, null));
+		lists.add(new DataFieldInfo(0, "chgTpId","변경유형코드", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(0, "updDt","수정일시", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(0, "updId","수정ID", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(0, "instId","프로세스ID", Types.VARCHAR, true, null));
+		lists.add(new DataFieldInfo(0, "mainOwnerId","관리자", Types.VARCHAR, true, "MAINOWNER_ID"));
+		lists.add(new DataFieldInfo(0, "dataStrcNmPath","위치", Types.VARCHAR, true, "DAT_STRC_NM_PATH"));
 	}
 	public String getElemInfoId() {
 		return elemInfoId;

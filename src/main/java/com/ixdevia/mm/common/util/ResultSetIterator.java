@@ -3,6 +3,7 @@ package com.ixdevia.mm.common.util;
 import java.io.Reader;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class ResultSetIterator implements Iterator {
 					appendValue(info, field, rs.getObject(i + 1));
 				}
 			} else {
-				if ((meta.getColumnType(i + 1) == -1) || (meta.getColumnType(i + 1) == 12) || (meta.getColumnType(i + 1) == 2005)) {
+				if ((meta.getColumnType(i + 1) == Types.LONGVARCHAR) || (meta.getColumnType(i + 1) == Types.VARCHAR) || (meta.getColumnType(i + 1) == Types.CLOB)) {
 					info.put(field, getValue(rs.getString(i + 1)));
 				} else {
 					info.put(field, getValue(rs.getObject(i + 1)));
@@ -206,7 +207,7 @@ public class ResultSetIterator implements Iterator {
 					} else {
 						// Types -1, 12 and 2005 are LONGVARCHAR, VARCHAR and CLOB; they are read
 						// as String so getValue can trim and convert them.
-						if ((meta.getColumnType(i + 1) == -1) || (meta.getColumnType(i + 1) == 12) || (meta.getColumnType(i + 1) == 2005)) {
+						if ((meta.getColumnType(i + 1) == Types.LONGVARCHAR) || (meta.getColumnType(i + 1) == Types.VARCHAR) || (meta.getColumnType(i + 1) == Types.CLOB)) {
 							info.put(field, getValue(rs.getString(i + 1)));
 						} else {
 							info.put(field, getValue(rs.getObject(i + 1)));
