@@ -51,8 +51,8 @@ public class WordInfo  implements java.lang.Comparable , Serializable{
 	 * WAT_UNDEFINED, gives an empty string.
 	 */
 	public static String getCategoryName(int cat){
-		if ( cat == 1 ) return "수식어";
-		if ( cat == 2 ) return "도메인";
+		if ( cat == WAT_PREFIX ) return "수식어";
+		if ( cat == WAT_DOMAIN ) return "도메인";
 		return "";
 	}
 	
