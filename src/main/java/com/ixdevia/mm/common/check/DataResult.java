@@ -7,13 +7,13 @@ package com.ixdevia.mm.common.check;
 public class DataResult {
 
 
-	private Object[][] o = null;
+	private Object[][] cells = null;
 	private int colindex = 0;
 	private int rowindex = 0;
 	private int colsize=0;
 	private int rowsize=1;
 	public DataResult(int colsize) {
-		o = new Object[rowsize][colsize];
+		cells = new Object[rowsize][colsize];
 		this.colsize = colsize;
 		this.rowsize = 1;
 		this.colindex = 0;
@@ -21,22 +21,22 @@ public class DataResult {
 	}
 
 	public DataResult(int rowsize, int colsize) {
-		o = new Object[rowsize][colsize];
+		cells = new Object[rowsize][colsize];
 		this.colsize = colsize;
 		this.rowsize = rowsize;
 		this.colindex = 0;
 		this.rowindex = 0;
 	}
 
-	public void add(Object ob) {
+	public void add(Object value) {
 		if(this.colsize<=this.colindex) return;
-		o[rowindex][colindex] = ob;
+		cells[rowindex][colindex] = value;
 		this.colindex = this.colindex + 1;
 	}
 
 	public Object get(int row, int col) {
 		if (this.colsize > col && this.rowsize > row) {
-			return o[row][col];
+			return cells[row][col];
 		} else {
 			return null;
 		}
@@ -56,16 +56,16 @@ public class DataResult {
 	}
 
 	private void swap() {
-		Object[][] ot = new Object[rowsize][colsize];
+		Object[][] oldCells = new Object[rowsize][colsize];
 		for (int i = 0; i < this.rowsize - 1; i++) {
 			for (int j = 0; j < this.colsize; j++) {
-				ot[i][j] = o[i][j];
+				oldCells[i][j] = cells[i][j];
 			}
 		}
-		o = new Object[this.rowsize][colsize];
+		cells = new Object[this.rowsize][colsize];
 		for (int i = 0; i < this.rowsize - 1; i++) {
 			for (int j = 0; j < this.colsize; j++) {
-				o[i][j] = ot[i][j];
+				cells[i][j] = oldCells[i][j];
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class DataResult {
 	 */
 	public boolean delete() {
 		for (int j = 0; j < this.colsize; j++) {
-			o[this.rowindex - 1][j] = null;
+			cells[this.rowindex - 1][j] = null;
 		}
 		this.rowindex--;
 		this.rowsize--;
@@ -97,7 +97,7 @@ public class DataResult {
 	public Object[][] copy() {
 		Object[][] to = new Object[1][this.colsize];
 		for (int j = 0; j < this.colsize; j++) {
-			to[0][j] = o[this.rowindex-1][j];
+			to[0][j] = cells[this.rowindex-1][j];
 		}
 		return to;
 	}
@@ -123,7 +123,7 @@ public class DataResult {
 		for (int i = rowsize-1; i >= 0; i--) {
 			emptyCnt = 0;
 			for (int j = 0; j < this.colsize; j++) {
-				if (o[i][j] == null)
+				if (cells[i][j] == null)
 					emptyCnt++;
 			}
 

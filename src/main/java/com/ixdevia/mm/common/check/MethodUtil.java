@@ -116,10 +116,10 @@ public class MethodUtil {
 	 * not inherited ones. With overloads the first match wins, and getDeclaredMethods returns
 	 * methods in no defined order.
 	 */
-	public static Method accessableDeclaredMethod(Object clazz, String methodname) {
+	public static Method accessableDeclaredMethod(Object bean, String methodname) {
 		Method destMethod = null;
 		try {
-			Method[] methods = clazz.getClass().getDeclaredMethods();
+			Method[] methods = bean.getClass().getDeclaredMethods();
 			for (int j = 0; j < methods.length; j++) {
 				if (methodname.toString().equalsIgnoreCase(methods[j].getName())) {
 					destMethod = methods[j];
@@ -137,11 +137,11 @@ public class MethodUtil {
 	 * Matches a case-insensitive suffix of the name and returns the first declared method whose
 	 * name ends with it.
 	 */
-	public static Method accessableDeclaredMethodEndsWith(Object clazz, String methodname, byte types) {
+	public static Method accessableDeclaredMethodEndsWith(Object bean, String methodname, byte types) {
 		Method destMethod = null;
 		try {
 			methodname = methodname.toLowerCase();
-			Method[] methods = clazz.getClass().getDeclaredMethods();
+			Method[] methods = bean.getClass().getDeclaredMethods();
 			for (int j = 0; j < methods.length; j++) {
 				if (methods[j].getName().toLowerCase().endsWith(methodname)) {
 					

@@ -232,16 +232,16 @@ public class StringUtils {
 	 * @return boolean
 	 */
 	public static boolean matchedInitialSound(String str, String chosung) {
-		String daro;
+		String jamo;
 
 		if ((str == null) || (chosung == null)) {
 			return false;
 		}
 
-		daro = StringUtils.divideKorSound(str);
+		jamo = StringUtils.divideKorSound(str);
 		// Matching is against the full jamo decomposition or the initial consonants alone, so the
 		// prefix is compared jamo by jamo, not syllable by syllable.
-		return daro.startsWith(chosung) || getInitialSounds(str).startsWith(chosung);
+		return jamo.startsWith(chosung) || getInitialSounds(str).startsWith(chosung);
 	}
 
 	private static String getInitialSounds(String s) {
