@@ -359,13 +359,13 @@ public class TeleminfoReqDAO extends CommonDAO {
 	 */
 	private HashMap otherKeyQueryMap(String[] otherKeyColumns, String elemType, boolean isInsert)
 	{
-		StringBuffer fieldList1= new StringBuffer();
+		StringBuffer fieldList= new StringBuffer();
 		StringBuffer tableList= new StringBuffer();
 		StringBuffer where= new StringBuffer();
 		StringBuffer namespace= new StringBuffer();
 		for (int i=0; i<otherKeyColumns.length; i++) {
 			if (i> 0) {
-				fieldList1.append(",");
+				fieldList.append(",");
 				namespace.append(" || '.' || ");
 			}
 			where.append("  M" + i + ".COL_PHSC_NM="+ toSqlLiteral(otherKeyColumns[i])+ " AND M"+ i+ ".ELEM_TP_ID=" + toSqlLiteral(elemType) + " AND ");
@@ -374,12 +374,12 @@ public class TeleminfoReqDAO extends CommonDAO {
 			if (isInsert)
 				where.append(" M"+ i+ ".STR_VAL=? AND ");
 			else 
-				fieldList1.append("M"+ i+ ".STR_VAL AS "+ otherKeyColumns[i]);
+				fieldList.append("M"+ i+ ".STR_VAL AS "+ otherKeyColumns[i]);
 				
 			tableList.append(",MM_ELEM_VAR_COL_MAP M"+ i);
 		}
 		HashMap p=new HashMap();
-		p.put("FIELD_LIST",  fieldList1.toString());
+		p.put("FIELD_LIST",  fieldList.toString());
 		p.put("TABLE_LIST", tableList.toString());
 		p.put("WHERE", where.toString());
 		p.put("NAMESPACE", namespace.toString());
@@ -388,24 +388,24 @@ public class TeleminfoReqDAO extends CommonDAO {
 
 	private HashMap otherKeyQueryMap1(String[] otherKeyColumns, String elemType, boolean isInsert)
 	{
-		StringBuffer fieldList1= new StringBuffer();
+		StringBuffer fieldList= new StringBuffer();
 		StringBuffer tableList= new StringBuffer();
 		StringBuffer where= new StringBuffer();
 		for (int i=0; i<otherKeyColumns.length; i++) {
 			if (i> 0) {
-				fieldList1.append(" || '.' || ");
+				fieldList.append(" || '.' || ");
 			}
 			where.append("  M" + i + ".COL_PHSC_NM="+ toSqlLiteral(otherKeyColumns[i])+ " AND M"+ i+ ".ELEM_TP_ID=" + toSqlLiteral(elemType) + " AND ");
 			where.append("  M" + i + ".ELEM_INFO_ID= i.ELEM_INFO_ID AND");
 			if (isInsert)
 				where.append(" M"+ i+ ".STR_VAL=? AND ");
 			else 
-				fieldList1.append("M"+ i+ ".STR_VAL");
+				fieldList.append("M"+ i+ ".STR_VAL");
 				
 			tableList.append(",MM_ELEM_VAR_COL_MAP M"+ i);
 		}
 		HashMap p=new HashMap();
-		p.put("NAMESPACE",  fieldList1.toString());
+		p.put("NAMESPACE",  fieldList.toString());
 		p.put("TABLE_LIST", tableList.toString());
 		p.put("WHERE", where.toString());
 		return p;
