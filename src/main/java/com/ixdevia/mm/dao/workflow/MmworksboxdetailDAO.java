@@ -258,9 +258,9 @@ public class MmworksboxdetailDAO extends CommonDAO {
 	private int addWorksBox(HashMap in, ArrayList ids) throws Exception {
 		in.put("WORKS_BOX_ID", in.get("TRG_WORKS_BOX_ID"));
 		for (int i=0; i<ids.size(); i++) {
-			ArrayList temp = (ArrayList)ids.get(i);
-			in.put("TRG_TP_CD", temp.get(0));
-			in.put("TRG_ID", temp.get(1));
+			ArrayList trg = (ArrayList)ids.get(i);
+			in.put("TRG_TP_CD", trg.get(0));
+			in.put("TRG_ID", trg.get(1));
 			System.out.println(in);
 			this.addBatch("mm.MmworksboxdetailDAO.insert", in, 1000);
 		}
@@ -286,9 +286,9 @@ public class MmworksboxdetailDAO extends CommonDAO {
 	private int moveWorksBox(HashMap in, ArrayList ids) throws Exception {
 		in.put("WORKS_BOX_ID", in.get("TRG_WORKS_BOX_ID"));
 		for (int i=0; i<ids.size(); i++) {
-			ArrayList temp = (ArrayList)ids.get(i);
-			in.put("TRG_TP_CD", temp.get(0));
-			in.put("TRG_ID", temp.get(1));
+			ArrayList trg = (ArrayList)ids.get(i);
+			in.put("TRG_TP_CD", trg.get(0));
+			in.put("TRG_ID", trg.get(1));
 			this.addBatch("mm.MmworksboxdetailDAO.updateWorksBox", in, 1000);
 		}
 		return ids.size();
@@ -296,9 +296,9 @@ public class MmworksboxdetailDAO extends CommonDAO {
 	
 	private int delete(HashMap in, ArrayList ids) throws Exception {
 		for (int i=0; i<ids.size(); i++) {
-			ArrayList temp = (ArrayList)ids.get(i);
-			in.put("TRG_TP_CD", temp.get(0));
-			in.put("TRG_ID", temp.get(1));
+			ArrayList trg = (ArrayList)ids.get(i);
+			in.put("TRG_TP_CD", trg.get(0));
+			in.put("TRG_ID", trg.get(1));
 			this.addBatch("mm.MmworksboxdetailDAO.delete", in, 1000);
 		}
 		return ids.size();
