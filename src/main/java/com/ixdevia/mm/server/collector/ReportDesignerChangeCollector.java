@@ -161,7 +161,7 @@ public class ReportDesignerChangeCollector extends ChangeCollector {
 						if(cell != null) {
 							// Type 0 is numeric. The double goes through String.valueOf, so 12 is
 							// stored as "12.0".
-							if (cell.getCellType() == 0) 
+							if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) 
 								szValue = String.valueOf(cell.getNumericCellValue());
 							else 
 								szValue = cell.getStringCellValue();

@@ -143,7 +143,7 @@ public class ReportDesignerCollector extends CommonCollector {
 						if(cell != null) {
 							// Type 0 is numeric. The double goes through String.valueOf, so 12
 							// becomes "12.0".
-							if (cell.getCellType() == 0) 
+							if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) 
 								szValue = String.valueOf(cell.getNumericCellValue());
 							else 
 								szValue = cell.getStringCellValue();
