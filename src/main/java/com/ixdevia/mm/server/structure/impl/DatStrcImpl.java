@@ -673,7 +673,7 @@ public class DatStrcImpl implements IDatStrc {
 			// 시스템
 			ArrayHelper ah = new ArrayHelper();
 			Object sysId = in.get("SYS_ID");
-			Object lnkPrdtCd = (Object) in.get("LNK_PRDT_CD");
+			Object lnkPrdtCd = in.get("LNK_PRDT_CD");
 			// SYS_ID and LNK_PRDT_CD are paired by index, so LNK_PRDT_CD needs at least as many
 			// entries as SYS_ID. Empty system ids are skipped, and the values are written into the
 			// caller's map one at a time before each insert.
@@ -937,7 +937,7 @@ public class DatStrcImpl implements IDatStrc {
 				// 시스템
 				ArrayHelper ah = new ArrayHelper();
 				Object sysId = in.get("SYS_ID");
-				Object lnkPrdtCd = (Object) in.get("LNK_PRDT_CD");
+				Object lnkPrdtCd = in.get("LNK_PRDT_CD");
 				// System links are always deleted, so a non-array SYS_ID leaves the structure with
 				// none.
 				tdatstrcsysDAO.delete(in);

@@ -107,7 +107,7 @@ public class PowerResultSetIterator extends ResultSetIterator {
 				// DEFINITION is converted from RTF to plain text before the row is returned.
 				info.put("DEFINITION", StringUtils.rtfConvert2String( (String)info.get("DEFINITION")));
 				info.put("NOTE", (String)info.get("NOTE"));
-				return (Object)info;
+				return info;
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
