@@ -165,7 +165,7 @@ public class EAICollector implements ICollector {
 							// An unknown one gets a new generated id and an insert request
 							// (WFGB_I).
 							if(rs.next()){
-								objId = (String)rs.getString("OBJ_ID");
+								objId = rs.getString("OBJ_ID");
 								rsInfo.put("OBJ_ID", objId);
 								rsInfo.put("REQ_DT", currDate);
 								rsInfo.put("DEL_YN", "N");

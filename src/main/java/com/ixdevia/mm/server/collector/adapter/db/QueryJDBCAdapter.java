@@ -43,7 +43,7 @@ public class QueryJDBCAdapter extends JDBCAdapter {
 			
 			// The Table_View rows are fetched before the old relations are deleted, so a failure
 			// here leaves the existing relations in place.
-			Iterator it = (Iterator)getMetaInfo("Table_View", info);
+			Iterator it = getMetaInfo("Table_View", info);
 			HashMap param = new HashMap();
 			// One param map is reused for every row. DAT_STRC_ID stays fixed while SRC_OBJ_ID and
 			// TRG_OBJ_ID are overwritten on each insert.

@@ -48,7 +48,7 @@ public class PowerQueryAdapter extends DBAdapter {
 		CollectorUtil.removeUDP(info);
 
 		ResultSet rs = null;
-		rs = (ResultSet) this.fromDB.executeRepeatQuery("mm.adapter." + elementType, info);
+		rs = this.fromDB.executeRepeatQuery("mm.adapter." + elementType, info);
 		if(rs != null) {
 			// A null result set gives null, not an empty iterator.
 			return new PowerResultSetIterator(this.fromDB, rs, (String)info.get("CHARSET"));

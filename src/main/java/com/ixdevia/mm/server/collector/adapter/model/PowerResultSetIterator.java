@@ -84,7 +84,7 @@ public class PowerResultSetIterator extends ResultSetIterator {
 				ResultSet rs = null;
 				try {
 					CollectorUtil.removeUDP(info);
-					rs = (ResultSet)this.fromDB.executeRepeatQuery("mm.adapter.UDP", info);
+					rs = this.fromDB.executeRepeatQuery("mm.adapter.UDP", info);
 					while(rs.next()) {
 						ResultSetMetaData meta = rs.getMetaData();
 						// With two or more columns, the first is the UDP name and the second its
@@ -123,7 +123,7 @@ public class PowerResultSetIterator extends ResultSetIterator {
 		ResultSet rs = null;
 		try {
 			CollectorUtil.removeUDP(result);
-			rs = (ResultSet)this.fromDB.executeRepeatQuery("mm.adapter.UDP", result);
+			rs = this.fromDB.executeRepeatQuery("mm.adapter.UDP", result);
 			while(rs.next()) {
 				ResultSetMetaData meta = rs.getMetaData();
 				if(meta.getColumnCount() >= 2){

@@ -50,7 +50,7 @@ public class UDPQueryAdapter extends DBAdapter {
 		CollectorUtil.removeUDP(info);
 
 		ResultSet rs = null;
-		rs = (ResultSet) this.fromDB.executeRepeatQuery("mm.adapter." + elementType, info);
+		rs = this.fromDB.executeRepeatQuery("mm.adapter." + elementType, info);
 		if(rs != null) {
 			// Rows are returned through UDPResultSetIterator; a null result set gives null.
 			return new UDPResultSetIterator(this.fromDB, rs, (String)info.get("CHARSET"));

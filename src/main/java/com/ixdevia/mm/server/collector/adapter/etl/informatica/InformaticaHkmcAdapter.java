@@ -65,7 +65,7 @@ public class InformaticaHkmcAdapter extends Adapter {
 		}
 
 		//-- 2. mm.adapter.changeInfo 쿼리로 변경 정보를 가져옴
-		ResultSet rs = (ResultSet)fromDB.executeRepeatQuery("mm.adapter.changeInfo", info);
+		ResultSet rs = fromDB.executeRepeatQuery("mm.adapter.changeInfo", info);
 		// A null result set gives null, not an empty iterator, so callers must check for null.
 		// CHARSET from info goes to the iterator.
 		if(rs != null) {
@@ -348,7 +348,7 @@ public class InformaticaHkmcAdapter extends Adapter {
 				}
 
 				//-- 2-2. mm.adapter.beforeInfo 쿼리로 데이터를 가져옴
-				rs = (ResultSet)fromDB.executeRepeatQuery("mm.adapter.beforeInfo", info);
+				rs = fromDB.executeRepeatQuery("mm.adapter.beforeInfo", info);
 				// If the query fails, the error is only printed and it stays null. The loop is
 				// then skipped, and the extract table is left empty.
 				it = new ResultSetIterator(rs, (String)info.get("CHARSET"));

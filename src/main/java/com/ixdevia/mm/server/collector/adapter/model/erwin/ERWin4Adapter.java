@@ -415,8 +415,8 @@ public class ERWin4Adapter extends Adapter {
 				.getChildNode_ChildNodes(cnode,
 						new String[] { "Roll_Up_Subtransform_Groups" });
 			
-			String denormalNm = erwinUtil.getEntityNameSpace((Element)denormal);
-			String parentNm = erwinUtil.getEntityNameSpace((Element)parent);
+			String denormalNm = erwinUtil.getEntityNameSpace(denormal);
+			String parentNm = erwinUtil.getEntityNameSpace(parent);
 			
 			for (int j = 0; j < cnodeList.getLength(); j++) {
 				Node ccnode = cnodeList.item(j);
@@ -425,7 +425,7 @@ public class ERWin4Adapter extends Adapter {
 								"./descendant::D2T_Child_Table").getFirstChild()
 						.getNodeValue();									
 				Element child = (Element) m_entityMap.get(childId);
-				String childNm = erwinUtil.getEntityNameSpace((Element)child);
+				String childNm = erwinUtil.getEntityNameSpace(child);
 				
 				
 				// Each child table is linked to the denormalized table at entity level, and then
@@ -471,8 +471,8 @@ public class ERWin4Adapter extends Adapter {
 				.getChildNode_ChildNodes(cnode,
 						new String[] { "Roll_Up_Subtransform_Groups" });
 			
-			String denormalNm = erwinUtil.getEntityNameSpace((Element)denormal);
-			String parentNm = erwinUtil.getEntityNameSpace((Element)parent);
+			String denormalNm = erwinUtil.getEntityNameSpace(denormal);
+			String parentNm = erwinUtil.getEntityNameSpace(parent);
 			
 			for (int j = 0; j < cnodeList.getLength(); j++) {
 				Node ccnode = cnodeList.item(j);
@@ -481,7 +481,7 @@ public class ERWin4Adapter extends Adapter {
 								"./descendant::D2T_Child_Table").getFirstChild()
 						.getNodeValue();									
 				Element child = (Element) m_entityMap.get(childId);
-				String childNm = erwinUtil.getEntityNameSpace((Element)child);
+				String childNm = erwinUtil.getEntityNameSpace(child);
 				
 				
 				list.add(erwinUtil.getParentChildMap(childNm, denormalNm,"Entity","Entity","RLTP_R"));	
@@ -534,18 +534,18 @@ public class ERWin4Adapter extends Adapter {
 						if (sourceEntity==null) {
 							System.out.println("sourceEntity is null"+id);
 						}
-						left[j]= erwinUtil.getEntityNameSpace((Element)sourceEntity);
+						left[j]= erwinUtil.getEntityNameSpace(sourceEntity);
 					}else{
-						left[j] = erwinUtil.getAttributeNameSpace((Element)sourceEntity,id);
+						left[j] = erwinUtil.getAttributeNameSpace(sourceEntity,id);
 					}
 				}else{
 					if (idx==0){
 						targetEntity = (Element) m_entityMap.get(id);
 						// The first right-hand id pairs the source entity with the target entity.
 						// Later ones pair attributes of those entities.
-						list.add(erwinUtil.getParentChildMap(left[idx], erwinUtil.getEntityNameSpace((Element)targetEntity), "Entity","Entity",relType));	
+						list.add(erwinUtil.getParentChildMap(left[idx], erwinUtil.getEntityNameSpace(targetEntity), "Entity","Entity",relType));	
 					}else{					
-						list.add(erwinUtil.getParentChildMap(left[idx], erwinUtil.getAttributeNameSpace((Element)targetEntity,id), "Attribute","Attribute",relType));	
+						list.add(erwinUtil.getParentChildMap(left[idx], erwinUtil.getAttributeNameSpace(targetEntity,id), "Attribute","Attribute",relType));	
 					}
 					
 					
@@ -585,11 +585,11 @@ public class ERWin4Adapter extends Adapter {
 				if (ccnode.getTagName().equals("Left_Column_in_Xform_ID_Map")){
 					if (!sourceEntity.getAttribute("id").equals(id)){
 						
-						left[j] = erwinUtil.getAttributeNameSpace((Element)sourceEntity,id);						
+						left[j] = erwinUtil.getAttributeNameSpace(sourceEntity,id);						
 					}
 				}else{
 					if (left[idx]==null) { idx++; continue; }
-					list.add(erwinUtil.getParentChildMap(left[idx], erwinUtil.getAttributeNameSpace((Element)targetEntity,id), "Attribute","Attribute","RLTP_R"));	
+					list.add(erwinUtil.getParentChildMap(left[idx], erwinUtil.getAttributeNameSpace(targetEntity,id), "Attribute","Attribute","RLTP_R"));	
 					idx++;
 				}
 			}

@@ -116,10 +116,10 @@ public class ERWinUtil7 extends ERWinUtil {
 		String parentRelId= XMLUtil.getChildNodeValue(attributeNode, "Parent_Relationship_Ref");
 		if (parentRelId == null)
 			return null;
-		Element fk= (Element)importMap.get(parentRelId);
+		Element fk= importMap.get(parentRelId);
 		String parentId= XMLUtil.getChildNodeValue(fk, new String[]{"RelationshipProps", "Parent_Entity_Ref"});
 		String parentAttrId= XMLUtil.getChildNodeValue(attributeNode, "Parent_Attribute_Ref");
-		Element parentEntity= (Element)entityMap.get(parentId);
+		Element parentEntity= entityMap.get(parentId);
 
         return getAttribute(parentEntity, parentAttrId);
 	}
