@@ -107,7 +107,7 @@ public abstract class AbstractDDLGen
 	protected void putNamingRuleNames(HashMap param) {
 		try {
 			NamingCall call = new NamingCall((String) param.get("DAT_STRC_ID"));
-			HashMap temp = (HashMap) call.getBaseInfo();
+			HashMap temp = call.getBaseInfo();
 			for (Object key : temp.keySet()) {
 				if (param.get(key) == null) param.put(key, temp.get(key));
 			}

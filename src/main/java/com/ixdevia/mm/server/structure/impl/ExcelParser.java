@@ -127,7 +127,7 @@ public class ExcelParser {
             while(iters.hasNext()){
                 DataImpl impl = (DataImpl)iters.next();
                 iter = impl.getFields().iterator();
-                data = (DataImpl)impl.newInstance();
+                data = impl.newInstance();
                 while(iter.hasNext())
                 {
                     DataFieldInfo field = (DataFieldInfo)iter.next();

@@ -25,7 +25,7 @@ public class TablespaceDb2 extends AbstractTablespace {
 
 		try {
 			
-			result = (Map) basicdao.findAllTablespaceBasicInfo(param);
+			result = basicdao.findAllTablespaceBasicInfo(param);
 
 		}  catch(Exception e) {
 			throw e ;
@@ -76,9 +76,9 @@ public class TablespaceDb2 extends AbstractTablespace {
 			}
 			
 			if(basicreqdao.existTablespaceReq(param)) {
-				result = (Map) basicreqdao.findAllTablespaceBasicInfoReq(param);
+				result = basicreqdao.findAllTablespaceBasicInfoReq(param);
 			} else if( basicdao.existTablespace(param)) {
-				result = (Map) basicdao.findAllTablespaceBasicInfo(param);
+				result = basicdao.findAllTablespaceBasicInfo(param);
 			} else {
 				// ROW_LEN stays 0 when the byte-length query returns no row.
 				int totByteLen = 0;
