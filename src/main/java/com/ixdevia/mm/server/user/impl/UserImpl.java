@@ -213,52 +213,52 @@ public class UserImpl implements IUser {
 					String phone = (String) phoneArray[i];
 					String email = (String) emailArray[i];
 
-					HashMap param_1 = new HashMap();
-					HashMap param_2 = new HashMap();
+					HashMap userRow = new HashMap();
+					HashMap userGroupRole = new HashMap();
 					
-					param_1.put("USER_ID", userId);
-					param_1.put("DEL_YN", delYn);
-					param_1.put("ACTIVE_YN", activeYn);
-					param_1.put("USER_NM", userNm);
-					param_1.put("CRE_ID", creId);
-					param_1.put("CRE_DT", creDt);
-					param_1.put("UPD_ID", updId);
-					param_1.put("UPD_DT", updDt);
-					param_1.put("USER_PWD", userPwd);
-					param_1.put("PHONE", phone);
-					param_1.put("EMAIL", email);
+					userRow.put("USER_ID", userId);
+					userRow.put("DEL_YN", delYn);
+					userRow.put("ACTIVE_YN", activeYn);
+					userRow.put("USER_NM", userNm);
+					userRow.put("CRE_ID", creId);
+					userRow.put("CRE_DT", creDt);
+					userRow.put("UPD_ID", updId);
+					userRow.put("UPD_DT", updDt);
+					userRow.put("USER_PWD", userPwd);
+					userRow.put("PHONE", phone);
+					userRow.put("EMAIL", email);
 					
-					param_2.put("USER_ID", userId);
-					param_2.put("GROUP_ID", groupId);
-					param_2.put("ROLE_ID", roleId);
+					userGroupRole.put("USER_ID", userId);
+					userGroupRole.put("GROUP_ID", groupId);
+					userGroupRole.put("ROLE_ID", roleId);
 
-					tuserDAO.insert(param_1);
+					tuserDAO.insert(userRow);
 					
 					// 관리자가 등록한 경우에만 지정한 그룹, 역할로 매핑
 					if(isManager.equals("Y")) {
-						registByManager(tusergrouproleDAO, param_2);
+						registByManager(tusergrouproleDAO, userGroupRole);
 					}
 					result++;
 				}
 			} else {
 				// 회원가입 페이지에서 넘어온 경우
-				HashMap param_1 = new HashMap();
-				HashMap param_2 = new HashMap();
+				HashMap userRow = new HashMap();
+				HashMap userGroupRole = new HashMap();
 				
-				param_1.put("USER_ID", userIds);
-				param_1.put("USER_NM", userNms);
-				param_1.put("DEL_YN", delYns != null && !"".equals(delYns) ? delYns : "N");		// NULL 일 경우 DEFAULT 값
-				param_1.put("ACTIVE_YN", activeYns != null && !"".equals(activeYns) ? activeYns : "Y");
-				param_1.put("CRE_ID", creId);
-				param_1.put("CRE_DT", creDt);
-				param_1.put("UPD_ID", updId);
-				param_1.put("UPD_DT", updDt);
-				param_1.put("USER_PWD", userPwds);
-				param_1.put("PHONE", phones);
-				param_1.put("EMAIL", emails);
-				tuserDAO.insert(param_1);
+				userRow.put("USER_ID", userIds);
+				userRow.put("USER_NM", userNms);
+				userRow.put("DEL_YN", delYns != null && !"".equals(delYns) ? delYns : "N");		// NULL 일 경우 DEFAULT 값
+				userRow.put("ACTIVE_YN", activeYns != null && !"".equals(activeYns) ? activeYns : "Y");
+				userRow.put("CRE_ID", creId);
+				userRow.put("CRE_DT", creDt);
+				userRow.put("UPD_ID", updId);
+				userRow.put("UPD_DT", updDt);
+				userRow.put("USER_PWD", userPwds);
+				userRow.put("PHONE", phones);
+				userRow.put("EMAIL", emails);
+				tuserDAO.insert(userRow);
 				
-				param_2.put("USER_ID", userIds);
+				userGroupRole.put("USER_ID", userIds);
 				// 시스템 관리자 사용자 등록 시 권한, 그룹을 직접 지정
 				if(!isManager.equals("Y")) {
 					// 사용자가 등록하는 경우 시스템관리자가 설정한 그룹역할이 일반 사용자에게 자동 매핑
@@ -314,16 +314,16 @@ public class UserImpl implements IUser {
 							String groupId = (String) groupIdArray[i];
 							String roleId = (String) roleIdArray[i];
 							
-							param_2.put("GROUP_ID", groupId);
-							param_2.put("ROLE_ID", roleId);
+							userGroupRole.put("GROUP_ID", groupId);
+							userGroupRole.put("ROLE_ID", roleId);
 							
-							registByManager(tusergrouproleDAO, param_2);
+							registByManager(tusergrouproleDAO, userGroupRole);
 						}
 					} else if(groupIds != null && roleIds != null) {
 						// 단일 그룹 및 단일 역할
-						param_2.put("GROUP_ID", groupIds);
-						param_2.put("ROLE_ID", roleIds);
-						registByManager(tusergrouproleDAO, param_2);
+						userGroupRole.put("GROUP_ID", groupIds);
+						userGroupRole.put("ROLE_ID", roleIds);
+						registByManager(tusergrouproleDAO, userGroupRole);
 					}
 				}
 
@@ -354,14 +354,14 @@ public class UserImpl implements IUser {
 	/*
 	 * 사용자-그룹-역할 관계의 중복 여부를 검사한 후 T_USERGROUPROLE 테이블에 등록
 	 */
-	private void registByManager(TusergrouproleDAO tusergrouproleDAO, HashMap param_2) throws Exception {
+	private void registByManager(TusergrouproleDAO tusergrouproleDAO, HashMap userGroupRole) throws Exception {
 		
 		// 그룹역할관계 중복 여부 검사
-		if(!duplicateCheckUserGroupRole(param_2))
+		if(!duplicateCheckUserGroupRole(userGroupRole))
 			throw new Exception(MessageHandler.getInstance().getMessage("SMSG_UM002", "ko-KR"));
 
 		try {
-			tusergrouproleDAO.insert(param_2);
+			tusergrouproleDAO.insert(userGroupRole);
 		} catch (Exception e) {
 			throw e;
 		}
