@@ -54,10 +54,10 @@ public class ElementTypeHandler {
      */
     public ArrayList getDescendantElementTypeIncludeLogical(String typeName) {
         ArrayList list = getDescendantElementType(typeName);
-        ArrayList list1 = getOtherParentChildList();
+        ArrayList logicalPairs = getOtherParentChildList();
         int i;
-        for(i=0;i<list1.size(); i++) {
-            String[] s = (String[])list1.get(i);
+        for(i=0;i<logicalPairs.size(); i++) {
+            String[] s = (String[])logicalPairs.get(i);
             if(s[0].equals(typeName)) {
                 list.add(s[1]);
                 list.addAll(getDescendantElementType(s[1]));
@@ -155,8 +155,8 @@ public class ElementTypeHandler {
      * rows must come before their children.
      */
     private void addChild(String parent, ElementType type) {
-        ElementType type1 = getElementType(parent);
-        type1.addChild(type.getElementType());
+        ElementType parentType = getElementType(parent);
+        parentType.addChild(type.getElementType());
     } 
 
     public void initialize() throws Exception {
@@ -177,9 +177,9 @@ public class ElementTypeHandler {
                 rootElem = rs.getString("ELEM_TP_ID");
             } 
             type.setRootElem(rootElem);
-            CacheResultSet rs1 = dao.findColumnByTypeId(type.getElementType());
-            while(rs1.next()) {
-                type.addColumn(rs1);
+            CacheResultSet columnRs = dao.findColumnByTypeId(type.getElementType());
+            while(columnRs.next()) {
+                type.addColumn(columnRs);
             } 
             if(type.getParentElementType()!=null)
                 addChild(type.getParentElementType(), type);
