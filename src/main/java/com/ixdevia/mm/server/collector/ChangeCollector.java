@@ -65,8 +65,8 @@ public class ChangeCollector extends CommonCollector {
 		try {
 			Iterator it = m_adapter.getChangeInfo(info);
 			while (it.hasNext()) {
-				Map info1 = (Map) it.next();
-				changeSet.add(info1.get("OBJECT_NAME"));
+				Map changeInfo = (Map) it.next();
+				changeSet.add(changeInfo.get("OBJECT_NAME"));
 			}
 		} catch (Exception ignore) {
 			ignore.printStackTrace();

@@ -81,15 +81,15 @@ public class CommonCollector extends MetaInfoCollector {
 	protected void setParentChanged(String parentId, boolean notExistAdd) {
 		if (parentId == null)
 			return;
-		String parentId1 = (String) sameMap.get(parentId);
-		if (parentId1 == null) {
+		String grandParentId = (String) sameMap.get(parentId);
+		if (grandParentId == null) {
 			if (!notExistAdd)
 				return;
 			System.out.println("" + sameMap + ": not found ==>" + parentId);
 		}
 		sameMap.put(parentId, "WFGB_U");
-		if (!"WFGB_U".equals(parentId1))
-			setParentChanged(parentId1, notExistAdd);
+		if (!"WFGB_U".equals(grandParentId))
+			setParentChanged(grandParentId, notExistAdd);
 	}
 
 	public void refMapping() throws Exception {

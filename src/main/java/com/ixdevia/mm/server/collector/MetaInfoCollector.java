@@ -151,14 +151,14 @@ public abstract class MetaInfoCollector implements ICollector {
         userPwd = (String) info.get("LNK_USER_PWD");
         rootElem = (String) info.get("ROOT_ELEM_TP_ID");
 
-        String temp1 = SysHandler.getInstance().getProperty(
+        String maxSizeProperty = SysHandler.getInstance().getProperty(
                 "ELEM_INFO.FIELD_MAX_SIZE");
         udpParsingYn = SysHandler.getInstance().getProperty(
                 "UDP_PARSING_YN");
 
-        if (temp1 != null) {
+        if (maxSizeProperty != null) {
             try {
-                field_max_size = Integer.parseInt(temp1);
+                field_max_size = Integer.parseInt(maxSizeProperty);
             } catch (Exception ignore) {
                 field_max_size = -1;
             }
@@ -385,11 +385,11 @@ public abstract class MetaInfoCollector implements ICollector {
             ElementType elementType)
         throws Exception {
         String[] udpField = CollectorUtil.getUPDFields(newInfo);
-        String[] columns1 = elementType.getAllFieldNames();
-        String[] columns = new String[udpField.length + columns1.length];
+        String[] fieldNames = elementType.getAllFieldNames();
+        String[] columns = new String[udpField.length + fieldNames.length];
 
-        System.arraycopy(columns1, 0, columns, 0, columns1.length);
-        System.arraycopy(udpField, 0, columns, columns1.length, udpField.length);
+        System.arraycopy(fieldNames, 0, columns, 0, fieldNames.length);
+        System.arraycopy(udpField, 0, columns, fieldNames.length, udpField.length);
 
         for (int i = 0; i < columns.length; i++) {
             String fieldName = columns[i];

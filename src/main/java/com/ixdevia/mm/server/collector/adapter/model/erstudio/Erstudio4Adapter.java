@@ -445,16 +445,16 @@ public class Erstudio4Adapter extends Adapter  {
 	 * indexes.
 	 */
 	private void addIndexes(String tableName,String[] values,int[] keySize,int rowNum) {
-		HashMap[] indexes1=(HashMap[])indexes.get(tableName);
-		if(indexes1==null) {
-			indexes1=new HashMap[keySize.length];
-			for (int i = 0; i < indexes1.length; i++) {
-				indexes1[i]=new HashMap();				
+		HashMap[] tableIndexes=(HashMap[])indexes.get(tableName);
+		if(tableIndexes==null) {
+			tableIndexes=new HashMap[keySize.length];
+			for (int i = 0; i < tableIndexes.length; i++) {
+				tableIndexes[i]=new HashMap();				
 			}
-			indexes.put(tableName, indexes1);
+			indexes.put(tableName, tableIndexes);
 		}
 		for (int i = 0; i < keySize.length; i++) {
-			addIndex(indexes1[i],getIndexPath(values,keySize[i]),rowNum);
+			addIndex(tableIndexes[i],getIndexPath(values,keySize[i]),rowNum);
 		}
 	}
 	/**
