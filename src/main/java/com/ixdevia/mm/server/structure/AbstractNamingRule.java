@@ -235,12 +235,12 @@ public abstract class AbstractNamingRule {
 		// The expected table segment comes from the same splitTableName(TABLE_PREFIX, ...) call
 		// that getForeignKey uses to build the name. Change both together or generated names will
 		// stop validating.
-		String part1 = NamingRuleUtils.splitTableName(TABLE_PREFIX, tableNm);
+		String expectedPart = NamingRuleUtils.splitTableName(TABLE_PREFIX, tableNm);
 		// The segment length is taken from the expected value, so a table segment of a different
 		// length fails the equality check below.
-		part = NamingRuleUtils.split(fkNm, startpos, part1.length(), tableDisplayNm+strNm+" ", param);
-		if (part.equals(part1)==false) {
-			String[] mParam = new String[]{tableDisplayNm+strNm, part1, part };
+		part = NamingRuleUtils.split(fkNm, startpos, expectedPart.length(), tableDisplayNm+strNm+" ", param);
+		if (part.equals(expectedPart)==false) {
+			String[] mParam = new String[]{tableDisplayNm+strNm, expectedPart, part };
 			throw new Exception(MessageHandler.getInstance().getMessage("SMSG_DS013" , (String)param.get("SESS_LANG_TYPE"), mParam));
 		}
 		
@@ -253,10 +253,10 @@ public abstract class AbstractNamingRule {
 		
 		startpos ++;
 		// The parent table segment is derived the same way as the child one, but from PAR_TB_NM.
-		part1 = NamingRuleUtils.splitTableName(TABLE_PREFIX, pkTableNm);
-		part = NamingRuleUtils.split(fkNm, startpos, part1.length(), pkTableDisplayNm+strNm+" ", param);
-		if (part.equals(part1)==false) {
-			String[] mParam = new String[]{pkTableDisplayNm+strNm, part1, part };
+		expectedPart = NamingRuleUtils.splitTableName(TABLE_PREFIX, pkTableNm);
+		part = NamingRuleUtils.split(fkNm, startpos, expectedPart.length(), pkTableDisplayNm+strNm+" ", param);
+		if (part.equals(expectedPart)==false) {
+			String[] mParam = new String[]{pkTableDisplayNm+strNm, expectedPart, part };
 			throw new Exception(MessageHandler.getInstance().getMessage("SMSG_DS013" , (String)param.get("SESS_LANG_TYPE"), mParam));
 		}
 		

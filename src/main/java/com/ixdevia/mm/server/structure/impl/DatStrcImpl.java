@@ -616,32 +616,32 @@ public class DatStrcImpl implements IDatStrc {
 			
 			cbizDAO.executeUpdate("common.CbizDAO.insert", param2);
 			
-			Integer bizMaxId2 = new Integer(1);
+			Integer bizId = new Integer(1);
 			// The highest BIZ_ID after the insert is taken as the id of the new business row. The
 			// value 1 is kept only if the query returns no row.
 			rs = cbizDAO.getMaxId();
 			if (rs.next()) {
-				bizMaxId2 = new Integer(rs.getInt("BIZ_ID"));
+				bizId = new Integer(rs.getInt("BIZ_ID"));
 			}
-			param2.put("BIZ_ID", bizMaxId2);
+			param2.put("BIZ_ID", bizId);
 
 			// CpkgbizMap
 			HashMap param3 = new HashMap();
 			param3.put("PKG_ID", new Integer(5));
 			param3.put("PAR_BIZ_ID", parBizId);
-			param3.put("BIZ_ID", bizMaxId2);
+			param3.put("BIZ_ID", bizId);
 			cpkgbizmapDAO.executeUpdate("common.CpkgbizmapDAO.insert", param3);
 
 			// CbizDep
 			HashMap param4 = new HashMap();
-			param4.put("BIZ_ID", bizMaxId2);
+			param4.put("BIZ_ID", bizId);
 			param4.put("DEP_ID", new Integer(999999));
 			cbizdepmapDAO.executeUpdate("common.CbizdepmapDAO.insert",
 					param4);
 			
 			// 매핑테이블에 데이터 넣기
 			HashMap param5 = new HashMap();
-			param5.put("BIZ_ID", bizMaxId2);
+			param5.put("BIZ_ID", bizId);
 			param5.put("DAT_STRC_ID", datStrcId);
 			mmbizdatstrcmapDAO.executeUpdate("mm.MMbizdatstrcmapDAO.insert",
 					param5);
