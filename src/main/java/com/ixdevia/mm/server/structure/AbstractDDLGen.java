@@ -404,9 +404,7 @@ public abstract class AbstractDDLGen
 
 	protected String getAlterColumnComment(CacheResultSet rs, HashMap param) throws Exception
 	{
-		String returnStr = getCreateColumnComment(rs, param);
-
-		return returnStr;
+		return getCreateColumnComment(rs, param);
 	}
 
 	/**

@@ -7,8 +7,7 @@ public abstract class AbstractUDPValGen {
 	 * The base result is an empty string. Subclasses override this to derive a value from in.
 	 */
 	public String udpValGenerator(HashMap in) throws Exception{
-		String str = "";
-		return str;
+		return "";
 
 
 	}

@@ -33,8 +33,7 @@ public class NamingRuleOracle extends AbstractNamingRule{
 	 * Always returns "IX_", whatever the param.
 	 */
 	public String getIndex(HashMap param) throws Exception {
-		String s= INDEX_PREFIX + "_";
-		return s;
+		return INDEX_PREFIX + "_";
 	}
 
 	public HashMap getDdlScript(HashMap param) throws Exception {

@@ -9,7 +9,6 @@ public class DefaultUDPValGen extends AbstractUDPValGen{
 	 * Returns an empty string whatever the input map holds.
 	 */
 	public String udpValGenerator(HashMap in) throws Exception{
-		String str = "";
-		return str;
+		return "";
 	}
 }
