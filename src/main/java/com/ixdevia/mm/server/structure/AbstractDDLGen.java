@@ -920,29 +920,29 @@ public abstract class AbstractDDLGen
 		if (rs.next())
 		{
 			sb.append("PARTITION BY RANGE (");
-			CacheResultSet rs2 = getIndexColumnInfo(tableId, rs.getString("INDEX_ID"));
+			CacheResultSet columnRs = getIndexColumnInfo(tableId, rs.getString("INDEX_ID"));
 			int i = 0;
-			while (rs2.next())
+			while (columnRs.next())
 			{
 				if (i > 0)
 					sb.append(",");
-				sb.append(rs2.getString("ELEM_PHSC_NM"));
+				sb.append(columnRs.getString("ELEM_PHSC_NM"));
 				i++;
 				i++;
 			}
 			sb.append(" NULLS LAST)").append("\n");
 			sb.append("(");
 			sb.append("\n");
-			CacheResultSet rs3 = getIndexPartInfo(tableId, rs.getString("INDEX_ID"));
+			CacheResultSet partRs = getIndexPartInfo(tableId, rs.getString("INDEX_ID"));
 			int i1 = 0;
-			while (rs3.next())
+			while (partRs.next())
 			{
 				if (i1 > 0)
 					sb.append(",\n");
-				sb.append("PARTITION").append(" ").append(rs3.getString("PART_NM")).append(" ")
-						.append("STARTING FROM").append(" (").append(rs3.getString("PART_VAL"))
+				sb.append("PARTITION").append(" ").append(partRs.getString("PART_NM")).append(" ")
+						.append("STARTING FROM").append(" (").append(partRs.getString("PART_VAL"))
 						.append(") ").append("INCLUSIVE ENDING AT").append(" (").append(
-								rs3.getString("PART_VAL_2")).append(") ").append("INCLUSIVE IN")
+								partRs.getString("PART_VAL_2")).append(") ").append("INCLUSIVE IN")
 						.append(" ").append(param.get("TABLESPACE"));
 				i1++;
 				i1++;
