@@ -438,15 +438,15 @@ public class ERWinParsedTextAdapter extends Adapter {
 
 	public Iterator getAttribute(HashMap model) throws Exception{
 		HashMap result = new HashMap();
-		Long idx1 = (Long)entityIdx.get(model.get("ENTITY_NAME"));
-		if( idx1==null){
+		Long entityRow = (Long)entityIdx.get(model.get("ENTITY_NAME"));
+		if( entityRow==null){
 			return null;
 		}
 		// entityIdx holds the row number from getRow() for the entity's first row. Stepping back
 		// one row makes the next() below land on that row; for row 1 the cursor is reset instead.
 		// entityIdx is filled only by getEntity or getModelView, so one of them must run first.
-		if(idx1.intValue()>1){
-			m_Rs.absolute(idx1.intValue()-1);
+		if(entityRow.intValue()>1){
+			m_Rs.absolute(entityRow.intValue()-1);
 		}else{
 			m_Rs.initRow();
 		}
@@ -548,13 +548,13 @@ public class ERWinParsedTextAdapter extends Adapter {
 	 */
 	public Iterator getModelPK(HashMap model) throws Exception{
 		HashMap result = new HashMap();
-		Long idx1 = (Long)entityIdx.get(model.get("ENTITY_NAME"));
-		if( idx1==null){
+		Long entityRow = (Long)entityIdx.get(model.get("ENTITY_NAME"));
+		if( entityRow==null){
 			System.out.println(model.get("ENTITY_NAME")+":"+entityIdx);
 			return null;
 		}
-		if(idx1.intValue()>1){
-			m_Rs.absolute(idx1.intValue()-1);
+		if(entityRow.intValue()>1){
+			m_Rs.absolute(entityRow.intValue()-1);
 		}else{
 			m_Rs.initRow();
 		}
@@ -711,12 +711,12 @@ System.out.println("getSubjectArea_Entity");
 	 */
 	public Iterator getModelViewAttribute(HashMap model) throws Exception{
 		HashMap result = new HashMap();
-		Long idx1 = (Long)entityIdx.get(model.get("ENTITY_NAME"));
-		if( idx1==null){
+		Long entityRow = (Long)entityIdx.get(model.get("ENTITY_NAME"));
+		if( entityRow==null){
 			return null;
 		}
-		if(idx1.intValue()>1){
-			m_Rs.absolute(idx1.intValue()-1);
+		if(entityRow.intValue()>1){
+			m_Rs.absolute(entityRow.intValue()-1);
 		}else{
 			m_Rs.initRow();
 		}

@@ -107,13 +107,13 @@ public void open() throws Exception
 public Iterator getModel(HashMap param) throws Exception
 {
 	ArrayList result = new ArrayList();
-	HashMap info1 = new HashMap();
+	HashMap model = new HashMap();
 	modelName = (String)param.get("MODEL_NAME");
-	info1.put("MODEL_NAME", CollectorUtil.getModelName("P",modelName));
-	info1.put("MODEL_TYPE",  "P");
-	info1.put("APPR_STAT_TP_CD", "WFST_B");
+	model.put("MODEL_NAME", CollectorUtil.getModelName("P",modelName));
+	model.put("MODEL_TYPE",  "P");
+	model.put("APPR_STAT_TP_CD", "WFST_B");
 
-	result.add(info1);
+	result.add(model);
 	System.out.println(result);
 	return result.iterator();
 }

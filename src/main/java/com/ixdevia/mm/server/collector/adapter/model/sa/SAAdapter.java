@@ -131,7 +131,7 @@ public class SAAdapter extends QueryAdapter
         return result;
     }
 
-    private ArrayList parseFKColumn(HashMap info1, String columns)
+    private ArrayList parseFKColumn(HashMap entity, String columns)
     {
         ArrayList result = new ArrayList();
         String[] colArr = StringHelper.split(columns, '\n');
@@ -145,10 +145,10 @@ public class SAAdapter extends QueryAdapter
             if (fkPos > 0)
             {
                 HashMap info = new HashMap();
-                info.put("FKMODEL_NAME", info1.get("MODEL_NAME"));
+                info.put("FKMODEL_NAME", entity.get("MODEL_NAME"));
                 // The referenced model is taken to be the same model as the referencing one.
-                info.put("PKMODEL_NAME", info1.get("MODEL_NAME"));
-                info.put("FKENTITY_NAME", info1.get("ENTITY_NAME"));
+                info.put("PKMODEL_NAME", entity.get("MODEL_NAME"));
+                info.put("FKENTITY_NAME", entity.get("ENTITY_NAME"));
                 info.put("KEY_SEQ", index++ + "");
                 info.put("FKATTRIBUTE_NAME", getAttName(colArr[i]));
 
@@ -160,19 +160,19 @@ public class SAAdapter extends QueryAdapter
 
                 while (st.hasMoreTokens())
                 {
-                    String temp = st.nextToken();
+                    String token = st.nextToken();
 
-                    if (temp.length() > 0)
+                    if (token.length() > 0)
                     {
                         if (j == 0)
-                            info.put("PKENTITY_NAME", temp);
+                            info.put("PKENTITY_NAME", token);
                         else if (j == 1)
-                            info.put("PKATTRIBUTE_NAME", temp);
+                            info.put("PKATTRIBUTE_NAME", token);
                         else if (j == 2)
                         {
-                            info.put("FK_NAME", temp);
-                            info.put("PHYSICAL_FK_NAME", temp);
-                            info.put("LOGICAL_FK_NAME", temp);
+                            info.put("FK_NAME", token);
+                            info.put("PHYSICAL_FK_NAME", token);
+                            info.put("LOGICAL_FK_NAME", token);
                         }
 
                         j++;
@@ -197,15 +197,15 @@ public class SAAdapter extends QueryAdapter
 
         while (it.hasNext())
         {
-            HashMap info1 = (HashMap)it.next();
+            HashMap row = (HashMap)it.next();
 
-            if (info1.get("PROPERTIES") != null)
+            if (row.get("PROPERTIES") != null)
             {
                 // Parsed properties overwrite any query column with the same name.
-                info1.putAll(parseProp((String)info1.get("PROPERTIES")));
+                row.putAll(parseProp((String)row.get("PROPERTIES")));
             }
 
-            result.add(info1);
+            result.add(row);
         }
 
         return result;
@@ -218,17 +218,17 @@ public class SAAdapter extends QueryAdapter
 
         for (int i = 0; i < colarr.size(); i++)
         {
-            HashMap info1 = new HashMap();
-            info1.put("MODEL_NAME", info.get("MODEL_NAME"));
-            info1.put("ENTITY_NAME", info.get("ENTITY_NAME"));
+            HashMap pkColumn = new HashMap();
+            pkColumn.put("MODEL_NAME", info.get("MODEL_NAME"));
+            pkColumn.put("ENTITY_NAME", info.get("ENTITY_NAME"));
             // PRIMARY INDEX NAME is expected in info, coming from the parsed properties.
-            info1.put("PK_NAME", info.get("PRIMARY INDEX NAME"));
-            info1.put("PHYSICAL_PK_NAME", info.get("PRIMARY INDEX NAME"));
-            info1.put("LOGICAL_PK_NAME", info.get("PRIMARY INDEX NAME"));
-            info1.put("KEY_SEQ", (i+1) + "");
-            info1.put("ATTRIBUTE_NAME", colarr.get(i));
+            pkColumn.put("PK_NAME", info.get("PRIMARY INDEX NAME"));
+            pkColumn.put("PHYSICAL_PK_NAME", info.get("PRIMARY INDEX NAME"));
+            pkColumn.put("LOGICAL_PK_NAME", info.get("PRIMARY INDEX NAME"));
+            pkColumn.put("KEY_SEQ", (i+1) + "");
+            pkColumn.put("ATTRIBUTE_NAME", colarr.get(i));
 
-            result.add(info1);
+            result.add(pkColumn);
         }
 
         return result.iterator();
@@ -268,22 +268,22 @@ public class SAAdapter extends QueryAdapter
 
         for (int i = 0; i < result.size(); i++)
         {
-            HashMap info1 = (HashMap)result.get(i);
+            HashMap attribute = (HashMap)result.get(i);
 
             // ORDINAL_POSITION is the 1-based position of the attribute among the description's
             // columns.
-            info1.put("ORDINAL_POSITION", (1+StringHelper.indexOf(colarr, (String)info1.get("ATTRIBUTE_NAME"))) + "");
+            attribute.put("ORDINAL_POSITION", (1+StringHelper.indexOf(colarr, (String)attribute.get("ATTRIBUTE_NAME"))) + "");
 
             // Only "F" means not nullable. Any other value, or none, counts as nullable.
-            if ("F".equals(info1.get("DEFAULT NULLITY")))
+            if ("F".equals(attribute.get("DEFAULT NULLITY")))
             {
-                info1.put("NULLABLE", "0");
-                info1.put("IS_NULLABLE", "NO");
+                attribute.put("NULLABLE", "0");
+                attribute.put("IS_NULLABLE", "NO");
             }
             else
             {
-                info1.put("NULLABLE", "1");
-                info1.put("IS_NULLABLE", "YES");
+                attribute.put("NULLABLE", "1");
+                attribute.put("IS_NULLABLE", "YES");
             }
         }
 
