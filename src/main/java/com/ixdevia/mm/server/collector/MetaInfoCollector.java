@@ -993,7 +993,7 @@ public abstract class MetaInfoCollector implements ICollector {
             HashMap info = (HashMap) it.next();
             log(128, "other Mapping="
                     + info.get("PARENT_PATH") + ":"
-                    + (String) info.get("CHILD_PATH"));
+                    + info.get("CHILD_PATH"));
             if (info.get("CHILD_PATH") == null) {
                 continue;
             }

@@ -52,7 +52,7 @@ public class OneEntityChangeCollector extends OneRootChangeCollector{
         ElementType elem;
         while(it.hasNext()){
         	elemInfo = (HashMap)it.next();
-        	String namespace = (String)lnkInfo.get("COLLECT_ROOT_NAME")+"."+elemInfo.get("ENTITY_NAME");
+        	String namespace = lnkInfo.get("COLLECT_ROOT_NAME")+"."+elemInfo.get("ENTITY_NAME");
         	// Repeated entity namespaces from the adapter are skipped; the first one wins.
         	if(uniqueElemInfo.containsKey(namespace)){
         		System.out.println(namespace+" : same entity exist...");

@@ -121,7 +121,7 @@ public class OneRootChangeCollector extends ChangeCollector{
 		// Limits COLLECT_ELEM_TP_ID to the single name COLLECT_ROOT_NAME.
 		list.add(new String[]{"S", (String)lnkInfo.get("COLLECT_ROOT_NAME")});
 		filterMap.put(lnkInfo.get("COLLECT_ELEM_TP_ID"), list);
-		System.out.println((String)lnkInfo.get("COLLECT_ROOT_NAME")+":"+lnkInfo.get("COLLECT_ELEM_TP_ID"));
+		System.out.println(lnkInfo.get("COLLECT_ROOT_NAME")+":"+lnkInfo.get("COLLECT_ELEM_TP_ID"));
 	}
 	protected Object[] getChangedList() throws Exception{
 		// Attributes whose PK or FK columns were deleted are marked WFGB_U before the base list is

@@ -224,7 +224,7 @@ public class ReportChangeCollector extends ChangeCollector {
             info = (HashMap) it.next();
             
             super.log(128,
-                    "other Mapping=" + info.get("PARENT_PATH") + ":" + (String) info.get("CHILD_PATH"));
+                    "other Mapping=" + info.get("PARENT_PATH") + ":" + info.get("CHILD_PATH"));
 
             if (info.get("PARENT_PATH") == null || info.get("CHILD_PATH") == null)
                 continue;
@@ -233,9 +233,9 @@ public class ReportChangeCollector extends ChangeCollector {
             // This cache key must match the put below: type + ":" + prefix + path for TableItem or
             // ColumnItem types, type + ":" + path otherwise.
             if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1)
-                parentIdArrayList = (ArrayList)this.uniqueKey.get(parentElementType + ":" + (String) info.get("PARENT_PREFIX") + (String) info.get("PARENT_PATH"));
+                parentIdArrayList = (ArrayList)this.uniqueKey.get(parentElementType + ":" + info.get("PARENT_PREFIX") + info.get("PARENT_PATH"));
             else
-                parentIdArrayList = (ArrayList)this.uniqueKey.get(parentElementType + ":" + (String) info.get("PARENT_PATH"));
+                parentIdArrayList = (ArrayList)this.uniqueKey.get(parentElementType + ":" + info.get("PARENT_PATH"));
             
             // Only a missing entry triggers a lookup. An empty list is cached, so a path that is
             // not found is queried once per collector.
@@ -243,12 +243,12 @@ public class ReportChangeCollector extends ChangeCollector {
                 if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1) {
                     parentIdArrayList = this.findIdByNameSpace(parentElementType,
                             (String) info.get("PARENT_PATH"), (String) info.get("PARENT_PREFIX"));
-                    this.uniqueKey.put(parentElementType + ":" + (String) info.get("PARENT_PREFIX") + (String) info.get("PARENT_PATH"), parentIdArrayList);
+                    this.uniqueKey.put(parentElementType + ":" + info.get("PARENT_PREFIX") + info.get("PARENT_PATH"), parentIdArrayList);
                 }
                 else {
                     parentIdArrayList = this.findIdByNameSpace(parentElementType,
                             (String) info.get("PARENT_PATH"), null);
-                    this.uniqueKey.put(parentElementType + ":" + (String) info.get("PARENT_PATH"), parentIdArrayList);
+                    this.uniqueKey.put(parentElementType + ":" + info.get("PARENT_PATH"), parentIdArrayList);
                 }
             }
             
@@ -265,20 +265,20 @@ public class ReportChangeCollector extends ChangeCollector {
 
             childIdArrayList = null;
             if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1)
-                childIdArrayList = (ArrayList)this.uniqueKey.get(childElementType + ":" + (String) info.get("CHILD_PREFIX") + (String) info.get("CHILD_PATH"));
+                childIdArrayList = (ArrayList)this.uniqueKey.get(childElementType + ":" + info.get("CHILD_PREFIX") + info.get("CHILD_PATH"));
             else
-                childIdArrayList = (ArrayList)this.uniqueKey.get(childElementType + ":" + (String) info.get("CHILD_PATH"));
+                childIdArrayList = (ArrayList)this.uniqueKey.get(childElementType + ":" + info.get("CHILD_PATH"));
             
             if (childIdArrayList == null) {
                 if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1) {
                     childIdArrayList = this.findIdByNameSpace(childElementType,
                             (String) info.get("CHILD_PATH"), (String) info.get("CHILD_PREFIX"));
-                    this.uniqueKey.put(childElementType + ":" + (String) info.get("CHILD_PREFIX") + (String) info.get("CHILD_PATH"), childIdArrayList);
+                    this.uniqueKey.put(childElementType + ":" + info.get("CHILD_PREFIX") + info.get("CHILD_PATH"), childIdArrayList);
                 }
                 else {
                     childIdArrayList = this.findIdByNameSpace(childElementType,
                             (String) info.get("CHILD_PATH"), null);
-                    this.uniqueKey.put(childElementType + ":" + (String) info.get("CHILD_PATH"), childIdArrayList);
+                    this.uniqueKey.put(childElementType + ":" + info.get("CHILD_PATH"), childIdArrayList);
                 }
             }
             

@@ -151,16 +151,16 @@ public class ReportCollector extends CommonCollector {
 		}
 		while (it != null && it.hasNext()) {
 			HashMap info = (HashMap) it.next();
-			super.log(128, "other Mapping=" + info.get("PARENT_PATH") + ":" + (String) info.get("CHILD_PATH"));
+			super.log(128, "other Mapping=" + info.get("PARENT_PATH") + ":" + info.get("CHILD_PATH"));
 			if (info.get("PARENT_PATH") == null || info.get("CHILD_PATH") == null) {
 				continue;
 			}
 			ArrayList parentIdArrayList = null;
 			if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1) {
-				parentIdArrayList = (ArrayList) uniqueKey.get(parentElementType + ":" + ((String) info.get("PARENT_PREFIX"))
-						+ ((String) info.get("PARENT_PATH")));
+				parentIdArrayList = (ArrayList) uniqueKey.get(parentElementType + ":" + info.get("PARENT_PREFIX")
+						+ info.get("PARENT_PATH"));
 			} else {
-				parentIdArrayList = (ArrayList) uniqueKey.get(parentElementType + ":" + (String) info.get("PARENT_PATH"));
+				parentIdArrayList = (ArrayList) uniqueKey.get(parentElementType + ":" + info.get("PARENT_PATH"));
 			}
 			// Only a missing cache entry triggers a lookup. An empty result is cached, so a path
 			// that is not found is queried once.
@@ -168,31 +168,31 @@ public class ReportCollector extends CommonCollector {
 				if (parentElementType.lastIndexOf("TableItem") > -1 || parentElementType.lastIndexOf("ColumnItem") > -1) {
 					parentIdArrayList = findIdByNameSpace(parentElementType, (String) info.get("PARENT_PATH"),
 							(String) info.get("PARENT_PREFIX"));
-					uniqueKey.put(parentElementType + ":" + ((String) info.get("PARENT_PREFIX")) + ((String) info.get("PARENT_PATH")),
+					uniqueKey.put(parentElementType + ":" + info.get("PARENT_PREFIX") + info.get("PARENT_PATH"),
 							parentIdArrayList);
 				} else {
 					parentIdArrayList = findIdByNameSpace(parentElementType, (String) info.get("PARENT_PATH"), null);
-					uniqueKey.put(parentElementType + ":" + (String) info.get("PARENT_PATH"), parentIdArrayList);
+					uniqueKey.put(parentElementType + ":" + info.get("PARENT_PATH"), parentIdArrayList);
 				}
 			}
 			// The child is looked up only when the parent resolved to at least one id.
 			if (parentIdArrayList != null && parentIdArrayList.size() >= 1) {
 				ArrayList childIdArrayList = null;
 				if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1) {
-					childIdArrayList = (ArrayList) uniqueKey.get(childElementType + ":" + ((String) info.get("CHILD_PREFIX"))
-							+ ((String) info.get("CHILD_PATH")));
+					childIdArrayList = (ArrayList) uniqueKey.get(childElementType + ":" + info.get("CHILD_PREFIX")
+							+ info.get("CHILD_PATH"));
 				} else {
-					childIdArrayList = (ArrayList) uniqueKey.get(childElementType + ":" + (String) info.get("CHILD_PATH"));
+					childIdArrayList = (ArrayList) uniqueKey.get(childElementType + ":" + info.get("CHILD_PATH"));
 				}
 				if (childIdArrayList == null) {
 					if (childElementType.lastIndexOf("TableItem") > -1 || childElementType.lastIndexOf("ColumnItem") > -1) {
 						childIdArrayList = findIdByNameSpace(childElementType, (String) info.get("CHILD_PATH"),
 								(String) info.get("CHILD_PREFIX"));
-						uniqueKey.put(childElementType + ":" + ((String) info.get("CHILD_PREFIX")) + ((String) info.get("CHILD_PATH")),
+						uniqueKey.put(childElementType + ":" + info.get("CHILD_PREFIX") + info.get("CHILD_PATH"),
 								childIdArrayList);
 					} else {
 						childIdArrayList = findIdByNameSpace(childElementType, (String) info.get("CHILD_PATH"), null);
-						uniqueKey.put(childElementType + ":" + (String) info.get("CHILD_PATH"), childIdArrayList);
+						uniqueKey.put(childElementType + ":" + info.get("CHILD_PATH"), childIdArrayList);
 					}
 				}
 				if (childIdArrayList != null && childIdArrayList.size() >= 1) {
@@ -219,12 +219,12 @@ public class ReportCollector extends CommonCollector {
 				} else {
 					notFoundObject.put((String) info.get("CHILD_PATH"), childElementType);
 					super.log.println(128, childElementType + "," + connectInfoId + ","
-							+ (String) info.get("CHILD_PATH") + " not found ");
+							+ info.get("CHILD_PATH") + " not found ");
 				}
 			} else {
 				notFoundObject.put((String) info.get("PARENT_PATH"), parentElementType);
 				super.log.println(128, parentElementType + "," + connectInfoId + ","
-						+ (String) info.get("PARENT_PATH") + " not found ");
+						+ info.get("PARENT_PATH") + " not found ");
 			}
 		}
 	}

@@ -160,7 +160,7 @@ public class UserDefMetaCollector extends CommonCollector {
         while (objectIt != null &&  objectIt.hasNext() ){
 
             info = (HashMap)objectIt.next();
-            log (128 , "other Mapping=" + info.get("PARENT_PATH") + ":" + (String)info.get("CHILD_PATH"));
+            log (128 , "other Mapping=" + info.get("PARENT_PATH") + ":" + info.get("CHILD_PATH"));
 
             // Rows missing either path are skipped without being reported as not found.
             if (( info.get("PARENT_PATH")== null || info.get("CHILD_PATH")== null) ){

@@ -207,7 +207,7 @@ public abstract class AbstractDDLGen
 				// One Foreign Key entry is added per table, named "FK_" plus the table file name,
 				// so "CUST.sql" gives "FK_CUST.sql". It is added even when no row had a known code
 				// and fkResult is still empty.
-				ddlObj.addDDL("Foreign Key", "FK_" + (String)param.get("TB_FILE_NAME"), fkResult);
+				ddlObj.addDDL("Foreign Key", "FK_" + param.get("TB_FILE_NAME"), fkResult);
 			}
 		}
 	}

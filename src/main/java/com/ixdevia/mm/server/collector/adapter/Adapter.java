@@ -218,8 +218,8 @@ public class Adapter{
             tinitrelDAO.begin();
             while (it.hasNext() ){
                 HashMap rsInfo = (HashMap)it.next();
-                System.out.println("(String)rsInfo.get(TRG_DAT_STRC_NM)=[" + (String)rsInfo.get("TRG_DAT_STRC_NM") + "]");
-                System.out.println("(String)rsInfo.get(SRC_DAT_STRC_NM)=[" + (String)rsInfo.get("SRC_DAT_STRC_NM") + "]");
+                System.out.println("(String)rsInfo.get(TRG_DAT_STRC_NM)=[" + rsInfo.get("TRG_DAT_STRC_NM") + "]");
+                System.out.println("(String)rsInfo.get(SRC_DAT_STRC_NM)=[" + rsInfo.get("SRC_DAT_STRC_NM") + "]");
                 System.out.println("\n rsInfo=" + rsInfo);
                 // Duplicate rows are skipped by this nine-field key. A missing field contributes
                 // the text "null", so absent and literal "null" values collide.

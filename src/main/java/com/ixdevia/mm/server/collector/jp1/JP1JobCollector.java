@@ -101,9 +101,9 @@ public class JP1JobCollector implements ICollector {
 		} catch (Exception e) {
 			errlog.println(1, "[JP1] JDBC Connection ERROR..");
 			errlog.println(1,
-					"[JP1] URL=" + url + ", USER=" + (String) param.get("LNK_USER") + ", PASSWORD="
-							+ "******" + ", PRDT_CD=" + (String) param.get("PRDT_CD")
-							+ ", PRDT_VER=" + (String) param.get("PRDT_VER"));
+					"[JP1] URL=" + url + ", USER=" + param.get("LNK_USER") + ", PASSWORD="
+							+ "******" + ", PRDT_CD=" + param.get("PRDT_CD")
+							+ ", PRDT_VER=" + param.get("PRDT_VER"));
 			throw e;
 		}
 
@@ -295,10 +295,10 @@ public class JP1JobCollector implements ICollector {
 		param.put("LANG_CD", langCd);
 
 		// Directories are URI plus the configured relative path, joined with "/".
-		definitionDir = (String) param.get("URI") + "/"
+		definitionDir = param.get("URI") + "/"
 				+ PropertyService.getInstance().getProperty("jp1.properties", "jp1.definition.dir");
-		configDir = (String) param.get("URI") + "/" + PropertyService.getInstance().getProperty("jp1.properties", "jp1.config.dir");
-		etcFileDir = (String) param.get("URI") + "/" + PropertyService.getInstance().getProperty("jp1.properties", "jp1.etcFile.dir");
+		configDir = param.get("URI") + "/" + PropertyService.getInstance().getProperty("jp1.properties", "jp1.config.dir");
+		etcFileDir = param.get("URI") + "/" + PropertyService.getInstance().getProperty("jp1.properties", "jp1.etcFile.dir");
 
 		TlnkinfofilterDAO filterDao = new TlnkinfofilterDAO(dao.getDBAssistant());
 		CacheResultSet rs = filterDao.findByLinkInfo(param);
@@ -621,7 +621,7 @@ public class JP1JobCollector implements ICollector {
 			rsInfo = (HashMap) elemRs.getMap();
 			rsInfo = (HashMap) rsInfoMap.get(rsInfo.get("NAMESPACE"));
 
-			System.out.println((String) rsInfo.get("ELEM_INFO_ID") + "rsInfo.get(\"REQ_TP_CD\")==>"
+			System.out.println(rsInfo.get("ELEM_INFO_ID") + "rsInfo.get(\"REQ_TP_CD\")==>"
 					+ rsInfo.get("REQ_TP_CD") + "<==" + "WFGB_D".equals((String) rsInfo.get("REQ_TP_CD")));
 			if ("WFGB_D".equals((String) rsInfo.get("REQ_TP_CD"))) {
 				// DB AddBatch
@@ -711,7 +711,7 @@ public class JP1JobCollector implements ICollector {
 			// Relations are keyed "PAR_NAMESPACE,NAMESPACE". The parser's arRelMap keys must use
 			// the same comma form, or every relation is seen as new (WFGB_I) and every stored one
 			// as deleted (WFGB_D).
-			rsInfoMap.put((String) rsInfo.get("PAR_NAMESPACE") + "," + (String) rsInfo.get("NAMESPACE"), rsInfo);
+			rsInfoMap.put(rsInfo.get("PAR_NAMESPACE") + "," + rsInfo.get("NAMESPACE"), rsInfo);
 		}
 
 		String currNameSpace = null;
@@ -739,7 +739,7 @@ public class JP1JobCollector implements ICollector {
 		elemRelRs.initRow();
 		while (elemRelRs.next()) {
 			rsInfo = (HashMap) elemRelRs.getMap();
-			oldNameSpace = (String) rsInfo.get("PAR_NAMESPACE") + "," + (String) rsInfo.get("NAMESPACE");
+			oldNameSpace = rsInfo.get("PAR_NAMESPACE") + "," + rsInfo.get("NAMESPACE");
 			System.out.println("oldNameSpace==>" + oldNameSpace);
 			if (arRelMap.containsKey(oldNameSpace)) {
 				System.out.println("arRelMap.containsKey(oldNameSpace==>WFGB_X");
@@ -748,7 +748,7 @@ public class JP1JobCollector implements ICollector {
 				System.out.println("arRelMap.containsKey(oldNameSpace==>WFGB_D");
 				rsInfo.put("REQ_TP_CD", "WFGB_D");
 			}
-			rsInfoMap.put((String) rsInfo.get("PAR_NAMESPACE") + "," + (String) rsInfo.get("NAMESPACE"), rsInfo);
+			rsInfoMap.put(rsInfo.get("PAR_NAMESPACE") + "," + rsInfo.get("NAMESPACE"), rsInfo);
 		}
 
 		// 설정된 IUD구분에 따라 DB업데이트
@@ -812,7 +812,7 @@ public class JP1JobCollector implements ICollector {
 		elemRelRs.initRow();
 		while (elemRelRs.next()) {
 			rsInfo = (HashMap) elemRelRs.getMap();
-			rsInfo = (HashMap) rsInfoMap.get((String) rsInfo.get("PAR_NAMESPACE") + "," + (String) rsInfo.get("NAMESPACE"));
+			rsInfo = (HashMap) rsInfoMap.get(rsInfo.get("PAR_NAMESPACE") + "," + rsInfo.get("NAMESPACE"));
 
 			// Removes relations no longer in the parsed data, together with their column mappings,
 			// each copied to history first.
@@ -870,7 +870,7 @@ public class JP1JobCollector implements ICollector {
 			jobElemRsInfoMap.put(
 					StringHelper.replaceStr(
 							StringHelper.replaceStr((String) rsInfo.get("NAMESPACE"),
-									(String) param.get("NAMESPACE") + "|", "/"),
+									param.get("NAMESPACE") + "|", "/"),
 							"|", "/"),
 					rsInfo);
 		}

@@ -391,7 +391,7 @@ public class DatStrcImpl implements IDatStrc {
 			
 			// parameter setting
 			String datStrcNm = (in.get("DAT_STRC_NM") != null && !"".equals(in.get("DAT_STRC_NM"))) ? 
-					"%" + (String)in.get("DAT_STRC_NM") + "%" : "%%";
+					"%" + in.get("DAT_STRC_NM") + "%" : "%%";
 			// DEL_YN defaults to "N" when absent or empty.
 			String delYn = (in.get("DEL_YN") != null && !"".equals(in.get("DEL_YN"))) ? 
 					(String)in.get("DEL_YN") : "N";

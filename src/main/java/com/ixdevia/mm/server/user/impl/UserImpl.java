@@ -89,7 +89,7 @@ public class UserImpl implements IUser {
 			String roleId = (String) in.get("ROLE_ID");
 			String delYn = (String) in.get("DEL_YN");
 			String activeYn = (String) in.get("ACTIVE_YN");
-			String userNm = in.get("USER_NM") == null || "".equals(in.get("USER_NM")) ? "%%" : "%" + (String) in.get("USER_NM") + "%";
+			String userNm = in.get("USER_NM") == null || "".equals(in.get("USER_NM")) ? "%%" : "%" + in.get("USER_NM") + "%";
 			
 			CacheResultSet result = null;
 			HashMap param = new HashMap();
@@ -847,7 +847,7 @@ public class UserImpl implements IUser {
 		try {
 			troleDAO = new TroleDAO();
 			
-			String roleNm = in.get("ROLE_NM") == null || "".equals(in.get("ROLE_NM")) ? "%%" : "%" + (String)in.get("ROLE_NM") + "%";
+			String roleNm = in.get("ROLE_NM") == null || "".equals(in.get("ROLE_NM")) ? "%%" : "%" + in.get("ROLE_NM") + "%";
 			HashMap param = new HashMap();
 			
 			param.put("ROLE_NM", roleNm);

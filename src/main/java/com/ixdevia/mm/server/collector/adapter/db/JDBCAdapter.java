@@ -92,7 +92,7 @@ public class JDBCAdapter extends DBAdapter {
 			return new ResultSetIterator(dbMeta.getIndexInfo((String)newParam.get("TABLE_CAT"), (String)newParam.get("TABLE_SCHEM"),
 	    	      (String)param.get("TABLE_NAME"), false, true), this.changeField);
 		}catch(Exception e){
-			System.out.println((String)newParam.get("TABLE_SCHEM") +":"+ (String)param.get("TABLE_NAME") +"'s index error="+e.getMessage());
+			System.out.println(newParam.get("TABLE_SCHEM") +":"+ param.get("TABLE_NAME") +"'s index error="+e.getMessage());
 			return null;
 		}
 	}

@@ -57,7 +57,7 @@ public class QueryJDBCAdapter extends JDBCAdapter {
 				while(it.hasNext()){				
 					in = (HashMap)it.next();
 					
-					getLogger().println(128, "afterProcess Table_View Mapping = "+in.get("PARENT_PATH")+":"+(String)in.get("CHILD_PATH"));
+					getLogger().println(128, "afterProcess Table_View Mapping = "+in.get("PARENT_PATH")+":"+in.get("CHILD_PATH"));
 					
 					String parentId = null;
 					String childId = null;
@@ -74,7 +74,7 @@ public class QueryJDBCAdapter extends JDBCAdapter {
 							// with the next row.
 							lgclrelDAO.insertForTableviewrel(param);
 						} catch (Exception e) {
-							getLogger().println(128, "afterProcess Table_View Mapping duplicated = "+in.get("PARENT_PATH")+":"+(String)in.get("CHILD_PATH"));
+							getLogger().println(128, "afterProcess Table_View Mapping duplicated = "+in.get("PARENT_PATH")+":"+in.get("CHILD_PATH"));
 						}
 					}
 				}

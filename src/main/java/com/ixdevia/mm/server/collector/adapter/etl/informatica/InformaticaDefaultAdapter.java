@@ -114,8 +114,8 @@ public class InformaticaDefaultAdapter extends Adapter {
 	            	dispOdr = 1;
 	            }
 	            
-	            System.out.println("(String)rsInfo.get(TRG_DAT_STRC_NM)=["+(String)rsInfo.get("TRG_DAT_STRC_NM")+"]");
-	            System.out.println("(String)rsInfo.get(SRC_DAT_STRC_NM)=["+(String)rsInfo.get("SRC_DAT_STRC_NM")+"]");
+	            System.out.println("(String)rsInfo.get(TRG_DAT_STRC_NM)=["+rsInfo.get("TRG_DAT_STRC_NM")+"]");
+	            System.out.println("(String)rsInfo.get(SRC_DAT_STRC_NM)=["+rsInfo.get("SRC_DAT_STRC_NM")+"]");
 	            
 	            System.out.println("\n rsInfo="+rsInfo);
 	            

@@ -189,8 +189,8 @@ public class InformaticaHkmcAdapter extends Adapter {
 					dispOdr = 1;
 				}
 
-				System.out.println("(String)rsInfo.get(TRG_DAT_STRC_NM)=["+(String)rsInfo.get("TRG_DAT_STRC_NM")+"]");
-				System.out.println("(String)rsInfo.get(SRC_DAT_STRC_NM)=["+(String)rsInfo.get("SRC_DAT_STRC_NM")+"]");
+				System.out.println("(String)rsInfo.get(TRG_DAT_STRC_NM)=["+rsInfo.get("TRG_DAT_STRC_NM")+"]");
+				System.out.println("(String)rsInfo.get(SRC_DAT_STRC_NM)=["+rsInfo.get("SRC_DAT_STRC_NM")+"]");
 
 				System.out.println("\n rsInfo="+rsInfo);
 				//== 5. 관계라인 중복 확인용 키를 만든다.
