@@ -78,7 +78,7 @@ public class ElementTypeColumn {
 	    // Only an exact "Y" counts as true, so null or "y" gives false. The same rule applies to
 	    // NOTNULL_CHECK_YN.
 	    isKey = "Y".equals(rs.getString("KEY_YN")); 
-	    String temp = rs.getString("REF_ELEM_PHSC_NM_MAP");
+	    String refElemPhscNmMap = rs.getString("REF_ELEM_PHSC_NM_MAP");
         dataType = rs.getString("COL_TP");
         // Assigned directly, so no AS or "::" parsing happens, and selectName4Alignment and
         // hasAs4Alignment are left untouched.
@@ -87,9 +87,9 @@ public class ElementTypeColumn {
         
         // With no reference mapping, isOtherMap stays as it was, and otherKeyColumn and
         // otherMappingElementType are not set.
-        if(temp!=null) {
+        if(refElemPhscNmMap!=null) {
             isOtherMap = true;
-            otherKeyColumn = StringHelper.split(temp, ',', true, true);
+            otherKeyColumn = StringHelper.split(refElemPhscNmMap, ',', true, true);
             otherMappingElementType = rs.getString("REF_ELEM_TP_CD");
         }
 	}

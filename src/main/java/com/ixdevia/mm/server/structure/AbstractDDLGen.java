@@ -107,9 +107,9 @@ public abstract class AbstractDDLGen
 	protected void putNamingRuleNames(HashMap param) {
 		try {
 			NamingCall call = new NamingCall((String) param.get("DAT_STRC_ID"));
-			HashMap temp = call.getBaseInfo();
-			for (Object key : temp.keySet()) {
-				if (param.get(key) == null) param.put(key, temp.get(key));
+			HashMap baseInfo = call.getBaseInfo();
+			for (Object key : baseInfo.keySet()) {
+				if (param.get(key) == null) param.put(key, baseInfo.get(key));
 			}
 			param.putAll(call.getNamingRuleObj().getDdlScript(param));
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ public class MMCdImpl implements IMMCd {
     public HashMap[] getCodeValues(String mmCdGrpId, String langCd) throws Exception {
         try {
             HashMap codeValues = CodeHandler.getInstance().getCodeGroupValues(mmCdGrpId, langCd);
-            String tmpkey = null;
+            String mmCd = null;
             String value = null;
 
             HashMap[] mmCdArray = new HashMap[codeValues.size()];
@@ -27,12 +27,12 @@ public class MMCdImpl implements IMMCd {
             int index = 0;
 
             while (keys.hasNext()) {
-                tmpkey = (String) keys.next();
-                value = (String) codeValues.get(tmpkey);
+                mmCd = (String) keys.next();
+                value = (String) codeValues.get(mmCd);
                 mmCdArray[index] = new HashMap();
-                mmCdArray[index].put("MM_CD", tmpkey);
+                mmCdArray[index].put("MM_CD", mmCd);
                 // The etc value is looked up by group and code only, without langCd.
-                mmCdArray[index].put("MM_CD_ETC", CodeHandler.getInstance().getCodeEtc(mmCdGrpId, tmpkey));
+                mmCdArray[index].put("MM_CD_ETC", CodeHandler.getInstance().getCodeEtc(mmCdGrpId, mmCd));
                 mmCdArray[index].put("DISPLAY_NM", value);
                 index++;
             }

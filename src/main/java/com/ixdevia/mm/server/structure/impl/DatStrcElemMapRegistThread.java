@@ -112,7 +112,7 @@ public class DatStrcElemMapRegistThread extends Thread {
 				Object[] relModelArray = ah.fetchArrayOfArray(relModelds);
 				
 				// element ids already registered, to skip duplicates
-				ArrayList tmp = new ArrayList();
+				ArrayList insertedIds = new ArrayList();
 				
 				// Alias and model arrays are read at index i, so they must be at least as long as
 				// the id array.
@@ -127,13 +127,13 @@ public class DatStrcElemMapRegistThread extends Thread {
 
 					// Null, empty and repeated ids are skipped; the first occurrence keeps its
 					// alias and model.
-					if(!tmp.contains(elemInfoId) && elemInfoId != null && !"".equals(elemInfoId)){
+					if(!insertedIds.contains(elemInfoId) && elemInfoId != null && !"".equals(elemInfoId)){
 						
 						param.put("ELEM_INFO_ID", elemInfoId);
 						param.put("ELEM_ALIAS", elemAlias);
 						param.put("REL_MODEL_NM", relModel);
 
-						tmp.add(elemInfoId);
+						insertedIds.add(elemInfoId);
 						tdatstrcelemmapDAO.insert(param);
 
 						for ( int j = 0, cnt = 0; j < elemInfoIdArray.length; j++ ) {
@@ -187,25 +187,25 @@ public class DatStrcElemMapRegistThread extends Thread {
 	}
 
 	/**
-	 * Recursive. An element already in tmp is not inserted again, which also ends the recursion on
+	 * Recursive. An element already in insertedIds is not inserted again, which also ends the recursion on
 	 * repeated ids.
 	 */
 	private void insertSubElem(TdatstrcelemmapDAO tdatstrcelemmapDAO,
-			HashMap param, ArrayList tmp) throws Exception {
+			HashMap param, ArrayList insertedIds) throws Exception {
 		
 		CacheResultSet rs = tdatstrcelemmapDAO.findElemSubListByParElemInfoId(param);
 		
 		while (rs.next()) {
 
-			if( !tmp.contains(rs.getString("ELEM_INFO_ID")) ){
+			if( !insertedIds.contains(rs.getString("ELEM_INFO_ID")) ){
 				
 				if (beRegistable(rs.getString("ELEM_TP_ID"))) {
 					
-					tmp.add(rs.getString("ELEM_INFO_ID"));
+					insertedIds.add(rs.getString("ELEM_INFO_ID"));
 					param.put("ELEM_INFO_ID", rs.getString("ELEM_INFO_ID"));
 					tdatstrcelemmapDAO.insert(param);
 					
-					insertSubElem(tdatstrcelemmapDAO, param, tmp);
+					insertSubElem(tdatstrcelemmapDAO, param, insertedIds);
 				}			
 			}		
 		}

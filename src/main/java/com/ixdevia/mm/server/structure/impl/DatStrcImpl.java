@@ -478,10 +478,10 @@ public class DatStrcImpl implements IDatStrc {
 			/* insert 1개일 때, many일 때 */
 			Object[] elemInfoIdArray = ah.fetchArrayOfArray(elemInfoIds);
 			
-			// tmp collects every id inserted during this call, including descendants. It keeps an
+			// insertedIds collects every id inserted during this call, including descendants. It keeps an
 			// element that is listed twice, or reached through two parents, from being inserted
 			// twice.
-			ArrayList tmp = new ArrayList();
+			ArrayList insertedIds = new ArrayList();
 			for (int i = 0; i < elemInfoIdArray.length; i ++) {
 				
 				param.put("UPD_ID", in.get("SESS_USER_ID"));
@@ -491,10 +491,10 @@ public class DatStrcImpl implements IDatStrc {
 
 				// Empty ids are skipped. A duplicate id inserts nothing and does not descend
 				// again.
-				if(!tmp.contains(elemInfoId) && !"".equals(elemInfoId) ) {
-					tmp.add(elemInfoId);
+				if(!insertedIds.contains(elemInfoId) && !"".equals(elemInfoId) ) {
+					insertedIds.add(elemInfoId);
 					tdatstrcelemmapDAO.insert(param);
-					insertSubElem(tdatstrcelemmapDAO, param, tmp);
+					insertSubElem(tdatstrcelemmapDAO, param, insertedIds);
 				}
 				
 			}
@@ -520,20 +520,20 @@ public class DatStrcImpl implements IDatStrc {
 	/**
 	 * 하위요소 insert시 재귀함수를 위한 함수
 	 */
-	private void insertSubElem(TdatstrcelemmapDAO tdatstrcelemmapDAO, HashMap param, ArrayList tmp) throws Exception{
+	private void insertSubElem(TdatstrcelemmapDAO tdatstrcelemmapDAO, HashMap param, ArrayList insertedIds) throws Exception{
 		
 		// Depth-first walk that inserts every descendant of the ELEM_INFO_ID currently in param.
-		// Checking tmp before each insert ends the recursion on repeated or cyclic links. param is
+		// Checking insertedIds before each insert ends the recursion on repeated or cyclic links. param is
 		// shared with the caller, so ELEM_INFO_ID is overwritten as the walk goes.
 		CacheResultSet rs = tdatstrcelemmapDAO.findElemSubListByParElemInfoId(param);
 		
 		while(rs.next()){
-			if(!tmp.contains(rs.getString("ELEM_INFO_ID"))){
-				tmp.add(rs.getString("ELEM_INFO_ID"));
+			if(!insertedIds.contains(rs.getString("ELEM_INFO_ID"))){
+				insertedIds.add(rs.getString("ELEM_INFO_ID"));
 				
 				param.put("ELEM_INFO_ID", rs.getString("ELEM_INFO_ID"));
 				tdatstrcelemmapDAO.insert(param);
-				insertSubElem(tdatstrcelemmapDAO, param, tmp);
+				insertSubElem(tdatstrcelemmapDAO, param, insertedIds);
 			}
 		}
 	}
