@@ -49,8 +49,8 @@ public class MMSessionHelper extends SessionHelper {
     */
 	public boolean isDBA() throws Exception {
 		// Same rule as isEDA: only "Y" gives true.
-		String IS_DBA = (String) this.getUserInfo("DBA_YN");
-		return "Y".equals(IS_DBA);
+		String isDBA = (String) this.getUserInfo("DBA_YN");
+		return "Y".equals(isDBA);
 	}
 
 }
