@@ -13,7 +13,7 @@ public abstract class AbstractSearchParamGet{
      */
     public void searchParamGet(HashMap in)throws Exception{
         ArrayHelper ah= new ArrayHelper();     
-        Object keyword=(Object)in.get("KEYWORD");
+        Object keyword=in.get("KEYWORD");
         
         String  s=null;        
         
@@ -22,7 +22,7 @@ public abstract class AbstractSearchParamGet{
 
         // empty keywords become null entries
 	    if(ah.isArray(keyword)){
-	        Object[] keywordArray= (Object[])ah.fetchArrayOfArray(keyword);	
+	        Object[] keywordArray= ah.fetchArrayOfArray(keyword);	
 	        for(int i=0;i<keywordArray.length;i++){
 	            // Any element that is not a String throws ClassCastException here.
 	            s =(keywordArray!=null && keywordArray[i]!=null && !"".equals(keywordArray[i]))?(String)keywordArray[i]:null;

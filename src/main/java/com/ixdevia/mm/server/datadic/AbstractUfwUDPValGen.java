@@ -13,17 +13,17 @@ public abstract class AbstractUfwUDPValGen{
      */
     public HashMap[] ufwUDPValGenerator( HashMap in, String filedNm)throws Exception{
         
-        HashMap[] result=(HashMap[])null;        
+        HashMap[] result=null;        
         ArrayList abbrArray 	= null;
                 
         ArrayHelper ah= new ArrayHelper();     
         Object ufwNm	= null;
         Object[] ufwNmArray		= null;
         
-        ufwNm=(Object)in.get("UFW_NM");
+        ufwNm=in.get("UFW_NM");
 
 	    if(ah.isArray(ufwNm)){
-	        ufwNmArray= (Object[])ah.fetchArrayOfArray(ufwNm);
+	        ufwNmArray= ah.fetchArrayOfArray(ufwNm);
 	        
 	        result=new HashMap[ufwNmArray.length];	
 	          
@@ -36,7 +36,7 @@ public abstract class AbstractUfwUDPValGen{
 	        for(int i=0;i<ufwNmArray.length;i++){
 	            result[i]= new HashMap();
 	            System.out.println("AbstractUfwUDPValGen.ufwUDPValGenerator (String)ufwNmArray[i]==>"+((String)ufwNmArray[i])+"<==");
-	            result[i].put("UFW_NM", (String)ufwNmArray[i]);
+	            result[i].put("UFW_NM", ufwNmArray[i]);
 	            // ABBR is read in parallel with UFW_NM. It must be a list of lists at least as
 	            // long. If ABBR is missing, this throws NullPointerException once any name exists.
 	            result[i].put(filedNm, getFiledValue((ArrayList)abbrArray.get(i)));	                      

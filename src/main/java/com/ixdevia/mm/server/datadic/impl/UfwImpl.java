@@ -1054,7 +1054,7 @@ public class UfwImpl implements IUfw {
     	try{
     			    		
     		/////////////대소문자를 구분한다면 yes로 ...
-    		String caseSensitiveYn = (String)SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
+    		String caseSensitiveYn = SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
     		
     		tufwrelDAO = new TufwrelDAO();
     		
@@ -1397,7 +1397,7 @@ public class UfwImpl implements IUfw {
             Object keyword = in.get("KEYWORD");
             
             if (ah.isArray(keyword)) {
-                Object[] keywordArray = (Object[]) ah.fetchArrayOfArray(keyword);
+                Object[] keywordArray = ah.fetchArrayOfArray(keyword);
                 
                 for(int i=0;i<keywordArray.length;i++){
                 	  
@@ -1990,7 +1990,7 @@ public class UfwImpl implements IUfw {
 			StringBuffer orderByStr = new StringBuffer();
 			ArrayHelper ah = new ArrayHelper();
 
-			Object keyword = (Object) in.get("KEYWORD");
+			Object keyword = in.get("KEYWORD");
 
 			/******************************************************************************************************
 			 * Desc: UDP 항목에 대한 검색 처리
@@ -2073,13 +2073,13 @@ public class UfwImpl implements IUfw {
 
 			if (ah.isArray(keyword)) {
 
-				Object[] keywordArray = (Object[]) ah.fetchArrayOfArray(keyword);
+				Object[] keywordArray = ah.fetchArrayOfArray(keyword);
 
 				for(int i=0;i<keywordArray.length;i++) {
 					keyword = (keywordArray != null && keywordArray[i] != null && !"".equals(keywordArray[i]))? (String)keywordArray[i]:null;
 
-					keyword = (String) StringUtils.replace((String)keyword, "_", "$_");
-					keyword = (String) StringUtils.replace((String)keyword, "'", "''");
+					keyword = StringUtils.replace((String)keyword, "_", "$_");
+					keyword = StringUtils.replace((String)keyword, "'", "''");
 
 					if ( whereCodeDom.length() == 0 ) {
 
@@ -2237,11 +2237,11 @@ public class UfwImpl implements IUfw {
 										
 										if("N".equals(caseSensitiveYn)){
 											if( udpSearchUpperMap.size() > 0 ){
-												whereCodeDom.append("\n  AND (" + (String) StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+												whereCodeDom.append("\n  AND (" + StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
 											}					
 										}else{
 											if( udpSearchUpperMap.size() > 0 ){
-												whereCodeDom.append("\n  AND (" + (String) StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+												whereCodeDom.append("\n  AND (" + StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
 											}					
 										}
 
@@ -2249,11 +2249,11 @@ public class UfwImpl implements IUfw {
 								} else {
 									if("N".equals(caseSensitiveYn)){
 										if( udpSearchUpperMap.size() > 0 ){
-											whereCodeDom.append(" AND (" + (String) StringUtils.replace((String) udpSearchUpperMapPlain.get(field), "{KEYWORD}", (String)keyword));
+											whereCodeDom.append(" AND (" + StringUtils.replace((String) udpSearchUpperMapPlain.get(field), "{KEYWORD}", (String)keyword));
 										}					
 									}else{
 										if( udpSearchUpperMap.size() > 0 ){
-											whereCodeDom.append(" AND (" + (String) StringUtils.replace((String) udpSearchMapPlain.get(field), "{KEYWORD}", (String)keyword));
+											whereCodeDom.append(" AND (" + StringUtils.replace((String) udpSearchMapPlain.get(field), "{KEYWORD}", (String)keyword));
 										}					
 									}									
 								}
@@ -2414,22 +2414,22 @@ public class UfwImpl implements IUfw {
 								if( (keyword != null) && !"".equals(keyword) && !"%%".equals(keyword) ) {
 									if("N".equals(caseSensitiveYn)){
 										if( udpSearchUpperMap.size() > 0 ){
-											whereCodeDom.append("\n  OR "+(String) StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+											whereCodeDom.append("\n  OR "+StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
 										}
 									} else {
 										if( udpSearchUpperMap.size() > 0 ){
-											whereCodeDom.append("\n  OR "+(String) StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+											whereCodeDom.append("\n  OR "+StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
 										}
 									}
 								}
 							} else {
 								if("N".equals(caseSensitiveYn)){
 									if( udpSearchUpperMap.size() > 0 ){
-										whereCodeDom.append(" OR "+(String) StringUtils.replace((String) udpSearchUpperMapPlain.get(field), "{KEYWORD}", (String)keyword));
+										whereCodeDom.append(" OR "+StringUtils.replace((String) udpSearchUpperMapPlain.get(field), "{KEYWORD}", (String)keyword));
 									}
 								} else {
 									if( udpSearchUpperMap.size() > 0 ){
-										whereCodeDom.append(" OR "+(String) StringUtils.replace((String) udpSearchMapPlain.get(field), "{KEYWORD}", (String)keyword));
+										whereCodeDom.append(" OR "+StringUtils.replace((String) udpSearchMapPlain.get(field), "{KEYWORD}", (String)keyword));
 									}
 								}
 							}
@@ -6118,14 +6118,14 @@ public class UfwImpl implements IUfw {
 			// each must hold at least as many entries as the names.
 			if(ah.isArray(colDomNms) && ah.validCntCheck(paramList)){
 
-				Object[] colDomNmArray = (Object[])ah.fetchArrayOfArray(colDomNms);
-				Object[] colDomDefArray= (Object[])ah.fetchArrayOfArray(colDomDefs);
-				Object[] dataTypeTpCdArray= (Object[])ah.fetchArrayOfArray(dataTypeTpCds);
-				Object[] prcsArray= (Object[])ah.fetchArrayOfArray(prcses);
-				Object[] scalArray= (Object[])ah.fetchArrayOfArray(scals);
-				Object[] dfltValArray= (Object[])ah.fetchArrayOfArray(dfltVals);
-				Object[] hierLvlArray= (Object[])ah.fetchArrayOfArray(hierLvls);
-				Object[] hierSeqArray= (Object[])ah.fetchArrayOfArray(hierSeqs);	
+				Object[] colDomNmArray = ah.fetchArrayOfArray(colDomNms);
+				Object[] colDomDefArray= ah.fetchArrayOfArray(colDomDefs);
+				Object[] dataTypeTpCdArray= ah.fetchArrayOfArray(dataTypeTpCds);
+				Object[] prcsArray= ah.fetchArrayOfArray(prcses);
+				Object[] scalArray= ah.fetchArrayOfArray(scals);
+				Object[] dfltValArray= ah.fetchArrayOfArray(dfltVals);
+				Object[] hierLvlArray= ah.fetchArrayOfArray(hierLvls);
+				Object[] hierSeqArray= ah.fetchArrayOfArray(hierSeqs);	
 				
 				for(int i=0; i < colDomNmArray.length;i++){
 					
@@ -6539,8 +6539,8 @@ public class UfwImpl implements IUfw {
 			
 			similarUfwMapDAO = new TufwsimilarufwmapDAO();
 			
-			Object parentUfwId = (Object)in.get("P_UFW_ID");
-			Object similarUfwIds = (Object)in.get("C_UFW_ID");
+			Object parentUfwId = in.get("P_UFW_ID");
+			Object similarUfwIds = in.get("C_UFW_ID");
 			
 			/**
 			 * 기존의 유사UFW 매핑기록을 삭제한다.
@@ -6557,7 +6557,7 @@ public class UfwImpl implements IUfw {
 			
 			if(ah.isArray(similarUfwIds)){	
 				
-				Object[] similarUfwIdsArray = (Object[])ah.fetchArrayOfArray(similarUfwIds);
+				Object[] similarUfwIdsArray = ah.fetchArrayOfArray(similarUfwIds);
 				/**
 				 * 배열에 ufwId가 들어 있는 경우에만 Insert 수행  
 				 */

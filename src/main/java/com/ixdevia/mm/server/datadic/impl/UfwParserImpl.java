@@ -298,7 +298,7 @@ public class UfwParserImpl implements IUfwParser{
 					}
 					
 				}else{  // 마지막 위치 아닐때 -> ID					
-					ArrayList strArray = GetNextUtwId(i+1, (ArrayList)allObj, endPos, utwNmGen, utwIdGen, utwAbbrGen,lastPos, tufwdicDAO, in);
+					ArrayList strArray = GetNextUtwId(i+1, allObj, endPos, utwNmGen, utwIdGen, utwAbbrGen,lastPos, tufwdicDAO, in);
 					System.out.println("strArray : "+strArray.size()); //배열갯수들을 결과로 가져옴
 					if(strArray.size()>0){ 				
 						utwNmGen.add(utwnm);		
@@ -392,7 +392,7 @@ public class UfwParserImpl implements IUfwParser{
 					}
 				}else{
 					//마지막위치가 아니다.
-					ArrayList strNextNm = GetNextUtwId(i+1, (ArrayList)allObj, EndPos,utwNmGen, utwIdGen, utwAbbrGen,lastPos,tufwdicDAO, in);
+					ArrayList strNextNm = GetNextUtwId(i+1, allObj, EndPos,utwNmGen, utwIdGen, utwAbbrGen,lastPos,tufwdicDAO, in);
 					if(strNextNm.size()>0){
 						
 						utwNmGen.add(utwNm);
@@ -446,12 +446,12 @@ public class UfwParserImpl implements IUfwParser{
 			String utwCpsItem = "";
 
 			if(rs.next()) {
-				System.out.println("LGCL_DLMT_CD.getCodeValue==>" + CodeHandler.getInstance().getCodeValue("LDCD", (String)rs.getString("LGCL_DLMT_CD") , (String)in.get("SESS_LANG_TYPE")));
-				System.out.println("PHSC_DLMT_CD.getCodeValue==>" + CodeHandler.getInstance().getCodeValue("PDCD", (String)rs.getString("PHSC_DLMT_CD") , (String)in.get("SESS_LANG_TYPE")));				
+				System.out.println("LGCL_DLMT_CD.getCodeValue==>" + CodeHandler.getInstance().getCodeValue("LDCD", rs.getString("LGCL_DLMT_CD") , (String)in.get("SESS_LANG_TYPE")));
+				System.out.println("PHSC_DLMT_CD.getCodeValue==>" + CodeHandler.getInstance().getCodeValue("PDCD", rs.getString("PHSC_DLMT_CD") , (String)in.get("SESS_LANG_TYPE")));				
 				
 				in.put("UTW_DIC_ID", rs.getString("UTW_DIC_ID"));
-				in.put("LDCD",CodeHandler.getInstance().getCodeValue("LDCD", (String)rs.getString("LGCL_DLMT_CD") , (String)in.get("SESS_LANG_TYPE"))); 
-				in.put("PDCD",CodeHandler.getInstance().getCodeValue("PDCD", (String)rs.getString("PHSC_DLMT_CD") , (String)in.get("SESS_LANG_TYPE")));
+				in.put("LDCD",CodeHandler.getInstance().getCodeValue("LDCD", rs.getString("LGCL_DLMT_CD") , (String)in.get("SESS_LANG_TYPE"))); 
+				in.put("PDCD",CodeHandler.getInstance().getCodeValue("PDCD", rs.getString("PHSC_DLMT_CD") , (String)in.get("SESS_LANG_TYPE")));
 				utwCpsItem = rs.getString("UTW_CPS_ITEM");
 			}
             ArrayHelper ah = new ArrayHelper(); 

@@ -1935,7 +1935,7 @@ public class UtwImpl implements IUtw {
 		try {
 			trstrDAO = new TrstrDAO();
 
-			return (CacheResultSet) trstrDAO.findByRstrid(in);
+			return trstrDAO.findByRstrid(in);
 		} catch (Exception e) {
 			throw e;
 		} finally {
@@ -1948,7 +1948,7 @@ public class UtwImpl implements IUtw {
 	 * is otherwise.
 	 */
 	private static String abbrInConfiguredCase(String abbr) {
-		String uppercaseYn = (String) SysHandler.getInstance().getProperty("UTW_ABBR_UPPERCASE_YN");
+		String uppercaseYn = SysHandler.getInstance().getProperty("UTW_ABBR_UPPERCASE_YN");
 		if("Y".equals(uppercaseYn) && abbr!=null){
 			return abbr.toUpperCase();
 		}else if("N".equals(uppercaseYn) && abbr!=null){
@@ -1974,7 +1974,7 @@ public class UtwImpl implements IUtw {
 			generator = new AbbreviationGenerator();
 
 			tutwDAO = new TutwDAO();
-			rs = (CacheResultSet) tutwDAO
+			rs = tutwDAO
 					.findWithAbbrByUtwdicid(in);
 
 			abbrList = new ArrayList();
@@ -2002,7 +2002,7 @@ public class UtwImpl implements IUtw {
                     System.out.println("UtwImpl.utwAbbrGenerator.start ==> "+i);
                     result[i] = new HashMap();
                     System.out.println("###############################################");
-                    System.out.println((String) enNmArray[i]+" : ");
+                    System.out.println(enNmArray[i]+" : ");
                     System.out.println("###############################################");
 
                     System.out.println("UtwImpl.utwAbbrGenerator.addAbbr ==> "+addAbbr);
@@ -2040,7 +2040,7 @@ public class UtwImpl implements IUtw {
 				if(addAbbr!=null && !"".equals(addAbbr) && generator.IsNumbericWord(addAbbr.substring(0,1))){
 					addAbbr = "N"+addAbbr;
 				}
-				result[0].put("EN_NM", (String)enNm);
+				result[0].put("EN_NM", enNm);
                 result[0].put("ABBR", abbrInConfiguredCase(addAbbr));
 			}
 		} catch (Exception e) {
@@ -2074,12 +2074,12 @@ public class UtwImpl implements IUtw {
         try {
             tufwdicDAO = new TufwdicDAO();
             tutwDAO = new TutwDAO();
-            String caseSensitiveYn = (String) SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
-            String ufwDelimiterParsingYn =  (String) SysHandler.getInstance().getProperty("UFW_DELIMITER_PARSING_YN");
+            String caseSensitiveYn = SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
+            String ufwDelimiterParsingYn =  SysHandler.getInstance().getProperty("UFW_DELIMITER_PARSING_YN");
             in.put("DEL_YN_1", "N");
             in.put("DEL_YN_2", "N");
             
-            CacheResultSet rs = (CacheResultSet) tufwdicDAO.findByPrimaryKey(in);
+            CacheResultSet rs = tufwdicDAO.findByPrimaryKey(in);
             
             String utwCpsItem = "";
             
@@ -2174,7 +2174,7 @@ public class UtwImpl implements IUtw {
             p.put("UTW_CPS_ITEM_UTW_NM", utwCpsItemUtwNm.toString());
             p.put("UTW_CPS_ITEM_PHSC_NM", utwCpsItemPhscNm.toString());
             
-            return (CacheResultSet) tutwDAO.findUfwCmpdList(in, p);
+            return tutwDAO.findUfwCmpdList(in, p);
         } catch (Exception e) {
              e.printStackTrace();
             throw e;
@@ -2221,7 +2221,7 @@ public class UtwImpl implements IUtw {
 			tutwlanginfoDAO = new TutwlanginfoDAO();
 			HashMap p = new HashMap();
 			p.put("UTW_KEY_LIST", keyList.toString());
-			return (CacheResultSet) tutwlanginfoDAO.findAllByUtwid(in, p);
+			return tutwlanginfoDAO.findAllByUtwid(in, p);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
@@ -2241,7 +2241,7 @@ public class UtwImpl implements IUtw {
         TutwDAO tutwDAO = null;
         try {
             tutwDAO = new TutwDAO();
-            String caseSensitiveYn = (String) SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
+            String caseSensitiveYn = SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
             HashMap p = new HashMap();
             if("N".equals(caseSensitiveYn)){
                 p.put("UPPERCASE_ST", " UPPER(");
@@ -2251,7 +2251,7 @@ public class UtwImpl implements IUtw {
                 p.put("UPPERCASE_END", "");
             }
             
-            return (CacheResultSet) tutwDAO.findMeanSearchByUfw(in, p);
+            return tutwDAO.findMeanSearchByUfw(in, p);
         } catch (Exception e) {
              e.printStackTrace();
             throw e;
@@ -2271,7 +2271,7 @@ public class UtwImpl implements IUtw {
 		TutwDAO tutwDAO = null;
 		try {
 			tutwDAO = new TutwDAO();
-			return (CacheResultSet) tutwDAO.findAllByMean(in);
+			return tutwDAO.findAllByMean(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
@@ -2296,7 +2296,7 @@ public class UtwImpl implements IUtw {
 			HashMap param = new HashMap();
 			param.put("UTW_DIC_ID", utwDicId);
 
-			return (CacheResultSet) tutwmeanDAO.findDlgtByUtwDicId(param);
+			return tutwmeanDAO.findDlgtByUtwDicId(param);
 		} catch (Exception e) {
 			throw e;
 		} finally {
@@ -2412,7 +2412,7 @@ public class UtwImpl implements IUtw {
 			}
 
 			// 기존 요청 마스터 정보 조회
-			CacheResultSet rs = (CacheResultSet) tutwreqDAO
+			CacheResultSet rs = tutwreqDAO
 					.findByPrimaryKey(param);
 
 			if (!rs.next()) {

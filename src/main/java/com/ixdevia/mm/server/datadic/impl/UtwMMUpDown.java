@@ -35,7 +35,7 @@ public class UtwMMUpDown implements IMMUpDownDialect {
 
             if (templateDir == null) {
                 MessageHandler message = MessageHandler.getInstance();
-                throw new Exception((String) message.getMessage("SMSG_WF002", langCd));
+                throw new Exception(message.getMessage("SMSG_WF002", langCd));
             }
 
             System.out.println("templateDir1==" + templateDir);
