@@ -627,8 +627,8 @@ public class MetaMapImpl
 			
 			srcTrgRel.append(" (SRC_OBJ_ID = 'NONE' AND TRG_OBJ_ID = 'NONE') ");
 			if(ah.isArray(srcObjId)){
-				Object[] srcObjIdArray = (Object[]) ah.fetchArrayOfArray(srcObjId);
-				Object[] trgObjIdArray = (Object[]) ah.fetchArrayOfArray(trgObjId);
+				Object[] srcObjIdArray = ah.fetchArrayOfArray(srcObjId);
+				Object[] trgObjIdArray = ah.fetchArrayOfArray(trgObjId);
 				
 				for(int i=0; i<srcObjIdArray.length; i++)
 					srcTrgRel.append("\n OR (SRC_OBJ_ID = '"+quoteLiteral(srcObjIdArray[i])+"' AND TRG_OBJ_ID = '"+quoteLiteral(trgObjIdArray[i])+"')  ");
@@ -637,7 +637,7 @@ public class MetaMapImpl
 			whereCond2.append(" LGCL_REL_ID <> 'NONE' ");
 			if(ah.isArray(lgclRelId))
 			{				
-				Object[] lgclRelIdArray = (Object[]) ah.fetchArrayOfArray(lgclRelId);
+				Object[] lgclRelIdArray = ah.fetchArrayOfArray(lgclRelId);
 				
 				for(int i =0; i < lgclRelIdArray.length; i++)
 				{
@@ -706,8 +706,8 @@ public class MetaMapImpl
 			
 			srcTrgRel.append(" (SRC_OBJ_ID = 'NONE' AND TRG_OBJ_ID = 'NONE') ");
 			if(ah.isArray(srcObjId)){
-				Object[] srcObjIdArray = (Object[]) ah.fetchArrayOfArray(srcObjId);
-				Object[] trgObjIdArray = (Object[]) ah.fetchArrayOfArray(trgObjId);
+				Object[] srcObjIdArray = ah.fetchArrayOfArray(srcObjId);
+				Object[] trgObjIdArray = ah.fetchArrayOfArray(trgObjId);
 				
 				for(int i=0; i<srcObjIdArray.length; i++)
 					srcTrgRel.append("\n OR (SRC_OBJ_ID = '"+quoteLiteral(srcObjIdArray[i])+"' AND TRG_OBJ_ID = '"+quoteLiteral(trgObjIdArray[i])+"')  ");
@@ -819,7 +819,7 @@ public class MetaMapImpl
 			
 			if(ah.isArray(keyword))
 			{
-				Object[] keywordArray = (Object[])ah.fetchArrayOfArray(keyword);
+				Object[] keywordArray = ah.fetchArrayOfArray(keyword);
 				
 				for(int i=0; i<keywordArray.length; i++)
 				{
@@ -1070,8 +1070,8 @@ public class MetaMapImpl
 			
 			if(ah.isArray(pSrcObjId))
 			{
-				Object[] pSrcObjIdArray = (Object[]) ah.fetchArrayOfArray(pSrcObjId);
-				Object[] pTrgObjIdArray = (Object[]) ah.fetchArrayOfArray(pTrgObjId);
+				Object[] pSrcObjIdArray = ah.fetchArrayOfArray(pSrcObjId);
+				Object[] pTrgObjIdArray = ah.fetchArrayOfArray(pTrgObjId);
 				
 				for(int i=0; i<pSrcObjIdArray.length; i++)
 					srcTrgObjId.append(" OR (SRC_OBJ_ID = '"+quoteLiteral(pSrcObjIdArray[i])+"' AND TRG_OBJ_ID = '"+quoteLiteral(pTrgObjIdArray[i])+"') ");
