@@ -203,16 +203,14 @@ public class UfwParserImpl implements IUfwParser{
 			return b;
 		}
 
-		ArrayList tmp =a;
-
-		for (int i = 0; i < tmp.size(); i++) {
-			System.out.println("index==="+index+", i==="+i+", value=="+tmp.get(i));
+		for (int i = 0; i < a.size(); i++) {
+			System.out.println("index==="+index+", i==="+i+", value=="+a.get(i));
 
 			if(b.size()!=0){
 				for(int j = 0;j<b.size();j++){
 					ArrayList elem = (ArrayList)b.get(j);
 					ArrayList layer = new ArrayList();
-					layer.add(tmp.get(i));
+					layer.add(a.get(i));
 					for(int k= 0;k<elem.size();k++){
 						layer.add(elem.get(k));
 					}
@@ -220,7 +218,7 @@ public class UfwParserImpl implements IUfwParser{
 				}
 			}else{
 				ArrayList layer = new ArrayList();
-				layer.add(tmp.get(i));
+				layer.add(a.get(i));
 				result.add(layer);
 				
 			}
