@@ -104,21 +104,21 @@ public class UfwParserImpl implements IUfwParser{
 				
 			
 				for(int i=0; i < allUtwIdList.size() ; i++){
-					List tmp = (List)allUtwIdList.get(i);
-					List tmp2 = (List)allUtwNmList.get(i);
-					List tmp3 = (List)allEnAbbrList.get(i);	
+					List utwIds = (List)allUtwIdList.get(i);
+					List utwNms = (List)allUtwNmList.get(i);
+					List enAbbrs = (List)allEnAbbrList.get(i);	
 					String utwIdCmpd = "";
 					String utwNmCmpd = "";
 					String utwEnAbbrCmpd = "";
 					
-					for(int j = 0; j<tmp.size();j++){
-						System.out.print("\n tmp ="+j+tmp.get(j));
-						System.out.println(" ,  tmp2 ="+j+tmp2.get(j));
-						System.out.println(" ,  tmp3 ="+j+tmp3.get(j));
-						utwIdCmpd+=tmp.get(j);
-						utwNmCmpd += tmp2.get(j);
-						utwEnAbbrCmpd += tmp3.get(j);		
-						if(j<tmp.size()-1){
+					for(int j = 0; j<utwIds.size();j++){
+						System.out.print("\n tmp ="+j+utwIds.get(j));
+						System.out.println(" ,  tmp2 ="+j+utwNms.get(j));
+						System.out.println(" ,  tmp3 ="+j+enAbbrs.get(j));
+						utwIdCmpd+=utwIds.get(j);
+						utwNmCmpd += utwNms.get(j);
+						utwEnAbbrCmpd += enAbbrs.get(j);		
+						if(j<utwIds.size()-1){
 							System.out.println("HELLO==" + in.get("LDCD"));
 							utwIdCmpd += "_";
 							utwNmCmpd += in.get("LDCD")==null?"":(String)in.get("LDCD");
@@ -197,20 +197,20 @@ public class UfwParserImpl implements IUfwParser{
 	}
 	
 	
-	private ArrayList fetchAssigned(ArrayList b , ArrayList a ,ArrayList result, int index) {
-		if (index == a.size()) {
-			System.out.println("result size=="+b.size());
-			return b;
+	private ArrayList fetchAssigned(ArrayList combinations , ArrayList values ,ArrayList result, int index) {
+		if (index == values.size()) {
+			System.out.println("result size=="+combinations.size());
+			return combinations;
 		}
 
-		for (int i = 0; i < a.size(); i++) {
-			System.out.println("index==="+index+", i==="+i+", value=="+a.get(i));
+		for (int i = 0; i < values.size(); i++) {
+			System.out.println("index==="+index+", i==="+i+", value=="+values.get(i));
 
-			if(b.size()!=0){
-				for(int j = 0;j<b.size();j++){
-					ArrayList elem = (ArrayList)b.get(j);
+			if(combinations.size()!=0){
+				for(int j = 0;j<combinations.size();j++){
+					ArrayList elem = (ArrayList)combinations.get(j);
 					ArrayList layer = new ArrayList();
-					layer.add(a.get(i));
+					layer.add(values.get(i));
 					for(int k= 0;k<elem.size();k++){
 						layer.add(elem.get(k));
 					}
@@ -218,13 +218,13 @@ public class UfwParserImpl implements IUfwParser{
 				}
 			}else{
 				ArrayList layer = new ArrayList();
-				layer.add(a.get(i));
+				layer.add(values.get(i));
 				result.add(layer);
 				
 			}
 
 		}
-		result = fetchAssigned(result,a ,new ArrayList(), index + 1);
+		result = fetchAssigned(result,values ,new ArrayList(), index + 1);
 		return result;
 	}
 
@@ -527,11 +527,11 @@ public class UfwParserImpl implements IUfwParser{
 		}      
 	}
 
-	private void assign(List a,List b){
-		ArrayList tmp = new ArrayList();
-		for(int i=0; i < b.size() ; i++){
-			tmp.add((String)b.get(i));
+	private void assign(List target,List source){
+		ArrayList copy = new ArrayList();
+		for(int i=0; i < source.size() ; i++){
+			copy.add((String)source.get(i));
 		}
-		a.add(tmp);
+		target.add(copy);
 	}
 }
