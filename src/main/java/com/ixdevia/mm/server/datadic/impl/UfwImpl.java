@@ -2067,8 +2067,8 @@ public class UfwImpl implements IUfw {
 			/******************************************************************************************************
 			 * Desc: UDP 항목에 대한 검색 처리
 			 ******************************************************************************************************/
-			HashMap h = new HashMap();
-			h.put("UDP_LIST", udpList.toString()); // UDP LIST 정보를 쿼리에서 선언
+			HashMap p = new HashMap();
+			p.put("UDP_LIST", udpList.toString()); // UDP LIST 정보를 쿼리에서 선언
 
 
 			if (ah.isArray(keyword)) {
@@ -2228,20 +2228,20 @@ public class UfwImpl implements IUfw {
 								/*******************************************************************************************
 								 * Desc: 사용자정의 속성 처리
 								 *******************************************************************************************/
-								HashMap h1 = new HashMap();
-								h1.put("keyword", keyword); // KEYWORD 항목 추가
-								h1.put("FILED_INPUT_ATTR", udpFiledInputAttrMap.get(field)); // UDP FILED_INPUT_ATTR항목 추가
+								HashMap searchStrParam = new HashMap();
+								searchStrParam.put("keyword", keyword); // KEYWORD 항목 추가
+								searchStrParam.put("FILED_INPUT_ATTR", udpFiledInputAttrMap.get(field)); // UDP FILED_INPUT_ATTR항목 추가
 								/********************************************************************************************/								
 								if("checkbox".equals(udpFiledInputTpcdMap.get(field)) || "radio".equals(udpFiledInputTpcdMap.get(field)) || "select".equals(udpFiledInputTpcdMap.get(field)) ){
 									if( (keyword != null) && !"".equals(keyword) && !"%%".equals(keyword) ) {
 										
 										if("N".equals(caseSensitiveYn)){
 											if( udpSearchUpperMap.size() > 0 ){
-												whereCodeDom.append("\n  AND (" + StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+												whereCodeDom.append("\n  AND (" + StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(searchStrParam)));
 											}					
 										}else{
 											if( udpSearchUpperMap.size() > 0 ){
-												whereCodeDom.append("\n  AND (" + StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+												whereCodeDom.append("\n  AND (" + StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(searchStrParam)));
 											}					
 										}
 
@@ -2405,20 +2405,20 @@ public class UfwImpl implements IUfw {
 							/*******************************************************************************************
 							 * Desc: 사용자정의 속성 처리
 							 *******************************************************************************************/
-							HashMap h1 = new HashMap();
-							h1.put("keyword", keyword); // KEYWORD 항목 추가
-							h1.put("FILED_INPUT_ATTR", udpFiledInputAttrMap.get(field)); // UDP FILED_INPUT_ATTR항목 추가
+							HashMap searchStrParam = new HashMap();
+							searchStrParam.put("keyword", keyword); // KEYWORD 항목 추가
+							searchStrParam.put("FILED_INPUT_ATTR", udpFiledInputAttrMap.get(field)); // UDP FILED_INPUT_ATTR항목 추가
 							/********************************************************************************************/
 							
 							if("checkbox".equals(udpFiledInputTpcdMap.get(field)) || "radio".equals(udpFiledInputTpcdMap.get(field)) || "select".equals(udpFiledInputTpcdMap.get(field)) ){
 								if( (keyword != null) && !"".equals(keyword) && !"%%".equals(keyword) ) {
 									if("N".equals(caseSensitiveYn)){
 										if( udpSearchUpperMap.size() > 0 ){
-											whereCodeDom.append("\n  OR "+StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+											whereCodeDom.append("\n  OR "+StringUtils.replace((String) udpSearchUpperMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(searchStrParam)));
 										}
 									} else {
 										if( udpSearchUpperMap.size() > 0 ){
-											whereCodeDom.append("\n  OR "+StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(h1)));
+											whereCodeDom.append("\n  OR "+StringUtils.replace((String) udpSearchMap.get(field), "{KEYWORD}", tudpdefDAO.findSearchStr(searchStrParam)));
 										}
 									}
 								}
@@ -2484,14 +2484,14 @@ public class UfwImpl implements IUfw {
 			in.put("FIELD", field );
 			in.put("KEYWORD", keyword );
 
-			h.put("whereCodeDom", whereCodeDom.toString() );
-			h.put("orderByStr", orderByStr.toString() );
+			p.put("whereCodeDom", whereCodeDom.toString() );
+			p.put("orderByStr", orderByStr.toString() );
 			if("Y".equals(dicCopyYn)) { // 사전자원 복사시 리스트 조회 처리
 
-				out = codedomDAO.findAllForCopy(in, h);
+				out = codedomDAO.findAllForCopy(in, p);
 
 			} else {
-				out = codedomDAO.findAll(in, h); 
+				out = codedomDAO.findAll(in, p); 
 			}
 
 			return out;
