@@ -42,22 +42,22 @@ public class UtwImpl implements IUtw {
 	public CacheResultSet utwDicListGet(HashMap in) throws Exception {
 		TutwdicDAO tutwdicDAO = null;
 		try {
-			String strGbn = (String)in.get("DEL_YN");
+			String delYn = (String)in.get("DEL_YN");
 
 			tutwdicDAO = new TutwdicDAO();
 
 			// Maps DEL_YN to a pair of flags: empty or null gives N,N (undeleted rows only), "A"
 			// gives Y,N (both states), any other value is used for both.
-			if (strGbn == null || "".equals(strGbn)){
+			if (delYn == null || "".equals(delYn)){
 				in.put("DEL_YN_1", "N");
 				in.put("DEL_YN_2", "N");
 			}else{
-				if ("A".equals(strGbn)){
+				if ("A".equals(delYn)){
 					in.put("DEL_YN_1", "Y");
 					in.put("DEL_YN_2", "N");
 				}else{
-					in.put("DEL_YN_1", strGbn);
-					in.put("DEL_YN_2", strGbn);
+					in.put("DEL_YN_1", delYn);
+					in.put("DEL_YN_2", delYn);
 				}
 			}
 
@@ -78,21 +78,21 @@ public class UtwImpl implements IUtw {
 	public CacheResultSet utwDicGet(HashMap in) throws Exception {
 		TutwdicDAO tutwdicDAO = null;
 		try {
-			String strGbn = (String)in.get("DEL_YN");
+			String delYn = (String)in.get("DEL_YN");
 
 			tutwdicDAO = new TutwdicDAO();
 
 			// Same DEL_YN mapping as the list lookup; it writes into the caller's map.
-			if (strGbn == null || "".equals(strGbn)){
+			if (delYn == null || "".equals(delYn)){
 				in.put("DEL_YN_1", "N");
 				in.put("DEL_YN_2", "N");
 			}else{
-				if ("A".equals(strGbn)){
+				if ("A".equals(delYn)){
 					in.put("DEL_YN_1", "Y");
 					in.put("DEL_YN_2", "N");
 				}else{
-					in.put("DEL_YN_1", strGbn);
-					in.put("DEL_YN_2", strGbn);
+					in.put("DEL_YN_1", delYn);
+					in.put("DEL_YN_2", delYn);
 				}
 			}
 
