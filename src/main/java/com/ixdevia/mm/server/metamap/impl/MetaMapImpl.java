@@ -1082,7 +1082,7 @@ public class MetaMapImpl
 						
 			tlgclrelDAO = new TlgclrelDAO();			
 			CacheResultSet rs1 = tlgclrelDAO.findAllConvertibleByRegGrpId(in, p);			
-			ArrayList temp = new ArrayList();			
+			ArrayList seenPairs = new ArrayList();			
 			ArrayList distinctRel = new ArrayList();			
 			HashMap rel = null;
 			String srcObjId = null;
@@ -1094,12 +1094,12 @@ public class MetaMapImpl
 				srcObjId = rs1.getString("SRC_OBJ_ID");
 				trgObjId = rs1.getString("TRG_OBJ_ID");
 				
-				if(!temp.contains(srcObjId+"_"+trgObjId) && !temp.contains(trgObjId+"_"+srcObjId) && !srcObjId.equals(trgObjId))
+				if(!seenPairs.contains(srcObjId+"_"+trgObjId) && !seenPairs.contains(trgObjId+"_"+srcObjId) && !srcObjId.equals(trgObjId))
 				{
 					rel = new HashMap();
 					setRel(rel, rs1);
 					distinctRel.add(rel);
-					temp.add(srcObjId+"_"+trgObjId);
+					seenPairs.add(srcObjId+"_"+trgObjId);
 				}
 			}
 			
