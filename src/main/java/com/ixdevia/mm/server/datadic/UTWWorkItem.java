@@ -270,13 +270,13 @@ public class UTWWorkItem implements IWorkItem {
           // returned and the caller sees no ERROR. langCdArray must be at least as long as the
           // name array.
           if ( langCd.equals( langCdArray[ i ] ) ) {
-            HashMap   tmp  = new HashMap() ;
-            tmp.put( "UTW_NM",      utwNmArray[ i ] ) ;
-            tmp.put( "EN_ABBR",     info.get( "EN_ABBR" ) ) ;
-            tmp.put( "UTW_DIC_ID",  info.get( "UTW_DIC_ID") ) ;
-            tmp.put( "SESS_LANG_TYPE", info.get( "SESS_LANG_TYPE" ) ) ;
-            // Flag resets made by checkSameUtw land in tmp, not in info.
-            result = checkSameUtw( tmp, utwDAO ) ;
+            HashMap   checkParam  = new HashMap() ;
+            checkParam.put( "UTW_NM",      utwNmArray[ i ] ) ;
+            checkParam.put( "EN_ABBR",     info.get( "EN_ABBR" ) ) ;
+            checkParam.put( "UTW_DIC_ID",  info.get( "UTW_DIC_ID") ) ;
+            checkParam.put( "SESS_LANG_TYPE", info.get( "SESS_LANG_TYPE" ) ) ;
+            // Flag resets made by checkSameUtw land in checkParam, not in info.
+            result = checkSameUtw( checkParam, utwDAO ) ;
           }
         }
       // ---------------------------------------------------------------------
@@ -923,14 +923,14 @@ public class UTWWorkItem implements IWorkItem {
         // delegate its own delegate for this meaning type, that one is stored instead. Example:
         // the request says A points to B for type X, and the master holds B pointing to C for X,
         // so A is saved pointing to C.
-        CacheResultSet    tmp    = utwmeanDAO.findByUtwIdAndMeanTpCd( param ) ;
+        CacheResultSet    dlgtMean    = utwmeanDAO.findByUtwIdAndMeanTpCd( param ) ;
   
-        if ( !tmp.next() ) {
+        if ( !dlgtMean.next() ) {
           param.put( "UTW_ID", utwId ) ;
           param.put( "UTW_DLGT_ID", utwDlgtId ) ;
           param.put( "MEAN_TP_CD", meanTpCd ) ;
         } else {
-          param.put( "UTW_DLGT_ID", tmp.getString( "UTW_DLGT_ID" ) ) ;
+          param.put( "UTW_DLGT_ID", dlgtMean.getString( "UTW_DLGT_ID" ) ) ;
           param.put( "UTW_ID", utwId ) ;
           param.put( "MEAN_TP_CD", meanTpCd ) ;
         }
