@@ -87,7 +87,7 @@ public class NewCODERELWorkItem extends AbstractWorkItem
         System.out.println("@@@@@@@@@@@@@@@@@ NewCODERELWorkItem.addReq  info ==> "+info);
 
         String codeValRelId = null;
-        HashMap[] result = (HashMap[]) null;
+        HashMap[] result = null;
 
         try
         {
@@ -290,7 +290,7 @@ public class NewCODERELWorkItem extends AbstractWorkItem
     }
 
     public HashMap[] utwValidCheck(HashMap info) throws Exception{
-    	HashMap[] result = (HashMap[]) null;
+    	HashMap[] result = null;
 
     	return result;
     }

@@ -143,7 +143,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
     System.out.println("@@@@@@@@@@@@@@@@@ NewCODEWorkItem.addReq  info ==> "+info);
 
     String reqCodeDomId = null;
-    HashMap[] result = (HashMap[]) null;
+    HashMap[] result = null;
     try {
       this.getDAO();
       HashMap param = null;
@@ -539,7 +539,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
   }
 
   public HashMap[] utwValidCheck(HashMap info)  throws Exception{
-    HashMap[] result = (HashMap[]) null;
+    HashMap[] result = null;
     return result;
   }
 

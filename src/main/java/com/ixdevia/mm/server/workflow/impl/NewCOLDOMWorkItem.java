@@ -81,7 +81,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 	public HashMap[] addReq( String reqDate, HashMap info, DBAssistant dba) throws Exception {
 
 		String colDomId = null;
-		HashMap[] result = (HashMap[])null;
+		HashMap[] result = null;
 
 		try {
 			getDAO();
@@ -249,7 +249,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
      */
     public HashMap checkInsertValid( HashMap info) throws Exception {
 
-        CacheResultSet rs = (CacheResultSet)tcoldomreqDAO.findByInsertValidCheck(info);
+        CacheResultSet rs = tcoldomreqDAO.findByInsertValidCheck(info);
 
         HashMap result = new HashMap();
         // For inserts any returned row means failure, with MM_CD as the error id. No VALID_ID is
@@ -272,7 +272,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 
     public HashMap checkUpdateValid( HashMap info) throws Exception {
 
-        CacheResultSet rs = (CacheResultSet)tcoldomreqDAO.findByUpdateValidCheck(info);
+        CacheResultSet rs = tcoldomreqDAO.findByUpdateValidCheck(info);
 
         HashMap result = new HashMap();
         // Here a returned row does not mean failure by itself. Its own VALD_CHECK_SUCC_YN decides,
@@ -294,7 +294,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 
   public HashMap checkReqUpdateValid( HashMap info) throws Exception {
 
-      CacheResultSet rs = (CacheResultSet)tcoldomreqDAO.findByReqUpdateValidCheck(info);
+      CacheResultSet rs = tcoldomreqDAO.findByReqUpdateValidCheck(info);
 
       HashMap result = new HashMap();
       if (rs.next()) {
@@ -314,7 +314,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 
   public HashMap checkDeleteValid( HashMap info) throws Exception {
 
-      CacheResultSet rs = (CacheResultSet)tcoldomreqDAO.findByDeleteValidCheck(info);
+      CacheResultSet rs = tcoldomreqDAO.findByDeleteValidCheck(info);
 
       HashMap result = new HashMap();
       if (rs.next()) {

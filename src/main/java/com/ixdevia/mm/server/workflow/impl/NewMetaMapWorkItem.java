@@ -78,7 +78,7 @@ public class NewMetaMapWorkItem extends AbstractWorkItem {
   	System.out.println("@@@@@@@@@@@@@@@@@ NewMetaMapWorkItem.addReq  info ==> "+ info);
   	
   	String lgclRelId = null;
-  	HashMap[] result = (HashMap[])null;
+  	HashMap[] result = null;
   	
   	try {
       getDAO();

@@ -50,7 +50,7 @@ public class NewRSTRWorkItem {
 		String rstrId = null;
 
 		try {
-			HashMap[] result = (HashMap[]) null;
+			HashMap[] result = null;
 
 			System.out.println("@@@@@@@@@@@@@@@@@ NewRSTRWorkItem.addReq"+" "+" trstrDAO ==> "+trstrDAO);
 

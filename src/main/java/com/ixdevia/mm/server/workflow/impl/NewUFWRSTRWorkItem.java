@@ -32,7 +32,7 @@ public class NewUFWRSTRWorkItem {
 		TrstrufwDAO trstrufwDAO = null;
 		HashMap chkValid = null;
 		String rstrUfwId = null;
-		HashMap[] result = (HashMap[])null;
+		HashMap[] result = null;
 		
 		try { 
 			System.out.println("@@@@@@@@@@@@@@@@@ NewUFWRSTRWorkItem.addReq  trstrDAO ==> " + trstrufwDAO);

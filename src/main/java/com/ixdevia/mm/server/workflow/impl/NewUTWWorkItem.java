@@ -97,7 +97,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 			// Each UDP definition of the dictionary becomes one extra scalar subquery column,
 			// named by its UDP_ID, that reads the request's value for the same UTW_ID and REQ_DT.
 			// CLOB-typed fields read UDP_VAL_CLOB instead of UDP_VAL.
-			CacheResultSet rs = (CacheResultSet) this.tudpdefDAO.findByPrimaryKey(info);
+			CacheResultSet rs = this.tudpdefDAO.findByPrimaryKey(info);
 			
 			while (rs.next()) {
 
@@ -419,7 +419,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 		param.put("EN_NM", enNm);
 		param.put("ABBR", abbr);
 
-		CacheResultSet dicRs = (CacheResultSet) this.tutwdicDAO.findByPrimaryKey(param);
+		CacheResultSet dicRs = this.tutwdicDAO.findByPrimaryKey(param);
 
 		// If the dictionary has no row, the synonym and homonym checks default to Y. The other
 		// checks default to an empty string, which the mapping below treats as N.
@@ -490,7 +490,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 			p.put("CHECK_SMSG_UT012", "'N'");
 		}
 
-		CacheResultSet rs = (CacheResultSet) tutwreqDAO.findByUtwInsertValidCheck(param, p);
+		CacheResultSet rs = tutwreqDAO.findByUtwInsertValidCheck(param, p);
 
 		HashMap result = new HashMap();
 
@@ -555,7 +555,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 		param.put("EN_NM", enNm);
 		param.put("ABBR", abbr);
 
-		CacheResultSet dicRs = (CacheResultSet) this.tutwdicDAO.findByPrimaryKey(param);
+		CacheResultSet dicRs = this.tutwdicDAO.findByPrimaryKey(param);
 
 		String checkSMSG_UT014 = "Y";
 		String checkSMSG_UT015 = "Y";
@@ -630,7 +630,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 			p.put("CHECK_SMSG_UT012", "'N'");
 		}
 
-		CacheResultSet rs = (CacheResultSet) tutwreqDAO.findByUtwUpdateValidCheck(param, p);
+		CacheResultSet rs = tutwreqDAO.findByUtwUpdateValidCheck(param, p);
 
 		HashMap result = new HashMap();
 
@@ -694,7 +694,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 		param.put("EN_NM", enNm);
 		param.put("ABBR", abbr);
 
-		CacheResultSet dicRs = (CacheResultSet) this.tutwdicDAO.findByPrimaryKey(param);
+		CacheResultSet dicRs = this.tutwdicDAO.findByPrimaryKey(param);
 
 		String checkSMSG_UT014 = "Y";
 		String checkSMSG_UT015 = "Y";
@@ -766,7 +766,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 			p.put("CHECK_SMSG_UT012", "'N'");
 		}
 
-		CacheResultSet rs = (CacheResultSet) tutwreqDAO.findByUtwReqUpdateValidCheck(param, p);
+		CacheResultSet rs = tutwreqDAO.findByUtwReqUpdateValidCheck(param, p);
 
 		HashMap result = new HashMap();
 
@@ -829,7 +829,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 			param.put("UTW_DIC_ID", utwDicId);
 		}		
 		
-		CacheResultSet dicRs = (CacheResultSet) this.tutwdicDAO.findByPrimaryKey(param);
+		CacheResultSet dicRs = this.tutwdicDAO.findByPrimaryKey(param);
 
 		String checkSMSG_UT021 = "";
 
@@ -846,7 +846,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 			p.put("CHECK_SMSG_UT021", "'Y'");
 		}
 
-		CacheResultSet rs = (CacheResultSet) tutwreqDAO.findByUtwDeleteValidCheck(param, p);
+		CacheResultSet rs = tutwreqDAO.findByUtwDeleteValidCheck(param, p);
 
 		HashMap result = new HashMap();
 
@@ -954,7 +954,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 
 				param4.put("UTW_ID", utwId);
 				param4.put("LANG_CD", (String) info.get("LANG_CD"));
-				CacheResultSet rs = (CacheResultSet) this.tutwDAO.findByPrimaryKey(param4);
+				CacheResultSet rs = this.tutwDAO.findByPrimaryKey(param4);
 				if (rs.next()) {
 					abbrId = rs.getString("ABBR_ID");
 					utwNmId = rs.getString("UTW_NM_ID");
@@ -1195,7 +1195,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 				// The name request is matched on REQ_DT, UTW_ID, name and dictionary, using the
 				// same case rule as validation. A match keeps its ID. Otherwise a new name request
 				// row is created with a fresh ID.
-				CacheResultSet rs = (CacheResultSet) this.tutwnmreqDAO.findFromReq(param2, p);
+				CacheResultSet rs = this.tutwnmreqDAO.findFromReq(param2, p);
 
 				if (rs.next()) {
 					utwNmId = rs.getString("UTW_NM_ID");
@@ -1215,7 +1215,7 @@ public class NewUTWWorkItem extends AbstractWorkItem {
 				param3.put("EN_NM", enNm);
 				param3.put("UTW_DIC_ID", utwDicId);
 				// The abbreviation follows the same match-or-create rule as the name.
-				rs = (CacheResultSet) this.tabbrreqDAO.findFromReq(param3, p);
+				rs = this.tabbrreqDAO.findFromReq(param3, p);
 
 				if (rs.next()) {
 					abbrId = rs.getString("ABBR_ID");

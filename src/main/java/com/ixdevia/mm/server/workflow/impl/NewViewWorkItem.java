@@ -192,7 +192,7 @@ public class NewViewWorkItem extends AbstractWorkItem {
         String modelType = null;
         String strAttrElemInfoId = null;
         CacheResultSet rs = null;
-        HashMap[] result = (HashMap[]) null;
+        HashMap[] result = null;
 
         try {
             getDAO();
