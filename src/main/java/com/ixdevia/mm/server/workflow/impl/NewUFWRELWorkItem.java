@@ -213,7 +213,7 @@ public class NewUFWRELWorkItem
 	{ 
 		
 		String langCd                           = (String) info.get("SESS_LANG_TYPE");
-		String codeValRelGrpCd      = (String) info.get("UFW_REL_TP_CD");
+		String ufwRelTpCd      = (String) info.get("UFW_REL_TP_CD");
 		
 		String trgUfwNm      = (String) info.get("TRG_UFW_NM");
 		String trgPhscNm      = (String) info.get("TRG_PHSC_NM");
@@ -228,7 +228,7 @@ public class NewUFWRELWorkItem
 		HashMap param   		= new HashMap();
 
 		param.put("LANG_CD", langCd);				
-		param.put("UFW_REL_TP_CD", codeValRelGrpCd);	
+		param.put("UFW_REL_TP_CD", ufwRelTpCd);	
 		param.put("TRG_UFW_NM", trgUfwNm);		
 		param.put("TRG_PHSC_NM", trgPhscNm);		
 		param.put("TRG_UFW_ID", trgUfwId);		
@@ -267,7 +267,7 @@ public class NewUFWRELWorkItem
 			result.put("VALD_CHECK_SUCC_YN", "Y");
 		}
 		
-		result.put("UFW_REL_TP_CD", codeValRelGrpCd);
+		result.put("UFW_REL_TP_CD", ufwRelTpCd);
 
 
 		result.put("TRG_UFW_NM", trgUfwNm);					  
@@ -288,7 +288,7 @@ public class NewUFWRELWorkItem
 	{ 
 		
 		String langCd                           = (String) info.get("SESS_LANG_TYPE");
-		String codeValRelGrpCd      = (String) info.get("UFW_REL_TP_CD");
+		String ufwRelTpCd      = (String) info.get("UFW_REL_TP_CD");
 		String trgCodeValId      = (String) info.get("TRG_CODE_VAL_ID");
 		String srcCodeValId      = (String) info.get("SRC_CODE_VAL_ID");
 		
@@ -298,7 +298,7 @@ public class NewUFWRELWorkItem
 		result.put("ERROR_MSG", null);
 		
 		
-		result.put("UFW_REL_TP_CD", codeValRelGrpCd);
+		result.put("UFW_REL_TP_CD", ufwRelTpCd);
 		result.put("TRG_CODE_VAL_ID", trgCodeValId);		
 		result.put("SRC_CODE_VAL_ID", srcCodeValId);					  
 
@@ -313,7 +313,7 @@ public class NewUFWRELWorkItem
 	{ 
 		
 		String langCd                           = (String) info.get("SESS_LANG_TYPE");
-		String codeValRelGrpCd      = (String) info.get("UFW_REL_TP_CD");
+		String ufwRelTpCd      = (String) info.get("UFW_REL_TP_CD");
 		String trgCodeValId      = (String) info.get("TRG_CODE_VAL_ID");
 		String srcCodeValId      = (String) info.get("SRC_CODE_VAL_ID");
 		
@@ -323,7 +323,7 @@ public class NewUFWRELWorkItem
 		result.put("ERROR_MSG", null);
 		
 		
-		result.put("UFW_REL_TP_CD", codeValRelGrpCd);
+		result.put("UFW_REL_TP_CD", ufwRelTpCd);
 		result.put("TRG_CODE_VAL_ID", trgCodeValId);		
 		result.put("SRC_CODE_VAL_ID", srcCodeValId);					  
 

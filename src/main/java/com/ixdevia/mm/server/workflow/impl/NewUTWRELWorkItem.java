@@ -262,7 +262,7 @@ public class NewUTWRELWorkItem {
 
             String lang_cd         	=  (String)info.get("SESS_LANG_TYPE");
 
-            String code_val_rel_grp_cd    =  (String)info.get("UFW_REL_TP_CD");
+            String ufw_rel_tp_cd    =  (String)info.get("UFW_REL_TP_CD");
             String trgCodeValId         =  (String)info.get("TRG_CODE_VAL_ID");
             String srcCodeValId         =  (String)info.get("SRC_CODE_VAL_ID");
 
@@ -271,7 +271,7 @@ public class NewUTWRELWorkItem {
             result.put("ERROR_ID" , null );
             result.put("ERROR_MSG" , null );
 
-            result.put("UFW_REL_TP_CD" , code_val_rel_grp_cd);
+            result.put("UFW_REL_TP_CD" , ufw_rel_tp_cd);
             result.put("TRG_CODE_VAL_ID" , trgCodeValId);
             result.put("SRC_CODE_VAL_ID" , srcCodeValId);
 
@@ -286,7 +286,7 @@ public class NewUTWRELWorkItem {
 
             String lang_cd         	=  (String)info.get("SESS_LANG_TYPE");
 
-            String code_val_rel_grp_cd    =  (String)info.get("UFW_REL_TP_CD");
+            String ufw_rel_tp_cd    =  (String)info.get("UFW_REL_TP_CD");
             String trgCodeValId         =  (String)info.get("TRG_CODE_VAL_ID");
             String srcCodeValId         =  (String)info.get("SRC_CODE_VAL_ID");
 
@@ -295,7 +295,7 @@ public class NewUTWRELWorkItem {
             result.put("ERROR_ID" , null );
             result.put("ERROR_MSG" , null );
 
-            result.put("UFW_REL_TP_CD" , code_val_rel_grp_cd);
+            result.put("UFW_REL_TP_CD" , ufw_rel_tp_cd);
             result.put("TRG_CODE_VAL_ID" , trgCodeValId);
             result.put("SRC_CODE_VAL_ID" , srcCodeValId);
 
