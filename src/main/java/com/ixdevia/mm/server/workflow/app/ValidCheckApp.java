@@ -68,18 +68,18 @@ public class ValidCheckApp implements IApplication {
 
 		}
 
-		HashMap ketList = getKeyList( rs );
+		HashMap keyList = getKeyList( rs );
 
 		AbstractWorkItem utwItem = wf.getWorkItem( "MM_UTW" );
-		utwItem.listGetReq( in, (String)ketList.get( "UTW_KEY_LIST" ) );
+		utwItem.listGetReq( in, (String)keyList.get( "UTW_KEY_LIST" ) );
 		AbstractWorkItem ufwItem = wf.getWorkItem( "MM_UFW" );
-		HashMap resultUfw = ufwItem.listGetReq( in, (String)ketList.get( "UFW_KEY_LIST" ) );
+		HashMap resultUfw = ufwItem.listGetReq( in, (String)keyList.get( "UFW_KEY_LIST" ) );
 		AbstractWorkItem infotypeItem = wf.getWorkItem( "MM_INFOTYPE" );
-		HashMap resultInfotype = infotypeItem.listGetReq( in, (String)ketList.get( "INFOTYPE_KEY_LIST" ) );
+		HashMap resultInfotype = infotypeItem.listGetReq( in, (String)keyList.get( "INFOTYPE_KEY_LIST" ) );
 		AbstractWorkItem codeDomItem = wf.getWorkItem( "MM_CODE_DOM" );
-		HashMap resultCodeDom = codeDomItem.listGetReq( in, (String)ketList.get( "CODE_DOM_KEY_LIST" ) );
+		HashMap resultCodeDom = codeDomItem.listGetReq( in, (String)keyList.get( "CODE_DOM_KEY_LIST" ) );
 		AbstractWorkItem codeDomValRelItem = wf.getWorkItem( "MM_CODE_DOM_VAL_REL" );
-		HashMap resultCodeDomValRel = codeDomValRelItem.listGetReq( in, (String)ketList.get( "CODE_DOM_VAL_REL_KEY_LIST" ) );
+		HashMap resultCodeDomValRel = codeDomValRelItem.listGetReq( in, (String)keyList.get( "CODE_DOM_VAL_REL_KEY_LIST" ) );
 
 
 		CacheResultSet ufwRs = (CacheResultSet)resultUfw.get( "RETURN_UFW" );

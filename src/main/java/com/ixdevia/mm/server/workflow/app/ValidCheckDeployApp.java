@@ -44,33 +44,33 @@ public class ValidCheckDeployApp implements IApplication{
 			rs = mmworksboxdetailDAO.findByBoxId(in);
 		}
 		
-		HashMap ketList		= getKeyList(rs);
+		HashMap keyList		= getKeyList(rs);
 		
 		/*** START.. UTW(Resouces) Valid check ***/
 		AbstractWorkItem utwItem = wf.getWorkItem( "MM_UTW" );
 		// Each work item gets its own SQL condition fragment and returns its rows under a matching
 		// RETURN_ key.
-		HashMap resultUtw =  utwItem.listGetReq(in, (String)ketList.get("UTW_KEY_LIST"));
+		HashMap resultUtw =  utwItem.listGetReq(in, (String)keyList.get("UTW_KEY_LIST"));
 		/*** END UTW(Resouces) valid check ***/
 				
 		/*** START.. UFW(Function) Valid check ***/
 		AbstractWorkItem ufwItem = wf.getWorkItem( "MM_UFW" );
-		HashMap resultUfw =  ufwItem.listGetReq(in, (String)ketList.get("UFW_KEY_LIST"));
+		HashMap resultUfw =  ufwItem.listGetReq(in, (String)keyList.get("UFW_KEY_LIST"));
 		/*** END UFW(Function) Valid check ***/
 		
 		/*** START.. INFOTYPE(Menu) Valid check ***/
 		AbstractWorkItem infotypeItem = wf.getWorkItem( "MM_INFOTYPE" );
-		HashMap resultInfotype =  infotypeItem.listGetReq(in, (String)ketList.get("INFOTYPE_KEY_LIST"));
+		HashMap resultInfotype =  infotypeItem.listGetReq(in, (String)keyList.get("INFOTYPE_KEY_LIST"));
 		/*** END INFOTYPE(Menu) Valid check ***/
 		
 		/*** START.. CODE_DOM(Code) Valid check ***/
 		AbstractWorkItem codeDomItem = wf.getWorkItem( "MM_CODE_DOM" );
-		HashMap resultCodeDom =  codeDomItem.listGetReq(in, (String)ketList.get("CODE_DOM_KEY_LIST"));
+		HashMap resultCodeDom =  codeDomItem.listGetReq(in, (String)keyList.get("CODE_DOM_KEY_LIST"));
 		/*** END CODE_DOM(Code) Valid check ***/
 		
 		/*** START.. CODE_DOM_VAL_REL(Domain Relation) Valid check ***/
 		AbstractWorkItem codeDomValRelItem = wf.getWorkItem( "MM_CODE_DOM_VAL_REL" );
-		HashMap resultCodeDomValRel =  codeDomValRelItem.listGetReq(in, (String)ketList.get("CODE_DOM_VAL_REL_KEY_LIST"));
+		HashMap resultCodeDomValRel =  codeDomValRelItem.listGetReq(in, (String)keyList.get("CODE_DOM_VAL_REL_KEY_LIST"));
 		/*** END CODE_DOM_VAL_REL(Domain Relation) Valid check ***/
 		
 		

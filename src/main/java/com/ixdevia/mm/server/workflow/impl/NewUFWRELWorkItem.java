@@ -395,24 +395,24 @@ public class NewUFWRELWorkItem
 
 		String rtnVal = null;
 		
-		String srcUfwIdId      					= null;
-		String trgUfwIdId      				= null;
+		String srcUfwId      					= null;
+		String trgUfwId      				= null;
 		try{
 			
 			HashMap param   		= new HashMap();
 			
-			srcUfwIdId      = (String) info.get("SRC_UFW_ID");
-			trgUfwIdId      = (String) info.get("TRG_UFW_ID");
+			srcUfwId      = (String) info.get("SRC_UFW_ID");
+			trgUfwId      = (String) info.get("TRG_UFW_ID");
 			
-			param.put("SRC_UFW_ID", srcUfwIdId);
-			param.put("TRG_UFW_ID", trgUfwIdId);
+			param.put("SRC_UFW_ID", srcUfwId);
+			param.put("TRG_UFW_ID", trgUfwId);
 			
 			param.put("UFW_REL_TP_CD", info.get("UFW_REL_TP_CD"));
 			
 			
 			
 			tufwrelDAO.delete(param);
-			rtnVal	= srcUfwIdId;
+			rtnVal	= srcUfwId;
 			
 
         }

@@ -353,23 +353,23 @@ public class NewUTWRELWorkItem {
 
         public String deleteReq(HashMap info, TutwrelDAO tutwrelDAO ) throws Exception {
 
-            String srcUtwIdId = null;
-            String trgUtwIdId = null;
+            String srcUtwId = null;
+            String trgUtwId = null;
             try {
 
                   HashMap param = new HashMap();
-                  srcUtwIdId = (String)info.get("SRC_UTW_ID");
-                  trgUtwIdId = (String)info.get("TRG_UTW_ID");
+                  srcUtwId = (String)info.get("SRC_UTW_ID");
+                  trgUtwId = (String)info.get("TRG_UTW_ID");
 
                   // Deletion is keyed only by the two IDs and the relation type; the names are not
                   // passed. Name-only rows therefore reach the delete with null IDs.
-                  param.put("SRC_UTW_ID" , srcUtwIdId);
-                  param.put("TRG_UTW_ID" , trgUtwIdId);                  
+                  param.put("SRC_UTW_ID" , srcUtwId);
+                  param.put("TRG_UTW_ID" , trgUtwId);                  
                   param.put("UTW_REL_TP_CD" , info.get("UTW_REL_TP_CD"));
 
                   tutwrelDAO.delete(param);
 
-                  return srcUtwIdId;
+                  return srcUtwId;
 
             } catch (Exception e) {
                   System.out.println("NewUTWRELWorkItem.updateReq.ERROR ==> " + e.getMessage());

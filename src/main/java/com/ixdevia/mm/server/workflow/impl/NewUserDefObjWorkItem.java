@@ -112,7 +112,7 @@ public class NewUserDefObjWorkItem extends AbstractWorkItem {
 		System.out.println( "@@@@@@@@@@@@@@@@@ NewUserDefObjWorkItem.addReq" + " " + " info ==> " + info );
 		
 		
-		String reqObjd = null;
+		String reqObjId = null;
 		
 		//리턴 파라메터 배열 선언함.
 		HashMap[] result = null;
@@ -214,12 +214,12 @@ public class NewUserDefObjWorkItem extends AbstractWorkItem {
 
 						// 3. If validation check fails then nothing happens.
 						//	- if not, execute according to the request type.
-						if("N".equals(chkValid.get("VALD_CHECK_SUCC_YN"))) reqObjd = (String)param.get("OBJ_ID");
+						if("N".equals(chkValid.get("VALD_CHECK_SUCC_YN"))) reqObjId = (String)param.get("OBJ_ID");
 						else{
 							if(reqEditType!=null&&!("").equals(reqEditType)){
-								if("UPDATE".equals(reqEditType)) reqObjd = updateReq(reqDate, param);
-								else if("DELETE".equals(reqEditType)) reqObjd = deleteReq(reqDate, param);
-							}else reqObjd  = insertReq(reqDate, param);
+								if("UPDATE".equals(reqEditType)) reqObjId = updateReq(reqDate, param);
+								else if("DELETE".equals(reqEditType)) reqObjId = deleteReq(reqDate, param);
+							}else reqObjId  = insertReq(reqDate, param);
 						}
 
 						// A new request is stamped with reqDate. An edited request keeps its own
@@ -229,7 +229,7 @@ public class NewUserDefObjWorkItem extends AbstractWorkItem {
 						else result[i].put("REQ_DT", param.get("REQ_DT"));// 수정시여부..
 						result[i].put("REQ_TP_CD", reqTpCdArray[i]);
 						result[i].put("VALD_CHECK_SUCC_YN", chkValid.get("VALD_CHECK_SUCC_YN"));					
-						result[i].put("ID", reqObjd);
+						result[i].put("ID", reqObjId);
 
 						result[i].put("VALID_ID", chkValid.get("VALID_ID"));
 						// A failed check always reports ERROR_ID as "EXCEPTION"; the checker's own
