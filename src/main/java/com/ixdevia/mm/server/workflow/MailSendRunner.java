@@ -61,12 +61,12 @@ public class MailSendRunner {
 		// An empty recipient list still calls sendMail, with a zero-length array.
 		String[][] toId_Name = new String[toInfo.size()][4];
 		for(int i=0;i<toInfo.size();i++){
-			String[] temp =(String[])toInfo.get(i);
-			System.out.println("UserName====>" + temp[1]);
-			toId_Name[i][0] = temp[0];
-			toId_Name[i][1] = temp[1];
-			toId_Name[i][2] = temp[2];
-			toId_Name[i][3] = temp[3];
+			String[] recipient =(String[])toInfo.get(i);
+			System.out.println("UserName====>" + recipient[1]);
+			toId_Name[i][0] = recipient[0];
+			toId_Name[i][1] = recipient[1];
+			toId_Name[i][2] = recipient[2];
+			toId_Name[i][3] = recipient[3];
 		}
 		
 		// Placeholders in the title are filled from the request parameters before sending.
@@ -98,9 +98,9 @@ public class MailSendRunner {
 	 * Sets name and email only. senderId keeps its previous value.
 	 */
 	public void setSenderId(String id) throws Exception{
-		String[] temp = getNameEmail(id);
-		this.senderName = temp[1];
-		this.senderEmail = temp[2];
+		String[] nameEmail = getNameEmail(id);
+		this.senderName = nameEmail[1];
+		this.senderEmail = nameEmail[2];
 	}
 	/**
 	 * Looked up by session language and id. An id with no row throws.

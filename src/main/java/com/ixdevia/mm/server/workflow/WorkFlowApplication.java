@@ -178,17 +178,17 @@ public class WorkFlowApplication {
 	 * like any other error.
 	 */
 	public void notifyChangeStatus(String changeStatus, ArrayList trgList) throws WorkItemException {
-		Object temp[] = null;
+		Object trgInfo[] = null;
 		try {
 			for (int i = 0; i < trgList.size(); i++) {
-				temp = (Object[]) trgList.get(i);
-				AbstractWorkItem workItem = (AbstractWorkItem) this.classMap.get(temp[0]);
-				workItem.notifyChangeStatus(changeStatus, (String) temp[1], (String) temp[2], (String) temp[3]);
+				trgInfo = (Object[]) trgList.get(i);
+				AbstractWorkItem workItem = (AbstractWorkItem) this.classMap.get(trgInfo[0]);
+				workItem.notifyChangeStatus(changeStatus, (String) trgInfo[1], (String) trgInfo[2], (String) trgInfo[3]);
 			}
 		}
 		catch (Exception e) {
-			if (temp != null)
-				throw new WorkItemException((String) temp[0], (String) temp[1], e);
+			if (trgInfo != null)
+				throw new WorkItemException((String) trgInfo[0], (String) trgInfo[1], e);
 			else
 				throw new WorkItemException(null, null, e);
 		}

@@ -35,15 +35,15 @@ public class DeployElemAddInfoByDBA implements IApplication {
         try {
         	MmworksboxdetailDAO mmworksboxdetailDao = null;  
         	MmapprrequestdetailDAO apprDAO = null;
-        	CacheResultSet real = null; 
+        	CacheResultSet detailRs = null; 
         	// When INST_ID is absent or empty the request detail comes from the work box;
         	// otherwise it comes from the approval request.
         	if(param.getParameter("INST_ID") == null || "".equals(param.getParameter("INST_ID"))){
         		mmworksboxdetailDao = new  MmworksboxdetailDAO(dba);
-        		real = mmworksboxdetailDao.findByBoxId(param.getHashMap());
+        		detailRs = mmworksboxdetailDao.findByBoxId(param.getHashMap());
         	}else{
         		apprDAO = new MmapprrequestdetailDAO(dba);
-        		real = apprDAO.findByApprId(param.getHashMap());
+        		detailRs = apprDAO.findByApprId(param.getHashMap());
         	}
 
         	System.out.println("====INST====" +  param.getParameter("INST_ID"));
@@ -59,9 +59,9 @@ public class DeployElemAddInfoByDBA implements IApplication {
             HashMap  param2 = new HashMap(); 
             // Only the first row is used. Without a row, REQ_DT and ELEM_INFO_ID stay unset for
             // every lookup below.
-            if (real.next()){
-                param2.put("REQ_DT"      , real.getString("REQ_DT"));
-                param2.put("ELEM_INFO_ID", real.getString("TRG_ID"));    
+            if (detailRs.next()){
+                param2.put("REQ_DT"      , detailRs.getString("REQ_DT"));
+                param2.put("ELEM_INFO_ID", detailRs.getString("TRG_ID"));    
             } 
             //현시점의 요청데이터를 읽어온다.
             CacheResultSet reqRs =  elemreqDAO.findByPrimaryKey(param2);

@@ -13,11 +13,11 @@ public class MMTableInsertUpdateApp extends DefaultTableInsertUpdateApp {
     	String result = super.execute(dba, param, model);
     	
     	// APP_FLAG is read after the base insert or update, so a value set there counts.
-    	String  pms_flag =param.getParameter("APP_FLAG"); 
-    	System.out.println("before APP_FLAG=" +pms_flag);
+    	String  appFlag =param.getParameter("APP_FLAG"); 
+    	System.out.println("before APP_FLAG=" +appFlag);
     	
     	// Any non-empty APP_FLAG finishes the work item; null or empty leaves it ACTIVE.
-    	if ( pms_flag != null && pms_flag.length() > 0) {
+    	if ( appFlag != null && appFlag.length() > 0) {
     		param.setAttribute("WORK_STATUS_CD", "FINISHED");
     	} else {
     		param.setAttribute("WORK_STATUS_CD", "ACTIVE");

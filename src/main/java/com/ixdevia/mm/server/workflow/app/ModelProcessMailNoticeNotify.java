@@ -54,7 +54,7 @@ public class ModelProcessMailNoticeNotify implements IApplication {
         	}
         	
             //TITLE
-            String TITLE2 = SysHandler.getInstance().getProperty("MAIL_MODEL_NOTICE_TITLE");
+            String title = SysHandler.getInstance().getProperty("MAIL_MODEL_NOTICE_TITLE");
 
             HashMap p = new HashMap();
             // The id list goes in the second map, as text apart from the bound parameters in in.
@@ -81,7 +81,7 @@ public class ModelProcessMailNoticeNotify implements IApplication {
             mail.setToInfo(noticeUserRs); 		//통보 대상자 정보
             mail.setSenderToMe();
             
-            mail.send(TITLE2);
+            mail.send(title);
 
         } catch (Exception e) {
         	// Any failure, lookups included, is only logged, and the step still returns success.

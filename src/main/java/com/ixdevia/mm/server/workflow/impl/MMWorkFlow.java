@@ -142,10 +142,10 @@ public class MMWorkFlow implements IWorkFlow {
 			ArrayList idList = (ArrayList)((ArrayList)in.get("TRG_ID")).get(0);
 			String[][] id = new String[idList.size()][2];
 			for (int i = 0; i < idList.size(); i++) {
-				String[] temp = StringHelper.split(((String)idList.get(i)));
+				String[] idAndReqDt = StringHelper.split(((String)idList.get(i)));
 	
-				id[i][0]=temp[0];
-				id[i][1]=temp[1];
+				id[i][0]=idAndReqDt[0];
+				id[i][1]=idAndReqDt[1];
 	
 			}
 			
@@ -195,10 +195,10 @@ public class MMWorkFlow implements IWorkFlow {
 					//다음 결재자가 없으면 바로 최종 승인하고, 있으면 다음 결재자에게 보낸다.
 					if (nextSenior == null || nextSenior.length==0){
 						System.out.println("=============== 조건 : if(nextSenior == null || nextSenior.length==0) 인 경우 ====================== ");
-						HashMap[] tmp = item.lastApprove(new String[][]{{(String)id[i].get("ID"), today}}, appDao.getDBAssistant());
+						HashMap[] approveResult = item.lastApprove(new String[][]{{(String)id[i].get("ID"), today}}, appDao.getDBAssistant());
 						
-						System.out.println("ERROR === "+tmp[0].get("ERROR"));
-						id[i].put("ERROR", tmp[0].get("ERROR"));
+						System.out.println("ERROR === "+approveResult[0].get("ERROR"));
+						id[i].put("ERROR", approveResult[0].get("ERROR"));
 					}else{
 						System.out.println("=============== 조건 : if(nextSenior == null || nextSenior.length==0)의 else 인 경우 ====================== ");
 						sendNextSenior(userId, nextSenior, kubun, (String)id[i].get("ID"), today);

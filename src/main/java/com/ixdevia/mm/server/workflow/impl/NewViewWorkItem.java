@@ -69,7 +69,7 @@ public class NewViewWorkItem extends AbstractWorkItem {
     public HashMap listGetReq(HashMap info, String keyList) throws Exception {
         HashMap result = new HashMap();
         getDAO();
-        CacheResultSet tmpRs1 = null;
+        CacheResultSet attributeRs = null;
         CacheResultSet tmpRs2 = null;
         CacheResultSet rs1 = null;
         CacheResultSet rs2 = null;
@@ -103,7 +103,7 @@ public class NewViewWorkItem extends AbstractWorkItem {
                 info.put("ELEM_INFO_ID", rs1.getString("ELEM_INFO_ID"));
                 info.put("REQ_DT", rs1.getString("REQ_DT"));
                 // 속성 정보 List 조회
-                tmpRs1 = eleminforeqDAO.getLowerDetailVarColMapListByType(ElementTypeHandler.getInstance().getElementType(
+                attributeRs = eleminforeqDAO.getLowerDetailVarColMapListByType(ElementTypeHandler.getInstance().getElementType(
                     (String) info.get("ELEM_TP_ID")), info, p);
 
                 // p still holds the view's whereList and fieldList and is passed to the attribute
@@ -124,9 +124,9 @@ public class NewViewWorkItem extends AbstractWorkItem {
                 // The attribute lists of all views are merged into one result set. The first
                 // view's set is the target, so addAll changes that object.
                 if( j == 0 ){
-                    rs2 = tmpRs1;
+                    rs2 = attributeRs;
                 }else{
-                    rs2.addAll(tmpRs1);
+                    rs2.addAll(attributeRs);
                 }
                 j++;
             }
