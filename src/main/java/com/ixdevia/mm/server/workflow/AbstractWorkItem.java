@@ -82,15 +82,13 @@ public abstract class AbstractWorkItem {
 	 * A null, deployed or cancelled status is editable. Every other status yields false.
 	 */
 	public boolean isEditable(String updId , String statusCd, String loginId) throws Exception{
-		String creId = updId;
-		String status = statusCd;
-		if(status == null) return true;
-		if(status.equals(IWorkFlow.DEPLOY) ||status.equals(IWorkFlow.CANCEL)){
+		if(statusCd == null) return true;
+		if(statusCd.equals(IWorkFlow.DEPLOY) ||statusCd.equals(IWorkFlow.CANCEL)){
 			return true;
 		} 
-		if(!"MM_ELEM_INFO".equals(tblName) && loginId.equals(creId)
-				&& (status.equals(IWorkFlow.ING) || status.equals("WFST_R") ||
-					status.equals(IWorkFlow.DENY))){
+		if(!"MM_ELEM_INFO".equals(tblName) && loginId.equals(updId)
+				&& (statusCd.equals(IWorkFlow.ING) || statusCd.equals("WFST_R") ||
+					statusCd.equals(IWorkFlow.DENY))){
 			return false;
 		}
 		return false;

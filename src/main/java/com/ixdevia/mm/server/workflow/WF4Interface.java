@@ -43,8 +43,7 @@ public class WF4Interface {
 		dba = new DBAssistant(this);
 		try {
 		this.instId = instId;
-		HashMap param1 = new HashMap();
-		param = new WSParam(param1);
+		param = new WSParam(new HashMap());
 		this.param.setParameter("INST_ID", "" + instId);
 		this.param.setParameter("SESS_LANG_TYPE", langType);
 		HashMap appInfo = (HashMap) getAppInfo(param.toOneParameterMap());

@@ -64,8 +64,7 @@ public class ModelProcessMailNoticeNotify implements IApplication {
         	CacheResultSet rs = elemvarcolvalDao.findNoticeUserList(in, p);
             
         	String[] fieldList = {"USER_ID", "USER_NM", "EMAIL", "USER_IP"};
-        	ArrayList value2 = new ArrayList();
-        	CacheResultSet noticeUserRs= new CacheResultSet(fieldList, value2);
+        	CacheResultSet noticeUserRs= new CacheResultSet(fieldList, new ArrayList());
         	
         	while(rs.next()) {
         		// Array positions must follow fieldList: USER_ID, USER_NM, EMAIL, USER_IP.
