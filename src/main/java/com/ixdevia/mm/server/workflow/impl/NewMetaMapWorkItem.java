@@ -512,8 +512,8 @@ public class NewMetaMapWorkItem extends AbstractWorkItem {
     param.put("TRG_TP_CD",(String)info.get("TRG_TP_CD"));
     param.put("LGCL_REL_TP_CD",(String)info.get("LGCL_REL_TP_CD"));
 
-    System.out.println("checkInsertValid===> (String)info.get(SRC_TP_CD).."+ (String)info.get("SRC_TP_CD"));
-    System.out.println("checkInsertValid===> (String)info.get(TRG_TP_CD).."+ (String)info.get("TRG_TP_CD"));
+    System.out.println("checkInsertValid===> (String)info.get(SRC_TP_CD).."+ info.get("SRC_TP_CD"));
+    System.out.println("checkInsertValid===> (String)info.get(TRG_TP_CD).."+ info.get("TRG_TP_CD"));
     
     HashMap p = new HashMap();
 

@@ -779,7 +779,7 @@ public class NewUdmWorkItem extends AbstractWorkItem {
  	 */
  	public String insertReq(String reqDate,HashMap info) throws Exception{
 		System.out.println("insertReq===> start..");
-		String id = (String)info.get("PAR_ELEM_INFO_ID")+","+(String)info.get("ELEM_INFO_ID"); 
+		String id = info.get("PAR_ELEM_INFO_ID")+","+info.get("ELEM_INFO_ID"); 
 		try{
 		HashMap param = new HashMap();
 		param.put("PAR_ELEM_INFO_ID", (String)info.get("PAR_ELEM_INFO_ID"));
@@ -821,7 +821,7 @@ public class NewUdmWorkItem extends AbstractWorkItem {
 	 */
 	public String updateReq(String reqDate,HashMap info) throws Exception{
 		System.out.println("updateReq===> start..");
-		String id = (String)info.get("PAR_ELEM_INFO_ID")+","+(String)info.get("ELEM_INFO_ID"); 
+		String id = info.get("PAR_ELEM_INFO_ID")+","+info.get("ELEM_INFO_ID"); 
 		return id;
 
 	}
@@ -831,7 +831,7 @@ public class NewUdmWorkItem extends AbstractWorkItem {
 	 */
 	public String deleteReq(String reqDate,HashMap info) throws Exception{
 		System.out.println("deleteReq===> start..");
-		String id = (String)info.get("PAR_ELEM_INFO_ID")+","+(String)info.get("ELEM_INFO_ID"); 
+		String id = info.get("PAR_ELEM_INFO_ID")+","+info.get("ELEM_INFO_ID"); 
 		return id;
 
 	}
