@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** A13: who approves a user's requests next. */
+/** Who approves a user's requests next. */
 public class ApprFlowTest {
 	static final String P = "com.ixdevia.mm.actions.admin.workflow.";
 

@@ -20,7 +20,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.MMAppInit;
 
-/** A3: notices with attachments, saved under board.uploadDir and downloaded through FileDownload. */
+/** Notices with attachments, saved under board.uploadDir and downloaded through FileDownload. */
 public class BoardTest {
 	static final String P = "com.ixdevia.mm.actions.admin.community.";
 	final List<String> saved = new ArrayList<String>();

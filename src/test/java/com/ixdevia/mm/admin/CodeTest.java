@@ -15,7 +15,7 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.util.CodeHandler;
 import com.ixdevia.mm.common.util.SysHandler;
 
-/** A2: code groups, codes and their names per language; the code cache follows. */
+/** Code groups, codes and their names per language; the code cache follows. */
 public class CodeTest {
 	static final String P = "com.ixdevia.mm.actions.admin.";
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.common.util.SysHandler;
 
-/** A9: system settings (MM_SYS) with their option lists; SysHandler follows each change. */
+/** System settings (MM_SYS) with their option lists; SysHandler follows each change. */
 public class SysTest {
 	static final String P = "com.ixdevia.mm.actions.admin.sys.";
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** A10: user-defined properties per target type and target, with names per language, and their requested values. */
+/** User-defined properties per target type and target, with names per language, and their requested values. */
 public class UdpTest {
 	static final String P = "com.ixdevia.mm.actions.admin.udp.", V = "com.ixdevia.mm.actions.udp.";
 

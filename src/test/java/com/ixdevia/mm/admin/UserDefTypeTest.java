@@ -19,7 +19,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.util.CodeHandler;
 
-/** A12: user-defined object types (OBJT codes) with their icons, menus, workflow request types and properties. */
+/** User-defined object types (OBJT codes) with their icons, menus, workflow request types and properties. */
 public class UserDefTypeTest {
 	static final String P = "com.ixdevia.mm.actions.admin.userdef.";
 	final List<String> saved = new ArrayList<String>();

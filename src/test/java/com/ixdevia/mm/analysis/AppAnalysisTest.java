@@ -18,7 +18,7 @@ import org.junit.Test;
 import com.ixdevia.ia.GetSrcServer;
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** M6: CRUD matrices and programs of the impact-analysis system, program source from its server, impact element views, DQ lists. */
+/** CRUD matrices and programs of the impact-analysis system, program source from its server, impact element views, DQ lists. */
 public class AppAnalysisTest {
 	static final String E = Ia.A + "elemInfo.";
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** M7: what a changed entity, attribute, report table or model request reaches down the data flows (logical relations). */
+/** What a changed entity, attribute, report table or model request reaches down the data flows (logical relations). */
 public class ChangeEffectTest {
 	static final String E = Ia.A + "elemInfo.", C = Ia.A + "check.";
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W1, W3: a column domain request submitted from a works box, decided by its approver, through the workflow engine. */
+/** A column domain request submitted from a works box, decided by its approver, through the workflow engine. */
 public class ApprovalFlowTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W1: the approval inbox (waiting, opened, decided, all), search, the request's view, items, counters. */
+/** The approval inbox (waiting, opened, decided, all), search, the request's view, items, counters. */
 public class ApprovalListTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W1, W3, W4, W5: a development request (process 3) naming its projects, agreed by its agreement users; its checks. */
+/** A development request (process 3) naming its projects, agreed by its agreement users; its checks. */
 public class DevProcessTest {
 	static final String DT = "20240405060708";
 

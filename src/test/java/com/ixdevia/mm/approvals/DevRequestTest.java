@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W1, W3, W4: a development request (process 3) as a draft with its projects and files, its agreement users from the impact-analysis
+/** A development request (process 3) as a draft with its projects and files, its agreement users from the impact-analysis
  * system, and the model request mapped to it. */
 public class DevRequestTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W1: the legacy approval line (mm.className WorkFlow = MMWorkFlow over MM_APPR_INFO) of word requests (WFTG_W). */
+/** The legacy approval line (mm.className WorkFlow = MMWorkFlow over MM_APPR_INFO) of word requests (WFTG_W). */
 public class LegacyApprovalTest {
 	static final String DT = "20240506070809";
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W1, W3, W4, W5, M12, Q3: a model request (process 2) made by the ERD parser upload, checked, from a works box: noticed by mail, agreed by
+/** A model request (process 2) made by the ERD parser upload, checked, from a works box: noticed by mail, agreed by
  * the owners of its tables, reviewed by a DBA and deployed after its model was saved in the ModelMart repository. */
 public class ModelProcessTest {
 

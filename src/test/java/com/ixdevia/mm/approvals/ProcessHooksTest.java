@@ -18,7 +18,7 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.deploy.DeployModel;
 import com.ixdevia.mm.server.deploy.IMMDeploy;
 
-/** W3, W4: the engine's hooks on the request form (files, reporters) and the administrator's standard deploy (process 9). */
+/** The engine's hooks on the request form (files, reporters) and the administrator's standard deploy (process 9). */
 public class ProcessHooksTest {
 
 	static String content(String path) throws Exception {

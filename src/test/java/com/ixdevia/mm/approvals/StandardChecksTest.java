@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** W5: the checks of a standard request (process 1) when it is submitted (ValidCheckApp) and when it is approved (ValidCheckDeployApp). */
+/** The checks of a standard request (process 1) when it is submitted (ValidCheckApp) and when it is approved (ValidCheckDeployApp). */
 public class StandardChecksTest {
 	static final String DT = "20250201000000";
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** W2: a user's works (requested rows not yet submitted) kept in boxes, moved, counted and cancelled. */
+/** A user's works (requested rows not yet submitted) kept in boxes, moved, counted and cancelled. */
 public class WorksBoxTest {
 
 	private static List<String> works(Client c, String box) throws Exception {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Q1: a collected schema compared per element type with a later state of it and with a model (counts, then the differing elements). */
+/** A collected schema compared per element type with a later state of it and with a model (counts, then the differing elements). */
 public class CrossCheckTest {
 
 	/** A managed model with entities EMP: EMP_ID (INTEGER), EMP_NM (VARCHAR2) and more (no attributes); its id. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** Q4: the columns of a collected table at a point of its history, two points side by side, the versions of one column; a requested model. */
+/** The columns of a collected table at a point of its history, two points side by side, the versions of one column; a requested model. */
 public class ElemHistoryTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Q1: fidelity checks, the not-null-check columns (REMARKS of tables and columns) of a collected schema, now and as a job. */
+/** Fidelity checks, the not-null-check columns (REMARKS of tables and columns) of a collected schema, now and as a job. */
 public class FidelityTest {
 
 	@Test

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Q4: a collected schema compared with itself before a later run (history dates, counts per type, the columns). */
+/** A collected schema compared with itself before a later run (history dates, counts per type, the columns). */
 public class HistoryTest {
 
 	@Test

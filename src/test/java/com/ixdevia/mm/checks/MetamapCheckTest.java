@@ -18,7 +18,7 @@ import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.dao.elem.TelemrelDAO;
 import com.ixdevia.mm.server.schedule.MMScheduleUtil;
 
-/** Q1: the metamap check of a deployed mapping group (columns of a managed model, a relation object), run now and scheduled. */
+/** The metamap check of a deployed mapping group (columns of a managed model, a relation object), run now and scheduled. */
 public class MetamapCheckTest {
 	static final String A = "com.ixdevia.mm.actions.";
 	final String strc = Chk.id(), ns = "mc" + System.nanoTime(), lnk = Chk.id();

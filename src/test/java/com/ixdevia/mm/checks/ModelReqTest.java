@@ -15,7 +15,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.util.SysHandler;
 
-/** Q3: a model request checked against its DBMS's naming rules, the standard terms and the logical model; index and storage-group names. */
+/** A model request checked against its DBMS's naming rules, the standard terms and the logical model; index and storage-group names. */
 public class ModelReqTest {
 
 	/** A managed physical model (namespace ns) of a root structure with a naming class and a term dictionary, and a request of it at reqDt. */

@@ -14,7 +14,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.schedule.MMScheduleUtil;
 
-/** Q2: observance of a collected schema's columns with the standard terms of its structure's dictionary, now and scheduled. */
+/** Observance of a collected schema's columns with the standard terms of its structure's dictionary, now and scheduled. */
 public class ObservanceTest {
 
 	static String term(String dic, String nm, String phsc, String type) throws Exception {

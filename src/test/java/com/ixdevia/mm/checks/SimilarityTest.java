@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Q5: the tables of a requirement form compared with the collected tables of the structure by their columns. */
+/** The tables of a requirement form compared with the collected tables of the structure by their columns. */
 public class SimilarityTest {
 	static Chk k;
 

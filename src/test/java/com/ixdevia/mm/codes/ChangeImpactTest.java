@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D11: what uses a code domain, an info type, a column domain, a term or a word before it changes. */
+/** What uses a code domain, an info type, a column domain, a term or a word before it changes. */
 public class ChangeImpactTest {
 	static final String D = "com.ixdevia.mm.actions.datadic.data.";
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D8: code domains and their values, combos, relations, languages, composites, history; the administrators' edits. */
+/** Code domains and their values, combos, relations, languages, composites, history; the administrators' edits. */
 public class CodeDomainTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D9: column domains (column-name to domain rules), kept by the administrator or requested for approval. */
+/** Column domains (column-name to domain rules), kept by the administrator or requested for approval. */
 public class ColumnDomainTest {
 
 	@Test

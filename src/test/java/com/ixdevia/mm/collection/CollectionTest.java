@@ -15,7 +15,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.common.util.MessageHandler;
 
-/** A4 and C1: a source database's catalog collected over JDBC, then a change to it collected again. */
+/** A source database's catalog collected over JDBC, then a change to it collected again. */
 public class CollectionTest {
 
 	@Test

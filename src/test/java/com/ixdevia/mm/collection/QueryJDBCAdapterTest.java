@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 
-/** C1: a source whose product maps to QueryJDBCAdapter (Oracle; here H2 with the dictionary table its Table_View query reads). */
+/** A source whose product maps to QueryJDBCAdapter (Oracle; here H2 with the dictionary table its Table_View query reads). */
 public class QueryJDBCAdapterTest {
 
 	@Test

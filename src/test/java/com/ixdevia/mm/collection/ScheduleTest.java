@@ -18,7 +18,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.common.util.MessageHandler;
 import com.ixdevia.mm.server.schedule.MMScheduleUtil;
 
-/** A6: schedules of a collection on Quartz ("MMScheduler"): registered, fired, run now, interrupted, dropped. */
+/** Schedules of a collection on Quartz ("MMScheduler"): registered, fired, run now, interrupted, dropped. */
 public class ScheduleTest {
 	static final String S = "com.ixdevia.mm.actions.admin.schedule.";
 

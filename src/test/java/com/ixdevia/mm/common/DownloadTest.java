@@ -14,7 +14,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.MMAppInit;
 
-/** X2: files of elements' properties through UDMFileDownload, uploaded files through the download actions. */
+/** Files of elements' properties through UDMFileDownload, uploaded files through the download actions. */
 public class DownloadTest {
 	static final String P = "com.ixdevia.mm.actions.";
 

@@ -13,7 +13,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** X3: QueryAction runs the catalogued query the request names, as an update, or as a select when SELECT_YN is Y. */
+/** QueryAction runs the catalogued query the request names, as an update, or as a select when SELECT_YN is Y. */
 public class QueryTest {
 	static final String Q = "com.ixdevia.mm.actions.common.QueryAction";
 

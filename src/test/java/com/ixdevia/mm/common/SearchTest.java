@@ -16,7 +16,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** X1: one keyword over words, terms, info types, codes, restricted words, elements and relation groups. */
+/** One keyword over words, terms, info types, codes, restricted words, elements and relation groups. */
 public class SearchTest {
 	static String k, fd, wd, strc;
 	static Client c;

@@ -22,7 +22,7 @@ import jspeed.base.jdbc.QueryHelper;
 import com.ixdevia.mm.TestDb;
 
 /**
- * A16: the user batch's main, started in its working copy with the shipped job.properties (APP_DIR set to this test's
+ * The user batch's main, started in its working copy with the shipped job.properties (APP_DIR set to this test's
  * folder), while the application holds its file database: the shipped db.url and driver, in a folder laid out as the
  * project (the application's working directory, ./data/mm) with the working copy under src/main/resources/batch/userinfo.
  * sqlldr can't be had: the test loads the temp tables as sqlldr would, and the batch records the failed load and runs

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M2: browsing elements (actions.elemInfo, ScreenInfoGet) of a collected schema and of a model managed by hand. */
+/** Browsing elements (actions.elemInfo, ScreenInfoGet) of a collected schema and of a model managed by hand. */
 public class ElementBrowseTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 	static String lnk, sc, emp, empNm, view, strc;

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** M4: editing an entity's owners and definition, an attribute's definition and code domain, a table's change reasons. */
+/** Editing an entity's owners and definition, an attribute's definition and code domain, a table's change reasons. */
 public class ElementEditTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 	static String ent, att, u1, u2, n1, n2;

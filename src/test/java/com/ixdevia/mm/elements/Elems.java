@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.dao.elem.TelemrelDAO;
 
-/** Makes elements as the collectors do, with the element DAOs' own insert ids (collection is another issue). */
+/** Makes elements as the collectors do, with the element DAOs' own insert ids. */
 class Elems {
 	/** An element under par (null: a top element) with the given column values (name, value pairs); returns its id. */
 	static String add(String tp, String phsc, String lgcl, String lnk, String ns, String par, String... cols) throws Exception {

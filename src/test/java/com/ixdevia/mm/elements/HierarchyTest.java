@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M3: the source (parents) and target (children) hierarchy of an element, one level or as a map, and what can still be opened. */
+/** The source (parents) and target (children) hierarchy of an element, one level or as a map, and what can still be opened. */
 public class HierarchyTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 	static String a, b, c2, d, e;

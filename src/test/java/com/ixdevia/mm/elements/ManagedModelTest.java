@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A8: models managed by hand: register one, copy collected elements into its link, delete it with everything under it. */
+/** Models managed by hand: register one, copy collected elements into its link, delete it with everything under it. */
 public class ManagedModelTest {
 	static final String A = "com.ixdevia.mm.actions.admin.structure.", E = "com.ixdevia.mm.actions.elemInfo.";
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M2: browsing a model managed by hand and mapped to a structure: its objects, subject areas, attributes, UDPs and relations. */
+/** Browsing a model managed by hand and mapped to a structure: its objects, subject areas, attributes, UDPs and relations. */
 public class ModelBrowseTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 	static String u, model, sa, emp, dept, empId, deptId, strc;

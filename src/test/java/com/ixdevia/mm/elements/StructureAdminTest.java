@@ -12,7 +12,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** A7: data-structure administration through actions.admin.structure. */
+/** Data-structure administration through actions.admin.structure. */
 public class StructureAdminTest {
 	static final String P = "com.ixdevia.mm.actions.admin.structure.", ROOT = "00000000000000000000000000000001";
 	static Client c;

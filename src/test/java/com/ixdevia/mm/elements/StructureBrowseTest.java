@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M1: browsing data structures and trees (actions.structure, actions.common), limited by MMJobDirAcl. */
+/** Browsing data structures and trees (actions.structure, actions.common), limited by MMJobDirAcl. */
 public class StructureBrowseTest {
 	static final String S = "com.ixdevia.mm.actions.structure.", C = "com.ixdevia.mm.actions.common.";
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** M1 (rest): structures with their elements, a structure's root and children, roots, the cached tree, business areas. */
+/** Structures with their elements, a structure's root and children, roots, the cached tree, business areas. */
 public class StructureTreeTest {
 	static final String S = "com.ixdevia.mm.actions.structure.", C = "com.ixdevia.mm.actions.common.";
 

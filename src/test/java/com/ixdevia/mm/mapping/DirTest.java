@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** R6: folders, their items in order, and the metadata put into an item (RELT_DIR relations). */
+/** Folders, their items in order, and the metadata put into an item (RELT_DIR relations). */
 public class DirTest {
 	static final String D = M.A + "dir.";
 

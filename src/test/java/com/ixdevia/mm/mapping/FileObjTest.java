@@ -14,7 +14,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.schedule.MMScheduleUtil;
 
-/** R2: interface file objects and their fields requested and deployed through NewWFMMapFileDeploy, read, and applied from staged rows by InterfaceFileObjETL. */
+/** Interface file objects and their fields requested and deployed through NewWFMMapFileDeploy, read, and applied from staged rows by InterfaceFileObjETL. */
 public class FileObjTest {
 	static final String MM = M.A + "metamap.";
 

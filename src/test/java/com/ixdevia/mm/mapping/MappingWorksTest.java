@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** R1, R3, R5: mapping groups, map groups and relation objects requested (not deployed) show in the works box and as the approval forms of a box. */
+/** Mapping groups, map groups and relation objects requested (not deployed) show in the works box and as the approval forms of a box. */
 public class MappingWorksTest {
 	static final String WF = M.A + "workflow.", BOX = M.A + "worksbox.";
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** R1: a deployed group's relations read by object pair, id and source, as map tabs and expansions; their requests read and rewritten; group lists. */
+/** A deployed group's relations read by object pair, id and source, as map tabs and expansions; their requests read and rewritten; group lists. */
 public class MetaMapReadTest {
 
 	static List<Map<String, String>> t(Client c, String action, String table, String... nv) throws Exception {

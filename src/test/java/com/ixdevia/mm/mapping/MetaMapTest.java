@@ -18,7 +18,7 @@ import com.ixdevia.mm.server.workflow.WorkFlowApplication;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** R1: mapping groups requested and deployed through NewWFMMapDeploy, then searched and read. */
+/** Mapping groups requested and deployed through NewWFMMapDeploy, then searched and read. */
 public class MetaMapTest {
 	static final String MM = M.A + "metamap.";
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** R3: user-defined (relation) objects requested and deployed through NewUserDefObjDeploy, then listed, read and name-checked. */
+/** User-defined (relation) objects requested and deployed through NewUserDefObjDeploy, then listed, read and name-checked. */
 public class RelObjTest {
 	static final String MM = M.A + "metamap.";
 

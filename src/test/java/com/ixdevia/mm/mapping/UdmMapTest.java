@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** R5: relation maps between user-defined meta objects, requested and deployed in groups through NewWFUdmDeploy, then searched and drawn. */
+/** Relation maps between user-defined meta objects, requested and deployed in groups through NewWFUdmDeploy, then searched and drawn. */
 public class UdmMapTest {
 	static final String U = M.A + "metamap.userdef.";
 

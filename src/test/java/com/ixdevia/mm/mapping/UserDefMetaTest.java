@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** R4: user-defined meta objects of a type of their own requested and deployed through NewUserDefMetaDeploy, then browsed flat, by parent and child, as a hierarchy. */
+/** User-defined meta objects of a type of their own requested and deployed through NewUserDefMetaDeploy, then browsed flat, by parent and child, as a hierarchy. */
 public class UserDefMetaTest {
 	static final String MM = M.A + "metamap.";
 

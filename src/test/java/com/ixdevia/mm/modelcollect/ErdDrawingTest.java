@@ -14,7 +14,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M5: the drawings of a repository model (ModelMart: its viewer, its subject areas, uploaded SVG drawings, their history) and a structure's model file. */
+/** The drawings of a repository model (ModelMart: its viewer, its subject areas, uploaded SVG drawings, their history) and a structure's model file. */
 public class ErdDrawingTest {
 	static final String E = ErdViewTest.E, S = "com.ixdevia.mm.actions.structure.";
 

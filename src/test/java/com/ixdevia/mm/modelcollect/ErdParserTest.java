@@ -17,7 +17,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.modelreq.RequestTest;
 
-/** M12: CSV extracts of a model (columns, foreign keys, subject areas) uploaded and read into a change request of the model. */
+/** CSV extracts of a model (columns, foreign keys, subject areas) uploaded and read into a change request of the model. */
 public class ErdParserTest {
 	static final String S = "com.ixdevia.mm.actions.structure.DatStrcErdParser";
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M12: an ERD parse with a user-defined property file; the property named by UDP_FIELD.TABLE/COLUMN.EXCEPT_YN set to Y keeps an element out of the checks. */
+/** An ERD parse with a user-defined property file; the property named by UDP_FIELD.TABLE/COLUMN.EXCEPT_YN set to Y keeps an element out of the checks. */
 public class ErdParserUdpTest {
 	static final String[] NAMES = { "MODEL_ATTACH_FILE", "PARSER_CONTENT_FILE", "PARSER_FK_FILE", "PARSER_SA_FILE", "PARSER_UDP_FILE" };
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M12 re-parse of an earlier request (REQ_DT given) with index parsing on (M10 copy into the table index request). */
+/** An ERD re-parse of an earlier request (REQ_DT given) with index parsing on (the parsed indexes copied into the table index request). */
 public class ErdReparseTest {
 	/** The parse action with named fields (name=value) and the files after them (name=text). */
 	static Reply post(Client c, String[] form, String... files) throws Exception {

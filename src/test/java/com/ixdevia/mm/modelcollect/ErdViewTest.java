@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M5: the ERD of a collected model (entities, attributes with their keys, subject areas and relations). */
+/** The ERD of a collected model (entities, attributes with their keys, subject areas and relations). */
 public class ErdViewTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 

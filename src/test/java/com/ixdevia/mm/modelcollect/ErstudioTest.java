@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C4: an ER/Studio text export (a logical and a physical model, names by SmallString id) collected as two models. */
+/** An ER/Studio text export (a logical and a physical model, names by SmallString id) collected as two models. */
 public class ErstudioTest {
 
 	static String export() {

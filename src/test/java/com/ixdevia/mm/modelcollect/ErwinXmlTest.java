@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C2: an ERwin XML export (layouts of version 7 and 4) collected into a logical and a physical model. */
+/** An ERwin XML export (layouts of version 7 and 4) collected into a logical and a physical model. */
 public class ErwinXmlTest {
 
 	/** Customer 1-n Order, both in the subject area Sales; Order's Customer Id migrates from Customer. */

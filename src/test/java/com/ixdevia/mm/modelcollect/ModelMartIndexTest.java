@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C3: the indexes of a ModelMart model, element by element (ModelQueryAdapter) and all at once (ModelMartInitCollector). */
+/** The indexes of a ModelMart model, element by element (ModelQueryAdapter) and all at once (ModelMartInitCollector). */
 public class ModelMartIndexTest {
 	static final String P = ModelMartTest.P, L = ModelMartTest.L;
 

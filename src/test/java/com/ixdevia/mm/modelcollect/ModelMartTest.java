@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C3: a ModelMart repository database read with the catalogue's queries, element by element (ModelQueryAdapter) and all at once (ModelMartInitCollector). */
+/** A ModelMart repository database read with the catalogue's queries, element by element (ModelQueryAdapter) and all at once (ModelMartInitCollector). */
 public class ModelMartTest {
 
 	/** A repository database made by the stand-in script, filled with the given statements; returns its URL. */

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C5: a PowerDesigner XML model collected as one physical model named after its source. */
+/** A PowerDesigner XML model collected as one physical model named after its source. */
 public class PowerDesignerTest {
 
 	static String table(String id, String name, String code, String pk, String... cols) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C3: a PowerDesigner repository (PowerQueryAdapter): RTF definitions made plain text, extended attributes packed in one text. */
+/** A PowerDesigner repository (PowerQueryAdapter): RTF definitions made plain text, extended attributes packed in one text. */
 public class PowerRepositoryTest {
 
 	static String rtf(String text) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C3: a System Architect repository (SAAdapter): properties by label, keys and column positions from the entity's column list. */
+/** A System Architect repository (SAAdapter): properties by label, keys and column positions from the entity's column list. */
 public class SaRepositoryTest {
 
 	/** Property rows of an object: "label=value" in order. */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C3: a repository whose objects carry user-defined properties (UDPQueryAdapter); an entity's RELT_HIER names its parent entities. */
+/** A repository whose objects carry user-defined properties (UDPQueryAdapter); an entity's RELT_HIER names its parent entities. */
 public class UdpRepositoryTest {
 
 	static final String P = "[물리]Shop.", L = "[논리]Shop.";

@@ -18,7 +18,7 @@ import com.ixdevia.mm.approvals.ModelProcessTest;
 import com.ixdevia.mm.approvals.Mr;
 import com.ixdevia.mm.common.util.SysHandler;
 
-/** M8: a collected schema against its managed model: alignment (AlignmentList4C2MGet), deletions (DeleteList4C2MGet), excluded objects. */
+/** A collected schema against its managed model: alignment (AlignmentList4C2MGet), deletions (DeleteList4C2MGet), excluded objects. */
 public class C2mTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** M11: DDL of a collected table's change since an earlier collection (DDLGenerateCollectGet). */
+/** DDL of a collected table's change since an earlier collection (DDLGenerateCollectGet). */
 public class DdlCollectTest {
 	@Test
 	public void collectedChangesBecomeAlterDdl() throws Exception {

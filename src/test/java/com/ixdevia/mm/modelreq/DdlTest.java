@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M11: DDL of a table change request per DBMS (DDLGenerateGet, DDLSave, DDLGenerateCollectGet). */
+/** DDL of a table change request per DBMS (DDLGenerateGet, DDLSave, DDLGenerateCollectGet). */
 public class DdlTest {
 	static final String S = "com.ixdevia.mm.actions.structure.";
 	static Client c;

@@ -13,7 +13,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.common.util.CodeHandler;
 import com.ixdevia.mm.common.util.SysHandler;
 
-/** M14: deployment of requested tables (NewTableDeployWorkItem, TableDeployMgr, MMDeployTable), the model deployment list and the
+/** Deployment of requested tables (NewTableDeployWorkItem, TableDeployMgr, MMDeployTable), the model deployment list and the
  * non-standard columns of structures. */
 public class DeployTest {
 	static final String W = "com.ixdevia.mm.actions.workflow.", S = "com.ixdevia.mm.actions.datadic.standard.";

@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M10: the registered index design of a table (TableIndexInfoViewGet) and the DBA forms chosen by the structure's DBMS (*LoadDll). */
+/** The registered index design of a table (TableIndexInfoViewGet) and the DBA forms chosen by the structure's DBMS (*LoadDll). */
 public class DesignFormTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M10: the DBA's index design of a requested table (TableIndexReqRegist, TableIndexInfoGet). */
+/** The DBA's index design of a requested table (TableIndexReqRegist, TableIndexInfoGet). */
 public class IndexTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 

@@ -19,7 +19,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.util.SysHandler;
 
-/** M13: a model requirement form (.xls) read into requirement tables and columns; model requests mapped to requirement instances. */
+/** A model requirement form (.xls) read into requirement tables and columns; model requests mapped to requirement instances. */
 public class ModelFormTest {
 	static final String K = "com.ixdevia.mm.actions.check.";
 	static final int[] CELLS = { 2, 3, 4, 5, 6, 8, 9, 11, 14 };

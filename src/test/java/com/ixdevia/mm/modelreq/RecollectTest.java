@@ -8,7 +8,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M8: re-collection of one model or one entity of a ModelMart link (OneModelCollector). */
+/** Re-collection of one model or one entity of a ModelMart link (OneModelCollector). */
 public class RecollectTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.OneModelCollectorAction";
 

@@ -16,7 +16,7 @@ import com.ixdevia.mm.server.workflow.WorkFlowApplication;
 
 import jspeed.base.jdbc.QueryHelper;
 
-/** M9: the contents of a model change request (entities, attributes, keys, indexes, UDP values), their edits, and its deployment or cancellation (NewElemInfoWorkItem). */
+/** The contents of a model change request (entities, attributes, keys, indexes, UDP values), their edits, and its deployment or cancellation (NewElemInfoWorkItem). */
 public class RequestTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 	static Client c;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** M10: the DBA's sequences of a model request (ModelSequenceReqRegist, ModelSequenceReqDelete, ElemInfoReqSequenceListGet, ElemInfoReqSequenceGet). */
+/** The DBA's sequences of a model request (ModelSequenceReqRegist, ModelSequenceReqDelete, ElemInfoReqSequenceListGet, ElemInfoReqSequenceGet). */
 public class SequenceTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 

@@ -15,7 +15,7 @@ import com.ixdevia.mm.server.workflow.app.DeployElemAddInfoByDBA;
 
 import jspeed.websvc.WSParam;
 
-/** M10: the DBA's tablespace design of a requested DB2 (SFN) table (TablespaceInfoGet, TablespaceReqRegist, the DBA's deploy, TablespaceInfoViewGet). */
+/** The DBA's tablespace design of a requested DB2 (SFN) table (TablespaceInfoGet, TablespaceReqRegist, the DBA's deploy, TablespaceInfoViewGet). */
 public class TablespaceTest {
 	static final String E = "com.ixdevia.mm.actions.elemInfo.";
 

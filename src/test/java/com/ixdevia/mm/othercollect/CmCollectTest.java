@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C11: a CM repository's programs collected under the product; the tables a program uses become RELT_UserDefMeta relations and RELT_UDM_CM maps. */
+/** A CM repository's programs collected under the product; the tables a program uses become RELT_UserDefMeta relations and RELT_UDM_CM maps. */
 public class CmCollectTest {
 	@Test
 	public void programsAndTheirTablesAreCollectedAndAnUnknownTableIsLogged() throws Exception {

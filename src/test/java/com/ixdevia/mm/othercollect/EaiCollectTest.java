@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C7: IBM MQ definitions collected: queues become relation objects of their system's structures, interfaces relation groups of logical relations. */
+/** IBM MQ definitions collected: queues become relation objects of their system's structures, interfaces relation groups of logical relations. */
 public class EaiCollectTest {
 	@Test
 	public void queuesAndInterfacesAreCollectedAndAnUnknownColumnIsRefused() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C6: an Informatica repository's mappings collected into relation groups and logical relations (InterfaceLgclRelETL). */
+/** An Informatica repository's mappings collected into relation groups and logical relations (InterfaceLgclRelETL). */
 public class EtlCollectTest {
 	static final String MM = O.A + "metamap.";
 

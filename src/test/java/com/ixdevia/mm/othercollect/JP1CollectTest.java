@@ -22,7 +22,7 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 
 import jspeed.base.property.PropertyService;
 
-/** C12: JP1 definition files, the program catalogue (jp1.url) and the batch files collected into jobs and relations, then browsed. */
+/** JP1 definition files, the program catalogue (jp1.url) and the batch files collected into jobs and relations, then browsed. */
 public class JP1CollectTest {
 	static final String JP = O.A + "jp1.";
 	final String n = "" + System.nanoTime();

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C8: MicroStrategy projects and reports collected; the tables and columns a report reads become RLTP_REPORT relations (full, then change run). */
+/** MicroStrategy projects and reports collected; the tables and columns a report reads become RLTP_REPORT relations (full, then change run). */
 public class MstrCollectTest {
 	static final String SRCS = "SELECT LISTAGG(C.ELEM_PHSC_NM || M.REL_GRP_ID, ',') WITHIN GROUP (ORDER BY C.ELEM_TP_ID DESC, C.ELEM_PHSC_NM) FROM MM_ELEM_REL R"
 		+ " JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID JOIN MM_ELEM_INFO C ON C.ELEM_INFO_ID = R.ELEM_INFO_ID"

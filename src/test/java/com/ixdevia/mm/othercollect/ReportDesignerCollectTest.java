@@ -13,7 +13,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** C9: a Report Designer sheet's reports and the columns they read collected as RLTP_ReportDesigner relations (full, then change run). */
+/** A Report Designer sheet's reports and the columns they read collected as RLTP_ReportDesigner relations (full, then change run). */
 public class ReportDesignerCollectTest {
 	static final String COLS = "SELECT LISTAGG(C.ELEM_PHSC_NM, ',') WITHIN GROUP (ORDER BY C.ELEM_PHSC_NM) FROM MM_ELEM_REL R"
 		+ " JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID JOIN MM_ELEM_INFO C ON C.ELEM_INFO_ID = R.ELEM_INFO_ID"

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** C10: a TRS repository's systems and objects collected; an object's tables become RLTP_TRS relations and RELT_UDM_TRS maps. */
+/** A TRS repository's systems and objects collected; an object's tables become RLTP_TRS relations and RELT_UDM_TRS maps. */
 public class TrsCollectTest {
 	static final String RELS = "SELECT COUNT(*) FROM MM_ELEM_REL R JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID"
 		+ " WHERE P.LNK_INFO_ID = ? AND R.ELEM_INFO_ID = ? AND R.REL_TP_CD = 'RLTP_TRS'";

@@ -12,7 +12,7 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.deploy.DeployModel;
 import com.ixdevia.mm.server.deploy.IMMDeploy;
 
-/** D10: approved code domains and code value relations deployed to a target database, with their log. */
+/** Approved code domains and code value relations deployed to a target database, with their log. */
 public class CodeDeployTest {
 	static final String DT = "20240301000000";
 

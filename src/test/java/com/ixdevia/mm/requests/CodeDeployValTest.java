@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D10: the values of a requested code domain, looked up by the request or by a deployment request of it. */
+/** The values of a requested code domain, looked up by the request or by a deployment request of it. */
 public class CodeDeployValTest {
 
 	static List<String> sorted(Reply r, String table, String col) {

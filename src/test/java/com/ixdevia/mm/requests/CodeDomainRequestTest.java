@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D12: change requests of code domains with their values and names per language, checked, listed, withdrawn and applied. */
+/** Change requests of code domains with their values and names per language, checked, listed, withdrawn and applied. */
 public class CodeDomainRequestTest {
 
 	/** A dictionary refusing to delete used domains (CHECK_SMSG_CD017) with a live domain Color used by a term; ids. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D12: change requests of code-value relations (MM_CODE_DOM_VAL_REL), checked, listed, withdrawn and applied. */
+/** Change requests of code-value relations (MM_CODE_DOM_VAL_REL), checked, listed, withdrawn and applied. */
 public class CodeRelRequestTest {
 
 	/** Domains Region (C0, C1) and Zone (C2, C3) of a new dictionary; its id then the four value ids. */

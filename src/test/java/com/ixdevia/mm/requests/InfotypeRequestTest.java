@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D12: change requests of info types (standard domains) with their per-DBMS types, checked, listed, edited and applied. */
+/** Change requests of info types (standard domains) with their per-DBMS types, checked, listed, edited and applied. */
 public class InfotypeRequestTest {
 
 	/** A term dictionary refusing to delete info types in use (CHECK_SMSG_IF013), a column domain and a live info type used by a term; ids. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport;
 import com.ixdevia.mm.common.MMClassFactory;
 
-/** D12: a legacy word request (WorkItemClass.WFTG_W, UTWWorkItem) registered with no next approver is approved at once; no action starts it, so the workflow host is called. */
+/** A legacy word request (WorkItemClass.WFTG_W, UTWWorkItem) registered with no next approver is approved at once; no action starts it, so the workflow host is called. */
 public class LegacyWordApprovalTest {
 
 	static HashMap<String, Object>[] request(String dic, String tp, String name, String abbr) throws Exception {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D12: the older word-request screens (names per language, EN_ABBR on the request; UTWWorkItem) and the generic WFRequest. */
+/** The older word-request screens (names per language, EN_ABBR on the request; UTWWorkItem) and the generic WFRequest. */
 public class LegacyWordRequestTest {
 	static final String D = "com.ixdevia.mm.actions.datadic.data.";
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D12: change requests of meanings (MM_LGCL_REL: a term related to code domains), checked, withdrawn and applied. */
+/** Change requests of meanings (MM_LGCL_REL: a term related to code domains), checked, withdrawn and applied. */
 public class MeanRequestTest {
 
 	/** A live term and two live code domains; their ids. */

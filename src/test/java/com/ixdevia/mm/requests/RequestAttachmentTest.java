@@ -13,7 +13,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.MMAppInit;
 
-/** D12: a term request sent with an attached document (FILE_TP_CD of the term's row), kept beside the request. */
+/** A term request sent with an attached document (FILE_TP_CD of the term's row), kept beside the request. */
 public class RequestAttachmentTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D12: change requests of standard terms and words, validated, listed and applied. */
+/** Change requests of standard terms and words, validated, listed and applied. */
 public class StandardRequestTest {
 
 	/** A term dictionary that refuses a taken name (CHECK_SMSG_UF023), with one term; its id. */

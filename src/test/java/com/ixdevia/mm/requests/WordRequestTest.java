@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D12: change requests of standard words (MM_UTW), validated against the dictionary's rules, listed, edited and applied. */
+/** Change requests of standard words (MM_UTW), validated against the dictionary's rules, listed, edited and applied. */
 public class WordRequestTest {
 
 	/** A word dictionary with its synonym, homonym and check flags (SYNONYM_YN, HOMONYM_YN, CHECK_SMSG_UT017, _UT012, _UT021); its id. */

@@ -24,7 +24,7 @@ import com.ixdevia.mm.common.util.MessageHandler;
 import com.ixdevia.mm.common.util.SysHandler;
 import com.ixdevia.mm.common.util.TreeHandler;
 
-/** A14: the start refuses without a licence; behind that check the handlers load the seed. */
+/** The start refuses without a licence; behind that check the handlers load the seed. */
 public class StartUpTest {
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D9 leftovers: requested column domains listed from a works box and a submitted request; an administrator deploying them at once. */
+/** Requested column domains listed from a works box and a submitted request; an administrator deploying them at once. */
 public class ColdomDeployTest {
 	static final String WF = "com.ixdevia.mm.actions.workflow.", BOX = "com.ixdevia.mm.actions.worksbox.";
 

@@ -13,7 +13,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D2/D8 leftovers: meaning relations of terms and code domains, meaning searches, the dictionary-copy term list. */
+/** Meaning relations of terms and code domains, meaning searches, the dictionary-copy term list. */
 public class MeanTest extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.";
 	static int seq;

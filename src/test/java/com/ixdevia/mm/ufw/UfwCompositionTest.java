@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D3: splitting a term name into the words of its dictionary, the physical name made of their abbreviations, generated properties. */
+/** Splitting a term name into the words of its dictionary, the physical name made of their abbreviations, generated properties. */
 public class UfwCompositionTest {
 
 	@Test

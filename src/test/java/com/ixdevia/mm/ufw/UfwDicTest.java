@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D1: term (UFW) and word (UTW) dictionaries, edited by the administrator and shown as trees. */
+/** Term (UFW) and word (UTW) dictionaries, edited by the administrator and shown as trees. */
 public class UfwDicTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D4: term relations and restricted terms, kept directly or through a request. */
+/** Term relations and restricted terms, kept directly or through a request. */
 public class UfwRelRstrTest {
 
 	@Test

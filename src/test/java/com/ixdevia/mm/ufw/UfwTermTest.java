@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D2: searching and viewing standard terms (detail, languages, composition, history, same, similar, mappings). */
+/** Searching and viewing standard terms (detail, languages, composition, history, same, similar, mappings). */
 public class UfwTermTest {
 
 	@Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** A1: business authority (on data structures) of users and of group-roles. */
+/** Business authority (on data structures) of users and of group-roles. */
 public class BizAuthTest {
 	static final String P = A + "acl.", ROOT = "00000000000000000000000000000001";
 

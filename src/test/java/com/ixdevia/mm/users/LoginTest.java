@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** A15: login and its session flags, ID check, account request, password check, log out. */
+/** Login and its session flags, ID check, account request, password check, log out. */
 public class LoginTest {
 	static final String LOGIN = "com.ixdevia.common.actions.login.LoginAction";
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** A5: the menu tree, its order and parents, menu rights per role and per user, and the menus a user sees. */
+/** The menu tree, its order and parents, menu rights per role and per user, and the menus a user sees. */
 public class MenuTest {
 	static final String P = A + "menu.", WORK = "MM_MAINMENU_WORK";
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** A11: groups, roles, users and their group-role memberships, kept by the administrator. */
+/** Groups, roles, users and their group-role memberships, kept by the administrator. */
 public class UserAdminTest {
 	static final String P = A + "user.";
 

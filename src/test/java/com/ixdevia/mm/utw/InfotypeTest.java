@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** D7: info types (standard domains) with their domains, per-DBMS types and history; domain groups; DBMS type maps. */
+/** Info types (standard domains) with their domains, per-DBMS types and history; domain groups; DBMS type maps. */
 public class InfotypeTest {
 	static final String T = "com.ixdevia.mm.actions.datadic.standard.";
 

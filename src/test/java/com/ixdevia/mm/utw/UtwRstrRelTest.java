@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 
-/** D6: restricted words and word relations, edited directly or requested. */
+/** Restricted words and word relations, edited directly or requested. */
 public class UtwRstrRelTest {
 
 	@Test

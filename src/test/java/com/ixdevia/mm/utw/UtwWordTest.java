@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** D5: searching and checking standard words, their meanings, history, languages, mappings, template and abbreviations. */
+/** Searching and checking standard words, their meanings, history, languages, mappings, template and abbreviations. */
 public class UtwWordTest {
 
 	@Test
