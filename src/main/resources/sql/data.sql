@@ -1540,7 +1540,7 @@ INSERT INTO MM_ELEM_TYPE_LGCL_REL (PAR_ELEM_TP_ID, ELEM_TP_ID) VALUES ('Report',
 -- other-collectors: the object type of the MQ queues the EAI collector saves
 INSERT INTO MM_CD (MM_CD_GRP_ID, MM_CD, MM_CD_ETC, DEL_YN, UPD_ID, UPD_DT) VALUES ('OBJT', 'OBJT_MQ_QUEUE', NULL, 'N', '1', '20240101000000');
 INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM, DEL_YN) VALUES ('OBJT', 'OBJT_MQ_QUEUE', 'ko-KR', 'MQ 큐', 'N'), ('OBJT', 'OBJT_MQ_QUEUE', 'en-US', 'MQ queue', 'N');
--- modelreq: the DBA's values of a model sequence (M10)
+-- modelreq: the DBA's values of a model sequence
 INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, COL_TP, KEY_YN, NOTNULL_CHECK_YN, CHECK_YN, DEL_YN)
 SELECT 'ModelSequence', C, S, S, Y, 'N', 'N', 'N', 'N' FROM (VALUES ('START_WITH', 30, 'Number'), ('INCREMENT_BY', 31, 'Number'),
 ('MIN_VALUE', 32, 'Number'), ('MAX_VALUE', 33, 'Number'), ('CACHE_SIZE', 34, 'Number'), ('CYCLE_YN', 35, 'String'), ('ORDER_YN', 36, 'String')) V(C, S, Y);
