@@ -13,7 +13,7 @@ import com.ixdevia.mm.dao.structure.TlnkinfoDAO;
 import jspeed.base.jdbc.QueryHelper;
 
 /**
- * Plain SQL for the tests: on the test database (the application started first), for rows other jobs make and for checks,
+ * Plain SQL for the tests: on the test database (the application started first), for rows made elsewhere in the application and for checks,
  * and on the H2 databases tests make as collection sources. A package's helper class extends it to hand these on to its tests.
  */
 public class TestDb {

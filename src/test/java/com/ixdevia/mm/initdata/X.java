@@ -14,7 +14,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** Helpers of the initial-load tests: sheets made with POI, uploads, unique names, plain SQL for other jobs' rows. */
+/** Helpers of the initial-load tests: sheets made with POI, uploads, unique names, plain SQL for rows made elsewhere in the application. */
 class X extends TestDb {
 	static final String A = "com.ixdevia.mm.action.admin.initdata.";
 	private static int seq;
@@ -63,7 +63,7 @@ class X extends TestDb {
 		return Integer.parseInt(one("SELECT COUNT(*) FROM " + sql, args));
 	}
 
-	/** A word dictionary and a term dictionary on it, as their own jobs leave them; {word dic id, term dic id}. */
+	/** A word dictionary and a term dictionary on it, written straight to the database; {word dic id, term dic id}. */
 	static String[] dics(String name) throws Exception {
 		String utw = id("UD"), ufw = id("FD");
 		sql("INSERT INTO MM_UTW_DIC (UTW_DIC_ID, UTW_DIC_NM, DEL_YN) VALUES (?, ?, 'N')", utw, name + "W");

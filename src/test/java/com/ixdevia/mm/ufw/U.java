@@ -10,7 +10,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
-/** Helpers of the standard-term tests: fresh ids, plain SQL for rows other jobs make (terms, words), reply columns. */
+/** Helpers of the standard-term tests: fresh ids, plain SQL for rows made elsewhere in the application (terms, words), reply columns. */
 class U extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.", D = "com.ixdevia.mm.actions.datadic.data.", C = "com.ixdevia.mm.actions.common.";
 	private static int seq;
