@@ -60,7 +60,7 @@ public class CacheResultSet {
 	}
 
 	private void setColumns(String[] names) {
-		columns = (String[]) names.clone();
+		columns = names.clone();
 		for (int i = columns.length - 1; i >= 0; i--) index.put(columns[i].toUpperCase(), new Integer(i));
 	}
 
@@ -225,7 +225,7 @@ public class CacheResultSet {
 	}
 
 	public Object[] getObjectArr() {
-		return (Object[]) current().clone();
+		return current().clone();
 	}
 
 	// ---- editing
