@@ -29,12 +29,12 @@ public class UDPValCodeValGetListAction extends MMAction {
                 Object[] regDtArray = (in.get("REG_DT") != null) ? ah.fetchArrayOfArray(in.get("REG_DT")) : null;
                 for(int i=0; i < trgIdArray.length; i++)
                 {
-                    whereCond.append(new StringBuilder("\n OR (A.CODE_DOM_ID = '").append(escapeSql(trgIdArray[i])).append("' AND A.REQ_DT = '").append(escapeSql(regDtArray[i])).append("') ").toString());
+                    whereCond.append("\n OR (A.CODE_DOM_ID = '" + escapeSql(trgIdArray[i]) + "' AND A.REQ_DT = '" + escapeSql(regDtArray[i]) + "') ");
                 }
             }
             whereCond.append(" ) ");
             
-            whereCond.append(new StringBuilder(" AND C.UDP_ID = '").append(escapeSql(in.get("UDP_ID"))).append("' ").toString());
+            whereCond.append(" AND C.UDP_ID = '" + escapeSql(in.get("UDP_ID")) + "' ");
             
             // MOD PARAMETER
             HashMap p = new HashMap();

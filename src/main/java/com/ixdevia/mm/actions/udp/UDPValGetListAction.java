@@ -30,7 +30,7 @@ public class UDPValGetListAction extends MMAction {
 				Object[] regDtArray = (in.get("REG_DT") != null) ? ah.fetchArrayOfArray(in.get("REG_DT")) : null;
 				for(int i=0; i < udpIdArray.length; i++)
 				{
-					whereCond.append(new StringBuilder("\n OR (UDP_ID = '").append(escapeSql(udpIdArray[i])).append("' AND TRG_ID = '").append(escapeSql(trgIdArray[i])).append("' AND REG_DT = '").append(escapeSql(regDtArray[i])).append("') ").toString());
+					whereCond.append("\n OR (UDP_ID = '" + escapeSql(udpIdArray[i]) + "' AND TRG_ID = '" + escapeSql(trgIdArray[i]) + "' AND REG_DT = '" + escapeSql(regDtArray[i]) + "') ");
 				}
 			}
 			

@@ -320,7 +320,7 @@ public class TlgclrelDAO extends CommonDAO {
 		// the search field is put into the SQL as is, so only plain column names are accepted
 		if ((param.get("SEARCH_FIELD") != null && !"".equals(param.get("SEARCH_FIELD"))) && (keyword.length() > 0)
 				&& String.valueOf(param.get("SEARCH_FIELD")).matches("[A-Za-z_][A-Za-z0-9_.]*")) {
-			param.put("SEARCH_WHERE", new StringBuilder(" AND ").append(param.get("SEARCH_FIELD")).append(" ").append(operator).append(" '").append(keyword).append("'").toString());
+			param.put("SEARCH_WHERE", " AND " + param.get("SEARCH_FIELD") + " " + operator + " '" + keyword + "'");
 		}
 
 		String sql = QueryService.getInstance().getSQL("mm.TlgclrelDAO.findRelationByRelTypeSrcId", param);

@@ -72,11 +72,11 @@ public class MmapprrequestDAO extends CommonDAO {
 		if(keyword != null && !"".equals(keyword)){
 			keyword = keyword.replace("'", "''");
 			if(field != null && !"".equals(field) && field.matches("[A-Za-z0-9_.]+")){
-				whereStr = new StringBuilder(" WHERE ").append(field).append(" like '").append(keyword).append("'").toString();
+				whereStr = " WHERE " + field + " like '" + keyword + "'";
 			}else{
-				whereStr = new StringBuilder(" WHERE REQ_TTL like '").append(keyword)
-					.append("' OR   INST_START_USER_NAME like '").append(keyword)
-					.append("' OR DAT_STRC_NM like '").append(keyword).append("'").toString();
+				whereStr = " WHERE REQ_TTL like '" + keyword
+					+ "' OR   INST_START_USER_NAME like '" + keyword
+					+ "' OR DAT_STRC_NM like '" + keyword + "'";
 			}
 			d.put("SEARCH_CONDITION", whereStr);
 		}

@@ -39,7 +39,7 @@ public class CODEDeployValListGetAction extends MMAction {
             HashMap p = new HashMap();
 
             // 조건절에 들어가는 값의 작은따옴표는 이스케이프한다.
-            String codeDomKeyList = new StringBuilder(" AND REQ_DT = '").append(String.valueOf(in.get("REQ_DT")).replace("'", "''")).append("' AND CODE_DOM_ID = '").append(String.valueOf(in.get("CODE_DOM_ID")).replace("'", "''")).append("' ").toString();
+            String codeDomKeyList = " AND REQ_DT = '" + String.valueOf(in.get("REQ_DT")).replace("'", "''") + "' AND CODE_DOM_ID = '" + String.valueOf(in.get("CODE_DOM_ID")).replace("'", "''") + "' ";
 
             // UDP 쿼리 생성
             StringBuffer codeValUdpList = new StringBuffer();
@@ -54,9 +54,9 @@ public class CODEDeployValListGetAction extends MMAction {
             rs = tudpdefDAO.findByPrimaryKey(in);
             while (rs.next()) {
                 if ("CLOB".equals(rs.getString("FILED_INPUT_TP_CD"))) {
-                    codeValUdpList.append(new StringBuilder(", (SELECT UDP_VAL_CLOB FROM MM_UDP_VAL_REQ WHERE UDP_ID = '").append(rs.getString("UDP_ID")).append("' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) ").append(rs.getString("UDP_ID")).toString());
+                    codeValUdpList.append(", (SELECT UDP_VAL_CLOB FROM MM_UDP_VAL_REQ WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) " + rs.getString("UDP_ID"));
                 } else {
-                    codeValUdpList.append(new StringBuilder(", (SELECT UDP_VAL FROM MM_UDP_VAL_REQ WHERE UDP_ID = '").append(rs.getString("UDP_ID")).append("' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) ").append(rs.getString("UDP_ID")).toString());
+                    codeValUdpList.append(", (SELECT UDP_VAL FROM MM_UDP_VAL_REQ WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) " + rs.getString("UDP_ID"));
                 }
             }
 

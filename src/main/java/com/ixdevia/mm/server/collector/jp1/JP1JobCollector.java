@@ -1545,7 +1545,7 @@ public class JP1JobCollector implements ICollector {
 				param.put("OBJ_TP_CD", jp1File.getType());
 				param.put("ETC_PATH", jp1File.getPath());
 				// The size is stored as its decimal string.
-				param.put("ETC_FILE_SIZE", new StringBuilder(String.valueOf(jp1File.getSize())).toString());
+				param.put("ETC_FILE_SIZE", String.valueOf(jp1File.getSize()));
 
 				insertDB((String) param.get("JOB_FILE_ROOT_ELEM_INFO_ID"), 2);
 			} else if ("WFGB_U".equals(jp1File.getReqTpCd())) {
@@ -1567,7 +1567,7 @@ public class JP1JobCollector implements ICollector {
 				param.put("ETC_PHSC_NAME", jp1File.getName());
 				param.put("OBJ_TP_CD", jp1File.getType());
 				param.put("ETC_PATH", jp1File.getPath());
-				param.put("ETC_FILE_SIZE", new StringBuilder(String.valueOf(jp1File.getSize())).toString());
+				param.put("ETC_FILE_SIZE", String.valueOf(jp1File.getSize()));
 
 				updateDB((String) param.get("ELEM_INFO_ID"));
 			}

@@ -96,9 +96,9 @@ public class NewCODEWorkItem extends AbstractWorkItem {
       CacheResultSet rs = tudpdefDAO.findByPrimaryKey(info);
       while(rs.next()){
         if("CLOB".equals(rs.getString("FILED_INPUT_TP_CD"))){
-          udpList.append(new StringBuilder(", (SELECT UDP_VAL_CLOB FROM MM_UDP_VAL_REQ WHERE UDP_ID = '").append(rs.getString("UDP_ID")).append("' AND TRG_ID = CODE_DOM_ID AND REG_DT = REQ_DT) ").append(rs.getString("UDP_ID")).toString());
+          udpList.append(", (SELECT UDP_VAL_CLOB FROM MM_UDP_VAL_REQ WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = CODE_DOM_ID AND REG_DT = REQ_DT) " + rs.getString("UDP_ID"));
         }else{
-          udpList.append(new StringBuilder(", (SELECT UDP_VAL FROM MM_UDP_VAL_REQ WHERE UDP_ID = '").append(rs.getString("UDP_ID")).append("' AND TRG_ID = CODE_DOM_ID AND REG_DT = REQ_DT) ").append(rs.getString("UDP_ID")).toString());
+          udpList.append(", (SELECT UDP_VAL FROM MM_UDP_VAL_REQ WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = CODE_DOM_ID AND REG_DT = REQ_DT) " + rs.getString("UDP_ID"));
         }
       }
       p.put("UDP_LIST", udpList.toString());
@@ -109,9 +109,9 @@ public class NewCODEWorkItem extends AbstractWorkItem {
       rs = tudpdefDAO.findByPrimaryKey(info);
       while(rs.next()){
         if("CLOB".equals(rs.getString("FILED_INPUT_TP_CD"))){
-          codeValUdpList.append(new StringBuilder(", (SELECT UDP_VAL_CLOB FROM MM_UDP_VAL_REQ WHERE UDP_ID = '").append(rs.getString("UDP_ID")).append("' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) ").append(rs.getString("UDP_ID")).toString());
+          codeValUdpList.append(", (SELECT UDP_VAL_CLOB FROM MM_UDP_VAL_REQ WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) " + rs.getString("UDP_ID"));
         }else{
-          codeValUdpList.append(new StringBuilder(", (SELECT UDP_VAL FROM MM_UDP_VAL_REQ WHERE UDP_ID = '").append(rs.getString("UDP_ID")).append("' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) ").append(rs.getString("UDP_ID")).toString());
+          codeValUdpList.append(", (SELECT UDP_VAL FROM MM_UDP_VAL_REQ WHERE UDP_ID = '" + rs.getString("UDP_ID") + "' AND TRG_ID = CODE_VAL_ID AND REG_DT = REQ_DT) " + rs.getString("UDP_ID"));
         }
       }
 
@@ -616,9 +616,9 @@ public class NewCODEWorkItem extends AbstractWorkItem {
         hostYn = dicRs.getString("HOST_YN");
       }
 
-      param.put("LGCL_NM_LEN", (new StringBuilder(String.valueOf(lgclNmLen)).toString()));
-      param.put("PHSC_NM_LEN", (new StringBuilder(String.valueOf(phsclNmLen)).toString()));
-      param.put("UFW_DEF_LEN", (new StringBuilder(String.valueOf(ufwDefLen)).toString()));
+      param.put("LGCL_NM_LEN", String.valueOf(lgclNmLen));
+      param.put("PHSC_NM_LEN", String.valueOf(phsclNmLen));
+      param.put("UFW_DEF_LEN", String.valueOf(ufwDefLen));
       param.put("HOST_YN", hostYn);
 
 
@@ -653,7 +653,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
 
       HashMap p = new HashMap();
-      p.put("LANG_CD", new StringBuilder("'").append(escapeSqlLiteral(info.get("SESS_LANG_TYPE"))).append("'").toString());
+      p.put("LANG_CD", "'" + escapeSqlLiteral(info.get("SESS_LANG_TYPE")) + "'");
 
       if ("N".equals(caseSensitiveYn)) {
         p.put("UPPERCASE_ST", " UPPER(");
@@ -667,7 +667,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
       CacheResultSet rs = tcodedomreqDAO.findByCodeInsertValidCheck(param,p);
 
 
-      System.out.println(new StringBuilder("row cnt===").append(rs.getRowCount()).toString());
+      System.out.println("row cnt===" + rs.getRowCount());
       String errMsg = "";
 
       int index = 0;
@@ -684,7 +684,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
           if (index == 0) {
             errMsg = rs.getString("MM_CD_MSG");
           } else {
-            errMsg = new StringBuilder(String.valueOf(errMsg)).append("\n").append(rs.getString("MM_CD_MSG")).toString();
+            errMsg = errMsg + "\n" + rs.getString("MM_CD_MSG");
           }
           index++;
 
@@ -728,7 +728,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
             // 코드값의 길이가 사전에 지정된 길이를 초과할수 없습니다.
             result.put("VALID_ID","");
             result.put("ERROR_ID","SMSG_CD015");
-            result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD015", langCd),"%1",new StringBuilder(String.valueOf(codeValLen)).toString()));
+            result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD015", langCd),"%1",String.valueOf(codeValLen)));
             result.put("VALD_CHECK_SUCC_YN","N");
             return result;
           }
@@ -739,7 +739,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
             // 코드값의 정의 길이가 사전에 지정된 길이를 초과할수 없습니다.
             result.put("VALID_ID","");
             result.put("ERROR_ID","SMSG_CD021");
-            result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD021", langCd),"%1",new StringBuilder(String.valueOf(ufwDefLen)).toString()));
+            result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD021", langCd),"%1",String.valueOf(ufwDefLen)));
             result.put("VALD_CHECK_SUCC_YN","N");
             return result;
           }
@@ -845,9 +845,9 @@ public class NewCODEWorkItem extends AbstractWorkItem {
       checkSMSG_CD024 = dicRs.getString("CHECK_SMSG_CD024");
     }
 
-    param.put("LGCL_NM_LEN", (new StringBuilder(String.valueOf(lgclNmLen)).toString()));
-    param.put("PHSC_NM_LEN", (new StringBuilder(String.valueOf(phsclNmLen)).toString()));
-    param.put("UFW_DEF_LEN", (new StringBuilder(String.valueOf(ufwDefLen)).toString()));
+    param.put("LGCL_NM_LEN", String.valueOf(lgclNmLen));
+    param.put("PHSC_NM_LEN", String.valueOf(phsclNmLen));
+    param.put("UFW_DEF_LEN", String.valueOf(ufwDefLen));
     param.put("HOST_YN", hostYn);
 
 
@@ -879,7 +879,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
 
     HashMap p = new HashMap();
-    p.put("LANG_CD", new StringBuilder("'").append(escapeSqlLiteral(info.get("SESS_LANG_TYPE"))).append("'").toString());
+    p.put("LANG_CD", "'" + escapeSqlLiteral(info.get("SESS_LANG_TYPE")) + "'");
     p.put("CODE_VAL_ID_KEY_LIST",codeValIdKeyList);
 
     String caseSensitiveYn = SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
@@ -955,7 +955,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
     CacheResultSet rs = tcodedomreqDAO.findByCodeUpdateValidCheck(param,p);
 
 
-    System.out.println(new StringBuilder("row cnt===").append(rs.getRowCount()).toString());
+    System.out.println("row cnt===" + rs.getRowCount());
     String errMsg = "";
 
     int index = 0;
@@ -972,7 +972,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
         if (index == 0) {
           errMsg = rs.getString("MM_CD_MSG");
         } else {
-          errMsg = new StringBuilder(String.valueOf(errMsg)).append("\n").append(rs.getString("MM_CD_MSG")).toString();
+          errMsg = errMsg + "\n" + rs.getString("MM_CD_MSG");
         }
         index++;
 
@@ -1016,7 +1016,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
           // 코드값의 길이가 사전에 지정된 길이를 초과할수 없습니다.
           result.put("VALID_ID","");
           result.put("ERROR_ID","SMSG_CD015");
-          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD015", langCd),"%1",new StringBuilder(String.valueOf(codeValLen)).toString()));
+          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD015", langCd),"%1",String.valueOf(codeValLen)));
           result.put("VALD_CHECK_SUCC_YN","N");
           return result;
         }
@@ -1027,7 +1027,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
           // 코드값의 정의 길이가 사전에 지정된 길이를 초과할수 없습니다.
           result.put("VALID_ID","");
           result.put("ERROR_ID","SMSG_CD021");
-          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD021", langCd),"%1",new StringBuilder(String.valueOf(ufwDefLen)).toString()));
+          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD021", langCd),"%1",String.valueOf(ufwDefLen)));
           result.put("VALD_CHECK_SUCC_YN","N");
           return result;
         }
@@ -1128,9 +1128,9 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
     }
 
-    param.put("LGCL_NM_LEN", (new StringBuilder(String.valueOf(lgclNmLen)).toString()));
-    param.put("PHSC_NM_LEN", (new StringBuilder(String.valueOf(phsclNmLen)).toString()));
-    param.put("UFW_DEF_LEN", (new StringBuilder(String.valueOf(ufwDefLen)).toString()));
+    param.put("LGCL_NM_LEN", String.valueOf(lgclNmLen));
+    param.put("PHSC_NM_LEN", String.valueOf(phsclNmLen));
+    param.put("UFW_DEF_LEN", String.valueOf(ufwDefLen));
     param.put("HOST_YN", hostYn);
 
     ArrayList udpIdArray = (ArrayList)info.get("UDP_ID");
@@ -1161,7 +1161,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
 
     HashMap p = new HashMap();
-    p.put("LANG_CD", new StringBuilder("'").append(escapeSqlLiteral(info.get("SESS_LANG_TYPE"))).append("'").toString());
+    p.put("LANG_CD", "'" + escapeSqlLiteral(info.get("SESS_LANG_TYPE")) + "'");
     p.put("CODE_VAL_ID_KEY_LIST",codeValIdKeyList);
     String caseSensitiveYn = SysHandler.getInstance().getProperty("SET_CASESENSITIVE_YN");
 
@@ -1234,7 +1234,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
     CacheResultSet rs = tcodedomreqDAO.findByCodeReqUpdateValidCheck(param,p);
 
 
-    System.out.println(new StringBuilder("row cnt===").append(rs.getRowCount()).toString());
+    System.out.println("row cnt===" + rs.getRowCount());
     String errMsg = "";
 
     int index = 0;
@@ -1251,7 +1251,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
         if (index == 0) {
           errMsg = rs.getString("MM_CD_MSG");
         } else {
-          errMsg = new StringBuilder(String.valueOf(errMsg)).append("\n").append(rs.getString("MM_CD_MSG")).toString();
+          errMsg = errMsg + "\n" + rs.getString("MM_CD_MSG");
         }
         index++;
 
@@ -1296,7 +1296,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
           // 코드값의 길이가 사전에 지정된 길이를 초과할수 없습니다.
           result.put("VALID_ID","");
           result.put("ERROR_ID","SMSG_CD015");
-          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD015", langCd),"%1",new StringBuilder(String.valueOf(codeValLen)).toString()));
+          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD015", langCd),"%1",String.valueOf(codeValLen)));
           result.put("VALD_CHECK_SUCC_YN","N");
           return result;
         }
@@ -1307,7 +1307,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
           // 코드값의 정의 길이가 사전에 지정된 길이를 초과할수 없습니다.
           result.put("VALID_ID","");
           result.put("ERROR_ID","SMSG_CD021");
-          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD021", langCd),"%1",new StringBuilder(String.valueOf(ufwDefLen)).toString()));
+          result.put("ERROR_MSG",StringUtils.replace(MessageHandler.getInstance().getMessage("SMSG_CD021", langCd),"%1",String.valueOf(ufwDefLen)));
           result.put("VALD_CHECK_SUCC_YN","N");
           return result;
         }
@@ -1354,7 +1354,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
     param.put("CODE_TP_CD", codeTpCd);
 
     HashMap p = new HashMap();
-    p.put("LANG_CD", new StringBuilder("'").append(escapeSqlLiteral(info.get("SESS_LANG_TYPE"))).append("'").toString());
+    p.put("LANG_CD", "'" + escapeSqlLiteral(info.get("SESS_LANG_TYPE")) + "'");
     p.put("CODE_VAL_ID_KEY_LIST",codeValIdKeyList);
     if("Y".equals(dicCopyYn)){
       param.put("UFW_DIC_ID", trgUfwDicId);
@@ -1402,7 +1402,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
     CacheResultSet rs = tcodedomreqDAO.findByCodeDeleteValidCheck(param,p);
     HashMap result = new HashMap();
-    System.out.println(new StringBuilder("row cnt===").append(rs.getRowCount()).toString());
+    System.out.println("row cnt===" + rs.getRowCount());
     String errMsg = "";
 
     int index = 0;
@@ -1419,7 +1419,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
         if (index == 0) {
           errMsg = rs.getString("MM_CD_MSG");
         } else {
-          errMsg = new StringBuilder(String.valueOf(errMsg)).append("\n").append(rs.getString("MM_CD_MSG")).toString();
+          errMsg = errMsg + "\n" + rs.getString("MM_CD_MSG");
         }
         index++;
 
@@ -1576,7 +1576,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
       System.out.println(trgCdIdAutoYn + " NewCODEWorkItem.insertReq param.get(MNGM_ID) ==> " + param.get("MNGM_ID"));
       param.put("DIC_COPY_YN", dicCopyYn);
       param.put("BIZ_CD", bizCd);
-      param.put("BIZ_CD_LIKE", new StringBuilder(String.valueOf(bizCd)).append("%").toString());
+      param.put("BIZ_CD_LIKE", bizCd + "%");
       param.put("CODE_DOM_NM", codeDomNm);
       param.put("CODE_DOM_PHSC_NM", codeDomPhscNm);
       param.put("CODE_DOM_DEF", codeDomDef);
@@ -1610,7 +1610,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
       for (int i = 0; (codeDomCpsIdArray !=null) && (i < codeDomCpsIdArray.size()); i++) {
         System.out.println("NewCODEWorkItem.insertReq codeDomCpsIdArray ==> "+codeDomCpsIdArray.get(i));
-        param4.put("SEQ", new StringBuilder(String.valueOf(i+1)).toString());
+        param4.put("SEQ", String.valueOf(i+1));
         param4.put("CD_CPS_TP_CD", ((cdCpsTpCdArray !=null) && (cdCpsTpCdArray.get(i) != null) &&  !"".equals(cdCpsTpCdArray.get(i)))?cdCpsTpCdArray.get(i) : null );
 
         if ("CCPS_UDF".equals(param4.get("CD_CPS_TP_CD"))) {
@@ -2043,7 +2043,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
           for (int i = 0; (codeDomCpsIdArray !=null) && (i < codeDomCpsIdArray.size()); i++) {
             System.out.println("NewCODEWorkItem.updateReq codeDomCpsIdArray ==> "+codeDomCpsIdArray.get(i));
-            param4.put("SEQ", new StringBuilder(String.valueOf(i+1)).toString());
+            param4.put("SEQ", String.valueOf(i+1));
             param4.put("CD_CPS_TP_CD", ((cdCpsTpCdArray !=null) && (cdCpsTpCdArray.get(i) != null) &&  !"".equals(cdCpsTpCdArray.get(i)))?cdCpsTpCdArray.get(i) : null );
 
             if ("CCPS_UDF".equals(param4.get("CD_CPS_TP_CD"))) {
