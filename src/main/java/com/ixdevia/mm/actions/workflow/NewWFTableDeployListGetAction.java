@@ -97,7 +97,7 @@ public class NewWFTableDeployListGetAction extends MMAction {
         		trgId = rs.getString("TRG_ID");
         		reqDt = rs.getString("REQ_DT");
         			
-        			// The first pair opens the outer parenthesis that the append at 102 closes, so
+        			// The first pair opens the outer parenthesis that the append after the loop closes, so
         			// change both together.
         			if(tableKeyList.length() < 1){
         				tableKeyList.append(" AND ((A.REQ_DT = '"+escapeLiteral(reqDt)+"' AND A.DEPLOY_MGT_ID = '"+escapeLiteral(trgId)+"') ");

@@ -58,7 +58,7 @@ public class NewWFUdmDeployAction extends MMAction {
 			HashMap[] result = item.addReq(reqDate, in);
 
                         
-            // The request is committed before deploying, so the rollback at 189 cannot undo the
+            // The request is committed before deploying, so the rollbacks below cannot undo the
             // saved request.
             dao.commit();
 

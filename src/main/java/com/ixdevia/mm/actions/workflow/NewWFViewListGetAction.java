@@ -105,7 +105,7 @@ public class NewWFViewListGetAction extends MMAction {
         		trgTpCd = rs.getString("TRG_TP_CD");
         		reqDt = rs.getString("REQ_DT");
 				if("MM_ELEM_INFO_VIEW".equals(trgTpCd)){
-        			// The first pair opens the outer parenthesis that the append at 471 closes.
+        			// The first pair opens the outer parenthesis that the append after the loop closes.
         			if(whereList.length() < 1){
         				whereList.append(" AND ((J.REQ_DT = '"+escapeLiteral(reqDt)+"' AND J.ELEM_INFO_ID = '"+escapeLiteral(trgId)+"') ");
         			}else{

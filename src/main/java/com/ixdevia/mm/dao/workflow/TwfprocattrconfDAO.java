@@ -14,7 +14,7 @@ import jspeed.base.query.DBAssistant;
 public class TwfprocattrconfDAO extends CommonDAO {
 
 	/**
-	 * Uses the no-argument CommonDAO setup; the constructor at 21 hands an existing DBAssistant to
+	 * Uses the no-argument CommonDAO setup; the constructor below hands an existing DBAssistant to
 	 * CommonDAO instead.
 	 */
 	public TwfprocattrconfDAO() throws Exception {

@@ -86,7 +86,7 @@ public class MMMenuAcl implements IMenuAcl {
                 }
             }
             else {
-                // The same DAO is shared by every recursive call and is closed once at 533.
+                // The same DAO is shared by every recursive call and is closed once, in the finally below.
                 list = this.getAccessibleDescendant(dao,
                         (String) in.get("SESS_USER_ID"),
                         (String) in.get("MENU_ACT_ID"));
