@@ -1,6 +1,6 @@
 package com.ixdevia.mm.codes;
 
-import static com.ixdevia.mm.codes.Fx.*;
+import static com.ixdevia.mm.codes.CodeFixtures.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;

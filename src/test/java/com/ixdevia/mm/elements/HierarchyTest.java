@@ -1,6 +1,6 @@
 package com.ixdevia.mm.elements;
 
-import static com.ixdevia.mm.elements.Ev.*;
+import static com.ixdevia.mm.elements.ElementFixtures.*;
 import static com.ixdevia.mm.elements.StructureAdminTest.*;
 import static org.junit.Assert.*;
 

@@ -1,6 +1,6 @@
 package com.ixdevia.mm.initdata;
 
-import static com.ixdevia.mm.initdata.X.*;
+import static com.ixdevia.mm.initdata.LoadFixtures.*;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;

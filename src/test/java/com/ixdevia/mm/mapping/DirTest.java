@@ -1,6 +1,6 @@
 package com.ixdevia.mm.mapping;
 
-import static com.ixdevia.mm.mapping.M.ok;
+import static com.ixdevia.mm.mapping.ManagedModel.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -13,12 +13,12 @@ import com.ixdevia.mm.WebTestSupport.Client;
 
 /** Folders, their items in order, and the metadata put into an item (RELT_DIR relations). */
 public class DirTest {
-	static final String D = M.A + "dir.";
+	static final String D = ManagedModel.A + "dir.";
 
 	@Test
 	public void folderWithOrderedItemsHoldingElements() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String[] t = m.table("F_EMP", "EMP_ID", "EMP_NM");
 		String dir = ok(c.call(D + "DirRegistAction", "DIR_ID", "", "DIR_NM", "folder " + m.ns, "DAT_STRC_ID", m.strc)).value("RESULT");
 		String a = ok(c.call(D + "DirItemRegistAction", "DIR_ID", dir, "DIR_ITEM_NM", "first")).value("RESULT");
@@ -40,7 +40,7 @@ public class DirTest {
 		assertEquals("3", f.get("ITEM_CNT"));
 		assertEquals(m.ns, f.get("DAT_STRC_NM"));
 		// unmapping one element, deleting an item, then the folder
-		assertEquals("1", ok(c.call(M.A + "metamap.LgclRelDeleteAction", "LGCL_REL_IDS[]", mapped.get(0).get("LGCL_REL_ID"))).value("RESULT"));
+		assertEquals("1", ok(c.call(ManagedModel.A + "metamap.LgclRelDeleteAction", "LGCL_REL_IDS[]", mapped.get(0).get("LGCL_REL_ID"))).value("RESULT"));
 		assertEquals("1", ok(c.call(D + "DirItemDeleteAction", "DIR_ITEM_ID", b)).value("RESULT"));
 		assertEquals(2, ok(c.call(D + "DirItemListGetAction", "DIR_ID", dir)).table("RESULT").size());
 		assertEquals("1", ok(c.call(D + "DirDeleteAction", "DIR_ID", dir)).value("RESULT"));
@@ -52,8 +52,8 @@ public class DirTest {
 		Client c = new Client().login("admin", "admin1234");
 		assertFalse(c.call(D + "DirRegistAction", "DIR_ID", "", "DIR_NM", "").ok());
 		String nm = "theirs " + System.nanoTime();
-		String dir = M.id();
-		M.sql("INSERT INTO MM_DIR (DIR_ID, DIR_NM, USER_ID, DEL_YN) VALUES (?, ?, '999999', 'N')", dir, nm);
+		String dir = ManagedModel.id();
+		ManagedModel.sql("INSERT INTO MM_DIR (DIR_ID, DIR_NM, USER_ID, DEL_YN) VALUES (?, ?, '999999', 'N')", dir, nm);
 		// admin is EDA (role 2) and sees every folder
 		assertEquals(1, ok(c.call(D + "DirListGetAction", "SEARCH_DIR_NM", nm)).table("RESULT").size());
 		assertEquals("1", ok(c.call(D + "DirRegistAction", "DIR_ID", dir, "DIR_NM", nm + " renamed")).value("RESULT"));

@@ -1,6 +1,6 @@
 package com.ixdevia.mm.mapping;
 
-import static com.ixdevia.mm.mapping.M.ok;
+import static com.ixdevia.mm.mapping.ManagedModel.ok;
 import static com.ixdevia.mm.mapping.UserDefMetaTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +15,7 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Mapping groups, map groups and relation objects requested (not deployed) show in the works box and as the approval forms of a box. */
 public class MappingWorksTest {
-	static final String WF = M.A + "workflow.", BOX = M.A + "worksbox.";
+	static final String WF = ManagedModel.A + "workflow.", BOX = ManagedModel.A + "worksbox.";
 
 	/** A new works box holding the requested rows (type, id): its id. */
 	static String box(Client c, String tp, String... ids) throws Exception {
@@ -34,7 +34,7 @@ public class MappingWorksTest {
 	@Test
 	public void requestedMappingsShowAsTheFormsOfTheirBoxes() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		m.table("S_BOX", "BOX_ID", "BOX_NM");
 		m.table("T_BOX", "ID", "NAME");
 		String nm = "works " + m.ns;
@@ -53,11 +53,11 @@ public class MappingWorksTest {
 		String[] o = UdmMapTest.objs(m, "CRM", "DW");
 		String udm = request(c, "TRG_TP_CD", "MM_LGCL_REL_GRP_UDM", "GRP_REQ_TP_CD", "WFGB_I", "REL_GRP_ID", "", "REL_GRP_NM", "udm " + nm, "DAT_STRC_ID", m.strc,
 			"REQ_TP_CD[]", "WFGB_I", "LINE[]", "1", "PAR_ELEM_INFO_ID[]", o[0], "ELEM_INFO_ID[]", o[1], "REL_TP_CD[]", "RELT_FLOW").table("RETURN").get(0).get("REL_GRP_ID");
-		assertEquals("MM_LGCL_REL_GRP_UDM", M.one("SELECT TRG_TP_CD FROM V_MM_WORKS WHERE TRG_ID = ?", udm));
+		assertEquals("MM_LGCL_REL_GRP_UDM", ManagedModel.one("SELECT TRG_TP_CD FROM V_MM_WORKS WHERE TRG_ID = ?", udm));
 		r = ok(c.call(WF + "NewWFUdmListGetAction", "WORKS_BOX_ID", box(c, "MM_LGCL_REL_GRP_UDM", udm)));
 		assertEquals("udm " + nm, r.table("RETURN_GRP").get(0).get("REL_GRP_NM"));
 		assertEquals("CRM>DW", UdmMapTest.pair(r.table("RETURN").get(0), m));
-		assertNull(M.one("SELECT REL_GRP_ID FROM MM_REL_GRP_MAP WHERE REL_GRP_ID = ?", udm));
+		assertNull(ManagedModel.one("SELECT REL_GRP_ID FROM MM_REL_GRP_MAP WHERE REL_GRP_ID = ?", udm));
 
 		// two relation objects; a box of another kind gives a mapping form no lines
 		List<Map<String, String>> obj = request(c, "TRG_TP_CD", "MM_REL_OBJ", "REQ_TP_CD[]", "WFGB_I\tWFGB_I", "LINE[]", "1\t2", "OBJ_NM[]", "A" + m.ns + "\tB" + m.ns,

@@ -1,6 +1,6 @@
 package com.ixdevia.mm.mapping;
 
-import static com.ixdevia.mm.mapping.M.ok;
+import static com.ixdevia.mm.mapping.ManagedModel.ok;
 import static com.ixdevia.mm.mapping.MetaMapTest.MM;
 import static org.junit.Assert.assertEquals;
 
@@ -22,7 +22,7 @@ public class MetaMapReadTest {
 	@Test
 	public void readTheRelationsOfAGroupAndRewriteARequest() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String[] s = m.table("S_ACC", "ACC_ID", "ACC_NM");
 		String[] d = m.table("T_ACC", "ID", "NAME");
 		String nm = "read " + m.ns;
@@ -42,7 +42,7 @@ public class MetaMapReadTest {
 		assertEquals(grp, t(c, "RelGrpListGetAction", "RETURN", "REL_GRP_NM", nm).get(0).get("REL_GRP_ID"));
 
 		// the relation's request, rewritten between two new relation objects named in it
-		String reqDt = M.one("SELECT REQ_DT FROM MM_LGCL_REL_REQ WHERE LGCL_REL_ID = ?", rel);
+		String reqDt = ManagedModel.one("SELECT REQ_DT FROM MM_LGCL_REL_REQ WHERE LGCL_REL_ID = ?", rel);
 		assertEquals("RELT_PHSC WFGB_I", UserDefMetaTest.str(t(c, "LgclRelReqGetAction", "RETURN", "LGCL_REL_ID", rel, "REQ_DT", reqDt).get(0),
 			"LGCL_REL_TP_CD", "REQ_TP_CD"));
 		assertEquals("1", ok(c.call(MM + "LgclRelReqModifyAction", "LGCL_REL_ID", rel, "REQ_DT", reqDt, "REL_GRP_ID", grp, "REQ_TP_CD", "WFGB_U",
@@ -56,11 +56,11 @@ public class MetaMapReadTest {
 	@Test
 	public void physicalGroupsAreTheElementsWhoseRelationsCarryTheirNamespace() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String job = "JOB_" + m.ns.toUpperCase();
 		String[] j = m.table(job, "IN_COL", "OUT_COL");
 		m.table("X" + job);
-		String ns = M.one("SELECT NAMESPACE FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", j[0]);
+		String ns = ManagedModel.one("SELECT NAMESPACE FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", j[0]);
 		assertEquals("1", ok(c.call(MM + "LgclRelRegistAction", "SRC_OBJ_IDS[]", j[1], "TRG_OBJ_IDS[]", j[2], "LGCL_REL_TP_CD", "RELT_PHSC",
 			"NAMESPACE", ns, "ELEM_TP_ID", "Table")).value("RESULT"));
 		List<Map<String, String>> g = t(c, "RelGrpListGetAction", "RETURN", "REL_GRP_TP", "PHSC", "REL_GRP_NM", job);

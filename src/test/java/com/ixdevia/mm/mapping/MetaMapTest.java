@@ -1,6 +1,6 @@
 package com.ixdevia.mm.mapping;
 
-import static com.ixdevia.mm.mapping.M.ok;
+import static com.ixdevia.mm.mapping.ManagedModel.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,10 +20,10 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Mapping groups requested and deployed through NewWFMMapDeploy, then searched and read. */
 public class MetaMapTest {
-	static final String MM = M.A + "metamap.";
+	static final String MM = ManagedModel.A + "metamap.";
 
 	/** Requests a group (type WFGB_I/U/D) with lines {srcTable, srcCol, trgTable, trgCol} of structure m and deploys it. */
-	static Reply deploy(Client c, M m, String grpTp, String grpId, String grpNm, String[]... lines) throws Exception {
+	static Reply deploy(Client c, ManagedModel m, String grpTp, String grpId, String grpNm, String[]... lines) throws Exception {
 		List<String> p = new ArrayList<String>();
 		String[] kv = { "TRG_TP_CD", "MM_LGCL_REL_GRP", "GRP_REQ_TP_CD", grpTp, "REL_GRP_ID", grpId, "REL_GRP_NM", grpNm, "REL_GRP_TP_CD", "RGTP_M",
 			"REL_GRP_DTL", "detail of " + grpNm };
@@ -41,7 +41,7 @@ public class MetaMapTest {
 			p.add(cols[k]);
 			p.add(v.toString());
 		}
-		return ok(c.call(M.A + "workflow.NewWFMMapDeployAction", p.toArray(new String[p.size()])));
+		return ok(c.call(ManagedModel.A + "workflow.NewWFMMapDeployAction", p.toArray(new String[p.size()])));
 	}
 
 	static List<Map<String, String>> rels(Client c, String grpId) throws Exception {
@@ -51,7 +51,7 @@ public class MetaMapTest {
 	@Test
 	public void deployAGroupOfTwoColumnMapsThenSearchIt() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String[] s = m.table("S_CUST", "CUST_ID", "CUST_NM");
 		m.table("T_CUST", "ID", "NAME");
 		assertEquals(2, ok(c.call(MM + "DatStrcColumListGetAction", "DAT_STRC_ID", m.strc, "FIELD", "PAR_ELEM_PHSC_NM", "KEYWORD", "S_CUST",
@@ -79,13 +79,13 @@ public class MetaMapTest {
 		// the same name again is refused and nothing is kept
 		Map<String, String> dup = deploy(c, m, "WFGB_I", "", nm, new String[] { "S_CUST", "CUST_ID", "T_CUST", "NAME" }).table("RETURN").get(0);
 		assertEquals("DEPLOY_ERR", dup.get("GRP_ERROR_ID"));
-		assertEquals("1", M.one("SELECT COUNT(*) FROM MM_LGCL_REL_GRP WHERE REL_GRP_NM = ?", nm));
+		assertEquals("1", ManagedModel.one("SELECT COUNT(*) FROM MM_LGCL_REL_GRP WHERE REL_GRP_NM = ?", nm));
 	}
 
 	@Test
 	public void aLineWhoseColumnIsUnknownOrNotUniqueStopsTheDeploy() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		m.table("S_ORD", "ORD_ID");
 		m.table("T_ORD", "ID");
 		m.table("T_ORD", "ID");
@@ -94,15 +94,15 @@ public class MetaMapTest {
 			new String[] { "S_ORD", "NO_SUCH", "S_ORD", "ORD_ID" }, new String[] { "S_ORD", "ORD_ID", "T_ORD", "ID" }).table("RETURN");
 		assertEquals("DEPLOY_ERR", r.get(0).get("GRP_ERROR_ID"));
 		assertEquals("Y", r.get(0).get("VALD_CHECK_SUCC_YN"));
-		assertEquals("1", M.one("SELECT COUNT(*) FROM MM_CD_NM WHERE MM_CD = 'SMSG_ME013' AND DISPLAY_NM = ?", r.get(1).get("ERROR_MSG")));
-		assertEquals("1", M.one("SELECT COUNT(*) FROM MM_CD_NM WHERE MM_CD = 'SMSG_ME014' AND DISPLAY_NM = ?", r.get(2).get("ERROR_MSG")));
-		assertNull(M.one("SELECT REL_GRP_ID FROM MM_LGCL_REL_GRP_REQ WHERE REL_GRP_NM = ?", nm));
+		assertEquals("1", ManagedModel.one("SELECT COUNT(*) FROM MM_CD_NM WHERE MM_CD = 'SMSG_ME013' AND DISPLAY_NM = ?", r.get(1).get("ERROR_MSG")));
+		assertEquals("1", ManagedModel.one("SELECT COUNT(*) FROM MM_CD_NM WHERE MM_CD = 'SMSG_ME014' AND DISPLAY_NM = ?", r.get(2).get("ERROR_MSG")));
+		assertNull(ManagedModel.one("SELECT REL_GRP_ID FROM MM_LGCL_REL_GRP_REQ WHERE REL_GRP_NM = ?", nm));
 	}
 
 	@Test
 	public void changeThenDeleteAGroupKeepsItsHistory() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String[] s = m.table("S_ITEM", "ITEM_ID", "ITEM_NM", "PRICE");
 		String[] t = m.table("T_ITEM", "ID", "NAME", "AMT");
 		String nm = "chg " + m.ns;
@@ -146,7 +146,7 @@ public class MetaMapTest {
 			dao.close();
 		}
 		assertEquals(0, rels(c, grp).size());
-		assertEquals("Y", M.one("SELECT DEL_YN FROM MM_LGCL_REL_GRP WHERE REL_GRP_ID = ?", grp));
-		assertEquals("0", M.one("SELECT COUNT(*) FROM MM_LGCL_REL WHERE REL_GRP_ID = ? AND DEL_YN = 'N'", grp));
+		assertEquals("Y", ManagedModel.one("SELECT DEL_YN FROM MM_LGCL_REL_GRP WHERE REL_GRP_ID = ?", grp));
+		assertEquals("0", ManagedModel.one("SELECT COUNT(*) FROM MM_LGCL_REL WHERE REL_GRP_ID = ? AND DEL_YN = 'N'", grp));
 	}
 }

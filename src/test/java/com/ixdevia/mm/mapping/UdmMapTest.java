@@ -1,6 +1,6 @@
 package com.ixdevia.mm.mapping;
 
-import static com.ixdevia.mm.mapping.M.ok;
+import static com.ixdevia.mm.mapping.ManagedModel.ok;
 import static com.ixdevia.mm.mapping.UserDefMetaTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,19 +16,19 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Relation maps between user-defined meta objects, requested and deployed in groups through NewWFUdmDeploy, then searched and drawn. */
 public class UdmMapTest {
-	static final String U = M.A + "metamap.userdef.";
+	static final String U = ManagedModel.A + "metamap.userdef.";
 
 	/** User-defined meta objects of a type of their own ("T" + ns) in the structure of m: their ids. */
-	static String[] objs(M m, String... names) throws Exception {
+	static String[] objs(ManagedModel m, String... names) throws Exception {
 		String[] ids = new String[names.length];
 		for (int i = 0; i < names.length; i++)
-			M.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, DAT_STRC_ID, DEL_YN) VALUES (?, ?, ?, ?, ?, 'N')",
-				ids[i] = M.id(), "T" + m.ns, names[i] + m.ns, names[i].toLowerCase(), m.strc);
+			ManagedModel.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, DAT_STRC_ID, DEL_YN) VALUES (?, ?, ?, ?, ?, 'N')",
+				ids[i] = ManagedModel.id(), "T" + m.ns, names[i] + m.ns, names[i].toLowerCase(), m.strc);
 		return ids;
 	}
 
 	/** Requests a group (WFGB_I/U/D) of maps {source id, target id[, line request type]} and deploys it: the RETURN rows. */
-	static List<Map<String, String>> deploy(Client c, M m, String grpTp, String grpId, String nm, String[]... maps) throws Exception {
+	static List<Map<String, String>> deploy(Client c, ManagedModel m, String grpTp, String grpId, String nm, String[]... maps) throws Exception {
 		List<String> p = new ArrayList<String>();
 		for (String s : new String[] { "TRG_TP_CD", "MM_LGCL_REL_GRP_UDM", "GRP_REQ_TP_CD", grpTp, "REL_GRP_ID", grpId, "REL_GRP_NM", nm, "REL_GRP_DEF", "def " + nm,
 			"DAT_STRC_ID", m.strc }) p.add(s);
@@ -42,7 +42,7 @@ public class UdmMapTest {
 			p.add(cols[k]);
 			p.add(v.toString());
 		}
-		return ok(c.call(M.A + "workflow.NewWFUdmDeployAction", p.toArray(new String[p.size()]))).table("RETURN");
+		return ok(c.call(ManagedModel.A + "workflow.NewWFUdmDeployAction", p.toArray(new String[p.size()]))).table("RETURN");
 	}
 
 	static List<Map<String, String>> t(Client c, String action, String table, String... nv) throws Exception {
@@ -52,7 +52,7 @@ public class UdmMapTest {
 	@Test
 	public void deployTwoMapsThenSearchAndDrawThem() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String[] o = objs(m, "ERP", "HR", "PAY", "GL");
 		String erp = o[0], hr = o[1], pay = o[2], gl = o[3], nm = "udm " + m.ns;
 		List<Map<String, String>> r = deploy(c, m, "WFGB_I", "", nm, new String[] { erp, hr }, new String[] { erp, pay });
@@ -95,14 +95,14 @@ public class UdmMapTest {
 		// the same group name again is refused and keeps nothing
 		Map<String, String> dup = deploy(c, m, "WFGB_I", "", nm, new String[] { pay, gl }).get(0);
 		assertEquals("DEPLOY_ERR", dup.get("GRP_ERROR_ID"));
-		assertEquals("1", M.one("SELECT COUNT(*) FROM MM_CD_NM WHERE MM_CD = 'SMSG_ME016' AND DISPLAY_NM = ?", dup.get("GRP_ERROR_MSG")));
-		assertNull(M.one("SELECT REL_GRP_ID FROM MM_REL_GRP_MAP WHERE PAR_ELEM_INFO_ID = ?", pay));
+		assertEquals("1", ManagedModel.one("SELECT COUNT(*) FROM MM_CD_NM WHERE MM_CD = 'SMSG_ME016' AND DISPLAY_NM = ?", dup.get("GRP_ERROR_MSG")));
+		assertNull(ManagedModel.one("SELECT REL_GRP_ID FROM MM_REL_GRP_MAP WHERE PAR_ELEM_INFO_ID = ?", pay));
 	}
 
 	@Test
 	public void aChangedGroupGetsExactlyItsRequestedMapsAndADeletedOneNone() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String[] o = objs(m, "ERP", "HR", "PAY", "GL");
 		String nm = "chg " + m.ns;
 		String grp = deploy(c, m, "WFGB_I", "", nm, new String[] { o[0], o[1] }, new String[] { o[0], o[2] }).get(0).get("REL_GRP_ID");
@@ -125,11 +125,11 @@ public class UdmMapTest {
 	@Test
 	public void requestedValuesAndAComboOfUserDefinedMeta() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		M m = new M();
+		ManagedModel m = new ManagedModel();
 		String tp = "V" + m.ns;
-		M.sql("INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, ELEM_TP_NM, HIER_LVL) VALUES (?, 'application', 1)", tp);
-		M.sql("INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, ATTR_TP_CD, DEL_YN) VALUES (?, 'GRADE', 1, 1, 'text', 'N')", tp);
-		List<Map<String, String>> r = ok(c.call(M.A + "workflow.NewUserDefMetaDeployAction", "REQ_TP_CD[]", "WFGB_I\tWFGB_I", "LINE[]", "1\t2",
+		ManagedModel.sql("INSERT INTO MM_ELEM_TYPE (ELEM_TP_ID, ELEM_TP_NM, HIER_LVL) VALUES (?, 'application', 1)", tp);
+		ManagedModel.sql("INSERT INTO MM_ELEM_VAR_COL_TYPE (ELEM_TP_ID, COL_PHSC_NM, COL_SEQ, DISP_SEQ, ATTR_TP_CD, DEL_YN) VALUES (?, 'GRADE', 1, 1, 'text', 'N')", tp);
+		List<Map<String, String>> r = ok(c.call(ManagedModel.A + "workflow.NewUserDefMetaDeployAction", "REQ_TP_CD[]", "WFGB_I\tWFGB_I", "LINE[]", "1\t2",
 			"OBJ_NM[]", "HR" + m.ns + "\tPAY" + m.ns, "OBJ_TP_CD[]", tp + "\t" + tp, "DAT_STRC_ID[]", m.strc + "\t" + m.strc,
 			"UDP_ID[]", "GRADE", "UDP_ID[]", "GRADE", "UDP_VAL[]", "gold", "UDP_VAL[]", "silver")).table("RETURN");
 		String d = r.get(0).get("REQ_DT");
@@ -141,14 +141,14 @@ public class UdmMapTest {
 		assertEquals("HR" + m.ns + " PAY" + m.ns, v.table("RETURN_OBJ_NM").get(0).get("ELEM_PHSC_NM") + " " + v.table("RETURN_OBJ_NM").get(1).get("ELEM_PHSC_NM"));
 		assertEquals(0, ok(c.call(U + "UDMValGetListAction", "ELEM_INFO_ID[]", "nosuch" + m.ns, "REQ_DT[]", d, "ELEM_TP_ID[]", tp, "COL_PHSC_NM[]", "GRADE")).table("RETURN").size());
 		// a column whose values are the objects of a type (its SQL_COMBO query)
-		M.sql("INSERT INTO MM_ELEM_VAR_COL_ATTR (ELEM_TP_ID, COL_PHSC_NM, ATTR_VAL, LANG_CD, ATTR_VAL_NM) VALUES (?, 'APP', 'SQL_COMBO', 'ko-KR', 'mm.udm.elemCombo'),"
+		ManagedModel.sql("INSERT INTO MM_ELEM_VAR_COL_ATTR (ELEM_TP_ID, COL_PHSC_NM, ATTR_VAL, LANG_CD, ATTR_VAL_NM) VALUES (?, 'APP', 'SQL_COMBO', 'ko-KR', 'mm.udm.elemCombo'),"
 			+ " (?, 'APP', 'SQL_COMBO', 'en-US', 'mm.udm.elemCombo')", tp, tp);
 		List<Map<String, String>> l = t(c, "UDMRelComboGetListAction", "RETURN", "ELEM_TP_ID", tp, "COL_PHSC_NM", "APP", "REL_TYPE_KEY", tp);
 		assertEquals("HR" + m.ns + " PAY" + m.ns, l.get(0).get("CODE_NM") + " " + l.get(1).get("CODE_NM"));
 		assertEquals(2, l.size());
 	}
 
-	static String pair(Map<String, String> row, M m) {
+	static String pair(Map<String, String> row, ManagedModel m) {
 		return (row.get("SRC_OBJ_PHSC_NM") + ">" + row.get("TRG_OBJ_PHSC_NM")).replace(m.ns, "");
 	}
 }

@@ -13,19 +13,19 @@ public class CmCollectTest {
 	public void programsAndTheirTablesAreCollectedAndAnUnknownTableIsLogged() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String n = "" + System.nanoTime(), hr = "hr" + n, fin = "fin" + n, e = "E" + n, map = "INSERT INTO CM_PROGRAM_TABLE VALUES ('%s', %s, '%s', '%s', 'N')";
-		String hrE = O.table(O.strc(hr, "CM", null), hr, e)[0], finE = O.table(O.strc(fin, "CM", null), fin, e)[0];
-		O o = new O("cm", "INSERT INTO CM_PROGRAM VALUES ('PGA', 'Orders'), ('PGB', 'Billing')",
+		String hrE = ToolRepository.table(ToolRepository.strc(hr, "CM", null), hr, e)[0], finE = ToolRepository.table(ToolRepository.strc(fin, "CM", null), fin, e)[0];
+		ToolRepository o = new ToolRepository("cm", "INSERT INTO CM_PROGRAM VALUES ('PGA', 'Orders'), ('PGB', 'Billing')",
 			String.format(map, "PGA", "'" + hr + "'", e, "Y"), String.format(map, "PGB", "NULL", e, "N"), String.format(map, "PGB", "NULL", "NO_SUCH" + n, "N"))
 			.link("UserDefMeta", "CM");
 		TestDb.sql("UPDATE MM_LNK_INFO SET PRDT_VER = ? WHERE LNK_INFO_ID = ?", n, o.id);
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
 		String cm = "CM" + n + ".CM" + n + ".";
-		assertEquals("Billing", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ? AND ELEM_TP_ID = 'AppProgram'", o.id, cm + "PGB"));
+		assertEquals("Billing", ToolRepository.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ? AND ELEM_TP_ID = 'AppProgram'", o.id, cm + "PGB"));
 		String rel = "SELECT LISTAGG(P.ELEM_PHSC_NM || M.SRC_MGT_YN, ',') WITHIN GROUP (ORDER BY P.ELEM_PHSC_NM) FROM MM_ELEM_REL R"
 			+ " JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID JOIN MM_REL_GRP_MAP M ON M.PAR_ELEM_INFO_ID = R.PAR_ELEM_INFO_ID AND M.ELEM_INFO_ID = R.ELEM_INFO_ID"
 			+ " WHERE P.LNK_INFO_ID = ? AND R.ELEM_INFO_ID = ? AND R.REL_TP_CD = 'RELT_UserDefMeta' AND M.REL_GRP_ID = 'RELT_UDM_CM' AND M.ELEM_TP_ID = 'UserDefMeta'";
-		assertEquals("PGAY,PGBN", O.one(rel, o.id, hrE));	// the prefix narrows PGA's table to hr's
-		assertEquals("PGBN", O.one(rel, o.id, finE));
-		assertEquals("TableItem:Not Found", O.one("SELECT ERROR_CD FROM MM_INIT_REPORT_LOG WHERE NAMESPACE = ? AND ERROR_YN = 'Y'", "NO_SUCH" + n));
+		assertEquals("PGAY,PGBN", ToolRepository.one(rel, o.id, hrE));	// the prefix narrows PGA's table to hr's
+		assertEquals("PGBN", ToolRepository.one(rel, o.id, finE));
+		assertEquals("TableItem:Not Found", ToolRepository.one("SELECT ERROR_CD FROM MM_INIT_REPORT_LOG WHERE NAMESPACE = ? AND ERROR_YN = 'Y'", "NO_SUCH" + n));
 	}
 }

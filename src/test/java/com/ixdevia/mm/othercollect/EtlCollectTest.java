@@ -1,6 +1,6 @@
 package com.ixdevia.mm.othercollect;
 
-import static com.ixdevia.mm.othercollect.O.ok;
+import static com.ixdevia.mm.othercollect.ToolRepository.ok;
 import static org.junit.Assert.assertEquals;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 
 /** An Informatica repository's mappings collected into relation groups and logical relations (InterfaceLgclRelETL). */
 public class EtlCollectTest {
-	static final String MM = O.A + "metamap.";
+	static final String MM = ToolRepository.A + "metamap.";
 
 	static Map<String, Map<String, String>> rels(Client c, String grp) throws Exception {
 		Map<String, Map<String, String>> m = new HashMap<String, Map<String, String>>();
@@ -26,11 +26,11 @@ public class EtlCollectTest {
 	public void mappingsBecomeRelationGroupsAndABadLineIsLogged() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String n = "" + System.nanoTime(), crm = "crm" + n, dw = "dw" + n;
-		String s = O.strc(crm, "Informatica", "CRM" + n), t = O.strc(dw, "Informatica", "DW" + n);
-		String[] src = O.table(s, crm, "CUST", "CUST_ID", "CUST_NM", "CUST_TEL");
-		String[] trg = O.table(t, dw, "T_CUST", "ID", "NAME", "TEL");
+		String s = ToolRepository.strc(crm, "Informatica", "CRM" + n), t = ToolRepository.strc(dw, "Informatica", "DW" + n);
+		String[] src = ToolRepository.table(s, crm, "CUST", "CUST_ID", "CUST_NM", "CUST_TEL");
+		String[] trg = ToolRepository.table(t, dw, "T_CUST", "ID", "NAME", "TEL");
 		String m = "M_CUST" + n, bad = "M_BAD" + n;
-		O o = new O("informatica", "INSERT INTO REP_ALL_SOURCES VALUES ('DW" + n + "', 'CUST', 'CRM" + n + "')",
+		ToolRepository o = new ToolRepository("informatica", "INSERT INTO REP_ALL_SOURCES VALUES ('DW" + n + "', 'CUST', 'CRM" + n + "')",
 			"INSERT INTO REP_FLD_MAPPING VALUES ('DW" + n + "', '" + m + "', 'customers', 'CUST', 'CUST_ID', 'T_CUST', 'ID', NULL)",
 			"INSERT INTO REP_FLD_MAPPING VALUES ('DW" + n + "', '" + m + "', 'customers', 'CUST', 'CUST_NM', 'T_CUST', 'NAME', 'UPPER(CUST_NM)')",
 			"INSERT INTO REP_FLD_MAPPING VALUES ('DW" + n + "', '" + bad + "', NULL, 'CUST', 'NO_SUCH', 'T_CUST', 'NAME', NULL)").link("ETL", "Informatica");
@@ -56,18 +56,18 @@ public class EtlCollectTest {
 		assertEquals(2, r.size());
 		assertEquals(kept, r.get("CUST_ID>ID").get("LGCL_REL_ID"));
 		assertEquals(trg[3], r.get("CUST_TEL>TEL").get("TRG_OBJ_ID"));
-		assertEquals("1", O.one("SELECT COUNT(*) FROM MM_LGCL_REL_GRP WHERE REL_GRP_NM = ?", m));
-		assertEquals("Y", O.one("SELECT DEL_YN FROM MM_LGCL_REL WHERE TRG_OBJ_ID = ?", trg[2]));
+		assertEquals("1", ToolRepository.one("SELECT COUNT(*) FROM MM_LGCL_REL_GRP WHERE REL_GRP_NM = ?", m));
+		assertEquals("Y", ToolRepository.one("SELECT DEL_YN FROM MM_LGCL_REL WHERE TRG_OBJ_ID = ?", trg[2]));
 	}
 
 	@Test
 	public void dataStageJobsKeepTheirStageSqlAndADuplicateLineIsRefused() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String n = "" + System.nanoTime(), st = "stg" + n, ods = "ods" + n;
-		String[] src = O.table(O.strc(st, "datastage", "STG" + n), st, "ORD", "ORD_ID", "AMT");
-		String[] trg = O.table(O.strc(ods, "datastage", "ODS" + n), ods, "F_ORD", "ORD_ID", "AMT");
+		String[] src = ToolRepository.table(ToolRepository.strc(st, "datastage", "STG" + n), st, "ORD", "ORD_ID", "AMT");
+		String[] trg = ToolRepository.table(ToolRepository.strc(ods, "datastage", "ODS" + n), ods, "F_ORD", "ORD_ID", "AMT");
 		String job = "J_ORD" + n, line = "', 'STG" + n + "', 'ORD', '%s', 'ODS" + n + "', 'F_ORD', '%s', NULL)";
-		O o = new O("datastage", "INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders" + String.format(line, "ORD_ID", "ORD_ID"),
+		ToolRepository o = new ToolRepository("datastage", "INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders" + String.format(line, "ORD_ID", "ORD_ID"),
 			"INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders" + String.format(line, "AMT", "AMT"),
 			"INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders" + String.format(line, "AMT", "AMT"),
 			"INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders', 'NO_SYS', 'ORD', 'AMT', 'ODS" + n + "', 'F_ORD', 'AMT', NULL)",
@@ -89,9 +89,9 @@ public class EtlCollectTest {
 	public void aTargetSystemOfTwoStructuresGetsTheLineInBoth() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String n = "" + System.nanoTime(), st = "stg" + n, ods = "ods" + n, job = "J_ORD" + n;
-		String[] src = O.table(O.strc(st, "datastage", "STG" + n), st, "ORD", "ORD_ID");
-		String[] t1 = O.table(O.strc(ods, "datastage", "ODS" + n), ods, "F_ORD", "ORD_ID"), t2 = O.table(O.strc(ods + "b", "datastage", "ODS" + n), ods + "b", "F_ORD", "ORD_ID");
-		O o = new O("datastage", "INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders', 'STG" + n + "', 'ORD', 'ORD_ID', 'ODS" + n + "', 'F_ORD', 'ORD_ID', NULL)")
+		String[] src = ToolRepository.table(ToolRepository.strc(st, "datastage", "STG" + n), st, "ORD", "ORD_ID");
+		String[] t1 = ToolRepository.table(ToolRepository.strc(ods, "datastage", "ODS" + n), ods, "F_ORD", "ORD_ID"), t2 = ToolRepository.table(ToolRepository.strc(ods + "b", "datastage", "ODS" + n), ods + "b", "F_ORD", "ORD_ID");
+		ToolRepository o = new ToolRepository("datastage", "INSERT INTO DS_LINK VALUES ('P', '" + job + "', 'orders', 'STG" + n + "', 'ORD', 'ORD_ID', 'ODS" + n + "', 'F_ORD', 'ORD_ID', NULL)")
 			.link("ETL", "datastage");
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
 		java.util.Set<String> s = new java.util.TreeSet<String>();

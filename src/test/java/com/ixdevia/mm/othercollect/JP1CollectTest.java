@@ -1,6 +1,6 @@
 package com.ixdevia.mm.othercollect;
 
-import static com.ixdevia.mm.othercollect.O.ok;
+import static com.ixdevia.mm.othercollect.ToolRepository.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import jspeed.base.property.PropertyService;
 
 /** JP1 definition files, the program catalogue (jp1.url) and the batch files collected into jobs and relations, then browsed. */
 public class JP1CollectTest {
-	static final String JP = O.A + "jp1.";
+	static final String JP = ToolRepository.A + "jp1.";
 	final String n = "" + System.nanoTime();
 	File dir;
 	String link;
@@ -60,14 +60,14 @@ public class JP1CollectTest {
 
 	void link() throws Exception {
 		c = new Client().login("admin", "admin1234");
-		link = O.uid();
+		link = ToolRepository.uid();
 		TestDb.saveLink(link, "JobRoot", "jp1", dir.getPath());
 	}
 
 	String collect() throws Exception {
 		Thread.sleep(1100);
-		ok(c.call(O.L + "LnkInfoExecutionAction", "LNK_INFO_ID", link, "IS_THREAD", "N"));
-		return ok(c.call(O.L + "LnkInfoLogListGetAction", "LNK_INFO_ID", link)).table("LINK-LOG-LIST").get(0).get("RUN_STAT_TP_CD");
+		ok(c.call(ToolRepository.L + "LnkInfoExecutionAction", "LNK_INFO_ID", link, "IS_THREAD", "N"));
+		return ok(c.call(ToolRepository.L + "LnkInfoLogListGetAction", "LNK_INFO_ID", link)).table("LINK-LOG-LIST").get(0).get("RUN_STAT_TP_CD");
 	}
 
 	static List<Map<String, String>> rows(Reply r, String t) {
@@ -139,7 +139,7 @@ public class JP1CollectTest {
 		assertEquals(set("load>report RLTP_R", "load>report RLTP_300_J", "load>JOBNET.config RLTP_300_J", "PGA" + n + ">load RLTP_420",
 			"PGB" + n + ">PGA" + n + " RLTP_410"), rels());
 		assertEquals(set("PGA" + n + ">load RLTP_420"), rels("SRC_OBJ_TP_CD", "AppFile", "TRG_KEYWORD", "load"));
-		assertEquals("q" + n + ".sql", O.one("SELECT SQL_FILE_NM FROM MM_TMP_JP1_SQL_REPORT WHERE LNK_INFO_ID = ?", link));	// no such sql file
+		assertEquals("q" + n + ".sql", ToolRepository.one("SELECT SQL_FILE_NM FROM MM_TMP_JP1_SQL_REPORT WHERE LNK_INFO_ID = ?", link));	// no such sql file
 
 		assertTrue(c.call(JP + "JP1SourceGetAction", "LNK_INFO_ID", link, "ELEM_TP_ID", "Job", "FILE_PHSC_NM", dir + "/work/bin/load" + n + ".bat").text().startsWith("call JOBNET"));
 		// the definition file is sent; a name outside the definition folder is refused
@@ -208,8 +208,8 @@ public class JP1CollectTest {
 		write("definition/N" + n + ".txt", def(false));
 		assertEquals("JBST_F", collect());
 		assertEquals(set("JOBA", "NET" + n), new TreeSet<String>(jobs().keySet()));
-		assertEquals("Y", O.one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", b));
-		assertEquals("seq", O.one("SELECT STR_VAL FROM MM_ELEM_REL_VAR_COL_MAP_HIST WHERE PAR_ELEM_INFO_ID = ? AND ELEM_INFO_ID = ?", a, b));
+		assertEquals("Y", ToolRepository.one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", b));
+		assertEquals("seq", ToolRepository.one("SELECT STR_VAL FROM MM_ELEM_REL_VAR_COL_MAP_HIST WHERE PAR_ELEM_INFO_ID = ? AND ELEM_INFO_ID = ?", a, b));
 		assertEquals(set("load>JOBNET.config RLTP_300_J", "PGA" + n + ">load RLTP_420", "PGB" + n + ">PGA" + n + " RLTP_410"), rels());
 		assertEquals(a, jobs().get("JOBA").get("ELEM_INFO_ID"));
 

@@ -17,23 +17,23 @@ public class MstrCollectTest {
 	public void reportsAndTheirSourcesAreCollectedThenAChangedReportIsRemapped() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String n = "" + System.nanoTime(), dw = "dw" + n, s = "S" + n, p = "P" + n, src = "INSERT INTO MSTR_REPORT_SOURCE VALUES ('" + p + "', '%s', '" + dw + "', '%s', %s)";
-		String strc = O.strc(dw, "MSTR", null), t = O.elem(strc, dw, "Table", s, null);
-		O.elem(strc, dw + "." + s, "Column", "AMT", t);
-		O.elem(strc, dw + "." + s, "Column", "QTY", t);
-		O o = new O("mstr", "INSERT INTO MSTR_PROJECT VALUES ('" + p + "')",
+		String strc = ToolRepository.strc(dw, "MSTR", null), t = ToolRepository.elem(strc, dw, "Table", s, null);
+		ToolRepository.elem(strc, dw + "." + s, "Column", "AMT", t);
+		ToolRepository.elem(strc, dw + "." + s, "Column", "QTY", t);
+		ToolRepository o = new ToolRepository("mstr", "INSERT INTO MSTR_PROJECT VALUES ('" + p + "')",
 			"INSERT INTO MSTR_REPORT VALUES ('" + p + "', 'R1', 'Sales', '20000101000000'), ('" + p + "', 'R2', 'Stock', '20000101000000')",
 			String.format(src, "R1", s, "'AMT'"), String.format(src, "R2", s, "'QTY'"), String.format(src, "R2", "NO_SUCH" + n, "NULL")).link("ReportProject", "MSTR");
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
-		assertEquals("Sales", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R1"));
-		assertEquals(s + "RELT_UDM_REPORT,AMTRELT_UDM_REPORT", O.one(SRCS, o.id, p + ".R1"));
-		assertEquals(s + "RELT_UDM_REPORT,QTYRELT_UDM_REPORT", O.one(SRCS, o.id, p + ".R2"));
-		assertEquals("TableItem:Not Found", O.one("SELECT ERROR_CD FROM MM_INIT_REPORT_LOG WHERE NAMESPACE = ?", "NO_SUCH" + n));
+		assertEquals("Sales", ToolRepository.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R1"));
+		assertEquals(s + "RELT_UDM_REPORT,AMTRELT_UDM_REPORT", ToolRepository.one(SRCS, o.id, p + ".R1"));
+		assertEquals(s + "RELT_UDM_REPORT,QTYRELT_UDM_REPORT", ToolRepository.one(SRCS, o.id, p + ".R2"));
+		assertEquals("TableItem:Not Found", ToolRepository.one("SELECT ERROR_CD FROM MM_INIT_REPORT_LOG WHERE NAMESPACE = ?", "NO_SUCH" + n));
 
 		o.sql("UPDATE MSTR_REPORT SET REPORT_DESC = 'Stock2', MOD_TIME = '99991231235959' WHERE REPORT_NAME = 'R2'",
 			"UPDATE MSTR_REPORT_SOURCE SET COLUMN_NAME = 'AMT' WHERE COLUMN_NAME = 'QTY'");
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
-		assertEquals("Stock2", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
-		assertEquals(s + "RELT_UDM_REPORT,AMTRELT_UDM_REPORT", O.one(SRCS, o.id, p + ".R2"));
-		assertEquals(s + "RELT_UDM_REPORT,AMTRELT_UDM_REPORT", O.one(SRCS, o.id, p + ".R1"));
+		assertEquals("Stock2", ToolRepository.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
+		assertEquals(s + "RELT_UDM_REPORT,AMTRELT_UDM_REPORT", ToolRepository.one(SRCS, o.id, p + ".R2"));
+		assertEquals(s + "RELT_UDM_REPORT,AMTRELT_UDM_REPORT", ToolRepository.one(SRCS, o.id, p + ".R1"));
 	}
 }

@@ -37,38 +37,38 @@ public class ReportDesignerCollectTest {
 	public void reportsAndTheirColumnsAreCollectedAndAnUnknownColumnIsMarked() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String n = "" + System.nanoTime(), rd = "rd" + n, t = "T" + n, p = "RD" + n;
-		String strc = O.strc(rd, "ReportDesigner", null), tbl = O.elem(strc, rd, "Table", t, null);
-		O.elem(strc, rd + "." + t, "Column", "AMT", tbl);
-		O.elem(strc, rd + "." + t, "Column", "QTY", tbl);
+		String strc = ToolRepository.strc(rd, "ReportDesigner", null), tbl = ToolRepository.elem(strc, rd, "Table", t, null);
+		ToolRepository.elem(strc, rd + "." + t, "Column", "AMT", tbl);
+		ToolRepository.elem(strc, rd + "." + t, "Column", "QTY", tbl);
 		File f = File.createTempFile("rdsheet", ".xls");
 		sheet(f, new String[] { "R1", "1", rd, t, "AMT", "20240101000000", p, "Sales" }, new String[] { "R1", "2", rd, t, "QTY", "20240101000000", p, "Sales" },
 			new String[] { "R2", "1", rd, t, "AMT", "20240101000000", p, "Stock" }, new String[] { "R2", "2", rd, t, "NO_SUCH", "20240101000000", p, "Stock" });
-		O o = new O("trs").link("ReportProject", "ReportDesigner");	// its URI: the sheet
+		ToolRepository o = new ToolRepository("trs").link("ReportProject", "ReportDesigner");	// its URI: the sheet
 		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
-		assertEquals("Stock", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
-		assertEquals("AMT,QTY", O.one(COLS, o.id, p + ".R1"));
-		assertEquals("AMT", O.one(COLS, o.id, p + ".R2"));
-		assertEquals("SRC_COL", O.one("SELECT ERROR_CD FROM MM_INIT_REPORTDESIGNER WHERE SRC_COL_FILED_NM = 'NO_SUCH' AND ERROR_YN = 'Y'"));
+		assertEquals("Stock", ToolRepository.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
+		assertEquals("AMT,QTY", ToolRepository.one(COLS, o.id, p + ".R1"));
+		assertEquals("AMT", ToolRepository.one(COLS, o.id, p + ".R2"));
+		assertEquals("SRC_COL", ToolRepository.one("SELECT ERROR_CD FROM MM_INIT_REPORTDESIGNER WHERE SRC_COL_FILED_NM = 'NO_SUCH' AND ERROR_YN = 'Y'"));
 
 		// the next sheet: R1 gone, R2 reads QTY (a line twice); a change run takes it
 		sheet(f, new String[] { "R2", "1", rd, t, "QTY", "20240101000000", p, "Stock2" }, new String[] { "R2", "2", rd, t, "QTY", "20240101000000", p, "Stock2" });
 		assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
-		assertEquals("Y", O.one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R1"));
-		assertEquals("Stock2", O.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
-		assertEquals("QTY", O.one(COLS, o.id, p + ".R2"));
+		assertEquals("Y", ToolRepository.one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R1"));
+		assertEquals("Stock2", ToolRepository.one("SELECT ELEM_LGCL_NM FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p + ".R2"));
+		assertEquals("QTY", ToolRepository.one(COLS, o.id, p + ".R2"));
 		// the project's map shows the report kept, not the one gone
-		String project = O.one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p);
+		String project = ToolRepository.one("SELECT ELEM_INFO_ID FROM MM_ELEM_INFO WHERE LNK_INFO_ID = ? AND NAMESPACE = ?", o.id, p);
 		Reply d = c.call("com.ixdevia.mm.actions.metamap.userdef.UdmMapTrgGetAction", "TRG_ELEM_REL[]", project + "," + project);
 		assertEquals("R2 1", d.table("RETURN").get(0).get("OBJ_PHSC_NM") + " " + d.table("RETURN").size());
 
 		// a sheet of a single line (no third row) is read by a full and a change run
 		sheet(f, new String[] { "R3", "1", rd, t, "AMT", "20240101000000", p + "1", "One" });
-		O one = new O("trs").link("ReportProject", "ReportDesigner");
+		ToolRepository one = new ToolRepository("trs").link("ReportProject", "ReportDesigner");
 		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), one.id);
 		for (int run = 0; run < 2; run++) {
 			assertEquals("JBST_F", one.collect(c).get("RUN_STAT_TP_CD"));
-			assertEquals("AMT", O.one(COLS, one.id, p + "1.R3"));
+			assertEquals("AMT", ToolRepository.one(COLS, one.id, p + "1.R3"));
 		}
 		f.delete();
 	}
@@ -78,13 +78,13 @@ public class ReportDesignerCollectTest {
 	public void aSheetOfTwoProjectsKeepsEachReportUnderItsOwnProject() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String n = "" + System.nanoTime(), rd = "rd" + n, t = "T" + n, fin = "Fin" + n, ops = "Ops" + n;
-		String strc = O.strc(rd, "ReportDesigner", null), tbl = O.elem(strc, rd, "Table", t, null);
-		O.elem(strc, rd + "." + t, "Column", "AMT", tbl);
-		O.elem(strc, rd + "." + t, "Column", "QTY", tbl);
+		String strc = ToolRepository.strc(rd, "ReportDesigner", null), tbl = ToolRepository.elem(strc, rd, "Table", t, null);
+		ToolRepository.elem(strc, rd + "." + t, "Column", "AMT", tbl);
+		ToolRepository.elem(strc, rd + "." + t, "Column", "QTY", tbl);
 		File f = File.createTempFile("rdsheet", ".xls");
 		sheet(f, new String[] { "Sales", "1", rd, t, "AMT", "20240101000000", fin, "S" }, new String[] { "Stock", "1", rd, t, "QTY", "20240101000000", ops, "S" },
 			new String[] { "Stock", "2", rd, t, "AMT", "20240101000000", ops, "S" });
-		O o = new O("trs").link("ReportProject", "ReportDesigner");
+		ToolRepository o = new ToolRepository("trs").link("ReportProject", "ReportDesigner");
 		TestDb.sql("UPDATE MM_LNK_INFO SET URI = ? WHERE LNK_INFO_ID = ?", f.getPath(), o.id);
 		String reports = "SELECT LISTAGG(P.ELEM_PHSC_NM || '/' || C.NAMESPACE, ',') WITHIN GROUP (ORDER BY C.NAMESPACE) FROM MM_ELEM_INFO C"
 			+ " JOIN MM_ELEM_REL R ON R.ELEM_INFO_ID = C.ELEM_INFO_ID JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = R.PAR_ELEM_INFO_ID AND P.ELEM_TP_ID = 'ReportProject'"
@@ -93,10 +93,10 @@ public class ReportDesignerCollectTest {
 			+ " JOIN MM_ELEM_INFO P ON P.ELEM_INFO_ID = M.PAR_ELEM_INFO_ID AND P.ELEM_TP_ID = 'ReportProject' WHERE P.LNK_INFO_ID = ? AND M.REL_GRP_ID = 'RELT_UDM_ReportDesigner'";
 		for (int run = 0; run < 2; run++) {	// a first run, then a change run
 			assertEquals("JBST_F", o.collect(c).get("RUN_STAT_TP_CD"));
-			assertEquals(fin + "/" + fin + ".Sales," + ops + "/" + ops + ".Stock", O.one(reports, o.id));
-			assertEquals(fin + ".Sales," + ops + ".Stock", O.one(links, o.id));	// the group's project → report links, each once
-			assertEquals("AMT", O.one(COLS, o.id, fin + ".Sales"));
-			assertEquals("AMT,QTY", O.one(COLS, o.id, ops + ".Stock"));
+			assertEquals(fin + "/" + fin + ".Sales," + ops + "/" + ops + ".Stock", ToolRepository.one(reports, o.id));
+			assertEquals(fin + ".Sales," + ops + ".Stock", ToolRepository.one(links, o.id));	// the group's project → report links, each once
+			assertEquals("AMT", ToolRepository.one(COLS, o.id, fin + ".Sales"));
+			assertEquals("AMT,QTY", ToolRepository.one(COLS, o.id, ops + ".Stock"));
 		}
 		f.delete();
 	}

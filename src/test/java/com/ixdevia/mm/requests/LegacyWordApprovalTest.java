@@ -1,6 +1,6 @@
 package com.ixdevia.mm.requests;
 
-import static com.ixdevia.mm.requests.Rq.*;
+import static com.ixdevia.mm.requests.RequestFixtures.*;
 import static org.junit.Assert.*;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.ixdevia.mm.ufw;
 
-import static com.ixdevia.mm.ufw.U.*;
+import static com.ixdevia.mm.ufw.TermFixtures.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.ixdevia.mm.utw;
 
-import static com.ixdevia.mm.utw.W.*;
+import static com.ixdevia.mm.utw.WordFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -7,7 +7,7 @@ import com.ixdevia.mm.TestDb;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Plain SQL for rows made elsewhere in the application (links, long values, history, relations) and checks. */
-class Ev extends TestDb {
+class ElementFixtures extends TestDb {
 	/** A collection source (link) row; autoYn Y: collected, N: a model managed by hand. */
 	static String lnk(String autoYn) throws Exception {
 		String id = StructureAdminTest.uniq("L");

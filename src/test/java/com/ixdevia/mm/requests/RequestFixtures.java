@@ -11,7 +11,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Rows and calls shared by the request and deployment tests. */
-class Rq extends TestDb {
+class RequestFixtures extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.", W = "com.ixdevia.mm.actions.workflow.";
 	private static int seq;
 

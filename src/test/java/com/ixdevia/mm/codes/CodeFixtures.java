@@ -11,7 +11,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Test rows for the code and column-domain tests, written straight to the database as approved requests would leave them. */
-class Fx extends TestDb {
+class CodeFixtures extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.", A = "com.ixdevia.mm.actions.admin.datadic.";
 	private static int seq;
 

@@ -9,11 +9,11 @@ import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.dao.elem.TelemrelDAO;
 
 /** Test data of the mapping tests: a root data structure of its own with the tables and columns of a managed physical model (METAMAP_FLOW_DEF_TYPE MANAGE), and plain SQL. */
-class M extends TestDb {
+class ManagedModel extends TestDb {
 	static final String A = "com.ixdevia.mm.actions.";
 	final String strc = id(), ns = "ns" + System.nanoTime(), lnk = id();
 
-	M() throws Exception {
+	ManagedModel() throws Exception {
 		sql("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, DAT_STRC_NM, ROOT_YN, DEL_YN, DAT_STRC_NAMESPACE, TOP_DAT_STRC_ID, TOP_DAT_STRC_NM) VALUES (?, ?, 'Y', 'N', ?, ?, ?)",
 			strc, ns, ns, strc, ns);
 		sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, AUTO_COLLECT_YN, DEL_YN) VALUES (?, ?, 'N', 'N')", lnk, "lnk " + ns);

@@ -11,7 +11,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Test fixtures of the word area: rows as approved requests leave them, written straight to the database. */
-class W extends TestDb {
+class WordFixtures extends TestDb {
 	static final String D = "com.ixdevia.mm.actions.datadic.data.", S = "com.ixdevia.mm.actions.datadic.standard.";
 	private static int seq;
 

@@ -11,7 +11,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Helpers of the standard-term tests: fresh ids, plain SQL for rows made elsewhere in the application (terms, words), reply columns. */
-class U extends TestDb {
+class TermFixtures extends TestDb {
 	static final String S = "com.ixdevia.mm.actions.datadic.standard.", D = "com.ixdevia.mm.actions.datadic.data.", C = "com.ixdevia.mm.actions.common.";
 	private static int seq;
 

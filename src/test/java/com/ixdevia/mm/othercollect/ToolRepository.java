@@ -13,13 +13,13 @@ import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 import com.ixdevia.mm.dao.elem.TelemrelDAO;
 
 /** Test data of the other collectors: a tool's repository (H2, made by its stub script), a collection source for it, and collected structures. */
-class O extends TestDb {
+class ToolRepository extends TestDb {
 	static final String A = "com.ixdevia.mm.actions.", L = A + "admin.linkInfo.";
 	final String url = "jdbc:h2:mem:tool" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
 	String id;
 
 	/** The repository of a tool made by stubs/resources/sql/<script>.sql, then the given rows. */
-	O(String script, String... sql) throws Exception {
+	ToolRepository(String script, String... sql) throws Exception {
 		exec(url, "RUNSCRIPT FROM 'classpath:sql/" + script + ".sql'");
 		exec(url, sql);
 	}
@@ -30,7 +30,7 @@ class O extends TestDb {
 	}
 
 	/** Saves a collection source for it (what LnkInfoRegistAction saves once its licence check passes). */
-	O link(String root, String prdt) throws Exception {
+	ToolRepository link(String root, String prdt) throws Exception {
 		id = uid();
 		saveLink(id, root, prdt, url);
 		return this;

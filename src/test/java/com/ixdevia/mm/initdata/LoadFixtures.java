@@ -15,7 +15,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Helpers of the initial-load tests: sheets made with POI, uploads, unique names, plain SQL for rows made elsewhere in the application. */
-class X extends TestDb {
+class LoadFixtures extends TestDb {
 	static final String A = "com.ixdevia.mm.action.admin.initdata.";
 	private static int seq;
 
