@@ -19,7 +19,7 @@ public class ApprFlowTest {
 	@Test
 	public void nextApproversAreReplacedPerUser() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		String u1 = Db.user("Requester one"), u2 = Db.user("Requester two"), a1 = Db.user("Approver A"), a2 = Db.user("Approver B");
+		String u1 = AdminFixtures.user("Requester one"), u2 = AdminFixtures.user("Requester two"), a1 = AdminFixtures.user("Approver A"), a2 = AdminFixtures.user("Approver B");
 		// two users at once, each with the same two approvers (a grid of users)
 		assertEquals("4", ok(c.call(P + "ApprFlowModifyAction", "USER_ID", u1, "USER_ID", u2,
 			"NEXT_APPR_ID", a1, "NEXT_APPR_ID", a2)).value("RETURN"));

@@ -115,6 +115,6 @@ public class BoardTest {
 		assertEquals(404, c.get("/FileDownload?BOARD_ID=" + id + "&FILE_SEQ=2").status);
 		// an unknown notice: nothing removed
 		assertEquals("0", ok(c.call(P + "BoardRemoveAction", "BOARD_ID", "nosuchboard")).value("RETURN"));
-		assertNull(Db.one("SELECT BOARD_ID FROM MM_BOARD WHERE BOARD_ID = ?", id));
+		assertNull(AdminFixtures.one("SELECT BOARD_ID FROM MM_BOARD WHERE BOARD_ID = ?", id));
 	}
 }

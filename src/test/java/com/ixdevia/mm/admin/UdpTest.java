@@ -78,8 +78,8 @@ public class UdpTest {
 	public void requestedValues() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String u = "U" + System.nanoTime() % 100000000, t1 = u + "A", t2 = u + "B", dt = "20240102030405";
-		for (String t : new String[] { t1, t2 }) Db.sql("INSERT INTO MM_UDP_VAL_REQ (UDP_ID, TRG_ID, REG_DT, UDP_VAL) VALUES (?, ?, ?, ?)", u, t, dt, "v" + t);
-		Db.sql("INSERT INTO MM_UDP_VAL_REQ (UDP_ID, TRG_ID, REG_DT, UDP_VAL) VALUES (?, ?, ?, ?)", u, t1, "20230101000000", "old");
+		for (String t : new String[] { t1, t2 }) AdminFixtures.sql("INSERT INTO MM_UDP_VAL_REQ (UDP_ID, TRG_ID, REG_DT, UDP_VAL) VALUES (?, ?, ?, ?)", u, t, dt, "v" + t);
+		AdminFixtures.sql("INSERT INTO MM_UDP_VAL_REQ (UDP_ID, TRG_ID, REG_DT, UDP_VAL) VALUES (?, ?, ?, ?)", u, t1, "20230101000000", "old");
 		List<Map<String, String>> rows = ok(c.call(V + "UDPValGetListAction", "UDP_ID", u, "UDP_ID", u, "TRG_ID", t1, "TRG_ID", t2,
 			"REG_DT", dt, "REG_DT", dt)).table("RETURN");
 		assertEquals(2, rows.size());
@@ -89,7 +89,7 @@ public class UdpTest {
 
 		String dom = "CD" + u;
 		for (String t : new String[] { t1, t2 })
-			Db.sql("INSERT INTO MM_CODE_DOM_VAL_REQ (CODE_VAL_ID, CODE_DOM_ID, CODE_VAL, CODE_VAL_NM, DISP_ODR, REQ_DT) VALUES (?, ?, ?, ?, ?, ?)",
+			AdminFixtures.sql("INSERT INTO MM_CODE_DOM_VAL_REQ (CODE_VAL_ID, CODE_DOM_ID, CODE_VAL, CODE_VAL_NM, DISP_ODR, REQ_DT) VALUES (?, ?, ?, ?, ?, ?)",
 				t, dom, t.substring(t.length() - 1), "Value " + t, Integer.valueOf(t.equals(t1) ? 1 : 2), dt);
 		rows = ok(c.call(V + "UDPValCodeValGetListAction", "UDP_ID", u, "TRG_ID[]", dom, "REG_DT[]", dt)).table("RETURN");
 		assertEquals(2, rows.size());

@@ -65,7 +65,7 @@ public class UserDefTypeTest {
 		assertEquals(n + "a request", r.table("RETURN_PROC").get(0).get("PROC_NM"));
 		// its request type, named after the type, and its menu under the work menu
 		assertEquals("사용자 정의 메타(" + n + "a 한)", CodeHandler.getInstance().getDisplayNm("WKTG", "MM_UD_META_" + cd, "ko-KR"));
-		assertEquals("MM_MAINMENU_WORK", Db.one("SELECT PAR_MENU_ACT_ID FROM TCPKGMENUMAP WHERE MENU_ACT_ID = ?", "MM_MAINMENU_WORK_OBJ_" + cd));
+		assertEquals("MM_MAINMENU_WORK", AdminFixtures.one("SELECT PAR_MENU_ACT_ID FROM TCPKGMENUMAP WHERE MENU_ACT_ID = ?", "MM_MAINMENU_WORK_OBJ_" + cd));
 		saved.add(ok(c.call(P + "NewUserDefTypeGetAction", "MM_CD", rows.get(1).get("MM_CD"))).table("RETURN").get(0).get("PHSC_FILE_NM"));
 
 		// an icon named but not sent: refused, nothing kept
@@ -80,7 +80,7 @@ public class UserDefTypeTest {
 		assertEquals("icon2.png", r.table("RETURN").get(0).get("USER_FILE_NM"));
 		assertEquals("menu2", r.table("RETURN_MENU").get(0).get("DISPLAY_NM"));
 		assertEquals("Renamed request", r.table("RETURN_PROC").get(0).get("PROC_NM"));
-		String ins = Db.one("SELECT PROC_ATTR_INS FROM MM_WF_PROC_ATTR_CONF");
+		String ins = AdminFixtures.one("SELECT PROC_ATTR_INS FROM MM_WF_PROC_ATTR_CONF");
 		assertTrue(ins, ins.startsWith("MM_UTW|Standard word,") && ins.contains(",MM_UD_META_" + cd + "|Renamed request"));
 		assertEquals(n + "a2 한", types(c, n).get(0).get("MM_CD_NM"));
 
@@ -167,6 +167,6 @@ public class UserDefTypeTest {
 		assertEquals(0, c.call(P + "UserDefTypeListGetAction", "MM_CD_NM", n + "%").table("RETURN").size());
 		assertEquals(0, c.call(P + "UserDefTypeGetAction", "MM_CD", cd).table("RETURN").size());
 		assertEquals(0, c.call(P + "UserDefTypePropListGetAction", "UDP_TRG_TP_CD", cd).table("RETURN").size());
-		assertNull(Db.one("SELECT FIELD_NM FROM MM_UDP_DEF_DISPLAY WHERE UDP_TRG_TP_CD = ?", cd));
+		assertNull(AdminFixtures.one("SELECT FIELD_NM FROM MM_UDP_DEF_DISPLAY WHERE UDP_TRG_TP_CD = ?", cd));
 	}
 }

@@ -1,7 +1,7 @@
 package com.ixdevia.mm.analysis;
 
-import static com.ixdevia.mm.analysis.Ia.ok;
-import static com.ixdevia.mm.analysis.Ia.sql;
+import static com.ixdevia.mm.analysis.AnalysisStructure.ok;
+import static com.ixdevia.mm.analysis.AnalysisStructure.sql;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 
 /** CRUD matrices and programs of the impact-analysis system, program source from its server, impact element views, DQ lists. */
 public class AppAnalysisTest {
-	static final String E = Ia.A + "elemInfo.";
+	static final String E = AnalysisStructure.A + "elemInfo.";
 
 	static List<String> col(List<Map<String, String>> rows, String... names) {
 		List<String> l = new ArrayList<String>();
@@ -37,7 +37,7 @@ public class AppAnalysisTest {
 		sql("INSERT INTO MM_IA_PGM (SRC_ID, COLLECT_ID, SPATH, PGM_NM, PGM_TP_CD) VALUES (?, ?, '/APP/', ?, 'JAVA')", src, cid, nm);
 		for (String u : uses) {
 			String[] s = u.split(":");
-			String id = Ia.id();
+			String id = AnalysisStructure.id();
 			sql("INSERT INTO MM_IA_CRUD (CRUD_ID, SRC_ID, COLLECT_ID, SPATH, SNAME, CRUD_CD) VALUES (?, ?, ?, '/APP/', ?, ?)", id, src, cid, s[0], s[1]);
 			for (int i = 2; i < s.length; i++) sql("INSERT INTO MM_IA_CRUD_COL (CRUD_ID, OBJ_NAME) VALUES (?, ?)", id, s[i]);
 		}
@@ -46,7 +46,7 @@ public class AppAnalysisTest {
 	@Test
 	public void crudOfTablesAndColumnsThenProgramsAndTheirSource() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Ia m = new Ia();
+		AnalysisStructure m = new AnalysisStructure();
 		String t = "EMP" + m.ns, d = "DEPT" + m.ns;
 		String[] emp = m.table("Table", t, "EMP_ID", "EMP_NM");
 		int cid = (int) (System.nanoTime() % 1000000), other = cid + 1;
@@ -62,7 +62,7 @@ public class AppAnalysisTest {
 		assertEquals(asList(p1 + "|*|U", p1 + "|EMP_NM|R"), col(ok(c.call(E + "AppCRUDListGetForColAction", "ELEM_INFO_ID", emp[0],
 			"TABLE_NM", t, "COL_NM", "EMP_NM")).table("RESULT"), "SRC_ID", "COL_NM", "CRUD"));
 		// the systems a structure may take (PRDR_cm)
-		assertTrue(col(ok(c.call(Ia.A + "admin.structure.DatStrcSysListGetAction", "LNK_PRDT_CD", "PRDR_cm")).table("RETURN"), "SYS_ID").contains(cid + ".APP"));
+		assertTrue(col(ok(c.call(AnalysisStructure.A + "admin.structure.DatStrcSysListGetAction", "LNK_PRDT_CD", "PRDR_cm")).table("RETURN"), "SYS_ID").contains(cid + ".APP"));
 
 		assertEquals(asList(p2, p1), col(ok(c.call(E + "AppProgramListGetAction", "PGM_NM", m.ns, "SYS_ID", cid + ".APP")).table("RESULT"), "SRC_ID"));
 		assertEquals(asList(d + "|R", t + "|RU"), col(ok(c.call(E + "AppProgramGetAction", "SRC_ID", p1)).table("RESULT"), "TABLE_NM", "CRUD"));
@@ -71,13 +71,13 @@ public class AppAnalysisTest {
 		Files.write(new File(dir, p1).toPath(), "select EMP_ID, EMP_NM\nfrom EMP\n".getBytes("UTF-8"));
 		GetSrcServer ia = new GetSrcServer(dir);
 		try {
-			ok(c.call(Ia.A + "admin.sys.SysModifyAction", "FIELD_NAME", "IA_SETUP_URL", "FIELD_VALUE", ia.url()));
+			ok(c.call(AnalysisStructure.A + "admin.sys.SysModifyAction", "FIELD_NAME", "IA_SETUP_URL", "FIELD_VALUE", ia.url()));
 			assertEquals("select EMP_ID, EMP_NM\nfrom EMP\n", ok(c.call(E + "AppProgramSourceGetAction", "SRC_ID", p1)).value("RESULT"));
 			// no id, and a program the server has no source of
 			assertEquals("Source ID empty.", c.call(E + "AppProgramSourceGetAction", "SRC_ID", "").error());
 			assertFalse(c.call(E + "AppProgramSourceGetAction", "SRC_ID", p2).ok());
 		} finally {
-			ok(c.call(Ia.A + "admin.sys.SysModifyAction", "FIELD_NAME", "IA_SETUP_URL", "FIELD_VALUE", "http://localhost:8080"));
+			ok(c.call(AnalysisStructure.A + "admin.sys.SysModifyAction", "FIELD_NAME", "IA_SETUP_URL", "FIELD_VALUE", "http://localhost:8080"));
 			ia.stop();
 		}
 	}
@@ -85,7 +85,7 @@ public class AppAnalysisTest {
 	@Test
 	public void crudOfARequestedTableAndWithoutASystemEveryCollection() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Ia m = new Ia();
+		AnalysisStructure m = new AnalysisStructure();
 		String t = "REQ" + m.ns;
 		String ent = m.add("WFGB_I", null, "Entity", t, null);
 		int cid = (int) (System.nanoTime() % 1000000);
@@ -102,7 +102,7 @@ public class AppAnalysisTest {
 	@Test
 	public void impactViewsOfAColumnAndOfTheColumnsARequestChanges() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Ia m = new Ia();
+		AnalysisStructure m = new AnalysisStructure();
 		String[] t = m.table("Table", "T" + m.ns, "A", "B");
 		List<String> f = col(ok(c.call(E + "ElemInfoForIAGetAction", "ELEM_INFO_ID", t[2], "ELEM_TP_ID", "Column")).table("RESULT"),
 			"DAT_STRC_NM", "TABLE_NM", "COLUMN_NM", "ATTRIBUTE_NM");
@@ -122,7 +122,7 @@ public class AppAnalysisTest {
 		assertEquals(asList("E|A|WFGB_U", "E|B|WFGB_D"), col(ok(c.call(E + "ElemInfoForIAReqGetAction", "DAT_STRC_ID", m.strc, "REQ_DT", m.reqDt))
 			.table("RESULT"), "TABLE_NM", "COLUMN_NM", "REQ_TP_CD"));
 		// the approval of that request, at the mail activity (MODEL_REQ_IA_SENDMAIL_WF_ACT_ID 203) and at another one
-		String inst = Ia.id();
+		String inst = AnalysisStructure.id();
 		sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT) VALUES (?, 'MM_ELEM_INFO', ?, ?)", inst, root, m.reqDt);
 		assertEquals(asList(m.ns + "|A|a", m.ns + "|B|b"), col(ok(c.call(E + "ElemInfoForIAMsgReqGetAction", "INST_ID", inst, "ACT_ID", "203"))
 			.table("RESULT"), "DAT_STRC_NM", "COLUMN_NM", "ATTRIBUTE_NM"));
@@ -132,7 +132,7 @@ public class AppAnalysisTest {
 	@Test
 	public void dataQualityResultsOfATableOrAColumnAndTheReportStructures() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Ia m = new Ia();
+		AnalysisStructure m = new AnalysisStructure();
 		String[] t = m.table("Table", "Q" + m.ns, "A", "B");
 		String q = "INSERT INTO MM_DQ_COL_ANAL (TABLE_NM, COL_NM, ANAL_DT, ROW_CNT, NULL_CNT, DISTINCT_CNT, ERR_CNT) VALUES (?, ?, ?, 200, 0, 10, ?)";
 		sql(q, t[1], "A", "20240101000000", 50);
@@ -142,6 +142,6 @@ public class AppAnalysisTest {
 		// an element without results: nothing
 		assertEquals(0, ok(c.call(E + "DQAnalisisListGetAction", "ELEM_INFO_ID", t[3] + "x")).table("RESULT").size());
 		// the administrator (EDA) sees every live structure
-		assertTrue(col(ok(c.call(Ia.A + "structure.DQManageReportByDQInterface")).table("RESULT"), "DAT_STRC_NM").contains(m.ns));
+		assertTrue(col(ok(c.call(AnalysisStructure.A + "structure.DQManageReportByDQInterface")).table("RESULT"), "DAT_STRC_NM").contains(m.ns));
 	}
 }

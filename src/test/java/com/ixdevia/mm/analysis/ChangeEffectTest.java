@@ -1,9 +1,9 @@
 package com.ixdevia.mm.analysis;
 
 import static com.ixdevia.mm.analysis.AppAnalysisTest.col;
-import static com.ixdevia.mm.analysis.Ia.ok;
-import static com.ixdevia.mm.analysis.Ia.rel;
-import static com.ixdevia.mm.analysis.Ia.sql;
+import static com.ixdevia.mm.analysis.AnalysisStructure.ok;
+import static com.ixdevia.mm.analysis.AnalysisStructure.rel;
+import static com.ixdevia.mm.analysis.AnalysisStructure.sql;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,12 +20,12 @@ import com.ixdevia.mm.WebTestSupport.Client;
 
 /** What a changed entity, attribute, report table or model request reaches down the data flows (logical relations). */
 public class ChangeEffectTest {
-	static final String E = Ia.A + "elemInfo.", C = Ia.A + "check.";
+	static final String E = AnalysisStructure.A + "elemInfo.", C = AnalysisStructure.A + "check.";
 
 	@Test
 	public void anEntityOrAttributeReachesItsTargetsAndTheirTargets() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Ia m = new Ia();
+		AnalysisStructure m = new AnalysisStructure();
 		String[] s = m.table("Entity", "S", "A", "B"), t = m.table("Table", "T", "X", "Y"), u = m.table("Table", "U", "Z");
 		String ax = rel("RELT_PHSC", s[2], t[2]);
 		rel("RELT_PHSC", t[2], u[2]);
@@ -51,7 +51,7 @@ public class ChangeEffectTest {
 
 		// the report: the tables of the structure with what they reach and the programs using them
 		sql("INSERT INTO MM_IA_PGM (SRC_ID, PGM_NM) VALUES (?, 'p')", m.ns);
-		sql("INSERT INTO MM_IA_CRUD (CRUD_ID, SRC_ID, SNAME, CRUD_CD) VALUES (?, ?, 'T', 'R')", Ia.id(), m.ns);
+		sql("INSERT INTO MM_IA_CRUD (CRUD_ID, SRC_ID, SNAME, CRUD_CD) VALUES (?, ?, 'T', 'R')", AnalysisStructure.id(), m.ns);
 		assertEquals(asList("T|1|1", "U|0|0"), col(ok(c.call(E + "ChangeEffectByReportAction", "ELEM_TP_ID", "Table", "DAT_STRC_ID", m.strc))
 			.table("RESULT"), "ELEM_PHSC_NM", "FLOW_CNT", "PGM_CNT"));
 		assertEquals(asList("U"), col(ok(c.call(E + "ChangeEffectByReportAction", "ELEM_TP_ID", "Table", "DAT_STRC_ID", m.strc, "SEARCHKIND", "L",
@@ -61,7 +61,7 @@ public class ChangeEffectTest {
 	@Test
 	public void aModelRequestReachesTheTargetsOfTheAttributesItChangesOrDeletes() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Ia m = new Ia();
+		AnalysisStructure m = new AnalysisStructure();
 		String[] s = m.table("Entity", "S", "A", "B", "N"), t = m.table("Table", "T", "A", "B", "N");
 		rel("RELT_PHSC", s[2], t[2]);
 		rel("RELT_PHSC", s[3], t[3]);
@@ -71,7 +71,7 @@ public class ChangeEffectTest {
 		m.add("WFGB_U", s[2], "Attribute", "A", ent);
 		m.add("WFGB_D", s[3], "Attribute", "B", ent);
 		m.add("WFGB_I", null, "Attribute", "C", ent);
-		String inst = Ia.id(), scr = "IA" + m.ns;
+		String inst = AnalysisStructure.id(), scr = "IA" + m.ns;
 		sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT) VALUES (?, 'MM_ELEM_INFO', ?, ?)", inst, s[0], m.reqDt);
 		sql("INSERT INTO MM_SCR_COL_INFO (SCR_ID, ELEM_TP_ID, COL_NM, DISP_SEQ) VALUES (?, 'Attribute', 'SRC_ELEM_PHSC_NM', 1), (?, 'Attribute', 'TG_ELEM_PHSC_NM', 2)",
 			scr, scr);
@@ -97,7 +97,7 @@ public class ChangeEffectTest {
 		System.setProperty("db.url", "jdbc:h2:file:" + Files.createTempDirectory("mmdb") + "/mm;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH");
 		try {
 			// the first start builds the database and runs the six flow queries; it ends, and three more start and end
-			Ia m = new Ia();
+			AnalysisStructure m = new AnalysisStructure();
 			String[] s = m.table("Entity", "S", "A"), t = m.table("Table", "T", "X"), u = m.table("Table", "U", "Z");
 			rel("RELT_PHSC", s[2], t[2]);
 			rel("RELT_PHSC", t[2], u[2]);
@@ -127,22 +127,22 @@ public class ChangeEffectTest {
 	}
 
 	static void set(Client c, String name, String value) throws Exception {
-		ok(c.call(Ia.A + "admin.sys.SysModifyAction", "FIELD_NAME", name, "FIELD_VALUE", value));
+		ok(c.call(AnalysisStructure.A + "admin.sys.SysModifyAction", "FIELD_NAME", name, "FIELD_VALUE", value));
 	}
 
 	@Test
 	public void byCollectedModelOrBySchemaTheSameRequestReachesItsFlows() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Ia m = new Ia();
+		AnalysisStructure m = new AnalysisStructure();
 		String[] s = m.table("Entity", "S", "A"), t = m.table("Table", "T", "A"), p = m.table("Table", "S", "A");
-		String child = Ia.id();
+		String child = AnalysisStructure.id();
 		sql("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, PAR_DAT_STRC_ID, DAT_STRC_NM, DEL_YN) VALUES (?, ?, 'child', 'N')", child, m.strc);
 		sql("UPDATE MM_ELEM_INFO SET DAT_STRC_ID = ? WHERE ELEM_INFO_ID IN (?, ?)", child, p[0], p[2]);
 		rel("RELT_PHSC", s[2], t[2]);
 		rel("RELT_PHSC", p[2], t[2]);
 		m.add("WFGB_U", s[0], "Entity", "S", null);
 		m.add("WFGB_D", s[2], "Attribute", "A", new String[] { s[0], "S" });
-		String inst = Ia.id();
+		String inst = AnalysisStructure.id();
 		sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT) VALUES (?, 'MM_ELEM_INFO', ?, ?)", inst, s[0], m.reqDt);
 		String[] cols = { "SRC_ELEM_INFO_ID", "TG_ELEM_INFO_ID" };
 		try {

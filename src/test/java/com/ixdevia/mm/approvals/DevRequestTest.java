@@ -1,6 +1,6 @@
 package com.ixdevia.mm.approvals;
 
-import static com.ixdevia.mm.approvals.Ap.*;
+import static com.ixdevia.mm.approvals.ApprovalFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,7 @@ public class DevRequestTest {
 
 	@Test
 	public void aRequirementOpensTheModelRequestMappedToIt() throws Exception {
-		Mr m = new Mr("20250102000000");
+		ModelRequest m = new ModelRequest("20250102000000");
 		Client c = login(m.req);
 		String e = DevProcessTest.elem(m.strc, "Entity", null, "MAINOWNER_ID", m.o1, "DEFINITION", "wanted");
 		String rq = result(DevProcessTest.create(c, m.strc, m.o1, "TRG_IDS[]", "MM_ELEM_INFO\t" + e)).get("INST_ID");

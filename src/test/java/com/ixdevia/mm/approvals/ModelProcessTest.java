@@ -1,6 +1,6 @@
 package com.ixdevia.mm.approvals;
 
-import static com.ixdevia.mm.approvals.Ap.*;
+import static com.ixdevia.mm.approvals.ApprovalFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +18,7 @@ import com.ixdevia.mm.WebTestSupport.Reply;
  * the owners of its tables, reviewed by a DBA and deployed after its model was saved in the ModelMart repository. */
 public class ModelProcessTest {
 
-	static Reply submit(Client c, Mr m, String box, String agree) throws Exception {
+	static Reply submit(Client c, ModelRequest m, String box, String agree) throws Exception {
 		return c.call(ENGINE, "INST_CLASS_CD", "CREATE", "PROC_ID", "2", "REQ_TTL", id("T"), "DAT_STRC_ID", m.strc, "WORKS_BOX_ID", box,
 			"APPR_USER_IDS", agree, "APP_FLAG", "WFST_R");
 	}
@@ -29,7 +29,7 @@ public class ModelProcessTest {
 
 	@Test
 	public void aModelRequestIsAgreedReviewedAndDeployed() throws Exception {
-		Mr m = new Mr("29991231000000");
+		ModelRequest m = new ModelRequest("29991231000000");
 		String dba = user("3"), dw = user("4");
 		Client c = login(m.req);
 		String box = box(c, "MM_ELEM_INFO", Arrays.asList(m.model));
@@ -72,7 +72,7 @@ public class ModelProcessTest {
 
 	@Test
 	public void aModelRequestMustBeValidatedCompleteAndFitItsStructure() throws Exception {
-		Mr m = new Mr("29991231000000");
+		ModelRequest m = new ModelRequest("29991231000000");
 		Client c = login(m.req);
 		String box = box(c, "MM_ELEM_INFO", Arrays.asList(m.model));
 		String k = "UPDATE MM_ELEM_INFO_REQ SET VALD_CHECK_SUCC_YN = ? WHERE ELEM_INFO_ID = ?";
@@ -100,7 +100,7 @@ public class ModelProcessTest {
 
 	@Test
 	public void aModelNotSavedSinceTheRequestIsNotDeployedAndMayBeDenied() throws Exception {
-		Mr m = new Mr("20000101000000");
+		ModelRequest m = new ModelRequest("20000101000000");
 		String dba = user("3");
 		Client c = login(m.req);
 		String inst = result(submit(c, m, box(c, "MM_ELEM_INFO", Arrays.asList(m.model)), m.o2)).get("INST_ID");

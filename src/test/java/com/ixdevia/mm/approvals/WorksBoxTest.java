@@ -1,6 +1,6 @@
 package com.ixdevia.mm.approvals;
 
-import static com.ixdevia.mm.approvals.Ap.*;
+import static com.ixdevia.mm.approvals.ApprovalFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.ixdevia.mm.checks;
 
-import static com.ixdevia.mm.checks.Chk.ok;
-import static com.ixdevia.mm.checks.Chk.row;
-import static com.ixdevia.mm.checks.Chk.sql;
+import static com.ixdevia.mm.checks.CheckFixtures.ok;
+import static com.ixdevia.mm.checks.CheckFixtures.row;
+import static com.ixdevia.mm.checks.CheckFixtures.sql;
 import static org.junit.Assert.*;
 
 import java.util.List;
@@ -15,14 +15,14 @@ public class CrossCheckTest {
 
 	/** A managed model with entities EMP: EMP_ID (INTEGER), EMP_NM (VARCHAR2) and more (no attributes); its id. */
 	static String model(String... more) throws Exception {
-		String lnk = Chk.id(), m = Chk.id(), ns = "cc" + m;
+		String lnk = CheckFixtures.id(), m = CheckFixtures.id(), ns = "cc" + m;
 		sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, ROOT_ELEM_TP_ID, AUTO_COLLECT_YN) VALUES (?, ?, 'Model', 'N')", lnk, ns);
 		sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Model', ?, ?, ?, 'N')", m, ns, lnk, ns);
 		for (String e : cat(more, "EMP"))
-			sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Entity', ?, ?, ?, 'N')", Chk.id(), e, lnk, ns + "." + e);
+			sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Entity', ?, ?, ?, 'N')", CheckFixtures.id(), e, lnk, ns + "." + e);
 		String[][] a = { { "EMP_ID", "INTEGER" }, { "EMP_NM", "VARCHAR2" } };
 		for (String[] x : a) {
-			String id = Chk.id();
+			String id = CheckFixtures.id();
 			sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Attribute', ?, ?, ?, 'N')", id, x[0], lnk,
 				ns + ".EMP." + x[0]);
 			sql("INSERT INTO MM_ELEM_VAR_COL_MAP (ELEM_INFO_ID, ELEM_TP_ID, COL_PHSC_NM, STR_VAL) VALUES (?, 'Attribute', 'TYPE_NAME', ?)", id, x[1]);
@@ -32,7 +32,7 @@ public class CrossCheckTest {
 
 	@Test
 	public void comparesTwoSchemasPerType() throws Exception {
-		Chk a = new Chk(), b = new Chk();
+		CheckFixtures a = new CheckFixtures(), b = new CheckFixtures();
 		b.src("ALTER TABLE EMP ALTER COLUMN EMP_NM VARCHAR(80)", "ALTER TABLE EMP ADD EMAIL VARCHAR(100)", "DROP TABLE DEPT", "COMMENT ON TABLE EMP IS 'Staff'");
 		b.collect();
 		String[] both = { "ROOT_ELEM_TP_ID", "Schema", "SRC_ELEM_INFO_ID", a.schema, "TG_ELEM_INFO_ID", b.schema };
@@ -60,7 +60,7 @@ public class CrossCheckTest {
 
 	@Test
 	public void comparesASchemaWithAModel() throws Exception {
-		Chk a = new Chk();
+		CheckFixtures a = new CheckFixtures();
 		String[] p = { "ROOT_ELEM_TP_ID", "Schema", "SRC_ELEM_INFO_ID", a.schema, "TG_ELEM_INFO_ID", model() };
 		List<Map<String, String>> t = ok(a.call("OtherElemTargetTypeAction", p)).table("ELEM-TYPE-COUNT");
 		Map<String, String> tab = row(t, "SRC_ELEM_TP_ID", "Table"), col = row(t, "SRC_ELEM_TP_ID", "Column");
@@ -77,17 +77,17 @@ public class CrossCheckTest {
 
 	@Test
 	public void theGapJobComparesManagedModelsWithTheSchemasOfTheirStructure() throws Exception {
-		Chk a = new Chk();
+		CheckFixtures a = new CheckFixtures();
 		String m = model("ORPHAN");
 		sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID) VALUES (?, ?)", a.strc, m);
-		String trg = Chk.id();
-		ok(a.call(Chk.L.replace("linkInfo", "schedule") + "ScheduleExecutionAction", "TRG_TP_CD", "TGTP_G", "TRG_ID", trg));
-		assertEquals("JBST_F", Chk.run("TGTP_G", trg).get("STAT"));
+		String trg = CheckFixtures.id();
+		ok(a.call(CheckFixtures.L.replace("linkInfo", "schedule") + "ScheduleExecutionAction", "TRG_TP_CD", "TGTP_G", "TRG_ID", trg));
+		assertEquals("JBST_F", CheckFixtures.run("TGTP_G", trg).get("STAT"));
 		String q = "SELECT %s FROM MM_ELEM_INFO_GAP WHERE SRC_ROOT_ELEM_INFO_ID = ? AND COMP_TYPE = 'MGTMODEL_SCHEMA' AND RESULT_TYPE = ?";
-		assertEquals("2", Chk.one(String.format(q, "COUNT(*)"), m, "NOT_TABLE"));
-		assertEquals("ORPHAN", Chk.one(String.format(q, "MIN(SRC_TABLE_NM)"), m, "NOT_TABLE"));
-		assertEquals("DEPT_ID", Chk.one(String.format(q, "MIN(TG_COLUMN_NM)") + " AND TG_TABLE_NM = 'EMP'", m, "NOT_COLUMN"));
-		assertEquals("VARCHAR2", Chk.one(String.format(q, "SRC_TYPE_NAME") + " AND SRC_COLUMN_NM = 'EMP_NM'", m, "NOT_ITEM"));
+		assertEquals("2", CheckFixtures.one(String.format(q, "COUNT(*)"), m, "NOT_TABLE"));
+		assertEquals("ORPHAN", CheckFixtures.one(String.format(q, "MIN(SRC_TABLE_NM)"), m, "NOT_TABLE"));
+		assertEquals("DEPT_ID", CheckFixtures.one(String.format(q, "MIN(TG_COLUMN_NM)") + " AND TG_TABLE_NM = 'EMP'", m, "NOT_COLUMN"));
+		assertEquals("VARCHAR2", CheckFixtures.one(String.format(q, "SRC_TYPE_NAME") + " AND SRC_COLUMN_NM = 'EMP_NM'", m, "NOT_ITEM"));
 	}
 
 	static String[] cat(String[] a, String... b) {

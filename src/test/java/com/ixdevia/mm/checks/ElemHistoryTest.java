@@ -1,7 +1,7 @@
 package com.ixdevia.mm.checks;
 
-import static com.ixdevia.mm.checks.Chk.ok;
-import static com.ixdevia.mm.checks.Chk.sql;
+import static com.ixdevia.mm.checks.CheckFixtures.ok;
+import static com.ixdevia.mm.checks.CheckFixtures.sql;
 import static org.junit.Assert.*;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class ElemHistoryTest {
 
 	@Test
 	public void aTableAtAPointOfItsHistoryAndAgainstNow() throws Exception {
-		Chk k = new Chk();
+		CheckFixtures k = new CheckFixtures();
 		k.src("ALTER TABLE EMP ALTER COLUMN EMP_NM VARCHAR(80)", "ALTER TABLE EMP ADD EMAIL VARCHAR(100)", "ALTER TABLE EMP DROP COLUMN DEPT_ID");
 		k.collect();
 		String emp = k.elem("Table", "EMP"), nm = k.elem("Column", "EMP_NM");
@@ -67,11 +67,11 @@ public class ElemHistoryTest {
 
 	@Test
 	public void aRequestedEntityShowsItsRequestedAttributes() throws Exception {
-		String ent = Chk.id(), dt = "20240301101010";
+		String ent = CheckFixtures.id(), dt = "20240301101010";
 		sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, REQ_TP_CD) VALUES (?, ?, 'Entity', 'ORD', 'WFGB_I')", ent, dt);
 		String[][] a = { { "ORD_NO", "2", "WFGB_I" }, { "ORD_ID", "1", "WFGB_I" }, { "ORD_OLD", "3", "WFGB_D" } };
 		for (String[] x : a) {
-			String id = Chk.id();
+			String id = CheckFixtures.id();
 			sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, REQ_TP_CD) VALUES (?, ?, 'Attribute', ?, ?)", id, dt, x[0], x[2]);
 			sql("INSERT INTO MM_ELEM_REL_REQ (PAR_ELEM_INFO_ID, ELEM_INFO_ID, REQ_DT, REL_TP_CD) VALUES (?, ?, ?, 'RLTP_P')", ent, id, dt);
 			sql("INSERT INTO MM_ELEM_VAR_COL_MAP_REQ (ELEM_INFO_ID, REQ_DT, COL_PHSC_NM, STR_VAL) VALUES (?, ?, 'ORDINAL_POSITION', ?), (?, ?, 'TYPE_NAME', 'NUMBER'),"

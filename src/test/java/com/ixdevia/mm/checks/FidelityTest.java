@@ -1,7 +1,7 @@
 package com.ixdevia.mm.checks;
 
-import static com.ixdevia.mm.checks.Chk.ok;
-import static com.ixdevia.mm.checks.Chk.row;
+import static com.ixdevia.mm.checks.CheckFixtures.ok;
+import static com.ixdevia.mm.checks.CheckFixtures.row;
 import static org.junit.Assert.*;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public class FidelityTest {
 
 	@Test
 	public void checksASchemaNowAndAsAJobWithItsLog() throws Exception {
-		Chk k = new Chk();
+		CheckFixtures k = new CheckFixtures();
 		// per type under the schema: DEPT has no comment, three of five columns have none
 		List<Map<String, String>> t = ok(k.call("FidelityTargetTypeAction", "ROOT_ELEM_TP_ID", "Schema", "ELEM_INFO_ID", k.schema,
 			"SCR_ID", "GRID_DS_0008_S")).table("RESULT");
@@ -31,7 +31,7 @@ public class FidelityTest {
 
 		// the job, run now for the structure: four empty columns logged
 		ok(k.call("FidelityCheckByDatStrcInsertAction", "DAT_STRC_ID", k.strc));
-		Map<String, String> run = Chk.run("TGTP_S", k.strc);
+		Map<String, String> run = CheckFixtures.run("TGTP_S", k.strc);
 		assertEquals("JBST_F", run.get("STAT"));
 		assertEquals("4", run.get("MSG"));
 		Map<String, String> last = row(ok(k.call("FidelityCheckAllCountListGetAction")).table("FIDELITY-ALL-COUNT"), "DAT_STRC_ID", k.strc);
@@ -45,19 +45,19 @@ public class FidelityTest {
 		assertEquals(last.get("START_DT"), d.get("START_DT"));
 
 		// an unknown structure: the job runs and finds nothing
-		String none = Chk.id();
+		String none = CheckFixtures.id();
 		ok(k.call("FidelityCheckByDatStrcInsertAction", "DAT_STRC_ID", none));
-		assertEquals("0", Chk.run("TGTP_S", none).get("MSG"));
+		assertEquals("0", CheckFixtures.run("TGTP_S", none).get("MSG"));
 	}
 
 	@Test
 	public void theJobChecksWhatIsUnderTheMappedSchema() throws Exception {
-		Chk k = new Chk();
+		CheckFixtures k = new CheckFixtures();
 		// the structure holds the schema alone, as the structure administration maps it
 		ok(k.call("com.ixdevia.mm.actions.admin.structure.DatStrcElemMapRegistAction", "DAT_STRC_ID", k.strc, "ELEM_INFO_ID[]", k.schema,
 			"ELEM_ALIAS[]", "", "REL_MODEL_NM[]", ""));
-		for (int i = 0; i < 50 && !"1".equals(Chk.one("SELECT COUNT(*) FROM MM_DAT_STRC_ELEM_MAP WHERE DAT_STRC_ID = ?", k.strc)); i++) Thread.sleep(100);
+		for (int i = 0; i < 50 && !"1".equals(CheckFixtures.one("SELECT COUNT(*) FROM MM_DAT_STRC_ELEM_MAP WHERE DAT_STRC_ID = ?", k.strc)); i++) Thread.sleep(100);
 		ok(k.call("FidelityCheckByDatStrcInsertAction", "DAT_STRC_ID", k.strc));
-		assertEquals("4", Chk.run("TGTP_S", k.strc).get("MSG"));
+		assertEquals("4", CheckFixtures.run("TGTP_S", k.strc).get("MSG"));
 	}
 }

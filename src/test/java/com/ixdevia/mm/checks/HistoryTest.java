@@ -1,7 +1,7 @@
 package com.ixdevia.mm.checks;
 
-import static com.ixdevia.mm.checks.Chk.ok;
-import static com.ixdevia.mm.checks.Chk.row;
+import static com.ixdevia.mm.checks.CheckFixtures.ok;
+import static com.ixdevia.mm.checks.CheckFixtures.row;
 import static org.junit.Assert.*;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public class HistoryTest {
 
 	@Test
 	public void comparesASchemaBeforeARunWithNow() throws Exception {
-		Chk k = new Chk();
+		CheckFixtures k = new CheckFixtures();
 		k.src("ALTER TABLE EMP ALTER COLUMN EMP_NM VARCHAR(80)", "ALTER TABLE EMP ADD EMAIL VARCHAR(100)", "ALTER TABLE DEPT DROP COLUMN DEPT_NM");
 		k.collect();
 		List<Map<String, String>> d = ok(k.call("HistoryDateGetAction", "ELEM_INFO_ID", k.schema, "OBJ_TP", "Schema")).table("RETURN");
@@ -38,6 +38,6 @@ public class HistoryTest {
 		assertNull(row(trg, "ELEM_PHSC_NM", "DEPT_NM"));
 		assertEquals("CHCK_SRC", r.table("HEADER_LIST").get(0).get("GROUP_ID"));
 		// an unknown element has no history
-		assertTrue(ok(k.call("HistoryDateGetAction", "ELEM_INFO_ID", Chk.id(), "OBJ_TP", "Schema")).table("RETURN").isEmpty());
+		assertTrue(ok(k.call("HistoryDateGetAction", "ELEM_INFO_ID", CheckFixtures.id(), "OBJ_TP", "Schema")).table("RETURN").isEmpty());
 	}
 }

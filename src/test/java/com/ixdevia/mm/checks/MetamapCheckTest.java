@@ -1,8 +1,8 @@
 package com.ixdevia.mm.checks;
 
-import static com.ixdevia.mm.checks.Chk.ok;
-import static com.ixdevia.mm.checks.Chk.row;
-import static com.ixdevia.mm.checks.Chk.sql;
+import static com.ixdevia.mm.checks.CheckFixtures.ok;
+import static com.ixdevia.mm.checks.CheckFixtures.row;
+import static com.ixdevia.mm.checks.CheckFixtures.sql;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import com.ixdevia.mm.server.schedule.MMScheduleUtil;
 /** The metamap check of a deployed mapping group (columns of a managed model, a relation object), run now and scheduled. */
 public class MetamapCheckTest {
 	static final String A = "com.ixdevia.mm.actions.";
-	final String strc = Chk.id(), ns = "mc" + System.nanoTime(), lnk = Chk.id();
+	final String strc = CheckFixtures.id(), ns = "mc" + System.nanoTime(), lnk = CheckFixtures.id();
 
 	/** A managed element of this structure under par (null: a table); its id. */
 	String elem(String tp, String phsc, String par) throws Exception {
@@ -81,14 +81,14 @@ public class MetamapCheckTest {
 			sql("INSERT INTO MM_CD_NM (MM_CD_GRP_ID, MM_CD, LANG_CD, DISPLAY_NM) VALUES ('OBJT', ?, ?, 'Application')", tp, lang);
 		ok(c.call(A + "workflow.NewUserDefObjDeployAction", "TRG_TP_CD", "MM_REL_OBJ", "REQ_TP_CD[]", "WFGB_I", "LINE[]", "1", "OBJ_NM[]", app,
 			"OBJ_TP_CD[]", tp, "DAT_STRC_ID[]", strc));
-		String obj = Chk.one("SELECT OBJ_ID FROM MM_REL_OBJ WHERE OBJ_NM = ?", app);
+		String obj = CheckFixtures.one("SELECT OBJ_ID FROM MM_REL_OBJ WHERE OBJ_NM = ?", app);
 		String grp = deploy(c, "mc " + ns, new String[] { "DFOT_STRC", "S_CUST", "CUST_ID", "DFOT_STRC", "T_CUST", "ID" },
 			new String[] { "DFOT_STRC", "S_CUST", "CUST_NM", "DFOT_STRC", "T_CUST", "NAME" }, new String[] { tp, app, "Application", "DFOT_STRC", "T_CUST", "NAME" });
-		assertEquals(obj, Chk.one("SELECT MIN(SRC_OBJ_ID) FROM MM_LGCL_REL WHERE REL_GRP_ID = ? AND SRC_TP_CD = ?", grp, tp));
+		assertEquals(obj, CheckFixtures.one("SELECT MIN(SRC_OBJ_ID) FROM MM_LGCL_REL WHERE REL_GRP_ID = ? AND SRC_TP_CD = ?", grp, tp));
 
 		// run now (the check's own action): all in place
 		assertEquals("1", ok(c.call(A + "check.MetamapCheckByRelLgclGrpInsertAction", "TRG_ID", grp)).value("RETURN"));
-		assertEquals("0", Chk.run("TGTP_M", grp).get("MSG"));
+		assertEquals("0", CheckFixtures.run("TGTP_M", grp).get("MSG"));
 		assertTrue(ok(c.call(A + "check.MetamapCheckAllListByTrgIdGetAction", "TRG_ID", grp)).table("RETURN").isEmpty());
 
 		// ID deleted, CUST_NM and the object renamed, CUST_ID in place
@@ -98,12 +98,12 @@ public class MetamapCheckTest {
 		ok(c.call(A + "admin.schedule.ScheduleRegistAction", "TRG_TP_CD", "TGTP_M", "TRG_ID", grp, "SCHD_TERM", "TERM_DD", "SCHD_YYYY", "*", "SCHD_MM", "*",
 			"SCHD_DD", "*", "SCHD_HH", "4", "SCHD_MI", "0", "SCHD_WW", "*", "ACTIVE_YN", "Y", "SCHD_APPLY_START_DT", "20200101000000",
 			"SCHD_APPLY_END_DT", "99991231000000"));
-		String schd = Chk.one("SELECT SCHD_ID FROM MM_SCHEDULE WHERE TRG_ID = ?", grp);
+		String schd = CheckFixtures.one("SELECT SCHD_ID FROM MM_SCHEDULE WHERE TRG_ID = ?", grp);
 		Thread.sleep(1100);
 		MMScheduleUtil.getScheduler().triggerJob(schd, "TGTP_M");
-		for (int i = 0; i < 100 && !"2".equals(Chk.one("SELECT COUNT(*) FROM MM_SCHEDULE_LOG WHERE TRG_ID = ? AND RUN_STAT_TP_CD = 'JBST_F'", grp)); i++)
+		for (int i = 0; i < 100 && !"2".equals(CheckFixtures.one("SELECT COUNT(*) FROM MM_SCHEDULE_LOG WHERE TRG_ID = ? AND RUN_STAT_TP_CD = 'JBST_F'", grp)); i++)
 			Thread.sleep(100);
-		assertEquals("3", Chk.run("TGTP_M", grp).get("MSG"));
+		assertEquals("3", CheckFixtures.run("TGTP_M", grp).get("MSG"));
 		List<Map<String, String>> l = ok(c.call(A + "check.MetamapCheckAllListByTrgIdGetAction", "TRG_ID", grp)).table("RETURN");
 		assertEquals(3, l.size());
 		Map<String, String> gone = row(l, "ELEM_PHSC_NM", "ID"), nm = row(l, "ELEM_PHSC_NM", "CUST_NM"), o = row(l, "OBJ_ID", obj);
@@ -118,9 +118,9 @@ public class MetamapCheckTest {
 		assertTrue(ok(c.call(A + "check.RelObjChangeListByUserDefGetAction", "REL_GRP_ID", grp, "OBJ_TP_CD", "OBJT_BIZ")).table("RETURN").isEmpty());
 
 		// an unknown group: the check runs and finds nothing
-		String unknown = Chk.id();
+		String unknown = CheckFixtures.id();
 		ok(c.call(A + "check.MetamapCheckByRelLgclGrpInsertAction", "TRG_ID", unknown));
-		Map<String, String> none = Chk.run("TGTP_M", unknown);
+		Map<String, String> none = CheckFixtures.run("TGTP_M", unknown);
 		assertEquals("JBST_F 0", none.get("STAT") + " " + none.get("MSG"));
 	}
 }

@@ -1,7 +1,7 @@
 package com.ixdevia.mm.checks;
 
-import static com.ixdevia.mm.checks.Chk.ok;
-import static com.ixdevia.mm.checks.Chk.row;
+import static com.ixdevia.mm.checks.CheckFixtures.ok;
+import static com.ixdevia.mm.checks.CheckFixtures.row;
 import static org.junit.Assert.*;
 
 import java.util.List;
@@ -12,11 +12,11 @@ import org.junit.Test;
 
 /** The tables of a requirement form compared with the collected tables of the structure by their columns. */
 public class SimilarityTest {
-	static Chk k;
+	static CheckFixtures k;
 
 	@BeforeClass
 	public static void collect() throws Exception {
-		k = new Chk();
+		k = new CheckFixtures();
 	}
 
 	@Test
@@ -50,16 +50,16 @@ public class SimilarityTest {
 	/** A model request adding PERSON (EMP_ID, EMP_NM, keyed by EMP_ID) to the model of the structure's link: like EMP. */
 	@Test
 	public void entitiesAddedByAModelRequestAreMatchedToo() throws Exception {
-		String p = Chk.id(), dt = "20240302101010";
-		Chk.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, REQ_TP_CD) VALUES (?, ?, 'Entity', 'PERSON', ?, 'WFGB_I')",
+		String p = CheckFixtures.id(), dt = "20240302101010";
+		CheckFixtures.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, REQ_TP_CD) VALUES (?, ?, 'Entity', 'PERSON', ?, 'WFGB_I')",
 			p, dt, k.lnk);
 		String[][] a = { { "EMP_ID", "Employee id", "INTEGER", "32", "Y" }, { "EMP_NM", "Employee name", "CHARACTER VARYING", "50", "N" } };
 		for (String[] x : a) {
-			String id = Chk.id();
-			Chk.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, REQ_TP_CD) VALUES (?, ?, 'Attribute', ?, ?, 'WFGB_I')",
+			String id = CheckFixtures.id();
+			CheckFixtures.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, REQ_TP_CD) VALUES (?, ?, 'Attribute', ?, ?, 'WFGB_I')",
 				id, dt, x[0], x[1]);
-			Chk.sql("INSERT INTO MM_ELEM_REL_REQ (PAR_ELEM_INFO_ID, ELEM_INFO_ID, REQ_DT) VALUES (?, ?, ?)", p, id, dt);
-			Chk.sql("INSERT INTO MM_ELEM_VAR_COL_MAP_REQ (ELEM_INFO_ID, REQ_DT, COL_PHSC_NM, STR_VAL) VALUES (?, ?, 'TYPE_NAME', ?), (?, ?, 'COLUMN_SIZE', ?),"
+			CheckFixtures.sql("INSERT INTO MM_ELEM_REL_REQ (PAR_ELEM_INFO_ID, ELEM_INFO_ID, REQ_DT) VALUES (?, ?, ?)", p, id, dt);
+			CheckFixtures.sql("INSERT INTO MM_ELEM_VAR_COL_MAP_REQ (ELEM_INFO_ID, REQ_DT, COL_PHSC_NM, STR_VAL) VALUES (?, ?, 'TYPE_NAME', ?), (?, ?, 'COLUMN_SIZE', ?),"
 				+ " (?, ?, 'PK_YN', ?)", id, dt, x[2], id, dt, x[3], id, dt, x[4]);
 		}
 		List<Map<String, String>> l = ok(k.call("ModelReqMapTblAnalyzedAction", "DAT_STRC_ID", k.strc, "REQ_DT", dt, "RATIO", "90")).table("RESULT");

@@ -1,7 +1,7 @@
 package com.ixdevia.mm.collection;
 
-import static com.ixdevia.mm.collection.Src.L;
-import static com.ixdevia.mm.collection.Src.ok;
+import static com.ixdevia.mm.collection.SourceDatabase.L;
+import static com.ixdevia.mm.collection.SourceDatabase.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ public class CollectionTest {
 		Client c = new Client().login("admin", "admin1234");
 		// registering through the action reads the licence first: refused
 		assertNotNull(c.call(L + "LnkInfoRegistAction", "LNK_INFO_NM", "x", "ROOT_ELEM_TP_ID", "Schema").error());
-		Src s = new Src(c);
+		SourceDatabase s = new SourceDatabase(c);
 		assertEquals(2, ok(c.call(L + "LnkFilterListGetAction", "LNK_INFO_ID", s.id)).table("RESULT").size());
 		assertEquals("1", ok(c.call(L + "LnkInfoTestExecAction", "ROOT_ELEM_TP_ID", "Schema", "PRDT_CD", "H2", "URI", s.url,
 			"LNK_USER", "sa", "LNK_USER_PWD", "")).value("RETURN"));
@@ -33,7 +33,7 @@ public class CollectionTest {
 				"EMP.IX_EMP_NM.EMP_NM", "V_EMP", "V_EMP.EMP_ID" })
 			assertEquals(n, "WFGB_I", e.get(n));
 		assertFalse(e.containsKey("TABLES"));	// the catalog's own tables are filtered out
-		List<Map<String, String>> log = Src.log(c, s.id);
+		List<Map<String, String>> log = SourceDatabase.log(c, s.id);
 		assertEquals("JBST_F", log.get(0).get("RUN_STAT_TP_CD"));
 		assertEquals(MessageHandler.getInstance().getMessage("100002", MessageHandler.getDefaultLangType(), new String[] { "" + e.size() }), log.get(0).get("RESULT_MSG"));
 
@@ -55,14 +55,14 @@ public class CollectionTest {
 				old++;
 			}
 		assertEquals(1, old);
-		log = Src.log(c, s.id);
+		log = SourceDatabase.log(c, s.id);
 		assertEquals(2, log.size());
 		assertEquals("JBST_F", log.get(0).get("RUN_STAT_TP_CD"));
 
 		// an unknown source: the run fails and its log tells why
 		String none = "0123456789abcdef0123456789abcdef";
 		ok(c.call(L + "LnkInfoExecutionAction", "LNK_INFO_ID", none, "IS_THREAD", "N"));
-		log = Src.log(c, none);
+		log = SourceDatabase.log(c, none);
 		assertEquals("JBST_E", log.get(0).get("RUN_STAT_TP_CD"));
 		assertTrue(log.get(0).get("RESULT_MSG").startsWith(MessageHandler.getInstance().getMessage("100004", null)));
 	}
@@ -70,7 +70,7 @@ public class CollectionTest {
 	@Test
 	public void aDeletedSourceIsListedAsSuchAndComesBack() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = new Src(c);
+		SourceDatabase s = new SourceDatabase(c);
 		s.collect(c);
 		ok(c.call(L + "LnkInfoDeleteAction", "LNK_INFO_ID", s.id));
 		assertEquals("Y", row(c, s.id).get("DEL_YN"));

@@ -1,7 +1,7 @@
 package com.ixdevia.mm.collection;
 
-import static com.ixdevia.mm.collection.Src.L;
-import static com.ixdevia.mm.collection.Src.ok;
+import static com.ixdevia.mm.collection.SourceDatabase.L;
+import static com.ixdevia.mm.collection.SourceDatabase.ok;
 import static org.junit.Assert.assertEquals;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class QueryJDBCAdapterTest {
 	@Test
 	public void collectsTheCatalogAndRelatesEachViewToItsTables() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = new Src(c);
+		SourceDatabase s = new SourceDatabase(c);
 		// the source made an Oracle one, as LnkInfoRegistAction saves it behind its licence check
 		HashMap<String, String> p = new HashMap<String, String>();
 		p.put("LNK_INFO_ID", s.id);
@@ -40,7 +40,7 @@ public class QueryJDBCAdapterTest {
 			"INSERT INTO ALL_DEPENDENCIES VALUES (DATABASE(), 'V_EMP', 'VIEW', DATABASE(), 'EMP', 'TABLE'),"
 				+ " (DATABASE(), 'V_EMP', 'VIEW', DATABASE(), 'ALL_DEPENDENCIES', 'TABLE'), (DATABASE(), 'V_EMP', 'VIEW', DATABASE(), 'DEPT', 'SYNONYM')");
 		s.collect(c);
-		assertEquals("JBST_F", Src.log(c, s.id).get(0).get("RUN_STAT_TP_CD"));
+		assertEquals("JBST_F", SourceDatabase.log(c, s.id).get(0).get("RUN_STAT_TP_CD"));
 		Map<String, String> ids = ids(c, s);
 		// no Oracle catalog queries: the JDBC catalog is read, as JDBCAdapter does
 		for (String n : new String[] { "DEPT", "EMP.EMP_NM", "EMP.FK_EMP_DEPT.DEPT_ID", "V_EMP.EMP_ID" })
@@ -58,7 +58,7 @@ public class QueryJDBCAdapterTest {
 	}
 
 	/** Live element ids of the source by namespace without the catalog. */
-	static Map<String, String> ids(Client c, Src s) throws Exception {
+	static Map<String, String> ids(Client c, SourceDatabase s) throws Exception {
 		Map<String, String> m = new HashMap<String, String>();
 		for (Map<String, String> r : ok(c.call(L + "ElemHistoryListByDateGetAction", "LNK_INFO_ID", s.id)).table("ELEM-HISTORY-LIST"))
 			if (r.get("END_DT") == null) m.put(r.get("NAMESPACE").replaceFirst("^[^.]*\\.?", ""), r.get("ELEM_INFO_ID"));

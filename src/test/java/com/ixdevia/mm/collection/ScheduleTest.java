@@ -1,7 +1,7 @@
 package com.ixdevia.mm.collection;
 
-import static com.ixdevia.mm.collection.Src.L;
-import static com.ixdevia.mm.collection.Src.ok;
+import static com.ixdevia.mm.collection.SourceDatabase.L;
+import static com.ixdevia.mm.collection.SourceDatabase.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,7 @@ public class ScheduleTest {
 	@Test
 	public void aScheduleFiresItsCollectionAndIsDropped() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = new Src(c);
+		SourceDatabase s = new SourceDatabase(c);
 		// no time given at all: refused, nothing saved
 		assertEquals(MessageHandler.getInstance().getMessage("SMSG_AD01", null),
 			c.call(S + "ScheduleRegistAction", schd(s.id, "TERM_DD", "*", "*", "*", "*")).error());
@@ -89,8 +89,8 @@ public class ScheduleTest {
 	}
 
 	/** A source of many tables, whose collection runs long enough to be stopped. */
-	static Src large(Client c) throws Exception {
-		Src s = new Src(c, "T\\d+");
+	static SourceDatabase large(Client c) throws Exception {
+		SourceDatabase s = new SourceDatabase(c, "T\\d+");
 		String[] ddl = new String[600];
 		for (int i = 0; i < ddl.length; i++) ddl[i] = "CREATE TABLE T" + i + " (A INT PRIMARY KEY, B VARCHAR(9), C DATE, D INT)";
 		s.sql(ddl);
@@ -98,10 +98,10 @@ public class ScheduleTest {
 	}
 
 	/** Stops the running collection of s: it ends JBST_E, "User Interrupt". */
-	static void interrupt(Client c, Src s) throws Exception {
+	static void interrupt(Client c, SourceDatabase s) throws Exception {
 		ok(c.call(S + "ScheduleInterruptAction", "LNK_INFO_ID", s.id));
 		Map<String, String> run = null;
-		for (int i = 0; i < 100 && "JBST_P".equals((run = Src.log(c, s.id).get(0)).get("RUN_STAT_TP_CD")); i++) Thread.sleep(100);
+		for (int i = 0; i < 100 && "JBST_P".equals((run = SourceDatabase.log(c, s.id).get(0)).get("RUN_STAT_TP_CD")); i++) Thread.sleep(100);
 		assertEquals("JBST_E", run.get("RUN_STAT_TP_CD"));
 		assertTrue(run.get("RESULT_MSG"), run.get("RESULT_MSG").startsWith("User Interrupt"));
 	}
@@ -109,9 +109,9 @@ public class ScheduleTest {
 	@Test
 	public void aRunningCollectionRunsOnceAndCanBeInterrupted() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = large(c);
+		SourceDatabase s = large(c);
 		ok(c.call(L + "LnkInfoExecutionAction", "LNK_INFO_ID", s.id));
-		for (int i = 0; Src.log(c, s.id).isEmpty(); i++) assertTrue(i < 100);
+		for (int i = 0; SourceDatabase.log(c, s.id).isEmpty(); i++) assertTrue(i < 100);
 		Thread.sleep(300);
 		// a second start while it runs is refused
 		assertEquals(MessageHandler.getInstance().getMessage("100003", null),
@@ -123,10 +123,10 @@ public class ScheduleTest {
 	@Test
 	public void aFiredRunCanBeInterrupted() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = large(c);
+		SourceDatabase s = large(c);
 		ok(c.call(S + "ScheduleRegistAction", schd(s.id, "TERM_DD", "*", "2", "30", "*")));
 		MMScheduleUtil.getScheduler().triggerJob(list(c, s.id).get(0).get("SCHD_ID"), "TGTP_L");
-		for (int i = 0; Src.log(c, s.id).isEmpty(); i++, Thread.sleep(50)) assertTrue(i < 100);
+		for (int i = 0; SourceDatabase.log(c, s.id).isEmpty(); i++, Thread.sleep(50)) assertTrue(i < 100);
 		Thread.sleep(300);
 		interrupt(c, s);
 	}
@@ -134,7 +134,7 @@ public class ScheduleTest {
 	@Test
 	public void pastTimesAreRefused() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = new Src(c);
+		SourceDatabase s = new SourceDatabase(c);
 		String[] ended = schd(s.id, "TERM_DD", "*", "2", "30", "*");
 		ended[23] = "20200102000000";
 		assertEquals(MessageHandler.getInstance().getMessage("SMSG_AD02", null), c.call(S + "ScheduleRegistAction", ended).error());
@@ -153,7 +153,7 @@ public class ScheduleTest {
 	@Test
 	public void anOpenEndAndAOnceScheduleOutsideItsWindowAreKept() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Src s = new Src(c);
+		SourceDatabase s = new SourceDatabase(c);
 		// daily, no apply end
 		ok(c.call(S + "ScheduleRegistAction", java.util.Arrays.copyOf(schd(s.id, "TERM_DD", "*", "2", "30", "*"), 22)));
 		// once, next year: its apply end, already past, does not hold for it

@@ -13,9 +13,9 @@ import org.junit.Test;
 
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
-import com.ixdevia.mm.approvals.Ap;
+import com.ixdevia.mm.approvals.ApprovalFixtures;
 import com.ixdevia.mm.approvals.ModelProcessTest;
-import com.ixdevia.mm.approvals.Mr;
+import com.ixdevia.mm.approvals.ModelRequest;
 import com.ixdevia.mm.common.util.SysHandler;
 
 /** A collected schema against its managed model: alignment (AlignmentList4C2MGet), deletions (DeleteList4C2MGet), excluded objects. */
@@ -32,12 +32,12 @@ public class C2mTest {
 
 	/** A managed model m (MDL: EMP, OLD_TB) and a collection k of it (EMP with a changed, a new column and a PK, DEPT). */
 	static class Pair {
-		final Req m, k;
+		final ModelStructure m, k;
 		final String mr, me, gone, same, chg, drop, ke, kd;
 
 		Pair() throws Exception {
-			m = new Req("oracle", "NamingRuleOracle");
-			k = new Req("oracle", "NamingRuleOracle");
+			m = new ModelStructure("oracle", "NamingRuleOracle");
+			k = new ModelStructure("oracle", "NamingRuleOracle");
 			mr = m.el(false, null, null, "Model", "MDL", "model", "MDL", null);
 			String kr = k.el(false, null, null, "Model", "MDL", "model", "MDL", null);
 			me = m.el(false, null, null, "Entity", "EMP", "employee", "MDL.EMP", mr);
@@ -61,7 +61,7 @@ public class C2mTest {
 				"ENTITIES[]", "WFGB_S\t" + ke + "\t" + me, "ENTITIES[]", "WFGB_I\t" + kd };
 		}
 
-		static String at(Req q, String ent, String name, String size) throws Exception {
+		static String at(ModelStructure q, String ent, String name, String size) throws Exception {
 			return q.el(false, null, null, "Attribute", name, name + " name", "MDL.EMP." + name, ent, "TYPE_NAME", "VARCHAR2", "COLUMN_SIZE", size);
 		}
 	}
@@ -70,7 +70,7 @@ public class C2mTest {
 	public void differencesBecomeRequestTypes() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		Pair p = new Pair();
-		Req m = p.m, k = p.k;
+		ModelStructure m = p.m, k = p.k;
 		String ke = p.ke, same = p.same, chg = p.chg, me = p.me, drop = p.drop, gone = p.gone;
 		Reply r = c.call(E + "AlignmentList4C2MGetAction", "ELEM_TP_ID", "Attribute", "COLLECT_PAR_ELEM_INFO_ID", ke, "MNG_LNK_INFO_ID", m.lnk);
 		Map<String, String> a = byName(r);
@@ -126,7 +126,7 @@ public class C2mTest {
 		assertTrue(r.error(), r.ok());
 		assertEquals("EMP_ID,EMP_NM,NEW_COL", names(r.table("RESULT")));
 		assertEquals("100", r.table("RESULT").get(1).get("COLUMN_SIZE"));
-		assertEquals(0, c.call(E + "AttributeListByEntityReqGetAction", "DAT_STRC_ID", p.m.strc, "REQ_ELEM_INFO_ID", Req.id(), "REQ_DT", dt).table("RESULT").size());
+		assertEquals(0, c.call(E + "AttributeListByEntityReqGetAction", "DAT_STRC_ID", p.m.strc, "REQ_ELEM_INFO_ID", ModelStructure.id(), "REQ_DT", dt).table("RESULT").size());
 		// the same entities on the same date again: refused, nothing added
 		r = c.call(E + "EntityInsert4C2MAction", in);
 		assertTrue(r.error(), r.error().contains("MDL.EMP"));
@@ -145,14 +145,14 @@ public class C2mTest {
 	public void aCollectedEntityIsRequestedCheckedAndSubmitted() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		String w = "com.ixdevia.mm.actions.worksbox.", wf = "com.ixdevia.wf.actions.runtime.WFEngineAction", dba = ModelFormTest.user("3");
-		Mr m = new Mr("29991231000000");
-		Req k = new Req("oracle", "NamingRuleOracle");
+		ModelRequest m = new ModelRequest("29991231000000");
+		ModelStructure k = new ModelStructure("oracle", "NamingRuleOracle");
 		String kns = "[물리]" + m.name + "Dev", kd = k.el(false, null, null, "Entity", "TB_COUPON", "coupon", kns + ".TB_COUPON",
 			k.el(false, null, null, "Model", kns, "model", kns, null));
-		Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'collectModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+		ModelStructure.sql("UPDATE MM_SYS SET FIELD_VALUE = 'collectModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
 		SysHandler.getInstance().reload();
 		try {
-			Req.sql("UPDATE MM_ELEM_INFO SET DAT_STRC_ID = ? WHERE LNK_INFO_ID = ?", m.strc, k.lnk);	// the collected model mapped to the structure too
+			ModelStructure.sql("UPDATE MM_ELEM_INFO SET DAT_STRC_ID = ? WHERE LNK_INFO_ID = ?", m.strc, k.lnk);	// the collected model mapped to the structure too
 			String dt = k.reqDt, d = c.call(E + "EntityInsert4C2MAction", "MNG_LNK_INFO_ID", m.lnk, "MNG_MODEL_INFO_ID", m.model, "DAT_STRC_ID", m.strc,
 				"REQ_DT", dt, "ENTITIES[]", "WFGB_I\t" + kd).table("RESULT").get(0).get("ELEM_INFO_ID"), item = "MM_ELEM_INFO\t" + d;
 			assertEquals("1", c.call(E + "TableInfoReqRegistAction", "REQ_ELEM_INFO_ID", d, "ELEM_TP_ID", "Entity", "REQ_DT", dt, "MAINOWNER_ID", m.o1,
@@ -172,13 +172,13 @@ public class C2mTest {
 			// the owner agrees, the DBA approves (the model found through the request's parent), the table is deployed
 			String inst = r.table("RESULT").get(0).get("INST_ID");
 			for (Client u : new Client[] { new Client().login(m.o1, "pw"), new Client().login(dba, "pw") }) {
-				r = Ap.decide(u, ModelProcessTest.work(inst), "WFST_A");
+				r = ApprovalFixtures.decide(u, ModelProcessTest.work(inst), "WFST_A");
 				assertTrue(r.error(), r.ok());
 			}
 			assertEquals("FINISHED", r.table("RESULT").get(0).get("INST_STATUS_CD"));
 			assertEquals(m.lnk + " N", one("SELECT LNK_INFO_ID || ' ' || DEL_YN FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", d));
 		} finally {
-			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'manageModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+			ModelStructure.sql("UPDATE MM_SYS SET FIELD_VALUE = 'manageModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
 			SysHandler.getInstance().reload();
 		}
 	}
@@ -197,7 +197,7 @@ public class C2mTest {
 		assertTrue(c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Attribute", "ELEM_INFO_ID", newCol, "REQ_DT", dt).ok());
 		assertTrue(c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Entity", "ELEM_INFO_ID", dept, "REQ_DT", dt).ok());
 		// an unknown id changes nothing
-		assertTrue(c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Entity", "ELEM_INFO_ID", Req.id(), "REQ_DT", dt).ok());
+		assertTrue(c.call(E + "DeleteElem4C2MAction", "ELEM_TP_ID", "Entity", "ELEM_INFO_ID", ModelStructure.id(), "REQ_DT", dt).ok());
 		q = reqs(p.m.lnk, dt);
 		assertEquals("[Attribute EMP_ID, Attribute EMP_NM, Entity EMP, ModelPK PK_EMP]", new java.util.TreeSet<String>(q.keySet()).toString());
 		assertEquals("WFGB_S/" + p.same, q.get("Attribute EMP_ID"));
@@ -210,12 +210,12 @@ public class C2mTest {
 	public void registeredEntitiesAreTakenIntoARequest() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
 		Pair p = new Pair();
-		Req.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID) VALUES (?, ?, ?)", p.m.strc, p.mr, p.m.lnk);
+		ModelStructure.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID) VALUES (?, ?, ?)", p.m.strc, p.mr, p.m.lnk);
 		// with index parsing on, the entity's registered index design comes along
-		Req.sql("UPDATE MM_DAT_STRC SET INDEX_PARSING_YN = 'Y' WHERE DAT_STRC_ID = ?", p.m.strc);
-		Req.sql("INSERT INTO MM_TABLE_INDEX (ELEM_INFO_ID, INDEX_ID, INDEX_NM, UNIQ_YN) VALUES (?, 'IX1', 'IX_EMP_01', 'Y')", p.me);
-		Req.sql("INSERT INTO MM_TABLE_INDEX_COLUMN (ELEM_INFO_ID, INDEX_ID, COL_ELEM_INFO_ID, INDEX_ODR) VALUES (?, 'IX1', ?, 1), (?, 'IX1', ?, 2)", p.me, p.same, p.me, p.chg);
-		Req.sql("INSERT INTO MM_TABLE_INDEX_PART (ELEM_INFO_ID, INDEX_ID, PART_SEQ, PART_NM) VALUES (?, 'IX1', 1, 'P1')", p.me);
+		ModelStructure.sql("UPDATE MM_DAT_STRC SET INDEX_PARSING_YN = 'Y' WHERE DAT_STRC_ID = ?", p.m.strc);
+		ModelStructure.sql("INSERT INTO MM_TABLE_INDEX (ELEM_INFO_ID, INDEX_ID, INDEX_NM, UNIQ_YN) VALUES (?, 'IX1', 'IX_EMP_01', 'Y')", p.me);
+		ModelStructure.sql("INSERT INTO MM_TABLE_INDEX_COLUMN (ELEM_INFO_ID, INDEX_ID, COL_ELEM_INFO_ID, INDEX_ODR) VALUES (?, 'IX1', ?, 1), (?, 'IX1', ?, 2)", p.me, p.same, p.me, p.chg);
+		ModelStructure.sql("INSERT INTO MM_TABLE_INDEX_PART (ELEM_INFO_ID, INDEX_ID, PART_SEQ, PART_NM) VALUES (?, 'IX1', 1, 'P1')", p.me);
 		Reply r = c.call(E + "EntityInsert4EtcModifyAction", "DAT_STRC_ID", p.m.strc, "ENTITIES[]", p.me + "\t" + p.gone);
 		assertTrue(r.error(), r.ok());
 		String dt = r.table("RESULT").get(0).get("REQ_DT");
@@ -362,7 +362,7 @@ public class C2mTest {
 	/** A ModelMart model (objects o, 1o, 2o...) with Customer (TB_CUSTOMER, key CUST_ID, CUST_NM of the size) on both sides and the
 	 * statements sql, collected. */
 	static String mart(Client c, String name, int o, String size, String more, String... sql) throws Exception {
-		String url = "jdbc:h2:mem:mart" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1", lnk = Req.id();
+		String url = "jdbc:h2:mem:mart" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1", lnk = ModelStructure.id();
 		com.ixdevia.mm.TestDb.exec(url, "RUNSCRIPT FROM 'classpath:sql/modelmart.sql'", "INSERT INTO MART_MODEL VALUES (" + o + ", '" + name + "')",
 			"INSERT INTO MART_ENTITY VALUES (1" + o + ", " + o + ", 'B', 'Entity', 'Customer', 'TB_CUSTOMER', NULL, 1" + o + ", NULL, 'PK_TB_CUSTOMER')",
 			"INSERT INTO MART_ATTRIBUTE VALUES (2" + o + ", 1" + o + ", 'B', 'Customer Id', 'CUST_ID', 1, 1, 'NUMBER', 10, 0, 0, 'Y', NULL, NULL), (3" + o
@@ -421,7 +421,7 @@ public class C2mTest {
 	@Test
 	public void objectsAreExcludedFromChecksAndTakenBack() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Req m = new Req("oracle", "NamingRuleOracle");
+		ModelStructure m = new ModelStructure("oracle", "NamingRuleOracle");
 		String a = m.add(false, null, null, "Entity", "EX_A", "a", null), b = m.add(false, null, null, "Entity", "EX_B", "b", null);
 		assertTrue(c.call(E + "NotChkObjRegistDeleteAction", "ELEM_INFO_ID[]", a, "ELEM_INFO_ID[]", b, "DEL_YN", "N").ok());
 		assertEquals(2, count(a, b));

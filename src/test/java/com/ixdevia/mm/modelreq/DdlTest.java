@@ -38,7 +38,7 @@ public class DdlTest {
 	}
 
 	/** A new table TB_0012<name> requested with two columns, a primary key and an index; returns its id. */
-	static String newTable(Client c, Req q, String name) throws Exception {
+	static String newTable(Client c, ModelStructure q, String name) throws Exception {
 		String t = q.add(true, null, "WFGB_I", "Entity", "TB_0012" + name, "Orders", null);
 		String id = q.col(true, null, "WFGB_I", t, "ORD_ID", "DECIMAL", "10", "0", 1);
 		q.col(true, null, "WFGB_I", t, "ORD_NM", "VARCHAR", "50", "1", 2, "COLUMN_DEF", "'X'");
@@ -54,7 +54,7 @@ public class DdlTest {
 
 	@Test
 	public void db2CreateTableIndexesAndSave() throws Exception {
-		Req q = new Req("db2", "NamingRuleDB2");
+		ModelStructure q = new ModelStructure("db2", "NamingRuleDB2");
 		String t = newTable(c, q, "ORDER");
 		Reply r = ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t, "REQ_DT", q.reqDt));
 		assertEquals("CREATE TABLE APP.TB_0012ORDER ( ORD_ID DECIMAL(10) NOT NULL , ORD_NM VARCHAR(50) DEFAULT 'X' ); "
@@ -69,11 +69,11 @@ public class DdlTest {
 		File dir = new File("target/ddl/" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
 		assertTrue(new File(dir, "IX_ORDER_02.sql").exists());
 		// an unknown structure is refused
-		assertFalse(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", Req.id(), "ELEM_INFO_ID", t, "REQ_DT", q.reqDt).ok());
+		assertFalse(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", ModelStructure.id(), "ELEM_INFO_ID", t, "REQ_DT", q.reqDt).ok());
 	}
 
 	/** A registered table T<name> (A VARCHAR(20) default 'a' at 1, B DECIMAL(5) NOT NULL at 2) and its WFGB_U request; returns {table, A, B}. */
-	static String[] changed(Req q, String name) throws Exception {
+	static String[] changed(ModelStructure q, String name) throws Exception {
 		String t = q.add(false, null, null, "Entity", "T" + name, "Tab", null);
 		String a = q.col(false, null, null, t, "A", "VARCHAR", "20", "1", 1, "COLUMN_DEF", "'a'");
 		String b = q.col(false, null, null, t, "B", "DECIMAL", "5", "0", 2);
@@ -83,7 +83,7 @@ public class DdlTest {
 
 	@Test
 	public void udbAltersInPlaceOrRebuilds() throws Exception {
-		Req q = new Req("udb", "NamingRuleUDB");
+		ModelStructure q = new ModelStructure("udb", "NamingRuleUDB");
 		String[] t = changed(q, "U1");
 		// the first column widened, its default kept: altered in place
 		q.col(true, t[1], "WFGB_U", t[0], "A", "VARCHAR", "40", "1", 1, "COLUMN_DEF", "'a'");
@@ -92,7 +92,7 @@ public class DdlTest {
 		assertTrue(d, d.startsWith("ALTER TABLE APP.TU1 ALTER COLUMN A SET DATA TYPE VARCHAR(40);"));
 		assertTrue(d, d.contains("COMMENT ON COLUMN TU1.A IS 'A name';"));
 		// a shrunk column: dropped and created again
-		Req q2 = new Req("udb", "NamingRuleUDB");
+		ModelStructure q2 = new ModelStructure("udb", "NamingRuleUDB");
 		t = changed(q2, "U2");
 		q2.col(true, t[1], "WFGB_S", t[0], "A", "VARCHAR", "20", "1", 1, "COLUMN_DEF", "'a'");
 		q2.col(true, t[2], "WFGB_U", t[0], "B", "DECIMAL", "3", "0", 2);
@@ -102,7 +102,7 @@ public class DdlTest {
 
 	@Test
 	public void sybaseIqAddsColumnsAndComments() throws Exception {
-		Req q = new Req("sybaseiq", "NamingRuleSybase");
+		ModelStructure q = new ModelStructure("sybaseiq", "NamingRuleSybase");
 		String[] t = changed(q, "S1");
 		q.col(true, t[1], "WFGB_S", t[0], "A", "VARCHAR", "20", "1", 1, "COLUMN_DEF", "'a'");
 		q.col(true, t[2], "WFGB_S", t[0], "B", "DECIMAL", "5", "0", 2);
@@ -120,13 +120,13 @@ public class DdlTest {
 	/** A changed column without a default, current or requested, is altered in place, not dropped and created again. */
 	@Test
 	public void columnsWithoutDefaultAlterInPlace() throws Exception {
-		Req q = new Req("sybaseiq", "NamingRuleSybase");
+		ModelStructure q = new ModelStructure("sybaseiq", "NamingRuleSybase");
 		String[] t = changed(q, "S3");
 		q.col(true, t[1], "WFGB_S", t[0], "A", "VARCHAR", "20", "1", 1, "COLUMN_DEF", "'a'");
 		q.col(true, t[2], "WFGB_U", t[0], "B", "DECIMAL", "5", "1", 2);
 		String d = ddl(ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t[0], "REQ_DT", q.reqDt)), "Table");
 		assertTrue(d, d.startsWith("ALTER TABLE APP.TS3 MODIFY B NULL;"));
-		Req q2 = new Req("udb", "NamingRuleUDB");
+		ModelStructure q2 = new ModelStructure("udb", "NamingRuleUDB");
 		t = changed(q2, "U3");
 		q2.col(true, t[1], "WFGB_S", t[0], "A", "VARCHAR", "20", "1", 1, "COLUMN_DEF", "'a'");
 		q2.col(true, t[2], "WFGB_U", t[0], "B", "DECIMAL", "7", "0", 2);
@@ -139,13 +139,13 @@ public class DdlTest {
 	public void commentsDoubleApostrophes() throws Exception {
 		for (String[] db : new String[][] { { "oracle", "NamingRuleOracle", "COMMENT ON COLUMN APP.TQ1.A IS 'Owner''s name';" },
 				{ "db2", "NamingRuleDB2", "A IS 'Owner''s name' );" } }) {
-			Req q = new Req(db[0], db[1]);
+			ModelStructure q = new ModelStructure(db[0], db[1]);
 			String t = q.add(true, null, "WFGB_I", "Entity", "TQ1", "Tab", null);
 			q.add(true, null, "WFGB_I", "Attribute", "A", "Owner's name", t, "TYPE_NAME", "CHAR", "COLUMN_SIZE", "1", "NULLABLE", "1", "ORDINAL_POSITION", "1");
 			String d = ddl(ok(c.call(S + "DDLGenerateGetAction", "DAT_STRC_ID", q.strc, "ELEM_INFO_ID", t, "REQ_DT", q.reqDt)), "Table");
 			assertTrue(d, d.contains(db[2]));
 		}
-		Req q = new Req("udb", "NamingRuleUDB");
+		ModelStructure q = new ModelStructure("udb", "NamingRuleUDB");
 		String[] t = changed(q, "U4");
 		q.add(true, t[1], "WFGB_U", "Attribute", "A", "Owner's name", t[0], "TYPE_NAME", "VARCHAR", "COLUMN_SIZE", "40", "NULLABLE", "1", "ORDINAL_POSITION", "1", "COLUMN_DEF", "'a'");
 		q.col(true, t[2], "WFGB_S", t[0], "B", "DECIMAL", "5", "0", 2);
@@ -156,16 +156,16 @@ public class DdlTest {
 	/** A changed table's DDL reads the request: Oracle widens A and adds C with their requested sizes, Sybase with their requested nullability. */
 	@Test
 	public void changedTablesAlterAsRequested() throws Exception {
-		Reply r = altered(new Req("oracle", "NamingRuleOracle"), "B_DEPT", "40", "1");
+		Reply r = altered(new ModelStructure("oracle", "NamingRuleOracle"), "B_DEPT", "40", "1");
 		String d = ddl(r, "Table");
 		assertTrue(d, d.startsWith("ALTER TABLE APP.TB_DEPT MODIFY A VARCHAR(40) DEFAULT 'a'; ALTER TABLE APP.TB_DEPT ADD C VARCHAR(30) NULL;"));
 		assertEquals("TB_DEPT_ALT.sql", r.table("RESULT").get(0).get("FILE_NAME"));
-		d = ddl(altered(new Req("sybase", "NamingRuleSybase"), "B_EMP", "20", "0"), "Table");
+		d = ddl(altered(new ModelStructure("sybase", "NamingRuleSybase"), "B_EMP", "20", "0"), "Table");
 		assertTrue(d, d.startsWith("ALTER TABLE APP.TB_EMP MODIFY A NOT NULL; ALTER TABLE APP.TB_EMP ADD C VARCHAR(30) NOT NULL;"));
 	}
 
 	/** The DDL of a request on changed(q, name) that sets A to VARCHAR(size) and adds C VARCHAR(30), both of the nullability given. */
-	static Reply altered(Req q, String name, String size, String nullable) throws Exception {
+	static Reply altered(ModelStructure q, String name, String size, String nullable) throws Exception {
 		String[] t = changed(q, name);
 		q.col(true, t[1], "WFGB_U", t[0], "A", "VARCHAR", size, nullable, 1, "COLUMN_DEF", "'a'");
 		q.col(true, t[2], "WFGB_S", t[0], "B", "DECIMAL", "5", "0", 2);
@@ -175,7 +175,7 @@ public class DdlTest {
 
 	@Test
 	public void oracleForeignKeysAndDrop() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String t = newTable(c, q, "ORA");
 		String fk = q.add(true, null, "WFGB_I", "ModelFK", "FK_ORA", null, t, "FK_NAME", "FK_ORA", "FKENTITY_NAME", "TB_0012ORA", "PKENTITY_NAME", "DEPT");
 		q.add(true, null, "WFGB_I", "ModelFKColumn", "ORD_NM", null, fk, "FKATTRIBUTE_NAME", "ORD_NM", "PKATTRIBUTE_NAME", "DEPT_NM", "KEY_SEQ", "1");

@@ -26,13 +26,13 @@ public class DeployTest {
 
 	@Test
 	public void tablesAreRequestedListedAndDeployed() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String[] x = RequestTest.model(q);
 		String d = q.reqDt, tp = "MM_ELEM_INFO_REQ", trg = "TDCD_DEV";
 		// T, N, T again and a table no request holds
 		List<Map<String, String>> res = RequestTest.ok(c.call(W + "NewWFStrucRequestAction", "TRG_TP_CD", "MM_TABLE_DEPLOY", "DAT_STRC_ID", q.strc,
 			"REQ_EDIT_TYPE[]", "", "REQ_EDIT_TYPE[]", "", "REQ_EDIT_TYPE[]", "", "REQ_EDIT_TYPE[]", "",
-			"DEPLOY_OBJ_ID[]", x[1], "DEPLOY_OBJ_ID[]", x[5], "DEPLOY_OBJ_ID[]", x[1], "DEPLOY_OBJ_ID[]", Req.id(),
+			"DEPLOY_OBJ_ID[]", x[1], "DEPLOY_OBJ_ID[]", x[5], "DEPLOY_OBJ_ID[]", x[1], "DEPLOY_OBJ_ID[]", ModelStructure.id(),
 			"DEPLOY_OBJ_REQ_DT[]", d, "DEPLOY_OBJ_REQ_DT[]", d, "DEPLOY_OBJ_REQ_DT[]", d, "DEPLOY_OBJ_REQ_DT[]", d,
 			"DEPLOY_TP_CD[]", tp, "DEPLOY_TP_CD[]", tp, "DEPLOY_TP_CD[]", tp, "DEPLOY_TP_CD[]", tp,
 			"DEPLOY_TRG_CD[]", trg, "DEPLOY_TRG_CD[]", trg, "DEPLOY_TRG_CD[]", trg, "DEPLOY_TRG_CD[]", trg)).table("RESULT");
@@ -53,19 +53,19 @@ public class DeployTest {
 		assertEquals("Y", RequestTest.one("SELECT DEPLOY_SUCC_YN FROM MM_DEPLOY_MGT WHERE DEPLOY_OBJ_ID = ? AND REQ_DT = ? AND DEPLOY_TRG_CD = ?", x[5], d, trg));
 
 		// the model's requests: this one (two tables, deployed) and an older one
-		Req.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, REQ_TP_CD) VALUES (?, '19990101000000', 'Model', 'old', ?, 'WFGB_U')",
+		ModelStructure.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, REQ_TP_CD) VALUES (?, '19990101000000', 'Model', 'old', ?, 'WFGB_U')",
 			x[0], q.lnk);
 		l = RequestTest.ok(c.call(S + "ModelDeployListGetAction", "DAT_STRC_ID", q.strc)).table("RETURN");
 		assertEquals(2, l.size());
 		assertEquals("2", l.get(0).get("ENTITY_CNT"));
 		assertNotNull(l.get(0).get("DEPLOY_DT"));
 		assertNull(l.get(1).get("DEPLOY_DT"));
-		assertTrue(RequestTest.ok(c.call(S + "ModelDeployListGetAction", "DAT_STRC_ID", Req.id())).table("RETURN").isEmpty());
+		assertTrue(RequestTest.ok(c.call(S + "ModelDeployListGetAction", "DAT_STRC_ID", ModelStructure.id())).table("RETURN").isEmpty());
 	}
 
 	@Test
 	public void tablesOfAModelRequestAreListedForDeployment() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		RequestTest.model(q);
 		String[] in = { "DAT_STRC_ID", q.strc, "AUTO_COLLECT_YN", "N", "MODEL_REQ_DT", q.reqDt, "REQ_DT", q.reqDt };
 		// without deploy targets (TDCD): with them the caller joins each one with Oracle's (+), which H2 refuses (README)
@@ -78,29 +78,29 @@ public class DeployTest {
 			assertEquals(1, RequestTest.ok(c.call(S + "TableDeployListGetAction", "DAT_STRC_ID", q.strc, "AUTO_COLLECT_YN", "N",
 				"MODEL_REQ_DT", q.reqDt, "TABLE_NM[]", "N%")).table("RETURN").size());
 			// the collected model leads
-			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'collectModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+			ModelStructure.sql("UPDATE MM_SYS SET FIELD_VALUE = 'collectModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
 			SysHandler.getInstance().reload();
 			assertEquals("N", RequestTest.ok(c.call(S + "TableDeployListGetAction", in)).table("RETURN").get(0).get("ELEM_PHSC_NM"));
 		} finally {
 			targets.putAll(saved);
-			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'manageModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
+			ModelStructure.sql("UPDATE MM_SYS SET FIELD_VALUE = 'manageModel' WHERE FIELD_NAME = 'PRIOR_MODELING_TOOL'");
 			SysHandler.getInstance().reload();
 		}
 	}
 
 	@Test
 	public void nonStandardColumnsOfAModel() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		RequestTest.model(q);
 		List<Map<String, String>> l = RequestTest.ok(c.call(S + "NonStdStrcListGetAction", "DAT_STRC_ID", q.strc)).table("RETURN");
 		assertEquals(2, l.size());
 		assertEquals("T", l.get(1).get("TABLE_NM"));
 		// A gets a standard term of its names; B is found by keyword
-		Req.sql("INSERT INTO MM_UFW (UFW_ID, UFW_DIC_ID, UFW_NM, PHSC_NM) VALUES (?, ?, 'A name', 'A')", Req.id(), Req.id());
+		ModelStructure.sql("INSERT INTO MM_UFW (UFW_ID, UFW_DIC_ID, UFW_NM, PHSC_NM) VALUES (?, ?, 'A name', 'A')", ModelStructure.id(), ModelStructure.id());
 		l = RequestTest.ok(c.call(S + "NonStdStrcListGetAction", "DAT_STRC_ID", q.strc)).table("RETURN");
 		assertEquals(1, l.size());
 		assertEquals("B", l.get(0).get("COLUMN_NM"));
 		assertTrue(RequestTest.ok(c.call(S + "NonStdStrcListGetAction", "DAT_STRC_ID", q.strc, "KEYWORD[]", "X%")).table("RETURN").isEmpty());
-		assertTrue(RequestTest.ok(c.call(S + "NonStdStrcListGetAction", "DAT_STRC_ID", Req.id())).table("RETURN").isEmpty());
+		assertTrue(RequestTest.ok(c.call(S + "NonStdStrcListGetAction", "DAT_STRC_ID", ModelStructure.id())).table("RETURN").isEmpty());
 	}
 }

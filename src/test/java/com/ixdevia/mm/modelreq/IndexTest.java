@@ -17,7 +17,7 @@ public class IndexTest {
 	@Test
 	public void indexRequestsAreReplacedAndRead() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String t = DdlTest.newTable(c, q, "IDX");
 		Reply r = DdlTest.ok(c.call(E + "TableIndexInfoGetAction", "DAT_STRC_ID", q.strc, "REQ_ELEM_INFO_ID", t, "REQ_DT", q.reqDt));
 		List<Map<String, String>> ix = r.table("INDEX_INFO");
@@ -32,10 +32,10 @@ public class IndexTest {
 		assertEquals(1, r.table("INDEX_INFO").size());
 		assertEquals("IX_IDX_09", r.table("INDEX_INFO").get(0).get("INDEX_NM"));
 		// a table without any index gets the one default row
-		r = DdlTest.ok(c.call(E + "TableIndexInfoGetAction", "DAT_STRC_ID", q.strc, "REQ_ELEM_INFO_ID", Req.id(), "REQ_DT", q.reqDt));
+		r = DdlTest.ok(c.call(E + "TableIndexInfoGetAction", "DAT_STRC_ID", q.strc, "REQ_ELEM_INFO_ID", ModelStructure.id(), "REQ_DT", q.reqDt));
 		assertEquals("IXBF_BP1", r.table("INDEX_INFO").get(0).get("BUFFERPOOL"));
 		// a structure with no naming class is refused
-		assertFalse(c.call(E + "TableIndexReqRegistAction", "DAT_STRC_ID", Req.id(), "REQ_ELEM_INFO_ID", t, "REQ_DT", q.reqDt,
+		assertFalse(c.call(E + "TableIndexReqRegistAction", "DAT_STRC_ID", ModelStructure.id(), "REQ_ELEM_INFO_ID", t, "REQ_DT", q.reqDt,
 			"INDEX_INFO[]", "IX8\tIX_IDX_08\tN\tN\t0\t0\t0\t0\t\tWFGB_I\t0\t0\t\t\t\t", "COLUMN_INFO[]", "\t").ok());
 	}
 }

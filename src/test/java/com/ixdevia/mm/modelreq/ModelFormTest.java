@@ -48,8 +48,8 @@ public class ModelFormTest {
 		String id = String.valueOf(700000000 + (int) (System.nanoTime() % 1000000) * 100);
 		StringBuilder pwd = new StringBuilder();
 		for (byte b : MessageDigest.getInstance("SHA-256").digest("pw".getBytes("UTF-8"))) pwd.append(String.format("%02x", b));
-		Req.sql("INSERT INTO CUSER (USER_ID, LOGIN_ID, USER_NM, USER_PWD, ACTIVE_YN, DEL_YN) VALUES (?, ?, ?, ?, 'Y', 'N')", id, id, "U" + id, pwd.toString());
-		if (roleId != null) Req.sql("INSERT INTO CUSERGROUPROLE (USER_ID, GROUP_ID, ROLE_ID) VALUES (?, 1, ?)", id, roleId);
+		ModelStructure.sql("INSERT INTO CUSER (USER_ID, LOGIN_ID, USER_NM, USER_PWD, ACTIVE_YN, DEL_YN) VALUES (?, ?, ?, ?, 'Y', 'N')", id, id, "U" + id, pwd.toString());
+		if (roleId != null) ModelStructure.sql("INSERT INTO CUSERGROUPROLE (USER_ID, GROUP_ID, ROLE_ID) VALUES (?, 1, ?)", id, roleId);
 		return id;
 	}
 
@@ -61,12 +61,12 @@ public class ModelFormTest {
 
 	@Test
 	public void requirementFormIsReadIntoTablesAndColumns() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		// the structure's model, collected: its elements carry no structure id, the model is in the structure's element map
-		String m = Req.id();
-		Req.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Model', 'Shop', NULL, ?, 'Shop', 'N'),"
-			+ " (?, 'Entity', 'TB_CUST', 'Customer', ?, 'Shop.TB_CUST', 'N')", m, q.lnk, Req.id(), q.lnk);
-		Req.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID, NAMESPACE) VALUES (?, ?, ?, 'Shop')", q.strc, m, q.lnk);
+		String m = ModelStructure.id();
+		ModelStructure.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, ELEM_LGCL_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Model', 'Shop', NULL, ?, 'Shop', 'N'),"
+			+ " (?, 'Entity', 'TB_CUST', 'Customer', ?, 'Shop.TB_CUST', 'N')", m, q.lnk, ModelStructure.id(), q.lnk);
+		ModelStructure.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID, NAMESPACE) VALUES (?, ?, ?, 'Shop')", q.strc, m, q.lnk);
 		String u = user("5");
 		Client c = new Client().login(u, "pw");
 		byte[] f = form(new String[] { "Order", "TB_ORDER", "Order id", "ORD_ID", "1", "NUMBER", "10", "0", "1" },
@@ -108,7 +108,7 @@ public class ModelFormTest {
 	/** A blank row between the columns and a size worked out by a formula are read like the rest of the form. */
 	@Test
 	public void blankRowAndFormulaOnTheFormAreRead() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String u = user("5");
 		Client c = new Client().login(u, "pw");
 		byte[] f = form(new String[] { "Order", "TB_ORDER", "Order id", "ORD_ID", "1", "NUMBER", "=5*2", "0", "1" }, new String[0],
@@ -121,14 +121,14 @@ public class ModelFormTest {
 	/** A requirement instance of the model request process started at dt, its request form in state st. */
 	static String inst(String dt, String st) throws Exception {
 		String id = RequestTest.one("SELECT NEXT VALUE FOR WF_INST_SEQ FROM DUAL");
-		Req.sql("INSERT INTO WF_PROC_INSTANCE (INST_ID, PROC_ID, INST_NAME, INST_STATUS_CD, INST_START_USER_ID, INST_START_DT) VALUES (?, 2, ?, 'ACTIVE', 1, ?)", id, "Req " + id, dt);
-		Req.sql("INSERT INTO MM_APPR_REQUEST (INST_ID, REQ_TTL, APPR_STAT_TP_CD) VALUES (?, ?, ?)", id, "Req " + id, st);
+		ModelStructure.sql("INSERT INTO WF_PROC_INSTANCE (INST_ID, PROC_ID, INST_NAME, INST_STATUS_CD, INST_START_USER_ID, INST_START_DT) VALUES (?, 2, ?, 'ACTIVE', 1, ?)", id, "Req " + id, dt);
+		ModelStructure.sql("INSERT INTO MM_APPR_REQUEST (INST_ID, REQ_TTL, APPR_STAT_TP_CD) VALUES (?, ?, ?)", id, "Req " + id, st);
 		return id;
 	}
 
 	@Test
 	public void modelRequestIsMappedToRequirements() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String[] x = RequestTest.model(q);
 		String done = inst("19990101090000", "WFST_F"), open = inst("19990101100000", "WFST_I");
 		Client c = new Client().login("admin", "admin1234");
@@ -157,12 +157,12 @@ public class ModelFormTest {
 		String n = "com.ixdevia.mm.actions.elemInfo.NotifyModelMap";
 		assertEquals("Y", DdlTest.ok(c.call(n, "DAT_STRC_ID", q.strc, "REQ_DT", "19990101000000")).table("CHECK_YN").get(0).get("CHECK_YN"));
 		try {
-			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'Y' WHERE FIELD_NAME = 'ModelMappingCheckYN'");
+			ModelStructure.sql("UPDATE MM_SYS SET FIELD_VALUE = 'Y' WHERE FIELD_NAME = 'ModelMappingCheckYN'");
 			SysHandler.getInstance().reload();
 			assertEquals("Y", DdlTest.ok(c.call(n, "DAT_STRC_ID", q.strc, "REQ_DT", q.reqDt)).table("CHECK_YN").get(0).get("CHECK_YN"));
 			assertEquals("N", DdlTest.ok(c.call(n, "DAT_STRC_ID", q.strc, "REQ_DT", "19990101000000")).table("CHECK_YN").get(0).get("CHECK_YN"));
 		} finally {
-			Req.sql("UPDATE MM_SYS SET FIELD_VALUE = 'N' WHERE FIELD_NAME = 'ModelMappingCheckYN'");
+			ModelStructure.sql("UPDATE MM_SYS SET FIELD_VALUE = 'N' WHERE FIELD_NAME = 'ModelMappingCheckYN'");
 			SysHandler.getInstance().reload();
 		}
 	}
@@ -177,15 +177,15 @@ public class ModelFormTest {
 		db.createStatement().execute("INSERT INTO MART_ATTRIBUTE (OBJECTID, ENTITY_OBJECTID, LORP, LOGICAL_NAME, PHYSICAL_NAME, LOGICAL_POSITION) VALUES"
 			+ " (21, 11, 'B', 'Customer Id', 'CUST_ID', 1), (22, 12, 'B', 'Order Id', 'ORD_ID', 1), (23, 12, 'B', 'Amount', 'AMT', 2)");
 		db.close();
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		Client c = new Client().login("admin", "admin1234");
 		RequestTest.model(q);
 		// only a link managed by hand: refused
 		assertNotNull(c.call(K + "ModelMartEntityListGetAction", "DAT_STRC_ID", q.strc).error());
-		String l = Req.id(), m = Req.id();
-		Req.sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, ROOT_ELEM_TP_ID, PRDT_CD, URI, LNK_USER, AUTO_COLLECT_YN) VALUES (?, ?, 'Model', 'ModelMart', ?, 'sa', 'Y')", l, "mart " + l, url);
-		Req.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Model', 'Shop', ?, 'Shop', 'N')", m, l);
-		Req.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID, NAMESPACE) VALUES (?, ?, ?, 'Shop')", q.strc, m, l);
+		String l = ModelStructure.id(), m = ModelStructure.id();
+		ModelStructure.sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, ROOT_ELEM_TP_ID, PRDT_CD, URI, LNK_USER, AUTO_COLLECT_YN) VALUES (?, ?, 'Model', 'ModelMart', ?, 'sa', 'Y')", l, "mart " + l, url);
+		ModelStructure.sql("INSERT INTO MM_ELEM_INFO (ELEM_INFO_ID, ELEM_TP_ID, ELEM_PHSC_NM, LNK_INFO_ID, NAMESPACE, DEL_YN) VALUES (?, 'Model', 'Shop', ?, 'Shop', 'N')", m, l);
+		ModelStructure.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID, NAMESPACE) VALUES (?, ?, ?, 'Shop')", q.strc, m, l);
 		Reply r = DdlTest.ok(c.call(K + "ModelMartEntityListGetAction", "DAT_STRC_ID", q.strc));
 		assertEquals("ORDERS", r.table("ENTITY").get(1).get("PHYSICAL_ENTITY_NAME"));
 		assertEquals(3, r.table("ATTRIBUTE").size());

@@ -20,7 +20,7 @@ public class RecollectTest {
 			"INSERT INTO MART_ENTITY VALUES (11, 1, 'P', 'Entity', 'Customer', 'CUSTOMER', NULL, NULL, NULL, NULL), (12, 1, 'P', 'Entity', 'Order', 'ORDERS', NULL, 12, NULL, 'PK_ORDERS')",
 			"INSERT INTO MART_ATTRIBUTE VALUES (21, 11, 'P', 'Customer Id', 'CUST_ID', 1, 1, 'NUMBER', 10, 0, 0, 'N', NULL, NULL),"
 				+ " (22, 11, 'P', 'Customer Name', 'CUST_NM', 2, 2, 'VARCHAR2', 50, NULL, 1, 'N', NULL, NULL), (23, 12, 'P', 'Order Id', 'ORD_ID', 1, 1, 'NUMBER', 10, 0, 0, 'Y', NULL, NULL)");
-		String lnk = Req.id();
+		String lnk = ModelStructure.id();
 		TestDb.saveLink(lnk, "Model", "ModelMart", url, "PRDT_VER", "");
 		Reply r = c.call("com.ixdevia.mm.actions.admin.linkInfo.LnkInfoExecutionAction", "LNK_INFO_ID", lnk, "IS_THREAD", "N");
 		assertTrue(r.error(), r.ok());
@@ -52,7 +52,7 @@ public class RecollectTest {
 		// an entity the model does not have: refused
 		assertFalse(c.call(E, "LNK_INFO_ID", lnk, "COLLECT_ELEM_TP_ID", "Entity", "COLLECT_ROOT_NAME", "[물리]Shop", "COLLECT_TABLE_NAME", "NO_SUCH").ok());
 		// an unknown link: nothing collected
-		assertEquals("0", c.call(E, "LNK_INFO_ID", Req.id(), "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop").value("RESULT"));
+		assertEquals("0", c.call(E, "LNK_INFO_ID", ModelStructure.id(), "COLLECT_ELEM_TP_ID", "Model", "COLLECT_ROOT_NAME", "[물리]Shop").value("RESULT"));
 		// a new keyed table with an FK column to ORDERS is new throughout; CUSTOMER's existing CUST_ID put into a (foreign) key is changed
 		TestDb.exec(url, "INSERT INTO MART_ENTITY VALUES (13, 1, 'P', 'Entity', 'Payment', 'TB_PAY', NULL, 13, NULL, 'PK_TB_PAY')",
 			"INSERT INTO MART_ATTRIBUTE VALUES (25, 13, 'P', 'Pay Id', 'PAY_ID', 1, 1, 'NUMBER', 10, 0, 0, 'Y', NULL, NULL),"

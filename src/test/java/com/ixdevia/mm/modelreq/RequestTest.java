@@ -26,17 +26,17 @@ public class RequestTest {
 		c = new Client().login("admin", "admin1234");
 	}
 
-	static String attr(Req q, boolean req, String id, String tp, String t, String tns, String name, String size, int pos) throws Exception {
+	static String attr(ModelStructure q, boolean req, String id, String tp, String t, String tns, String name, String size, int pos) throws Exception {
 		return q.el(req, id, tp, "Attribute", name, name + " name", tns + "." + name, t,
 			"TYPE_NAME", "VARCHAR", "COLUMN_SIZE", size, "NULLABLE", "1", "ORDINAL_POSITION", String.valueOf(pos));
 	}
 
 	/** A model of q's structure with table T (A VARCHAR(20), B VARCHAR(10)) and the request at q.reqDt: T changed, A widened to 40, B the
 	 * same, a new C, a primary key on A and a new table N. Returns {model, T, A, B, C, N}. */
-	static String[] model(Req q) throws Exception {
+	static String[] model(ModelStructure q) throws Exception {
 		String ns = "MD" + q.strc.substring(0, 8), tns = ns + ".T";
 		String m = q.el(false, null, null, "Model", ns, "Model", ns, null);
-		Req.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID, NAMESPACE) VALUES (?, ?, ?, ?)", q.strc, m, q.lnk, ns);
+		ModelStructure.sql("INSERT INTO MM_DAT_STRC_ELEM_MAP (DAT_STRC_ID, ELEM_INFO_ID, LNK_INFO_ID, NAMESPACE) VALUES (?, ?, ?, ?)", q.strc, m, q.lnk, ns);
 		String t = q.el(false, null, null, "Entity", "T", "Table", tns, m);
 		String a = attr(q, false, null, null, t, tns, "A", "20", 1), b = attr(q, false, null, null, t, tns, "B", "10", 2);
 		q.el(true, m, "WFGB_U", "Model", ns, "Model", ns, null);
@@ -75,9 +75,9 @@ public class RequestTest {
 
 	/** An approval (returned) of the items given as type, id, date, request type. */
 	static String appr(String... items) throws Exception {
-		String inst = Req.id();
+		String inst = ModelStructure.id();
 		for (int i = 0; i < items.length; i += 4)
-			Req.sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT, PK_COLUMN, REQ_TP_CD) VALUES (?, ?, ?, ?, 'ELEM_INFO_ID', ?)",
+			ModelStructure.sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT, PK_COLUMN, REQ_TP_CD) VALUES (?, ?, ?, ?, 'ELEM_INFO_ID', ?)",
 				inst, items[i], items[i + 1], items[i + 2], items[i + 3]);
 		return inst;
 	}
@@ -97,7 +97,7 @@ public class RequestTest {
 
 	@Test
 	public void requestIsListedEditedAndDeployed() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String[] x = model(q);
 		String t = x[1];
 		Reply r = ok(c.call(E + "ElemInfoReqEntityListGetAction", "DAT_STRC_ID", q.strc, "REQ_DT", q.reqDt));
@@ -136,8 +136,8 @@ public class RequestTest {
 		assertFalse(c.call(E + "TableColumnReqRegistAction", "PAR_REQ_ELEM_INFO_ID", t, "REQ_DT", q.reqDt, "REQ_TP_CD[]", "WFGB_U",
 			"REQ_ELEM_INFO_ID[]", x[3], "REQ_NULLABLE[]", "no").ok());
 		assertEquals("0", one("SELECT STR_VAL FROM MM_ELEM_VAR_COL_MAP_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ? AND COL_PHSC_NM = 'NULLABLE'", x[3], q.reqDt));
-		String udp = Req.id();
-		Req.sql("INSERT INTO MM_UDP_DEF (UDP_ID, UDP_TRG_TP_CD, TRG_ID, FILED_NM, FILED_INPUT_TP_CD, FILED_SEQ) VALUES (?, 'UDTP_TB_INFO', ?, 'RETENTION', 'text', 1)",
+		String udp = ModelStructure.id();
+		ModelStructure.sql("INSERT INTO MM_UDP_DEF (UDP_ID, UDP_TRG_TP_CD, TRG_ID, FILED_NM, FILED_INPUT_TP_CD, FILED_SEQ) VALUES (?, 'UDTP_TB_INFO', ?, 'RETENTION', 'text', 1)",
 			udp, q.strc);
 		String[] ukey = { "DAT_STRC_ID", q.strc, "REQ_ELEM_INFO_ID", t, "ELEM_INFO_ID", t, "REQ_DT", q.reqDt };
 		assertEquals("RETENTION", ok(c.call(E + "TableAddInfoWithUdpReqGetAction", ukey)).table("FIELD-INFO").get(0).get("FILED_NM"));
@@ -166,11 +166,11 @@ public class RequestTest {
 	@Test
 	public void deployedRequestDropsWhatItNoLongerHolds() throws Exception {
 		// a request of the whole model without table T's attribute B: B is deleted, N registered
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String[] x = model(q);
-		Req.sql("DELETE FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", x[3], q.reqDt);
+		ModelStructure.sql("DELETE FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", x[3], q.reqDt);
 		// read from a file: the request holds the whole model
-		Req.sql("INSERT INTO MM_FILE_REQ (ELEM_INFO_ID, REQ_DT, FILE_SEQ, FILE_NM) VALUES (?, ?, '1', 'model.erwin')", x[0], q.reqDt);
+		ModelStructure.sql("INSERT INTO MM_FILE_REQ (ELEM_INFO_ID, REQ_DT, FILE_SEQ, FILE_NM) VALUES (?, ?, '1', 'model.erwin')", x[0], q.reqDt);
 		assertEquals(2, ok(c.call(E + "ElemInfoReqEntityListGetAction", "DAT_STRC_ID", q.strc, "REQ_DT", q.reqDt)).table("RESULT").size());
 		deploy("MM_ELEM_INFO", x[0], q.reqDt, "WFGB_U");
 		assertEquals("Y", one("SELECT DEL_YN FROM MM_ELEM_INFO WHERE ELEM_INFO_ID = ?", x[3]));
@@ -181,7 +181,7 @@ public class RequestTest {
 
 	@Test
 	public void cancelledRequestIsRemovedUnlessStillInAnApproval() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String[] x = model(q);
 		CommonDAO dao = new CommonDAO();
 		try {
@@ -189,12 +189,12 @@ public class RequestTest {
 			l.add(new Object[] { "MM_ELEM_INFO", x[1], q.reqDt, "ELEM_INFO_ID" });
 			WorkFlowApplication wf = new WorkFlowApplication(dao.getDBAssistant(), "ko-KR");
 			// still a detail of an approval: only the status changes
-			Req.sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT) VALUES (?, 'MM_ELEM_INFO', ?, ?)", Req.id(), x[1], q.reqDt);
+			ModelStructure.sql("INSERT INTO MM_APPR_REQ_DETAIL (INST_ID, TRG_TP_CD, TRG_ID, REQ_DT) VALUES (?, 'MM_ELEM_INFO', ?, ?)", ModelStructure.id(), x[1], q.reqDt);
 			dao.begin();
 			wf.cancel(l);
 			dao.commit();
 			assertEquals("WFST_C", one("SELECT APPR_STAT_TP_CD FROM MM_ELEM_INFO_REQ WHERE ELEM_INFO_ID = ? AND REQ_DT = ?", x[1], q.reqDt));
-			Req.sql("DELETE FROM MM_APPR_REQ_DETAIL WHERE TRG_ID = ?", x[1]);
+			ModelStructure.sql("DELETE FROM MM_APPR_REQ_DETAIL WHERE TRG_ID = ?", x[1]);
 			dao.begin();
 			wf.cancel(l);
 			dao.commit();
@@ -208,7 +208,7 @@ public class RequestTest {
 
 	@Test
 	public void viewRequestIsMadeListedAndDeployed() throws Exception {
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String[] x = model(q);
 		String w = "com.ixdevia.mm.actions.workflow.";
 		List<Map<String, String>> res = ok(c.call(w + "NewWFStrucRequestAction", "TRG_TP_CD", "MM_ELEM_INFO_VIEW", "DAT_STRC_ID", q.strc,

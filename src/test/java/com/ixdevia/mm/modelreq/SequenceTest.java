@@ -17,7 +17,7 @@ public class SequenceTest {
 	@Test
 	public void sequencesAreRequestedChangedAndDropped() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Req q = new Req("oracle", "NamingRuleOracle");
+		ModelStructure q = new ModelStructure("oracle", "NamingRuleOracle");
 		String mr = q.el(false, null, null, "Model", "MDL", "model", "MDL", null);
 		q.el(true, mr, "WFGB_U", "Model", "MDL", "model", "MDL", null);
 		String old = q.el(false, null, null, "ModelSequence", "SEQ_OLD", "SEQ_OLD", "MDL.SEQ_OLD", mr, "START_WITH", "1", "INCREMENT_BY", "1");
@@ -56,7 +56,7 @@ public class SequenceTest {
 		return c.call(E + action, a).ok();
 	}
 
-	static List<Map<String, String>> list(Client c, Req q, String mr) throws Exception {
+	static List<Map<String, String>> list(Client c, ModelStructure q, String mr) throws Exception {
 		return c.call(E + "ElemInfoReqSequenceListGetAction", "DAT_STRC_ID", q.strc, "MODEL_ELEM_INFO_ID", mr, "REQ_DT", q.reqDt).table("RESULT");
 	}
 

@@ -22,7 +22,7 @@ public class TablespaceTest {
 	@Test
 	public void tablespaceIsRequestedAndDeployedByTheDba() throws Exception {
 		Client c = new Client().login("admin", "admin1234");
-		Req q = new Req("db2sfn", "NamingRuleDB2");
+		ModelStructure q = new ModelStructure("db2sfn", "NamingRuleDB2");
 		String t = RequestTest.model(q)[1];
 		String lob = q.el(true, null, "WFGB_I", "Attribute", "MEMO", "Memo", "T.MEMO", t, "TYPE_NAME", "CLOB");
 		String[] key = { "DAT_STRC_ID", q.strc, "REQ_ELEM_INFO_ID", t, "ELEM_INFO_ID", t, "REQ_DT", q.reqDt, "TABLE_NAME", "T" };

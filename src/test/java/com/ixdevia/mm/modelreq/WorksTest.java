@@ -18,8 +18,8 @@ public class WorksTest {
 		String[][] rows = { { "Model", "WFST_B" }, { "Entity", "WFST_D" }, { "ModelView", "WFST_B" }, { "Attribute", "WFST_B" }, { "Entity", null },
 			{ "Entity", "WFST_P" } };
 		for (int i = 0; i < rows.length; i++)
-			Req.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, REQ_TP_CD, APPR_STAT_TP_CD, UPD_ID) VALUES (?, ?, ?, ?, 'WFGB_U', ?, ?)",
-				Req.id(), dt, rows[i][0], "W" + i, rows[i][1], u);
+			ModelStructure.sql("INSERT INTO MM_ELEM_INFO_REQ (ELEM_INFO_ID, REQ_DT, ELEM_TP_ID, ELEM_PHSC_NM, REQ_TP_CD, APPR_STAT_TP_CD, UPD_ID) VALUES (?, ?, ?, ?, 'WFGB_U', ?, ?)",
+				ModelStructure.id(), dt, rows[i][0], "W" + i, rows[i][1], u);
 		Map<String, String> got = new TreeMap<String, String>();
 		for (Map<String, String> r : DdlTest.ok(new Client().login(u, "pw").call("com.ixdevia.mm.actions.worksbox.WorksList4MainGetAction")).table("RESULT"))
 			got.put(r.get("TRG_NM"), r.get("TRG_TP_CD") + " " + r.get("PK_COLUMN") + " " + r.get("REQ_DT"));

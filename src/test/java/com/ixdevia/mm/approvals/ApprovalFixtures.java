@@ -12,7 +12,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 
 /** Fixtures of the approvals tests: users, a structure, column domain requests, and the engine's steps. */
-public class Ap extends TestDb {
+public class ApprovalFixtures extends TestDb {
 	static final String WF = "com.ixdevia.mm.actions.workflow.", BOX = "com.ixdevia.mm.actions.worksbox.",
 		ENGINE = "com.ixdevia.wf.actions.runtime.WFEngineAction";
 	private static int seq;

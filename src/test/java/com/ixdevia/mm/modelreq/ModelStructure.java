@@ -9,11 +9,11 @@ import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 
 /** A model structure of one DBMS (its own root, link user APP, a naming class) and model elements or change requests in it. */
-class Req {
+class ModelStructure {
 	final String strc, lnk, reqDt;
 	private int n;
 
-	Req(String dbms, String naming) throws Exception {
+	ModelStructure(String dbms, String naming) throws Exception {
 		WebTestSupport.start();
 		strc = id();
 		lnk = id();

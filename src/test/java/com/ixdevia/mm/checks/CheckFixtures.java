@@ -15,13 +15,13 @@ import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
  * A collected source for the checks: an H2 database with DEPT (no comments) and EMP (commented, EMP_ID and EMP_NM
  * commented "Employee id", "Employee name"), collected over JDBC as the collection job does, and a data structure all its elements are mapped to.
  */
-class Chk extends TestDb {
+class CheckFixtures extends TestDb {
 	static final String K = "com.ixdevia.mm.actions.check.", L = "com.ixdevia.mm.actions.admin.linkInfo.";
 	final Client c;
 	final String lnk = id(), strc = id(), url = "jdbc:h2:mem:chk" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
 	String schema;
 
-	Chk() throws Exception {
+	CheckFixtures() throws Exception {
 		c = new Client().login("admin", "admin1234");
 		src("CREATE TABLE DEPT (DEPT_ID INT PRIMARY KEY, DEPT_NM VARCHAR(50))",
 			"CREATE TABLE EMP (EMP_ID INT PRIMARY KEY, EMP_NM VARCHAR(50), DEPT_ID INT)", "COMMENT ON TABLE EMP IS 'Employees'",

@@ -1,6 +1,6 @@
 package com.ixdevia.mm.approvals;
 
-import static com.ixdevia.mm.approvals.Ap.*;
+import static com.ixdevia.mm.approvals.ApprovalFixtures.*;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import com.ixdevia.mm.dao.CommonDAO;
 /** A model request (process 2): a ModelMart model Shop of a root structure (Oracle naming rule, definitions parsed, a term dictionary), registered
  * with tables TB_CUST (main owner o1, notice owner n) and TB_ORD (main owner o2); the requester parses its ERD extracts (columns, a foreign key, a subject
  * area, the owners as a table property: TB_CUST, TB_ORD with their columns, a new table TB_ITEM) into the request of dt and checks it. */
-public class Mr {
+public class ModelRequest {
 	static final String P = "com.ixdevia.mm.actions.structure.DatStrcErdParser";
 	public final String strc = strc(), lnk = id("L"), repo, model = id("M"), cust = id("T"), ord = id("N"), name = id("Shop");
 	public final String req, o1, o2, n, dt, item;
@@ -23,7 +23,7 @@ public class Mr {
 	}
 
 	/** The repository's model was last saved at saveDt. */
-	public Mr(String saveDt) throws Exception {
+	public ModelRequest(String saveDt) throws Exception {
 		req = user("5"); o1 = user(null); o2 = user(null); n = user(null);
 		sql("UPDATE CUSER SET EMAIL = ? WHERE USER_ID = ?", n + "@mail", n);
 		repo = "jdbc:h2:mem:mr" + System.nanoTime() + ";MODE=Oracle;DB_CLOSE_DELAY=-1";

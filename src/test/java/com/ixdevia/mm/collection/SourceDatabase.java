@@ -10,16 +10,16 @@ import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 
 /** A source database (H2 in memory, its own name) and a collection source saved for it behind the licence check. */
-class Src {
+class SourceDatabase {
 	static final String L = "com.ixdevia.mm.actions.admin.linkInfo.";
 	final String url, id;
 
 	/** A source with DEPT and EMP (keys, an index) and the view V_EMP; only those are collected (filters). */
-	Src(Client c) throws Exception {
+	SourceDatabase(Client c) throws Exception {
 		this(c, "(DEPT|EMP)");
 	}
 
-	Src(Client c, String tables) throws Exception {
+	SourceDatabase(Client c, String tables) throws Exception {
 		url = "jdbc:h2:mem:src" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
 		sql("CREATE TABLE DEPT (DEPT_ID INT CONSTRAINT PK_DEPT PRIMARY KEY, DEPT_NM VARCHAR(50))",
 			"CREATE TABLE EMP (EMP_ID INT CONSTRAINT PK_EMP PRIMARY KEY, EMP_NM VARCHAR(50) NOT NULL, DEPT_ID INT,"

@@ -3,7 +3,7 @@ package com.ixdevia.mm.admin;
 import com.ixdevia.mm.TestDb;
 
 /** Plain SQL on the test database, for rows a test needs that other screens make and for checks. */
-class Db extends TestDb {
+class AdminFixtures extends TestDb {
 	/** A new CUSER row; its USER_ID. */
 	static String user(String name) throws Exception {
 		String id = String.valueOf(500000000 + new java.util.Random().nextInt(1000000000));

@@ -8,11 +8,11 @@ import com.ixdevia.mm.common.idgen.UUIDHexGenerator;
 import com.ixdevia.mm.dao.elem.TeleminfoDAO;
 
 /** A root structure of its own (name ns) with registered or requested elements (namespace ns.parent.name) mapped to it, and plain SQL. */
-class Ia extends TestDb {
+class AnalysisStructure extends TestDb {
 	static final String A = "com.ixdevia.mm.actions.";
 	final String strc = id(), lnk = id(), ns = "IA" + System.nanoTime(), reqDt = String.valueOf(20100000000000L + System.nanoTime() % 9999999999999L);
 
-	Ia() throws Exception {
+	AnalysisStructure() throws Exception {
 		sql("INSERT INTO MM_DAT_STRC (DAT_STRC_ID, PAR_DAT_STRC_ID, DAT_STRC_NM, HIER_LVL, ROOT_YN, DEL_YN) VALUES (?, ?, ?, 1, 'Y', 'N')", strc, strc, ns);
 		sql("INSERT INTO MM_LNK_INFO (LNK_INFO_ID, LNK_INFO_NM, AUTO_COLLECT_YN, DEL_YN) VALUES (?, ?, 'N', 'N')", lnk, ns);
 	}
