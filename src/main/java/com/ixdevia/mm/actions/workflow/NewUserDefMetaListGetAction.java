@@ -42,13 +42,13 @@ public class NewUserDefMetaListGetAction extends MMAction{
 			
 			// The key and element-type condition strings go to listGetReq and into in as SQL
 			// fragments.
-			HashMap ketList = getKeyList(rs,in,dba);//엘레먼트 정보에 대한 KEY 문자열 리스트 획득
-			in.put("ELEM_TP_ID_LIST", ketList.get("ELEM_TP_ID_LIST"));
-			System.out.println("NewUserDefMetaListGetAction (String)ketList.get(MM_ELEM_INFO_REQ_KEY_LIST) == >" + ketList.get("MM_ELEM_INFO_REQ_KEY_LIST"));
+			HashMap keyList = getKeyList(rs,in,dba);//엘레먼트 정보에 대한 KEY 문자열 리스트 획득
+			in.put("ELEM_TP_ID_LIST", keyList.get("ELEM_TP_ID_LIST"));
+			System.out.println("NewUserDefMetaListGetAction (String)keyList.get(MM_ELEM_INFO_REQ_KEY_LIST) == >" + keyList.get("MM_ELEM_INFO_REQ_KEY_LIST"));
 			
 			AbstractWorkItem userDefObjItem = wf.getWorkItem("MM_UD_META");//워크아이템 생성
 						
-			HashMap resultRelObj = userDefObjItem.listGetReq(in,(String)ketList.get("MM_ELEM_INFO_REQ_KEY_LIST"));
+			HashMap resultRelObj = userDefObjItem.listGetReq(in,(String)keyList.get("MM_ELEM_INFO_REQ_KEY_LIST"));
 			
 			genOutputHash(outputHash, (CacheResultSet)resultRelObj.get("RETURN"), "RETURN");
 

@@ -48,12 +48,12 @@ public class NewUserDefObjListGetAction extends MMAction
         rs = mmapprrequestdetailDAO.findByApprId(in);
       }
       // The key list also sets OBJ_ID in the input map, which later queries see.
-      HashMap ketList = getKeyList(rs, in, dba);
+      HashMap keyList = getKeyList(rs, in, dba);
     	
-      in.put("UDP_TRG_TP_CD", ketList.get("UDP_TRG_TP_CD")); // OBJECT TYPE 정보 셋업
-      System.out.println("NewUserDefObjListGetAction (String)ketList.get(REL_OBJ_KEY_LIST) == >" + ketList.get("REL_OBJ_KEY_LIST"));
-      System.out.println("NewUserDefObjListGetAction (String)ketList.get(TRG_ID) == >" + ketList.get("TRG_ID"));
-      System.out.println("NewUserDefObjListGetAction (String)ketList.get(REQ_DT) == >" + ketList.get("REQ_DT"));
+      in.put("UDP_TRG_TP_CD", keyList.get("UDP_TRG_TP_CD")); // OBJECT TYPE 정보 셋업
+      System.out.println("NewUserDefObjListGetAction (String)keyList.get(REL_OBJ_KEY_LIST) == >" + keyList.get("REL_OBJ_KEY_LIST"));
+      System.out.println("NewUserDefObjListGetAction (String)keyList.get(TRG_ID) == >" + keyList.get("TRG_ID"));
+      System.out.println("NewUserDefObjListGetAction (String)keyList.get(REQ_DT) == >" + keyList.get("REQ_DT"));
 
       //
       //  XXX  Object type에 상관없이  MM_REL_OBJ 작업 항목을 사용한다.
@@ -61,7 +61,7 @@ public class NewUserDefObjListGetAction extends MMAction
       AbstractWorkItem userDefObjItem = wf.getWorkItem("MM_REL_OBJ");
       // The SQL fragment from getKeyList is passed to listGetReq as a condition that is appended
       // as text.
-      HashMap resultRelObj = userDefObjItem.listGetReq(in, (String)ketList.get("REL_OBJ_KEY_LIST")); 
+      HashMap resultRelObj = userDefObjItem.listGetReq(in, (String)keyList.get("REL_OBJ_KEY_LIST")); 
       genOutputHash(outputHash,(CacheResultSet)resultRelObj.get("RETURN"),"RETURN");
 
       dao.commit();

@@ -45,11 +45,11 @@ public class NewWFColdomListGetAction extends MMAction
         rs = mmapprrequestdetailDAO.findByApprId(in);
       }
       // Builds a B.-prefixed condition, so the query inside listGetReq must alias its table as B.
-      HashMap ketList = getKeyList(rs, dba);
+      HashMap keyList = getKeyList(rs, dba);
 
       AbstractWorkItem coldomItem = wf.getWorkItem("MM_COL_DOM");
-      System.out.println("NewWFColdomListGetAction (String)ketList.get(COLDOM_KEY_LIST) == >" + ketList.get("COLDOM_KEY_LIST"));
-      HashMap resultColdom = coldomItem.listGetReq(in, (String)ketList.get("COLDOM_KEY_LIST")); 
+      System.out.println("NewWFColdomListGetAction (String)keyList.get(COLDOM_KEY_LIST) == >" + keyList.get("COLDOM_KEY_LIST"));
+      HashMap resultColdom = coldomItem.listGetReq(in, (String)keyList.get("COLDOM_KEY_LIST")); 
       System.out.println("NewWFColdomListGetAction == >" + resultColdom);
       // Both the work item result and the output use the key RETURN_COLDOM, not RETURN.
       genOutputHash(outputHash,(CacheResultSet)resultColdom.get("RETURN_COLDOM"),"RETURN_COLDOM");

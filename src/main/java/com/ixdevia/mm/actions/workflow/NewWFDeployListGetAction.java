@@ -48,22 +48,22 @@ public class NewWFDeployListGetAction extends MMAction {
 
             // Both DAO results must carry TRG_ID, TRG_TP_CD and REQ_DT, since getKeyList reads
             // these from every row.
-            HashMap ketList = getKeyList(rs, dba);
+            HashMap keyList = getKeyList(rs, dba);
 
             //Code Domain, Attribute
             AbstractWorkItem codeDomItem = wf.getWorkItem("MM_CODE_DEPLOY");
-            HashMap resultCodeDom = codeDomItem.listGetReq(in, (String)ketList.get("CODE_DOM_KEY_LIST"));
+            HashMap resultCodeDom = codeDomItem.listGetReq(in, (String)keyList.get("CODE_DOM_KEY_LIST"));
             genOutputHash(outputHash, (CacheResultSet)resultCodeDom.get("RETURN_CODE"), "RETURN_CODE");
 
             //Code Domain Value Relation
 
             AbstractWorkItem codeDomValRelItem = wf.getWorkItem("MM_CODEREL_DEPLOY");
-            HashMap resultCodeDomValRel = codeDomValRelItem.listGetReq(in, (String)ketList.get("CODE_DOM_VAL_REL_KEY_LIST"));
+            HashMap resultCodeDomValRel = codeDomValRelItem.listGetReq(in, (String)keyList.get("CODE_DOM_VAL_REL_KEY_LIST"));
             genOutputHash(outputHash, (CacheResultSet)resultCodeDomValRel.get("RETURN_CODEREL"), "RETURN_CODEREL");
 
     		//Code Domain, Value Mapping
     		AbstractWorkItem codeDomValMapItem = wf.getWorkItem("MM_CODEMAP_DEPLOY");
-    		HashMap resultCodeDomValMap = codeDomValMapItem.listGetReq(in, (String) ketList.get("CODE_DOM_VAL_MAP_KEY_LIST"));
+    		HashMap resultCodeDomValMap = codeDomValMapItem.listGetReq(in, (String) keyList.get("CODE_DOM_VAL_MAP_KEY_LIST"));
     		genOutputHash(outputHash, (CacheResultSet) resultCodeDomValMap.get("RETURN_CODEMAP"), "RETURN_CODEMAP");
 
             dao.commit();

@@ -50,15 +50,15 @@ public class NewWFListGetAction extends MMAction {
 
             // Both DAO results must carry TRG_ID, TRG_TP_CD and REQ_DT, since getKeyList reads
             // these from every row.
-            HashMap ketList = getKeyList(rs, dba);
+            HashMap keyList = getKeyList(rs, dba);
 
 
             //User Table, Column 
             AbstractWorkItem utwItem = wf.getWorkItem("MM_UTW");
 
 
-            System.out.println("NewWFListGetAction (String)ketList.get(UTW_KEY_LIST) == >" + ketList.get("UTW_KEY_LIST"));
-            HashMap resultUtw = utwItem.listGetReq(in, (String)ketList.get("UTW_KEY_LIST"));
+            System.out.println("NewWFListGetAction (String)keyList.get(UTW_KEY_LIST) == >" + keyList.get("UTW_KEY_LIST"));
+            HashMap resultUtw = utwItem.listGetReq(in, (String)keyList.get("UTW_KEY_LIST"));
             System.out.println("NewWFListGetAction == >" + resultUtw);
 
             genOutputHash(outputHash, (CacheResultSet)resultUtw.get("RETURN_UTW"), "RETURN_UTW");
@@ -66,7 +66,7 @@ public class NewWFListGetAction extends MMAction {
 
             //User Attribute
             AbstractWorkItem ufwItem = wf.getWorkItem("MM_UFW");
-            HashMap resultUfw = ufwItem.listGetReq(in, (String)ketList.get("UFW_KEY_LIST"));
+            HashMap resultUfw = ufwItem.listGetReq(in, (String)keyList.get("UFW_KEY_LIST"));
             genOutputHash(outputHash, (CacheResultSet)resultUfw.get("RETURN_UFW"), "RETURN_UFW");
             genOutputHash(outputHash, (CacheResultSet)resultUfw.get("RETURN_UTW_CMPD"), "RETURN_UTW_CMPD");
             genOutputHash(outputHash, (CacheResultSet)resultUfw.get("RETURN_UFW_LANG"), "RETURN_UFW_LANG");
@@ -75,14 +75,14 @@ public class NewWFListGetAction extends MMAction {
             //Infotype, DBMS mapping
 
             AbstractWorkItem infotypeItem = wf.getWorkItem("MM_INFOTYPE");
-            HashMap resultInfotype = infotypeItem.listGetReq(in, (String)ketList.get("INFOTYPE_KEY_LIST"));
+            HashMap resultInfotype = infotypeItem.listGetReq(in, (String)keyList.get("INFOTYPE_KEY_LIST"));
             genOutputHash(outputHash, (CacheResultSet)resultInfotype.get("RETURN_INFOTYPE"), "RETURN_INFOTYPE");
             genOutputHash(outputHash, (CacheResultSet)resultInfotype.get("RETURN_INFOTYPE_DBMS_MAP"), "RETURN_INFOTYPE_DBMS_MAP");
 
 
             //Code Domain, Attribute
     		AbstractWorkItem codeDomItem = wf.getWorkItem("MM_CODE_DOM");
-    		HashMap resultCodeDom = codeDomItem.listGetReq(in, (String)ketList.get("CODE_DOM_KEY_LIST"));
+    		HashMap resultCodeDom = codeDomItem.listGetReq(in, (String)keyList.get("CODE_DOM_KEY_LIST"));
     		genOutputHash(outputHash, (CacheResultSet)resultCodeDom.get("RETURN_CODE_DOM"), "RETURN_CODE_DOM");
     		genOutputHash(outputHash, (CacheResultSet)resultCodeDom.get("RETURN_CODE_DOM_VAL"), "RETURN_CODE_DOM_VAL");
     		genOutputHash(outputHash, (CacheResultSet)resultCodeDom.get("RETURN_CODE_DOM_VAL_MAP"), "RETURN_CODE_DOM_VAL_MAP");
@@ -91,10 +91,10 @@ public class NewWFListGetAction extends MMAction {
 
 
             //Code Domain Value Relation
-            System.out.println("NewWFListGetAction (String)ketList.get(CODE_DOM_VAL_REL_KEY_LIST) == >" + ketList.get("CODE_DOM_VAL_REL_KEY_LIST"));
+            System.out.println("NewWFListGetAction (String)keyList.get(CODE_DOM_VAL_REL_KEY_LIST) == >" + keyList.get("CODE_DOM_VAL_REL_KEY_LIST"));
 
             AbstractWorkItem codeDomValRelItem = wf.getWorkItem("MM_CODE_DOM_VAL_REL");
-            HashMap resultCodeDomValRel = codeDomValRelItem.listGetReq(in, (String)ketList.get("CODE_DOM_VAL_REL_KEY_LIST"));
+            HashMap resultCodeDomValRel = codeDomValRelItem.listGetReq(in, (String)keyList.get("CODE_DOM_VAL_REL_KEY_LIST"));
             genOutputHash(outputHash, (CacheResultSet)resultCodeDomValRel.get("RETURN_CODE_DOM_VAL_REL"), "RETURN_CODE_DOM_VAL_REL");
 
             //Logical  Relation
@@ -103,16 +103,16 @@ public class NewWFListGetAction extends MMAction {
 
         		// MM_LGCL_REL gets its source and target object filters through in, so they are
         		// added here before its listGetReq. They stay in the caller's map afterwards.
-        		in.put("SRC_CODE_DOM_KEY_LIST", (String)ketList.get("SRC_CODE_DOM_KEY_LIST"));
-        		in.put("SRC_UFW_KEY_LIST", (String)ketList.get("SRC_UFW_KEY_LIST"));
-        		in.put("SRC_UTW_KEY_LIST", (String)ketList.get("SRC_UTW_KEY_LIST"));
-        		in.put("SRC_ELEM_INFO_KEY_LIST", (String)ketList.get("SRC_ELEM_INFO_KEY_LIST"));
-        		in.put("TRG_CODE_DOM_KEY_LIST", (String)ketList.get("TRG_CODE_DOM_KEY_LIST"));
-        		in.put("TRG_UFW_KEY_LIST", (String)ketList.get("TRG_UFW_KEY_LIST"));
-        		in.put("TRG_UTW_KEY_LIST", (String)ketList.get("TRG_UTW_KEY_LIST"));
-        		in.put("TRG_ELEM_INFO_KEY_LIST", (String)ketList.get("TRG_ELEM_INFO_KEY_LIST"));
+        		in.put("SRC_CODE_DOM_KEY_LIST", (String)keyList.get("SRC_CODE_DOM_KEY_LIST"));
+        		in.put("SRC_UFW_KEY_LIST", (String)keyList.get("SRC_UFW_KEY_LIST"));
+        		in.put("SRC_UTW_KEY_LIST", (String)keyList.get("SRC_UTW_KEY_LIST"));
+        		in.put("SRC_ELEM_INFO_KEY_LIST", (String)keyList.get("SRC_ELEM_INFO_KEY_LIST"));
+        		in.put("TRG_CODE_DOM_KEY_LIST", (String)keyList.get("TRG_CODE_DOM_KEY_LIST"));
+        		in.put("TRG_UFW_KEY_LIST", (String)keyList.get("TRG_UFW_KEY_LIST"));
+        		in.put("TRG_UTW_KEY_LIST", (String)keyList.get("TRG_UTW_KEY_LIST"));
+        		in.put("TRG_ELEM_INFO_KEY_LIST", (String)keyList.get("TRG_ELEM_INFO_KEY_LIST"));
 
-            HashMap resultLgclRelRel = lgclRelItem.listGetReq(in, (String)ketList.get("LGCL_REL_KEY_LIST"));
+            HashMap resultLgclRelRel = lgclRelItem.listGetReq(in, (String)keyList.get("LGCL_REL_KEY_LIST"));
             genOutputHash(outputHash, (CacheResultSet)resultLgclRelRel.get("RETURN_LGCL_REL"), "RETURN_LGCL_REL");
 
             // Commit comes only after all six work items have been read within the one

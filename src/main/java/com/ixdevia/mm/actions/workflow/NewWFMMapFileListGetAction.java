@@ -66,19 +66,19 @@ public class NewWFMMapFileListGetAction extends MMAction {
     			in.put("TRG_ID", trg.get(1));
     		}    
             
-            HashMap ketList = getKeyList(rs, in);
-			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(FILE_FILED_OBJ_REQ_KEY_LIST) == >"+ketList.get("FILE_FILED_OBJ_REQ_KEY_LIST"));
-			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(TRG_ID) == >"+ketList.get("TRG_ID"));
-			System.out.println("NewWFMMapFileListGetAction (String)ketList.get(REQ_DT) == >"+ketList.get("REQ_DT"));
+            HashMap keyList = getKeyList(rs, in);
+			System.out.println("NewWFMMapFileListGetAction (String)keyList.get(FILE_FILED_OBJ_REQ_KEY_LIST) == >"+keyList.get("FILE_FILED_OBJ_REQ_KEY_LIST"));
+			System.out.println("NewWFMMapFileListGetAction (String)keyList.get(TRG_ID) == >"+keyList.get("TRG_ID"));
+			System.out.println("NewWFMMapFileListGetAction (String)keyList.get(REQ_DT) == >"+keyList.get("REQ_DT"));
 			
 			// Both values are null when no row matched, and they replace whatever the caller had
 			// put in these keys.
-			in.put("TRG_ID", (String)ketList.get("TRG_ID"));
-			in.put("REQ_DT", (String)ketList.get("REQ_DT"));
+			in.put("TRG_ID", (String)keyList.get("TRG_ID"));
+			in.put("REQ_DT", (String)keyList.get("REQ_DT"));
         	        	
 			// The type is fixed here, regardless of the TRG_TP_CD the caller sent.
 			AbstractWorkItem metaMapItem = wf.getWorkItem("MM_REL_FILE_OBJ");
-			HashMap resultRelFileObj = metaMapItem.listGetReq(in, (String)ketList.get("FILE_FILED_OBJ_REQ_KEY_LIST"));
+			HashMap resultRelFileObj = metaMapItem.listGetReq(in, (String)keyList.get("FILE_FILED_OBJ_REQ_KEY_LIST"));
 			genOutputHash(outputHash, (CacheResultSet)resultRelFileObj.get("RETURN_GRP"), "RETURN_GRP");
 	        genOutputHash(outputHash, (CacheResultSet)resultRelFileObj.get("RETURN"), "RETURN");
 

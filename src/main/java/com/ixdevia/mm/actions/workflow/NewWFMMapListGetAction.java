@@ -65,16 +65,16 @@ public class NewWFMMapListGetAction extends MMAction {
             }
             
             // Only the first row of rs is read.
-            HashMap ketList = getKeyList(rs);
-			System.out.println("NewWFMMapListGetAction (String)ketList.get(LGCL_REL_KEY_LIST) == >"+ketList.get("LGCL_REL_KEY_LIST"));
-			System.out.println("NewWFMMapListGetAction (String)ketList.get(TRG_ID) == >"+ketList.get("TRG_ID"));
-			System.out.println("NewWFMMapListGetAction (String)ketList.get(REQ_DT) == >"+ketList.get("REQ_DT"));
+            HashMap keyList = getKeyList(rs);
+			System.out.println("NewWFMMapListGetAction (String)keyList.get(LGCL_REL_KEY_LIST) == >"+keyList.get("LGCL_REL_KEY_LIST"));
+			System.out.println("NewWFMMapListGetAction (String)keyList.get(TRG_ID) == >"+keyList.get("TRG_ID"));
+			System.out.println("NewWFMMapListGetAction (String)keyList.get(REQ_DT) == >"+keyList.get("REQ_DT"));
 			
-			in.put("TRG_ID", (String)ketList.get("TRG_ID"));
-			in.put("REQ_DT", (String)ketList.get("REQ_DT"));
+			in.put("TRG_ID", (String)keyList.get("TRG_ID"));
+			in.put("REQ_DT", (String)keyList.get("REQ_DT"));
 
 			AbstractWorkItem metaMapItem = wf.getWorkItem("MM_LGCL_REL_GRP");
-			HashMap resultMetaMapRel = metaMapItem.listGetReq(in, (String)ketList.get("LGCL_REL_KEY_LIST"));
+			HashMap resultMetaMapRel = metaMapItem.listGetReq(in, (String)keyList.get("LGCL_REL_KEY_LIST"));
 			genOutputHash(outputHash, (CacheResultSet)resultMetaMapRel.get("RETURN_GRP"), "RETURN_GRP");
 	        genOutputHash(outputHash, (CacheResultSet)resultMetaMapRel.get("RETURN"), "RETURN");
 

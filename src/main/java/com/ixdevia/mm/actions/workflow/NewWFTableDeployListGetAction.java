@@ -45,12 +45,12 @@ public class NewWFTableDeployListGetAction extends MMAction {
 			
 			// The key list is a ready-made SQL fragment that listGetReq appends to its query, so
 			// its leading AND and parentheses must match that query.
-			HashMap ketList = getKeyList(rs, dba);
+			HashMap keyList = getKeyList(rs, dba);
 			
 			AbstractWorkItem tableItem = wf.getWorkItem("MM_TABLE_DEPLOY");
 
 			// workFlow Data -> WorkList 생성
-			HashMap resultTable = tableItem.listGetReq(in, (String)ketList.get("TABLE_KEY_LIST")
+			HashMap resultTable = tableItem.listGetReq(in, (String)keyList.get("TABLE_KEY_LIST")
 																							);
 
 			genOutputHash(outputHash, (CacheResultSet) resultTable.get("RETURN_TABLE"), "RETURN_TABLE");

@@ -42,21 +42,21 @@ public class NewWFUdmListGetAction extends MMAction {
 				rs = mmworksboxdetailDAO.findByBoxId(in); // 기안하기호출
 			}
 			
-			HashMap ketList = getKeyList(rs);
+			HashMap keyList = getKeyList(rs);
 			
-			System.out.println("NewWFUdmListGetAction (String)ketList.get(LGCL_REL_KEY_LIST) == >"+ketList.get("ELEM_REL_KEY_LIST"));
-			System.out.println("NewWFUdmListGetAction (String)ketList.get(TRG_ID) == >"+ketList.get("TRG_ID"));
-			System.out.println("NewWFUdmListGetAction (String)ketList.get(REQ_DT) == >"+ketList.get("REQ_DT"));
+			System.out.println("NewWFUdmListGetAction (String)keyList.get(LGCL_REL_KEY_LIST) == >"+keyList.get("ELEM_REL_KEY_LIST"));
+			System.out.println("NewWFUdmListGetAction (String)keyList.get(TRG_ID) == >"+keyList.get("TRG_ID"));
+			System.out.println("NewWFUdmListGetAction (String)keyList.get(REQ_DT) == >"+keyList.get("REQ_DT"));
 
 			// TRG_ID and REQ_DT from the first row are handed to listGetReq through in. Both are
 			// null when no row was read.
-			in.put("TRG_ID", (String)ketList.get("TRG_ID"));
-			in.put("REQ_DT", (String)ketList.get("REQ_DT"));
+			in.put("TRG_ID", (String)keyList.get("TRG_ID"));
+			in.put("REQ_DT", (String)keyList.get("REQ_DT"));
 			
 			AbstractWorkItem metaMapItem = wf.getWorkItem("MM_LGCL_REL_GRP_UDM");
 
 			// workFlow Data -> WorkList 생성
-			HashMap resultUdmRel = metaMapItem.listGetReq(in, (String)ketList.get("ELEM_REL_KEY_LIST")
+			HashMap resultUdmRel = metaMapItem.listGetReq(in, (String)keyList.get("ELEM_REL_KEY_LIST")
 																							);
 
 			genOutputHash(outputHash, (CacheResultSet) resultUdmRel.get("RETURN_GRP"), "RETURN_GRP");

@@ -88,12 +88,12 @@ public class TufwreqDAO extends CommonDAO {
 	
 	public CacheResultSet findAllByReqAgreeUser(CacheResultSet rs) throws Exception {
 		
-		HashMap ketList		= this.getKeyList(rs);
+		HashMap keyList		= this.getKeyList(rs);
 		HashMap param 		= new HashMap();
 		HashMap p 			= new HashMap();
 		
-		p.put("UFW_KEY_LIST",		(String)ketList.get("UFW_KEY_LIST"));
-		p.put("CODE_DOM_KEY_LIST", 	(String)ketList.get("CODE_DOM_KEY_LIST"));
+		p.put("UFW_KEY_LIST",		(String)keyList.get("UFW_KEY_LIST"));
+		p.put("CODE_DOM_KEY_LIST", 	(String)keyList.get("CODE_DOM_KEY_LIST"));
 		
         String APLY_QUERY_ID="mm.TufwreqDAO.findAllByReqAgreeUser";
         String query = QueryService.getInstance().getSQL(APLY_QUERY_ID, p);
