@@ -1490,7 +1490,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
       //code_id 는 UUID 값
       if ("WFGB_I".equals(info.get("REQ_TP_CD"))) {
-        codeDomId = ((UUIDHexGenerator)gen).generate().toString();
+        codeDomId = gen.generate().toString();
       } else if ("WFGB_U".equals(info.get("REQ_TP_CD"))) {
         codeDomId = (String)info.get("CODE_DOM_ID");
       } else if ("WFGB_D".equals(info.get("REQ_TP_CD"))) {
@@ -1504,7 +1504,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
       reqTpCd = (String)info.get("REQ_TP_CD");
 
-      valdCheckId = ((UUIDHexGenerator)gen).generate().toString();
+      valdCheckId = gen.generate().toString();
 
       mngmId = (String)info.get("MNGM_ID");
       bizCd = (String)info.get("BIZ_CD");
@@ -1635,7 +1635,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
             param4.put("CODE_DOM_CPS_ID", ((codeDomCpsIdArray !=null) && (codeDomCpsIdArray.get(i) != null) &&  !"".equals(codeDomCpsIdArray.get(i)))?codeDomCpsIdArray.get(i) : null );
             param4.put("OBJ_ID", param4.get("CODE_DOM_CPS_ID"));
           } else {
-            param4.put("CODE_DOM_CPS_ID", ((UUIDHexGenerator)gen).generate().toString() );
+            param4.put("CODE_DOM_CPS_ID", gen.generate().toString() );
             param4.put("OBJ_ID", param4.get("CODE_DOM_CPS_ID"));
           }
           trelobjreqDAO.insert(param4);
@@ -1778,7 +1778,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
                 System.out.println("NewCODEWorkItem.insertReq valEditTypeArray.get(i) ==>"+valEditTypeArray.get(i)+"<==");
                 //코드값이 추가요청인경우
                 if ("WFGB_I".equals(valEditTypeArray.get(i))) {
-                  codeValId = ((UUIDHexGenerator)gen).generate().toString();
+                  codeValId = gen.generate().toString();
                   param1.put("CODE_VAL_ID", codeValId );
 
                   if ("Y".equals(dicCopyYn)) {
@@ -2074,7 +2074,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
                 param4.put("OBJ_ID", param4.get("CODE_DOM_CPS_ID"));
                 this.trelobjreqDAO.update(param4);
               } else { //신규 추가인경우
-                param4.put("CODE_DOM_CPS_ID", ((UUIDHexGenerator)gen).generate().toString() );
+                param4.put("CODE_DOM_CPS_ID", gen.generate().toString() );
                 param4.put("OBJ_ID", param4.get("CODE_DOM_CPS_ID"));
                 this.trelobjreqDAO.insert(param4);
               }
@@ -2217,7 +2217,7 @@ public class NewCODEWorkItem extends AbstractWorkItem {
 
                   //코드값이 추가(수정-추가)요청인경우
                   if ("".equals(valReqEditTypeArray.get(i))) {
-                    codeValId = ((UUIDHexGenerator)gen).generate().toString();
+                    codeValId = gen.generate().toString();
                     param1.put("CODE_VAL_ID", codeValId );
 
                     if ("Y".equals(dicCopyYn)) {

@@ -135,7 +135,7 @@ public class NewCOLDOMWorkItem extends AbstractWorkItem {
 	            param.put("SESS_LANG_TYPE", info.get("SESS_LANG_TYPE"));
 	            // SESS_USER_ID must be non-null. This call sits outside the per-row try, so a
 	            // missing user id aborts the whole batch instead of marking one row as failed.
-	            param.put("SESS_USER_ID", (String)info.get("SESS_USER_ID").toString());
+	            param.put("SESS_USER_ID", info.get("SESS_USER_ID").toString());
 	            param.put("SESS_DEPT_ID", info.get("SESS_DEPT_ID"));
 
 					String errorId = errorIdArray != null && errorIdArray[i] != null && !"".equals(errorIdArray[i]) ? (String)errorIdArray[i] : null;

@@ -123,7 +123,7 @@ public class NewUserDefObjWorkItem extends AbstractWorkItem {
 
 			ArrayHelper ah = new ArrayHelper();
 
-			Object reqTpCd = (Object) info.get("REQ_TP_CD");
+			Object reqTpCd = info.get("REQ_TP_CD");
 			
 			if (ah.isArray(reqTpCd)) {
 				// One parameter map is reused for every row. Each key set in the loop overwrites

@@ -487,10 +487,10 @@ public class NewViewWorkItem extends AbstractWorkItem {
                             }                            
                         }
                         // 누적된 배치 실행
-                        ((TeleminfoReqDAO) eleminforeqDAO).executeBatchAll();
-                        ((TelemrelReqDAO) elemrelreqDAO).executeBatchAll();
-                        ((TelemvarcolmapReqDAO) elemvarcolmapreqDAO).executeBatchAll();
-                        ((TelemvarcolvalDAO) elemvarcolvalDAO).executeBatchAll();
+                        eleminforeqDAO.executeBatchAll();
+                        elemrelreqDAO.executeBatchAll();
+                        elemvarcolmapreqDAO.executeBatchAll();
+                        elemvarcolvalDAO.executeBatchAll();
                     } else {
                         // When the check fails nothing is queued, and the result reports the
                         // incoming ELEM_INFO_ID.
@@ -654,11 +654,11 @@ public class NewViewWorkItem extends AbstractWorkItem {
             // The generated id is put back into info because the column batch reads it from there.
             // The relation row links PAR_ELEM_INFO_ID to it at the level in HIER_LVL, which must
             // be a numeric string or parseInt throws.
-            elemInfoId = ((TeleminfoReqDAO) eleminforeqDAO).insertAddBatch(info);
+            elemInfoId = eleminforeqDAO.insertAddBatch(info);
             info.put("ELEM_INFO_ID", elemInfoId);
-            ((TeleminfoReqDAO) eleminforeqDAO).insertColumnAddBatch(ElementTypeHandler.getInstance()
+            eleminforeqDAO.insertColumnAddBatch(ElementTypeHandler.getInstance()
                 .getElementType((String) info.get("ELEM_TP_ID")), info, true);
-            ((TelemrelReqDAO) elemrelreqDAO)
+            elemrelreqDAO
                 .insertAddBatch((String) info.get("PAR_ELEM_INFO_ID"), elemInfoId, Integer.parseInt((String) info
                     .get("HIER_LVL")), "RLTP_P", reqDate);
         } catch (Exception e) {
@@ -673,13 +673,13 @@ public class NewViewWorkItem extends AbstractWorkItem {
     public String updateReq(String reqDate, HashMap info) throws Exception {
         String elemInfoId = (String) info.get("ELEM_INFO_ID");
         try {
-            ((TeleminfoReqDAO) eleminforeqDAO).updateAddBatch(info);
+            eleminforeqDAO.updateAddBatch(info);
             // Columns are replaced rather than patched: the existing column rows are queued for
             // deletion under REQ_ELEM_INFO_ID and then re-inserted from info.
             info.put("REQ_ELEM_INFO_ID", info.get("ELEM_INFO_ID"));
-            ((TeleminfoReqDAO) eleminforeqDAO).deleteColumnAddBatch(ElementTypeHandler.getInstance().getElementType(
+            eleminforeqDAO.deleteColumnAddBatch(ElementTypeHandler.getInstance().getElementType(
                 (String) info.get("ELEM_TP_ID")), info);
-            ((TeleminfoReqDAO) eleminforeqDAO).insertColumnAddBatch(ElementTypeHandler.getInstance().getElementType(
+            eleminforeqDAO.insertColumnAddBatch(ElementTypeHandler.getInstance().getElementType(
                 (String) info.get("ELEM_TP_ID")), info, true);
         } catch (Exception e) {
             // As in insertReq, failures are printed and passed on to the caller.
