@@ -18,6 +18,7 @@ import org.junit.Test;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.common.util.CodeHandler;
+import com.ixdevia.mm.common.util.SysHandler;
 
 /** User-defined object types (OBJT codes) with their icons, menus, workflow request types and properties. */
 public class UserDefTypeTest {
@@ -146,7 +147,9 @@ public class UserDefTypeTest {
 		Map<String, String> icon = ok(c.call(P + "UserDefTypeGetAction", "MM_CD", cd)).table("RETURN").get(0);
 		saved.add(icon.get("PHSC_FILE_NM"));
 		assertEquals("o.png", icon.get("USER_FILE_NM"));
+		assertCodeVersionServed();
 		ok(c.call(P + "UserDefTypeModifyAction", "MM_CD", cd, "MM_CD_NM", n + "x"));
+		assertCodeVersionServed();
 		assertEquals(1, c.call(P + "UserDefTypeListGetAction", "MM_CD_NM", n + "x").table("RETURN").size());
 
 		for (String p : new String[] { "Owner", "Site" })
@@ -164,9 +167,16 @@ public class UserDefTypeTest {
 
 		// removing the type takes its icons and properties along
 		ok(c.call(P + "UserDefTypeRemoveAction", "MM_CD", cd));
+		assertCodeVersionServed();
 		assertEquals(0, c.call(P + "UserDefTypeListGetAction", "MM_CD_NM", n + "%").table("RETURN").size());
 		assertEquals(0, c.call(P + "UserDefTypeGetAction", "MM_CD", cd).table("RETURN").size());
 		assertEquals(0, c.call(P + "UserDefTypePropListGetAction", "UDP_TRG_TP_CD", cd).table("RETURN").size());
 		assertNull(AdminFixtures.one("SELECT FIELD_NM FROM MM_UDP_DEF_DISPLAY WHERE UDP_TRG_TP_CD = ?", cd));
+	}
+
+	/** The cached system settings hold the code version that the type change committed. */
+	static void assertCodeVersionServed() throws Exception {
+		assertEquals(AdminFixtures.one("SELECT FIELD_VALUE FROM MM_SYS WHERE FIELD_NAME = ?", "MM_CODE_VERSION"),
+			SysHandler.getInstance().getProperty("MM_CODE_VERSION"));
 	}
 }

@@ -149,9 +149,9 @@ public class UserDefTypeModifyAction extends MMAction {
             mmCodeVersion = mmCodeVersion.substring(0,mmCodeVersion.lastIndexOf(".")+1) + toNumStr;
             p.put("FIELD_VALUE",mmCodeVersion);
             mmsysDAO.update(p);
-            SysHandler.getInstance().reload();
 
             dao.commit();
+            SysHandler.getInstance().reload();
 
             // Runs only after a successful commit, so it is skipped when any step fails.
             CodeHandler.getInstance().reload();

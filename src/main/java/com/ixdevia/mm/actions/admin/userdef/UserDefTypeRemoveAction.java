@@ -77,9 +77,9 @@ public class UserDefTypeRemoveAction extends MMAction {
             mmCodeVersion = mmCodeVersion.substring(0,mmCodeVersion.lastIndexOf(".")+1) + toNumStr;
             p.put("FIELD_VALUE", mmCodeVersion);
             mmsysDAO.update(p);
-            SysHandler.getInstance().reload();
 
             dao.commit();
+            SysHandler.getInstance().reload();
 
             outputHashMap.put("RETURN", result + "");
         } catch (Exception e) {
