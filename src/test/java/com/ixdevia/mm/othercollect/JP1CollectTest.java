@@ -142,6 +142,11 @@ public class JP1CollectTest {
 		assertEquals("q" + n + ".sql", ToolRepository.one("SELECT SQL_FILE_NM FROM MM_TMP_JP1_SQL_REPORT WHERE LNK_INFO_ID = ?", link));	// no such sql file
 
 		assertTrue(c.call(JP + "JP1SourceGetAction", "LNK_INFO_ID", link, "ELEM_TP_ID", "Job", "FILE_PHSC_NM", dir + "/work/bin/load" + n + ".bat").text().startsWith("call JOBNET"));
+		// a source file outside the link's folder is refused
+		File other = File.createTempFile("load", ".bat");
+		other.deleteOnExit();
+		Reply o = c.call(JP + "JP1SourceGetAction", "LNK_INFO_ID", link, "ELEM_TP_ID", "Job", "FILE_PHSC_NM", other.getPath());
+		assertEquals("FILE NOT FOUND", o.error());
 		// the definition file is sent; a name outside the definition folder is refused
 		Reply f = c.call(JP + "JP1DefFileGetAction", "LNK_INFO_ID", link, "ELEM_PHSC_NM", "N" + n + ".txt");
 		assertTrue(f.text().startsWith("unit=NET" + n));

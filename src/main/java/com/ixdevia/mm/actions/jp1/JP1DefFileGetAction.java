@@ -70,7 +70,7 @@ public class JP1DefFileGetAction extends MMAction  {
 	/**
 	 * True only when path resolves to a location strictly below baseDir.
 	 */
-	private static boolean isInsideDir(String baseDir, String path) throws IOException {
+	static boolean isInsideDir(String baseDir, String path) throws IOException {
 		String base = new File(baseDir).getCanonicalPath();
 		String target = new File(path).getCanonicalPath();
 		// The separator is appended so that base /data/jp1 does not accept /data/jp1x/a.

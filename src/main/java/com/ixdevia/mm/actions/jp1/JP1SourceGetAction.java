@@ -42,6 +42,10 @@ public class JP1SourceGetAction extends MMAction {
 		        }else { 
 		        	filePath = (String) in.get("FILE_PHSC_NM");  
 		        } 		
+				// As for definition files, a path leading outside the link's folder is refused.
+				if (filePath != null && !JP1DefFileGetAction.isInsideDir(result.getString("URI"), filePath)) {
+					throw new Exception("FILE NOT FOUND");
+				}
 			}
 			
 			System.out.println(filePath);
