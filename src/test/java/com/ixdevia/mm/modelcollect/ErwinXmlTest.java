@@ -87,6 +87,17 @@ public class ErwinXmlTest {
 		assertEquals("JBST_E", new Tool("Model", "ERWin", "7", f.getPath() + ".none", null).collect(c).get("RUN_STAT_TP_CD"));
 	}
 
+	/** Each model records the name its own kind gives the attribute's domain. */
+	@Test
+	public void recordsTheDomainNameOfEachModel() throws Exception {
+		Client c = new Client().login("admin", "admin1234");
+		Tool t = new Tool("Model", "ERWin", "7", Tool.file("shop.xml", erwin(true).replace("<DomainProps><Datatype>NUMBER(10)",
+			"<DomainProps><Physical_Name>ID_NUM</Physical_Name><Datatype>NUMBER(10)")).getPath(), null);
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		t.elems(c);
+		assertEquals("ID_NUM Id", t.val("[물리]Shop.CUSTOMER.CUST_ID", "DOMAIN") + " " + t.val("[논리]Shop.Customer.Customer Id", "DOMAIN"));
+	}
+
 	static String xform(String le, String la, String re, String ra) {
 		return "<Transform_Object_Map_Groups><Transform_Object_Map id=\"X" + la + "\"><Transform_Object_MapProps><Left_Column_in_Xform_ID_Map>" + le
 			+ "</Left_Column_in_Xform_ID_Map><Left_Column_in_Xform_ID_Map>" + la + "</Left_Column_in_Xform_ID_Map><Right_Column_in_Xform_ID_Map>" + re

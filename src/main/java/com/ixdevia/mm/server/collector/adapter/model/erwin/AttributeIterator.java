@@ -87,10 +87,10 @@ public class AttributeIterator implements Iterator  {
 			}
 			if("P".equals(modelInfo.get("MODEL_TYPE"))){
 				info.put("ATTRIBUTE_NAME", info.get("PHYSICAL_ATTRIBUTE_NAME"));
-				info.put("DOMAIN",erwinUtil.getDomainName(domain));
+				info.put("DOMAIN",erwinUtil.getDomainPhysicalName(domain));
 			}else{
 				info.put("ATTRIBUTE_NAME", attName);
-				info.put("DOMAIN",erwinUtil.getDomainPhysicalName(domain));
+				info.put("DOMAIN",erwinUtil.getDomainName(domain));
 			}
 			
 			// Names are checked again after physical or logical naming is chosen, so distinct
