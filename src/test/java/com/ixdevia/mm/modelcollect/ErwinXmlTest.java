@@ -3,11 +3,20 @@ package com.ixdevia.mm.modelcollect;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.StringReader;
+import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 import com.ixdevia.mm.WebTestSupport.Client;
+import com.ixdevia.mm.server.collector.adapter.model.erwin.AttributeIterator;
+import com.ixdevia.mm.server.collector.adapter.model.erwin.ERWinUtil7;
 
 /** An ERwin XML export (layouts of version 7 and 4) collected into a logical and a physical model. */
 public class ErwinXmlTest {
@@ -96,6 +105,24 @@ public class ErwinXmlTest {
 		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
 		t.elems(c);
 		assertEquals("ID_NUM Id", t.val("[물리]Shop.CUSTOMER.CUST_ID", "DOMAIN") + " " + t.val("[논리]Shop.Customer.Customer Id", "DOMAIN"));
+	}
+
+	/** Null_Option 1 is NOT NULL, 0 is NULL: both nullability fields of an attribute say the same. */
+	@Test
+	public void readsTheNullOptionOfAnAttribute() throws Exception {
+		Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+			erwin(true).replace("<Physical_Name>CUST_NM</Physical_Name>", "<Physical_Name>CUST_NM</Physical_Name><Null_Option>0</Null_Option>"))));
+		HashMap<String, Element> domains = new HashMap<String, Element>();
+		domains.put("D1", (Element) d.getElementsByTagName("Domain").item(0));
+		domains.put("D2", (Element) d.getElementsByTagName("Domain").item(1));
+		ERWinUtil7 u = new ERWinUtil7();
+		u.setDomainMap(domains);
+		HashMap<String, String> model = new HashMap<String, String>();
+		model.put("MODEL_TYPE", "P");
+		AttributeIterator it = new AttributeIterator(model, (Element) d.getElementsByTagName("Entity").item(0), domains, new HashMap(), u);
+		Map<?, ?> a = (Map<?, ?>) it.next(), b = (Map<?, ?>) it.next();
+		assertEquals("CUST_ID NO 0, CUST_NM YES 1", a.get("ATTRIBUTE_NAME") + " " + a.get("IS_NULLABLE") + " " + a.get("NULLABLE") + ", "
+			+ b.get("ATTRIBUTE_NAME") + " " + b.get("IS_NULLABLE") + " " + b.get("NULLABLE"));
 	}
 
 	static String xform(String le, String la, String re, String ra) {

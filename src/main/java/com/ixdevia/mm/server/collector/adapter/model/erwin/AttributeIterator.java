@@ -125,7 +125,7 @@ public class AttributeIterator implements Iterator  {
 			info.put("COLUMN_SIZE", typeSize);
 			info.put("DECIMAL_DIGITS", DECIMAL_DIGITS);
 			String nullOption=XMLUtil.getChildNodeValue(cnode, "Null_Option");
-			info.put("IS_NULLABLE", "1".equals(nullOption)?"YES":"NO");
+			info.put("IS_NULLABLE", "0".equals(nullOption)?"YES":"NO");
 			info.put("NULLABLE", "0".equals(nullOption)?"1":"0");
 			info.put("ORDINAL_POSITION", erwinUtil.getAttributeOrder((String)modelInfo.get("MODEL_TYPE"), entity, node));
 			info.put("DEFINITION", XMLUtil.getChildNodeValue(cnode, "Definition"));
