@@ -60,5 +60,13 @@ public class SaRepositoryTest {
 		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
 		assertEquals("ModelPKColumn WFGB_I", t.elems(c).get(p + "CUSTOMER.PK_CUSTOMER.CUST NO"));
 		assertEquals("1", t.val(p + "CUSTOMER.CUST NO", "ORDINAL_POSITION"));
+
+		// two foreign keys of one entity, one column each: each key's column is its first
+		t = new Tool("Model", "SA", "", ModelMartTest.repository("sa", "INSERT INTO SA_ENCYCLOPEDIA VALUES (1, 'Shop')",
+			"INSERT INTO SA_DEFINITION VALUES (12, 1, 'Entity', 'Order', NULL, '@PK ORD_ID\nCUST_ID FKFROM \"CUSTOMER\".\"CUST_ID\"(\"FK_ORD_CUST\");"
+				+ "\nSHIP_ID FKFROM \"SHIPPER\".\"SHIP_ID\"(\"FK_ORD_SHIP\");')", props(12, "Table Name=ORDERS", "Primary Index Name=PK_ORDERS")), "sa");
+		assertEquals("JBST_F", t.collect(c).get("RUN_STAT_TP_CD"));
+		t.elems(c);
+		assertEquals("1 1", t.val(p + "ORDERS.FK_ORD_CUST.CUST_ID", "KEY_SEQ") + " " + t.val(p + "ORDERS.FK_ORD_SHIP.SHIP_ID", "KEY_SEQ"));
 	}
 }

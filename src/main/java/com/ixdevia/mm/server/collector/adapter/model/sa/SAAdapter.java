@@ -135,8 +135,8 @@ public class SAAdapter extends QueryAdapter
     {
         ArrayList result = new ArrayList();
         String[] colArr = StringHelper.split(columns, '\n');
-        // KEY_SEQ counts across all FKFROM lines and is never reset per key.
-        int index = 1;
+        // KEY_SEQ counts the FKFROM lines of each key (FK name) from 1.
+        HashMap keySeq = new HashMap();
 
         for (int i = 0; i < colArr.length; i++)
         {
@@ -149,7 +149,6 @@ public class SAAdapter extends QueryAdapter
                 // The referenced model is taken to be the same model as the referencing one.
                 info.put("PKMODEL_NAME", entity.get("MODEL_NAME"));
                 info.put("FKENTITY_NAME", entity.get("ENTITY_NAME"));
-                info.put("KEY_SEQ", index++ + "");
                 info.put("FKATTRIBUTE_NAME", getAttName(colArr[i]));
 
                 // The offset skips " FKFROM " plus one more character, and the last two characters
@@ -179,6 +178,10 @@ public class SAAdapter extends QueryAdapter
                     }
                 }
 
+                Integer seq = (Integer)keySeq.get(info.get("FK_NAME"));
+                seq = seq == null ? 1 : seq + 1;
+                keySeq.put(info.get("FK_NAME"), seq);
+                info.put("KEY_SEQ", seq + "");
                 result.add(info);
             }
         }
