@@ -7,9 +7,19 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import jspeed.base.dao.CommonDAO;
+import jspeed.websvc.Action;
+import jspeed.websvc.WSParam;
 
 import org.junit.Test;
 
@@ -17,6 +27,7 @@ import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.server.deploy.DeployModel;
 import com.ixdevia.mm.server.deploy.IMMDeploy;
+import com.ixdevia.mm.server.workflow.MailSendRunner;
 
 /** The engine's hooks on the request form (files, reporters) and the administrator's standard deploy (process 9). */
 public class ProcessHooksTest {
@@ -131,5 +142,38 @@ public class ProcessHooksTest {
 		}
 		assertEquals("DEPLOY_OK", r.table("RETURN").get(0).get("VALID_ID"));
 		assertTrue(mail.toString(), mail.toString().contains("Sender=admin:") && !mail.toString().contains("MAIL SEND ERROR"));
+	}
+
+	/** A mail whose sender is given by id goes out under that id, with that user's name. */
+	@Test
+	public void aSenderGivenByIdSendsTheMail() throws Exception {
+		admin();
+		String sender = user(null);
+		Action action = new Action() {
+			public HashMap execute(HashMap in) {
+				return null;
+			}
+		};
+		action.setRequest((HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { HttpServletRequest.class }, new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] a) {
+					return "getRequestURL".equals(m.getName()) ? new StringBuffer("http://localhost:8080/ws/x") : null;
+				}
+			}));
+		HashMap<String, Object> p = new HashMap<String, Object>();
+		p.put("SESS_LANG_TYPE", "ko-KR");
+		PrintStream out = System.out;
+		ByteArrayOutputStream mail = new ByteArrayOutputStream();
+		CommonDAO dao = new CommonDAO();
+		try {
+			System.setOut(new PrintStream(mail, true));
+			MailSendRunner runner = new MailSendRunner(dao.getDBAssistant(), new WSParam(p, action));
+			runner.setSenderId(sender);
+			runner.send("notice");
+		} finally {
+			System.setOut(out);
+			dao.close();
+		}
+		assertTrue(mail.toString(), mail.toString().contains("Sender=" + sender + ":U" + sender + ":"));
 	}
 }

@@ -95,10 +95,11 @@ public class MailSendRunner {
 		return contentUrl;
 	}
 	/**
-	 * Sets name and email only. senderId keeps its previous value.
+	 * Sets the sender id, and the name and email looked up for it.
 	 */
 	public void setSenderId(String id) throws Exception{
 		String[] nameEmail = getNameEmail(id);
+		this.senderId = id;
 		this.senderName = nameEmail[1];
 		this.senderEmail = nameEmail[2];
 	}
