@@ -64,6 +64,10 @@ public class UserAdminTest {
 		ok(c.call(P + "MMUserModifyAction", "USER_ID", u, "USER_NM", tag + "U2", "GROUP_ID[]", gA + "\t" + gB, "ROLE_ID[]", r + "\t" + r));
 		assertEquals(2, ok(c.call(P + "MMUserGetAction", "USER_ID", u)).table("RETURN_2").size());
 		assertEquals(tag + "U2", LoginTest.login(new Client(), u, "p").get("SESS_USER_NM"));
+		// the same group and role twice fails the change: told so, and nothing of it is kept
+		assertFalse(c.call(P + "MMUserModifyAction", "USER_ID", u, "USER_NM", tag + "U3", "GROUP_ID[]", gA + "\t" + gA, "ROLE_ID[]", r + "\t" + r).ok());
+		assertEquals(2, ok(c.call(P + "MMUserGetAction", "USER_ID", u)).table("RETURN_2").size());
+		assertEquals(tag + "U2", ok(c.call(P + "MMUserGetAction", "USER_ID", u)).table("RETURN_1").get(0).get("USER_NM"));
 
 		// removing a group or a role removes its memberships
 		ok(c.call(P + "MMGroupRemoveAction", "GROUP_ID", gB));

@@ -374,7 +374,7 @@ public class UserImpl implements IUser {
 	 * @param in (USER_ID)사용자 아이디, (USER_NM)사용자 명, (USER_PWD)사용자 비밀번호, (ACTIVE_YN)사용여부, (DEL_YN)삭제 여부, (GROUP_ID)그룹ID, (ROLE_ID)역할ID
 	 * 			 (PHONE)전화번호, (EMAIL)이메일, (SESS_USER_ID)세션 아이디
 	 * 
-	 * @return 항상 1 (오류 시에도 롤백 후 1 반환)
+	 * @return 성공 1 (오류 시 롤백 후 예외를 던짐)
 	 */
 	public int userModify(HashMap in) throws Exception {
 		TuserDAO tuserDAO = null;
@@ -472,7 +472,7 @@ public class UserImpl implements IUser {
 				}
 			} catch (Exception ee) {}
 			
-			return 1;
+			throw e;
 		} finally {
 			try {
 				if(qHelper != null && !qHelper.isClosed()) {
