@@ -22,12 +22,14 @@ public class SimilarityTest {
 	@Test
 	public void uploadedTablesAreMatchedWithTheTablesOfTheStructure() throws Exception {
 		String h = "TABLE_NM\tENTITY_NM\tCOL_LGCL_NM\tCOL_PHSC_NM\tPK_YN\tCOL_LGCL_ODR\tCOL_TP_NM\tDFLT_SCAL";
+		String sessions = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS", open = CheckFixtures.one(sessions);
 		// one entity name for two tables is refused, and the next upload still runs
 		assertFalse(k.call("SelectEntityListInsertAction", "DAT_STRC_ID", k.strc, "HEADER_INFO[]", h, "COLUMN_INFO[]", "T1\tSame\tA\tA\tY\t1\tINTEGER\t32",
 			"COLUMN_INFO[]", "T2\tSame\tB\tB\tY\t1\tINTEGER\t32").ok());
 		ok(k.call("SelectEntityListInsertAction", "DAT_STRC_ID", k.strc, "HEADER_INFO[]", h, "COLUMN_INFO[]", "STAFF\tStaff\tEmployee id\tEMP_ID\tY\t1\tINTEGER\t32",
 			"COLUMN_INFO[]", "STAFF\tStaff\tEmployee name\tEMP_NM\t\t2\tCHARACTER VARYING\t50", "COLUMN_INFO[]", "STAFF\tStaff\tGrade\tGRADE_CD\t\t3\tCHAR\t2",
 			"COLUMN_INFO[]", "ORG\tOrg\tDept id\tDEPT_ID\tY\t1\tINTEGER\t32", "COLUMN_INFO[]", "ORG\tOrg\tDept name\tDEPT_NM\t\t2\tCHARACTER VARYING\t50"));
+		assertEquals(open, CheckFixtures.one(sessions)); // neither upload leaves its connection open
 		// STAFF is like EMP (names and types of two of three columns, the key), ORG like DEPT (types, the key); ORG and EMP share DEPT_ID only
 		List<Map<String, String>> l = ok(k.call("AnalyzingTablesAction", "DAT_STRC_ID", k.strc, "RATIO", "50")).table("RESULT");
 		assertEquals(2, l.size());

@@ -82,6 +82,8 @@ public class SelectEntityListInsertAction extends MMAction {
 		} catch(Exception e) {
 			dao.rollback();
 			throw e;
+		} finally {
+			dao.close();
 		}
 		System.out.println(""+header.length+", header_info: "+header[0]);
 		outputHash.put("RETURN", "1");
