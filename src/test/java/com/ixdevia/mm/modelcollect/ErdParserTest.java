@@ -3,6 +3,7 @@ package com.ixdevia.mm.modelcollect;
 import static com.ixdevia.mm.modelcollect.Tool.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -13,6 +14,8 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.ixdevia.mm.TestDb;
+import com.ixdevia.mm.dao.elem.TelemrelReqDAO;
+import com.ixdevia.mm.WebTestSupport;
 import com.ixdevia.mm.WebTestSupport.Client;
 import com.ixdevia.mm.WebTestSupport.Reply;
 import com.ixdevia.mm.modelreq.RequestTest;
@@ -123,6 +126,25 @@ public class ErdParserTest {
 		assertEquals("", ok(c.call(S + "CheckAction", "DAT_STRC_ID", strc)).table("RESULT").get(0).get("MM_CD"));
 		// a structure without a model
 		assertTrue(parse(c, "none", "erwin model", SHOP).error() != null);
+	}
+
+	/** A relation queued without its request date fails when the next relation of the request flushes the queue: the collector is told. */
+	@Test
+	public void aQueuedRelationThatFailsIsNotDroppedUnseen() throws Exception {
+		WebTestSupport.start();
+		TelemrelReqDAO dao = new TelemrelReqDAO();
+		try {
+			dao.begin();
+			dao.insertAddBatch("P", "C1", 2, "RLTP_P", null);
+			try {
+				dao.insertRepeatIgnoreException("P", "C2", 2, "RLTP_P", "20240101000000");
+				fail("the queued relation was lost without an error");
+			} catch (Exception e) {
+			}
+		} finally {
+			dao.rollback();
+			dao.close();
+		}
 	}
 
 	/** Deployed, an extract that leaves CUSTOMER out of every subject area takes it out of Sales; ORDERS stays in it. */

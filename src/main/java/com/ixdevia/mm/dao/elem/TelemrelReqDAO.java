@@ -66,16 +66,15 @@ public class TelemrelReqDAO extends CommonDAO {
     }
 
     /**
-     * No existence check is made before the insert. Every exception, including a failure of the
-     * pending batch, is dropped without logging, so the caller cannot tell whether either step
-     * ran.
+     * No existence check is made before the insert. A failure of the pending batch is thrown, as
+     * the rows queued before are lost with it; only a failure of this row's own insert is dropped
+     * without logging.
      */
     public void insertRepeatIgnoreException(String _parent, String _child, int _level,
-                                    String _physicalYn, String _time) {
+                                    String _physicalYn, String _time) throws Exception {
+        // 대기 중인 배치를 먼저 실행한 뒤 이 행을 직접 추가한다.
+        executeBatch("mm.TelemrelReqDAO.insert");
         try {
-            // 대기 중인 배치를 먼저 실행한 뒤 이 행을 직접 추가한다.
-            executeBatch("mm.TelemrelReqDAO.insert");
-
             executeRepeatUpdate("mm.TelemrelReqDAO.insert",
                     new String[] {
                             _child, StringHelper.nvl(_parent, "0"), new Integer(_level).toString(),

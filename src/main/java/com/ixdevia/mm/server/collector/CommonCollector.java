@@ -238,7 +238,7 @@ public class CommonCollector extends MetaInfoCollector {
 	}
 
 	public void setParentChildIngoreException(String parent, String child,
-			int level, String relType) {
+			int level, String relType) throws Exception {
 		elemRelDao.insertRepeatIgnoreException(parent, child, level, relType);
 	}
 

@@ -235,7 +235,7 @@ public abstract class MetaInfoCollector implements ICollector {
             int level, String relTpCd) throws Exception;
 
     public abstract void setParentChildIngoreException(String parentId,
-            String childId, int level, String relTpCd);
+            String childId, int level, String relTpCd) throws Exception;
 
 
     /**

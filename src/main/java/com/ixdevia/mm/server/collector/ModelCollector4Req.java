@@ -217,7 +217,7 @@ public class ModelCollector4Req extends CommonCollector{
 	protected void copyHistorynSetUnDelete(HashMap newInfo) throws Exception{
 	}
 
-	public void setParentChildIngoreException(String parent, String child, int level, String relType){
+	public void setParentChildIngoreException(String parent, String child, int level, String relType) throws Exception{
 		elemRelReqDao.insertRepeatIgnoreException(parent, child, level, relType, this.runDate);
 	}
 
