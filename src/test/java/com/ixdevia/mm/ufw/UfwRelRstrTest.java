@@ -33,6 +33,11 @@ public class UfwRelRstrTest {
 		assertEquals("old", row.get("RSTR_UFW_DEF"));
 		assertEquals("1", row.get("LAST_UPD_ID"));
 
+		// two lines with one standard term for both fail as a whole: told so, nothing written
+		assertFalse(c.call(S + "UFWRSTRRequestAction", "UFW_DIC_ID", dic, "LINE", "3", "LINE", "4", "RSTR_UFW_NM", "Cust Num", "RSTR_UFW_NM", "Client No",
+			"UFW_NM", "Customer Number", "PHSC_NM", "CUST_NO").ok());
+		assertEquals(2, ok(c.call(S + "UFWRstrListGetAction", "UFW_DIC_ID", dic)).table("RETURN").size());
+
 		// a duplicate name and an unknown standard term are refused row by row; a good row still goes in
 		r = ok(c.call(S + "UFWRSTRRequestAction", "UFW_DIC_ID", dic, "LINE", "7", "LINE", "8", "LINE", "9", "RSTR_UFW_NM", "CUST NO", "RSTR_UFW_NM", "Cst No", "RSTR_UFW_NM", "Cstmr No",
 			"UFW_NM", "Customer Number", "UFW_NM", "Customer No", "UFW_NM", "Customer Number", "PHSC_NM", "CUST_NO", "PHSC_NM", "CUST_NO", "PHSC_NM", "CUST_NO"));
