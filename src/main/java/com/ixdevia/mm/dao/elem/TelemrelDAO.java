@@ -227,7 +227,7 @@ public class TelemrelDAO extends CommonDAO {
 	}
 	
 	/**
-	 * 관계유형, 네임스페이스로 삭제 (lnkInfoId 는 사용하지 않음)
+	 * 관계유형, 네임스페이스로 삭제 (부모가 lnkInfoId 의 요소인 관계만)
 	 * @param lnkInfoId
 	 * @param relCd
 	 * @param namespaceId
@@ -235,8 +235,8 @@ public class TelemrelDAO extends CommonDAO {
      * @throws Exception
 	 */
 	public int deleteByRelTypeNamespace (String lnkInfoId, String relCd, String namespaceId) throws Exception {
-		// Bind order is relCd, namespaceId, namespaceId.
-		return executeUpdate("mm.TelemrelDAO.deleteByRelTypeNamespace",new String[]{relCd, namespaceId,namespaceId});
+		// Bind order is relCd, lnkInfoId, namespaceId, namespaceId.
+		return executeUpdate("mm.TelemrelDAO.deleteByRelTypeNamespace",new String[]{relCd, lnkInfoId, namespaceId,namespaceId});
 	}
 	
 	public int deleteByLinkInfoIdReqDt(HashMap _p) throws Exception {

@@ -26,11 +26,12 @@ public class UserDefMetaCollector extends CommonCollector {
         relgrpmapDAO = new TrelgrpmapDAO(elemInfoDao.getDBAssistant());
         // clear every existing user-defined relation of this link
         elemRelDao.deleteByRelTypeNamespace((String)lnkInfo.get("LNK_INFO_ID"), "RELT_UserDefMeta", "%");
-        // The mapping rows of group "RELT_UDM_CM" are cleared too, so relations and mappings start
-        // out empty together before objectMapping fills them.
+        // The mapping rows of group "RELT_UDM_CM" from this link's elements are cleared too, so
+        // relations and mappings start out empty together before objectMapping fills them.
         HashMap param = new HashMap();
         param.put("REL_GRP_ID", "RELT_UDM_CM");
         param.put("NAMESPACE", "%");
+        param.put("PAR_LNK_INFO_ID", lnkInfo.get("LNK_INFO_ID"));
 
         relgrpmapDAO.deleteByRelgrpidNamespace(param);
     }
