@@ -349,11 +349,12 @@ public class InformaticaHkmcAdapter extends Adapter {
 
 				//-- 2-2. mm.adapter.beforeInfo 쿼리로 데이터를 가져옴
 				rs = fromDB.executeRepeatQuery("mm.adapter.beforeInfo", info);
-				// If the query fails, the error is only printed and it stays null. The loop is
-				// then skipped, and the extract table is left empty.
+				// If the query fails, the error is printed and rethrown, so the caller rolls back
+				// the emptying of the extract table.
 				it = new ResultSetIterator(rs, (String)info.get("CHARSET"));
 			} catch(Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 			while(it != null && it.hasNext()){
