@@ -29,6 +29,13 @@ class LoadFixtures extends TestDb {
 
 	/** Uploads a sheet (a header row, then rows; null: no cell; a Number: a numeric cell) to the load action; deletes the saved file after. */
 	static Reply load(Client c, String action, Object[][] rows, String... nameValues) throws Exception {
+		Reply r = send(c, action, rows, nameValues);
+		assertEquals("1", r.value("RETURN"));
+		return r;
+	}
+
+	/** As load, without asking that the action reports success. */
+	static Reply send(Client c, String action, Object[][] rows, String... nameValues) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sh = wb.createSheet("s");
 		sh.createRow(0).createCell(0).setCellValue("head");
@@ -47,7 +54,6 @@ class LoadFixtures extends TestDb {
 		try {
 			Reply r = c.upload(A + action, file, out.toByteArray(), nv);
 			assertTrue(r.error(), r.ok());
-			assertEquals("1", r.value("RETURN"));
 			return r;
 		} finally {
 			new File("src/main/webapp/WEB-INF/upload/initdata/" + file).delete();

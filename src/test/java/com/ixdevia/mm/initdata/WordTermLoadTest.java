@@ -3,6 +3,7 @@ package com.ixdevia.mm.initdata;
 import static com.ixdevia.mm.initdata.LoadFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,19 @@ public class WordTermLoadTest {
 		ok(c.call(A + "INITUfwDelAllAction", "UFW_DIC_ID", d[1]));
 		assertEquals(0, count("MM_UFW WHERE UFW_DIC_ID = ?", d[1]));
 		assertEquals(0, count("MM_UTW_CMPD WHERE UFW_ID = ?", term));
+	}
+
+	/** A term row the staging table cannot take (a value longer than its column) fails the load, which then fills nothing, instead of being left out. */
+	@Test
+	public void termRowTooLongFailsTheLoad() throws Exception {
+		Client c = admin();
+		String n = id("D");
+		String[] d = dics(n);
+		sql("INSERT INTO MM_INFOTYPE (INFOTYPE_ID, UFW_DIC_ID, INFOTYPE_NM, DEL_YN) VALUES (?, ?, ?, 'N')", id("IT"), d[1], "번호V20");
+		String tooLong = new String(new char[201]).replace('\0', 'x');
+		assertNull(send(c, "INITUfwLoadAction", new String[][] { { "번호", "NO", "번호V20" }, { "고객번호", "CUST_NO", "번호V20", null, null, tooLong } },
+			"UFW_DIC_NM", n + "F").value("RETURN"));
+		assertEquals(0, count("MM_UFW WHERE UFW_DIC_ID = ?", d[1]));
 	}
 
 	/** Term languages (other than the standard one), term relations and restricted words load by name; unknown or repeated rows are logged; each wipe removes what its last load filled. */

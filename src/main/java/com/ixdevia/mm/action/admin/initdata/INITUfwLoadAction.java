@@ -906,8 +906,8 @@ public class INITUfwLoadAction extends MMAction
 									}
 								}
 			
-								// A row that fails to load is skipped without any message and the
-								// loop goes on. Its UDP values are then not staged.
+								// A row that fails to load, or whose UDP values fail to stage,
+								// fails the whole load, which is then rolled back.
 								try{
 									tinitUfwDAO.load(hm);
 									for (int udpIdx = 0; udpIdArray != null && udpIdx < udpIdArray.length; udpIdx++)
@@ -923,6 +923,7 @@ public class INITUfwLoadAction extends MMAction
 									}
 								}
 								catch(Exception e){
+									throw e;
 								}
 								hm.clear();
 								System.out.println();
