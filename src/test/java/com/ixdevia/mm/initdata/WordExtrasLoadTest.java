@@ -40,4 +40,16 @@ public class WordExtrasLoadTest {
 		ok(c.call(A + "INITUtwLangDelAllAction"));
 		assertEquals(0, count("MM_UTW_LANG_INFO WHERE UTW_ID = ?", word) + count("MM_UTW_LANG_INFO_REQ WHERE UTW_ID = ?", word));
 	}
+
+	/** A word language row without a language is logged and not loaded, whatever language the row above named. */
+	@Test
+	public void wordLanguageRowWithoutLanguage() throws Exception {
+		Client c = admin();
+		String n = id("D"), w = n + "W", dic = dics(n)[0];
+		CompoundDomainLoadTest.word(dic, "고객", "CUST");
+		CompoundDomainLoadTest.word(dic, "번호", "NO");
+		load(c, "INITUtwLangInfoLoadAction", new String[][] { { w, "고객", "CUST", "CUST", "en-US", "UTW_NM", "Customer" }, { w, "번호", "NO", "NO", null, "UTW_NM", "Number" } });
+		assertEquals(0, count("MM_UTW_LANG_INFO WHERE UTW_ITEM_TP_VAL = 'Number' AND UTW_ID IN (SELECT UTW_ID FROM MM_UTW WHERE UTW_DIC_ID = ?)", dic));
+		assertEquals("LANG_CD OR UTW_ITEM_TP_CD IS NULL", one("SELECT ERROR_DESC FROM MM_INIT_UTW_LANG_INFO WHERE UTW_DIC_NM = ? AND UTW_NM = '번호'", w));
+	}
 }

@@ -188,7 +188,6 @@ public class INITUtwLangInfoLoadAction extends MMAction {
 		                                    szValue = StringUtils.numberText(this.cell.getNumericCellValue());
 		                                }
 		                                else{
-		                                {
 		                                    szValue = this.cell.getStringCellValue();
 		                                }
 		                                
@@ -198,7 +197,6 @@ public class INITUtwLangInfoLoadAction extends MMAction {
 		                            System.out.print("\t");
 		                            
 		                            
-		                        }
 	                        }
 	                        tinitUtwLangInfoDAO.load(hm);
 	                        System.out.println();
